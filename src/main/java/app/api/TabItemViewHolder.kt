@@ -1,0 +1,14 @@
+package app.api
+
+import android.view.View
+import bindings.LayoutBinder
+import bindings.LayoutBinding
+import recycler.BaseViewHolder
+
+// タブ一覧の1項目を保持するViewHolder
+class TabItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
+    /**
+     * Bound once per holder. A null result from bind throws here.
+     */
+    val binding: LayoutBinding = LayoutBinder.bind(itemView)!!
+}

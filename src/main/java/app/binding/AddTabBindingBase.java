@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public abstract class AddTabBindingBase extends v0.e_2 {
+    public final LinearLayout tabLayout;
+
+    public final TextView titleText;
+
+    public final LinearLayout categoryLiner;
+
+    /**
+     * tabLayout and categoryLiner are both LinearLayouts, so swapping them in a call compiles but
+     * binds the wrong view.
+     */
+    public AddTabBindingBase(v0.b_2 bindingComponent, View root
+            , LinearLayout tabLayout
+            , TextView titleText
+            , LinearLayout categoryLiner
+    ) {
+        super(bindingComponent, root, 0);
+        this.tabLayout = tabLayout;
+        this.titleText = titleText;
+        this.categoryLiner = categoryLiner;
+    }
+    public static final int defaultIndex = 0;
+
+}

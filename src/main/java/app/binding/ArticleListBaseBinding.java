@@ -1,0 +1,23 @@
+package app.binding;
+
+public abstract class ArticleListBaseBinding extends v0.e_2 {
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
+    public final android.widget.ProgressBar progressBar;
+    public final android.widget.ProgressBar progressBarUnder;
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
+    /**
+     * Unlike the other bases, root comes first and bindingComponent last. The two ProgressBar
+     * parameters sit side by side, so swapping them still compiles.
+     */
+    public ArticleListBaseBinding(android.view.View root, android.widget.ProgressBar progressBar,android.widget.ProgressBar progressBarUnder,
+    androidx.constraintlayout.widget.ConstraintLayout constraintLayout,androidx.recyclerview.widget.RecyclerView recyclerView,
+    androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh, v0.b_2 bindingComponent) {
+        super(bindingComponent, root, 0);
+        this.recyclerView = recyclerView;
+        this.constraintLayout = constraintLayout;
+        this.progressBar = progressBar;
+        this.progressBarUnder = progressBarUnder;
+        this.swipeRefresh = swipeRefresh;
+    }
+}

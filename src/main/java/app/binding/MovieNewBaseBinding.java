@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds the views of a new-movie row; fields are set once and never reassigned.
+ */
+public abstract class MovieNewBaseBinding extends v0.e_2 {
+
+    public final ConstraintLayout rootLayout;
+    public final ImageView thumbnailView;
+    public final ImageView gradationView;
+    public final ImageView newBadgeView;
+    public final TextView titleView;
+    public final TextView timestampView;
+
+    /**
+     * Three ImageView parameters share a type, so argument order alone decides which lands in
+     * which field; a swap still compiles.
+     */
+    public MovieNewBaseBinding(v0.b_2 dataBindingComponent, View root, ConstraintLayout layout, ImageView thumbnail, ImageView gradation,
+                               ImageView badge, TextView title, TextView timestamp) {
+        super(dataBindingComponent, root, 0);
+        rootLayout = layout;
+        thumbnailView = thumbnail;
+        gradationView = gradation;
+        newBadgeView = badge;
+        titleView = title;
+        timestampView = timestamp;
+    }
+}

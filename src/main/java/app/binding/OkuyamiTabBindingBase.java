@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Holds the tab row and refresh layout; both are final and set once in the constructor, never
+ * reassigned.
+ */
+public abstract class OkuyamiTabBindingBase extends v0.e_2 {
+    public final LinearLayout tabLiner;
+
+    public final SwipeRefreshLayout refreshLayout;
+
+    public OkuyamiTabBindingBase(v0.b_2 bindingComponent, View root
+            , LinearLayout tabLiner
+            , SwipeRefreshLayout refreshLayout
+    ) {
+        super(bindingComponent, root, 0);
+        this.tabLiner = tabLiner;
+        this.refreshLayout = refreshLayout;
+    }
+    public static final int defaultIndex = 0;
+
+}

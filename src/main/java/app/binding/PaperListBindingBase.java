@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public abstract class PaperListBindingBase extends v0.e_2 {
+    public final View progressView;
+
+    public final RecyclerView recyclerView;
+
+    public final ProgressBar progressBar;
+
+    public final SwipeRefreshLayout refreshLayout;
+
+    /**
+     * All four views are final and stored as given. They are set once here and never replaced.
+     */
+    public PaperListBindingBase(v0.b_2 bindingComponent, View root
+            , View progressView
+            , RecyclerView recyclerView
+            , ProgressBar progressBar
+            , SwipeRefreshLayout refreshLayout
+    ) {
+        super(bindingComponent, root, 0);
+        this.progressView = progressView;
+        this.recyclerView = recyclerView;
+        this.progressBar = progressBar;
+        this.refreshLayout = refreshLayout;
+    }
+    public static final int defaultIndex = 0;
+
+}

@@ -1,0 +1,50 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import v0.b_2;
+import v0.e_2;
+
+/**
+ * Final view fields set once in the constructor. SeriesFragmentBinding passes null for component.
+ */
+public abstract class SeriesBindingBase extends e_2 {
+    /**
+     * Always 0. The static block assigns it once.
+     */
+    public static final int sDefaultValue;
+
+    public final RecyclerView newsList;
+    public final Button moreButton;
+    public final ProgressBar progressBar;
+    public final ConstraintLayout seriesLayout;
+    public final SwipeRefreshLayout swipeRefresh;
+
+
+    public SeriesBindingBase(
+        b_2 component,
+        View root,
+        RecyclerView newsList,
+        Button moreButton,
+        ProgressBar progressBar,
+        ConstraintLayout seriesLayout,
+        SwipeRefreshLayout swipeRefresh
+    ) {
+        super(component, root, 0);
+        this.newsList = newsList;
+        this.moreButton = moreButton;
+        this.progressBar = progressBar;
+        this.seriesLayout = seriesLayout;
+        this.swipeRefresh = swipeRefresh;
+    }
+
+    static {
+        sDefaultValue = 0;
+    }
+}

@@ -1,0 +1,72 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import v0.b_2;
+import v0.e_2;
+
+/**
+ * Holds eighteen settings-menu views. Each field is final and assigned once from the matching
+ * constructor parameter.
+ */
+public abstract class SettingsMenuBase extends e_2 {
+  // views
+  public final TableRow loginOrNameRow;
+  public final TableRow displayConfigureRow;
+  public final TableRow commentArticleRow;
+  public final TableRow pushNotificationRow;
+  public final TableRow mailDeliveryRow;
+  public final TextView titleText;
+  public final ImageView closeIcon;
+  public final View blankSpace;
+  public final TextView headerText;
+  public final TableRow tabAddRow;
+  public final TableRow tabSortRow;
+  public final FrameLayout menuFrame;
+  public final ConstraintLayout root;
+  public final ProgressBar progressBar;
+  public final TableRow favoriteArticleRow;
+  public final TableRow notificationRow;
+  public final TableRow contactRow;
+  public final TableRow qAndARow;
+
+  /**
+   * Eleven of the parameters are TableRow, several of them adjacent. Passing two rows in swapped
+   * order still compiles and puts the wrong row in a field.
+   */
+  public SettingsMenuBase(final b_2 bindingComponent, final View root,
+      final TableRow loginOrNameRow, final TableRow displayConfigureRow, final TableRow commentArticleRow,
+      final TableRow pushNotificationRow, final TableRow mailDeliveryRow, final TextView titleText,
+      final ImageView closeIcon, final View blankSpace, final TextView headerText, final TableRow tabAddRow,
+      final TableRow tabSortRow, final FrameLayout menuFrame, final ConstraintLayout root2,
+      final ProgressBar progressBar, final TableRow favoriteArticleRow, final TableRow notificationRow,
+      final TableRow contactRow, final TableRow qAndARow) {
+    super(bindingComponent, root, 0);
+    this.loginOrNameRow = loginOrNameRow;
+    this.displayConfigureRow = displayConfigureRow;
+    this.commentArticleRow = commentArticleRow;
+    this.pushNotificationRow = pushNotificationRow;
+    this.mailDeliveryRow = mailDeliveryRow;
+    this.titleText = titleText;
+    this.closeIcon = closeIcon;
+    this.blankSpace = blankSpace;
+    this.headerText = headerText;
+    this.tabAddRow = tabAddRow;
+    this.tabSortRow = tabSortRow;
+    this.menuFrame = menuFrame;
+    // The parameter root goes to the superclass, while this field takes root2, a separate
+    // argument.
+    this.root = root2;
+    this.progressBar = progressBar;
+    this.favoriteArticleRow = favoriteArticleRow;
+    this.notificationRow = notificationRow;
+    this.contactRow = contactRow;
+    this.qAndARow = qAndARow;
+  }
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the sort-tab views plus the two included simple_line bindings, leftItem and rightItem.
+ */
+public abstract class SortTabBaseBinding extends v0.e_2 {
+
+    public final FrameLayout frameLayout;
+    public final SimpleLineBinding leftItem;
+    public final SimpleLineBinding rightItem;
+    public final ConstraintLayout container;
+    public final RecyclerView listView;
+    public final RecyclerView listLatestView;
+
+    /**
+     * Both RecyclerView parameters share a type, so swapping recyclerView and latest compiles but
+     * binds the wrong list.
+     */
+    public SortTabBaseBinding(v0.b_2 dataBindingComponent, View root, FrameLayout mainFrame, SimpleLineBinding leftLayout,
+                              SimpleLineBinding rightLayout, ConstraintLayout layout, RecyclerView recyclerView, RecyclerView latest) {
+        super(dataBindingComponent, root, 2);
+        frameLayout = mainFrame;
+        leftItem = leftLayout;
+        rightItem = rightLayout;
+        container = layout;
+        listView = recyclerView;
+        listLatestView = latest;
+    }
+}

@@ -1,0 +1,51 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import jp.velsalor.kachimainewsweb.R;
+import v0.b_2;
+
+/**
+ * Views arrive already resolved through the constructor. dirtyFlags starts at 0 because the
+ * constructor never calls U(), so S() reports false until U() is first called.
+ */
+public final class TownTabBinding extends LinearLayoutBindingBase {
+
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        viewIdMap.put(R.id.town_tab_liner, 1);
+    }
+
+	public TownTabBinding(b_2 root, View root1, LinearLayout root2) {
+        super(root, root1, root2);
+    }
+
+    @Override
+    public final void U() {
+        synchronized(this) {
+            this.dirtyFlags = 1L;
+        }
+        X();
+    }
+
+    @Override
+    public final boolean S() {
+        synchronized(this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void P() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

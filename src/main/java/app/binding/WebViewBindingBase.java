@@ -1,0 +1,47 @@
+package app.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import v0.b_2;
+import v0.e_2;
+
+/**
+ * Holds the layout's views in final fields, set once in the constructor. WebViewBinding passes
+ * null for component. Any view may be null if its caller passes null.
+ */
+public abstract class WebViewBindingBase extends e_2 {
+
+    public final View backCover;
+    public final ConstraintLayout layout;
+    public final WebView webView;
+    public final FrameLayout closeFrame;
+    public final ProgressBar progressBar;
+    public final TextView titleText;
+
+
+    public WebViewBindingBase(
+        b_2 component,
+        View root,
+        View backCover,
+        ConstraintLayout layout,
+        WebView webView,
+        FrameLayout closeFrame,
+        ProgressBar progressBar,
+        TextView titleText
+    ) {
+        super(component, root, 0);
+        this.backCover = backCover;
+        this.layout = layout;
+        this.webView = webView;
+        this.closeFrame = closeFrame;
+        this.progressBar = progressBar;
+        this.titleText = titleText;
+    }
+
+}

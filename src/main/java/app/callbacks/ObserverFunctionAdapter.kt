@@ -1,0 +1,62 @@
+package app.callbacks
+
+import androidx.lifecycle.Observer
+import app.common.GenericCallback
+import app.content.JsonResponseHandler
+import app.function.Callback
+import kotlin.jvm.internal.FunctionAdapter
+
+class ObserverFunctionAdapter(
+    val delegate: Callback,
+    val kind: Int,
+) : Observer<Any?>,
+    FunctionAdapter {
+
+    /**
+     * kind fixes the delegate's expected type. A mismatch throws ClassCastException here and in
+     * every method below.
+     */
+    override val functionDelegate: Function<*>
+        get() = when (kind) {
+            0 -> delegate as NavigationCallback
+            1, 2, 4, 7 -> delegate as ActionDispatcher2
+            3, 5, 6 -> delegate as JsonResponseHandler
+            else -> delegate as GenericCallback
+        }
+
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> (delegate as NavigationCallback).invoke(value)
+            1, 2, 4, 7 -> (delegate as ActionDispatcher2).invoke(value)
+            3, 5, 6 -> (delegate as JsonResponseHandler).invoke(value)
+            else -> (delegate as GenericCallback).invoke(value)
+        }
+    }
+
+    /**
+     * Equality compares the unwrapped delegates, so a fresh adapter around the same callback
+     * matches the registered one when the observer is removed.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is Observer<*> || other !is FunctionAdapter) {
+            return false
+        }
+
+        return when (kind) {
+            0 -> delegate as NavigationCallback
+            1, 2, 4, 7 -> delegate as ActionDispatcher2
+            3, 5, 6 -> delegate as JsonResponseHandler
+            else -> delegate as GenericCallback
+        } == other.functionDelegate
+    }
+
+    /**
+     * Hashes the unwrapped delegate so the hash stays consistent with equals.
+     */
+    override fun hashCode(): Int = when (kind) {
+        0 -> delegate as NavigationCallback
+        1, 2, 4, 7 -> delegate as ActionDispatcher2
+        3, 5, 6 -> delegate as JsonResponseHandler
+        else -> delegate as GenericCallback
+    }.hashCode()
+}

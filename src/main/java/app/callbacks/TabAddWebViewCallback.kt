@@ -1,0 +1,115 @@
+package app.callbacks
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.widget.Toast
+import app.api.ApiClient
+import jp.velsalor.kachimainewsweb.R
+import jp.velsalor.kachimainewsweb.TabAddWebViewActivity
+import jp.velsalor.kachimainewsweb.app.WebViewErrorDialog
+import org.json.JSONObject
+
+/**
+ * In mode 1, an OK result reapplies the login cookies and reloads lastUrl. In any other mode, an
+ * OK result reapplies them and then requests the PDF for pendingTitle.
+ */
+class TabAddWebViewCallback(
+    private val activity: TabAddWebViewActivity,
+    private val mode: Int
+) : i2.j, f.b_2 {
+
+    /**
+     * Reloads the page and stops the swipe indicator at once, without waiting for the load to
+     * finish.
+     */
+    override fun d() {
+        activity.webView.reload()
+        activity.binding.swipeRefresh.setRefreshing(false)
+    }
+
+    override fun b(result: Any?) {
+        // A null result is ignored in both modes.
+        if (result == null) return
+        if (mode == 1) {
+            result as f.a_2
+            if (result.a == Activity.RESULT_OK) {
+                val mCookieManager = activity.cookieManager
+                val sharedPreferences = activity.getSharedPreferences(k5.b_2.g(activity), Context.MODE_PRIVATE)
+                activity.permissionId = sharedPreferences.getString("PERMISSION-ID", "ERROR")!!
+                activity.permissionToken = sharedPreferences.getString("PERMISSION-TOKEN", "ERROR")!!
+                // "ERROR" is the default for an absent key. Cookies are written only when both id
+                // and token are stored, but the steps after this run either way.
+                if (activity.permissionId != "ERROR" && activity.permissionToken != "ERROR") {
+                    mCookieManager.setCookie(".news-portal.example", "kachimainewsweb=" + activity.permissionId)
+                    mCookieManager.setCookie(".news-portal.example", "kachimainewsweb_session=" + activity.permissionToken)
+                    // Writes the cookies to persistent storage before the page or API call that
+                    // follows.
+                    mCookieManager.flush()
+                }
+
+                // ログインコールバック再実行
+                activity.webView.loadUrl(activity.lastUrl)
+            }
+        } else {
+            result as f.a_2
+            if (result.a == Activity.RESULT_OK) {
+                val mCookieManager = activity.cookieManager
+                val sharedPreferences = activity.getSharedPreferences(k5.b_2.g(activity), Context.MODE_PRIVATE)
+                activity.permissionId = sharedPreferences.getString("PERMISSION-ID", "ERROR")!!
+                activity.permissionToken = sharedPreferences.getString("PERMISSION-TOKEN", "ERROR")!!
+                if (activity.permissionId != "ERROR" && activity.permissionToken != "ERROR") {
+                    mCookieManager.setCookie(".news-portal.example", "kachimainewsweb=" + activity.permissionId)
+                    mCookieManager.setCookie(".news-portal.example", "kachimainewsweb_session=" + activity.permissionToken)
+                    mCookieManager.flush()
+                }
+
+                // PDF URL を取得
+                val uri = Uri.parse(activity.pendingTitle)
+                // Throws if the URL has no f parameter, because getQueryParameter returns null and
+                // the cast is to non-null String.
+                val feed = uri.getQueryParameter("f") as String
+                // Uses "motto" when pendingTitle contains the url_paper_pdf_motto resource, and
+                // "newspaper" otherwise.
+                val explicitType =
+                    if (activity.pendingTitle.contains(
+                            activity.getString(R.string.url_paper_pdf_motto)
+                        )
+                    ) {
+                        "motto"
+                    } else {
+                        "newspaper"
+                    }
+                val get = ApiClient().downloadPdf(
+                    activity.permissionId,
+                    activity.permissionToken,
+                    feed,
+                    explicitType
+                )
+                // Only the exact string "ERROR" counts as a network failure. Any other reply must
+                // be JSON with a results object, or JSONObject throws.
+                if (get != "ERROR") {
+                    val pdfUrl = JSONObject(get).getJSONObject("results")
+                    if (pdfUrl.getString("result") == "OK") {
+                        activity.showDownloadDialog(
+                            feed,
+                            activity.pendingTitle,
+                            pdfUrl.getString("pdfurl")
+                        )
+                    } else {
+                        Toast.makeText(
+                            activity,
+                            "ログイン情報が正常に取得できませんでした。",
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
+                } else {
+                    WebViewErrorDialog().show(
+                        activity.s(),
+                        "network-error"
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package app.home
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.util.NetworkUtils
+import jp.velsalor.kachimainewsweb.ui.home.BreakingAllTabFragment
+import jp.velsalor.kachimainewsweb.ui.home.BreakingVelsalorTabFragment
+import jp.velsalor.kachimainewsweb.ui.home.FeaturedLatestTabFragment
+import jp.velsalor.kachimainewsweb.ui.home.SportsAllTabFragment
+import jp.velsalor.kachimainewsweb.ui.home.SportsRecordTabFragment
+import jp.velsalor.kachimainewsweb.ui.home.ArticleListTabFragment
+import kotlin.math.min
+
+/**
+ * type picks the fragment class that obj is cast to: 0 to 5 for list tabs, anything else for the
+ * scroller branch. A mismatch throws on the first scroll.
+ */
+class InfiniteScrollListener(private val obj: Any, private val type: Int) : RecyclerView.OnScrollListener() {
+    // 最後までスクロールしたか判別するロジック
+    override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+        // Each list branch fetches once the list cannot scroll further down. page is raised before
+        // the fetch, so with the < 5 check the highest page requested is 5. Further callbacks at
+        // the bottom keep requesting pages until then.
+        when (type) {
+            0 -> {
+                val fragment = obj as ArticleListTabFragment
+                // 通常の一覧(カテゴリーの条件あり)
+                if ((fragment.page < 5) && (fragment.category != "") && (!rv.canScrollVertically(1))) {
+                    fragment.binding!!.progressBarUnder.visibility =
+                        View.VISIBLE
+                    fragment.page += 1
+                    fragment.vm.fetchArticleList(
+                        fragment.title,
+                        fragment.page,
+                        fragment.category,
+                        fragment.timeStamp
+                    )
+                    // 次回の実行用に現在時刻を更新・保持
+                    fragment.timeStamp = NetworkUtils.getCurrentTimestamp()
+                }
+            }
+            1 -> {
+                val fragment = obj as BreakingAllTabFragment
+                // 一覧
+                if (fragment.page < 5 && !rv.canScrollVertically(1)) {
+                    fragment.binding!!.progressBarBottom.visibility = View.VISIBLE
+                    fragment.page += 1
+                    fragment.vm.fetchArticleList(
+                        "新着すべて",
+                        fragment.page,
+                        fragment.category,
+                        fragment.lastUpdated
+                    )
+                    // 次回の実行用に現在時刻を更新・保持
+                    fragment.lastUpdated = NetworkUtils.getCurrentTimestamp()
+                }
+            }
+            2 -> {
+                val fragment = obj as BreakingVelsalorTabFragment
+                // 一覧
+                if (fragment.page < 5 && !rv.canScrollVertically(1)) {
+                    fragment.binding!!.progressBarBottom.visibility = View.VISIBLE
+                    fragment.page += 1
+                    fragment.vm.fetchArticleList(
+                        "新着勝毎",
+                        fragment.page,
+                        fragment.category,
+                        fragment.lastUpdated
+                    )
+                    // 次回の実行用に現在時刻を更新・保持
+                    fragment.lastUpdated = NetworkUtils.getCurrentTimestamp()
+                }
+            }
+            3 -> {
+                val fragment = obj as FeaturedLatestTabFragment
+                // 一覧
+                if (fragment.page < 5 && !rv.canScrollVertically(1)) {
+                    fragment.binding!!.progressBarBottom.visibility = View.VISIBLE
+                    fragment.page += 1
+                    fragment.vm.fetchArticleList(
+                        "特集",
+                        fragment.page,
+                        fragment.sectionName,
+                        fragment.lastUpdated
+                    )
+                    // 次回の実行用に現在時刻を更新・保持
+                    fragment.lastUpdated = NetworkUtils.getCurrentTimestamp()
+                }
+            }
+            4 -> {
+                val fragment = obj as SportsAllTabFragment
+                // 一覧
+                if (fragment.page < 5 && !rv.canScrollVertically(1)) {
+                    fragment.binding!!.progressBarBottom.visibility = View.VISIBLE
+                    fragment.page += 1
+                    fragment.vm.fetchArticleList(
+                        "スポーツすべて",
+                        fragment.page,
+                        fragment.query,
+                        fragment.lastUpdated
+                    )
+                    // 次回の実行用に現在時刻を更新・保持
+                    fragment.lastUpdated = NetworkUtils.getCurrentTimestamp()
+                }
+            }
+            5 -> {
+                val fragment = obj as SportsRecordTabFragment
+                // 一覧
+                if (fragment.pageNumber < 5 && !rv.canScrollVertically(1)) {
+                    fragment.binding!!.progressBarBottom.visibility = View.VISIBLE
+                    fragment.pageNumber += 1
+                    fragment.vm.fetchArticleList(
+                        "スポーツかちスポ記録室",
+                        fragment.pageNumber,
+                        fragment.currentQuery,
+                        fragment.timestamp
+                    )
+                    // 次回の実行用に現在時刻を更新・保持
+                    fragment.timestamp = NetworkUtils.getCurrentTimestamp()
+                }
+            }
+            else -> {
+                val fragment = obj as w1.l_2
+
+                // Horizontal and vertical scrolling determines fastscroller visibility.
+                val hScrollBarX = rv.computeHorizontalScrollOffset()
+                val vScrollBarY = rv.computeVerticalScrollOffset()
+                val minScrollSize = fragment.a
+
+                // Calculate visibility here.
+                val vScrollRange = fragment.s.computeVerticalScrollRange()
+                // A bar is enabled only when its range exceeds r (q for horizontal) and r (q) is
+                // at least a.
+                val vScrollEnabled = (vScrollRange - fragment.r > 0) && (fragment.r >= minScrollSize)
+                fragment.t = vScrollEnabled
+                val hScrollRange = fragment.s.computeHorizontalScrollRange()
+                val hScrollEnabled = (hScrollRange - fragment.q > 0) && (fragment.q >= minScrollSize)
+                fragment.u = hScrollEnabled
+
+                // Neither bar is needed: reset the scroller state.
+                if (!vScrollEnabled && !hScrollEnabled) {
+                    // When neither bar applies, l(0) runs only if v is nonzero, and l, k, o and n
+                    // keep their old values.
+                    if (fragment.v != 0) {
+                        fragment.l(0)
+                    }
+                    return
+                }
+
+                if (vScrollEnabled) {
+                    // Convert to track relative offset and size,
+                    fragment.l =
+                        (fragment.r * (fragment.r / 2f + vScrollBarY) / vScrollRange).toInt()
+                    fragment.k =
+                        min(
+                            fragment.r,
+                            (fragment.r * fragment.r) / vScrollRange
+                        )
+                }
+                if (hScrollEnabled) {
+                    // Convert to track relative offset and size.
+                    fragment.o =
+                        (fragment.q * (fragment.q / 2f + hScrollBarX) / hScrollRange).toInt()
+                    fragment.n =
+                        min(
+                            fragment.q,
+                            (fragment.q * fragment.q) / hScrollRange
+                        )
+                }
+                // l(1) runs only while v is 0 or 1.
+                if (fragment.v == 0 || fragment.v == 1) {
+                    fragment.l(1)
+                }
+            }
+        }
+    }
+}

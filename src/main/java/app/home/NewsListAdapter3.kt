@@ -1,0 +1,312 @@
+package app.home
+
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.api.InAppActionClickListener
+import app.api.RoundedOutlineProvider
+import app.binding.TopNewsAdListBinding
+import app.binding.TopNewsBigListBinding
+import app.binding.TopNewsNormalListBinding
+import app.fragment.FragmentHelpers
+import app.tasks.a_2
+import jp.velsalor.kachimainewsweb.R
+import jp.velsalor.kachimainewsweb.ui.home.SportsRecordTabFragment
+import r3.h_2
+import w1.e1_2
+import w1.g0_2
+
+/**
+ * Binds article maps from the sports record tab to three row layouts. View type 0 is a normal row,
+ * 1 is a big row and 2 is a native ad.
+ */
+class NewsListAdapter3(
+    val sportsFragment: SportsRecordTabFragment,
+    val items: ArrayList<Map<String, Any>>
+) : g0_2<e1_2>() {
+
+    override fun a(): Int {
+        return items.size
+    }
+
+    /**
+     * Any view type other than 1 or 2 gets the normal layout. With attachToRoot false, the row is
+     * returned unattached, and the parent only supplies layout params.
+     */
+    override fun g(parent: ViewGroup, viewType: Int): e1_2 {
+        val inflater = LayoutInflater.from(parent.getContext())
+        
+        var layout = R.layout.top_news_normal_list
+        when (viewType) {
+            1 -> layout = R.layout.top_news_big_list
+            2 -> layout = R.layout.top_news_ad_list
+        }
+
+        val view = inflater.inflate(layout, parent, false)
+        return NewsViewHolder3(view)
+    }
+
+    /**
+     * With native_flag 0, the view type comes from the item's "aspect", and a missing or non-Int
+     * aspect throws on the cast. With native_flag 1 the row is an ad. Any other value, including a
+     * missing key, gives a normal row.
+     */
+    override fun c(position: Int): Int {
+        return when (items[position]["native_flag"]) {
+            0 -> items[position]["aspect"] as Int // layout given by the item
+            1 -> 2 // native ad
+            else -> 0
+        }
+    }
+
+
+    /**
+     * The view type is recomputed from the item, so the binding cast below matches the layout
+     * chosen at creation.
+     */
+    override fun f(holder: e1_2, position: Int) {
+        val viewHolder = holder as NewsViewHolder3
+        val fragment = sportsFragment
+        val config = fragment.appConfig
+        val b = viewHolder.binding
+        val viewType = c(position)
+
+        val item = items[position]
+
+        // keep the id of the last item of each block of 20
+        if(position == 19 || position == 39 || position == 59 || position == 79 || position == 99) {
+            // Only the first five blocks are covered. Binding positions past 99 never updates
+            // currentQuery.
+            fragment.currentQuery = item["id"].toString()
+        }
+        when (viewType) {
+            1 -> {
+                val binding = b as TopNewsBigListBinding
+                val title = binding.titleText
+                val lock = binding.categoryText
+                val good = binding.goodIcon
+                val timestamp = binding.commentSum
+                val category = binding.goodSum
+                val multiple = binding.multipleText
+                val thumbView = binding.topNewsBigThumbnail
+                val container = binding.bigNewsLayout
+
+                // If the fragment is detached, getContext() is null and the listener becomes null,
+                // so taps do nothing. The target is the url_article string with the item id
+                // appended.
+                container.setOnClickListener(
+                    fragment.getContext()?.let {
+                        InAppActionClickListener(
+                            it,
+                            "normal",
+                            fragment.getString(R.string.url_article) + item["id"]
+                        )
+                    }
+                )
+
+                // getTextSize() returns pixels, so sizes are set in COMPLEX_UNIT_PX to add the
+                // config offsets directly. For example, 36px plus a FONT_SIZE of 6 gives 42px.
+                with(FragmentHelpers) {
+                    // Apply text size
+                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, category.getTextSize() + config.FONT_SIZE)
+                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.getTextSize() + config.FONT_SIZE_S)
+
+                    // Apply text to views
+                    category.setText(item["title"].toString())
+                    timestamp.setText(item["timestamp"].toString())
+
+                    // A missing "category" key is null, which also differs from "", so the label
+                    // is shown. Visibility 0 is View.VISIBLE.
+                    if (item["category"] != "") {
+                        multiple.visibility = 0
+                        applyTextSizeAndTextWithKey(multiple, 0, multiple.getTextSize() + config.FONT_SIZE_S, item, "category")
+                    }
+
+                    with(item) {
+                        // These flag checks use boxed equality. Only an Int 1 matches, not a Long
+                        // 1 or the string "1".
+                        if (this["free"] == 1) {
+                            binding.movieIcon.setVisibility(0)
+                        }
+                        // A missing "movie_type" is null, which is not 0, so such items take the
+                        // movie path.
+                        if (this["movie_type"] != 0) {
+
+                            if (this["movie_thumbnail"] != "") {
+                                val outline = RoundedOutlineProvider(0)
+                                val url = getMapValueString(item, "movie_thumbnail", thumbView, "topNewsBigThumbnail")
+                                val imageLoader = a_2.a(thumbView.getContext())
+                                val request = h_2(thumbView.getContext())
+                                request.c = url
+                                loadImage(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                                thumbView.setOutlineProvider(outline)
+                                thumbView.setClipToOutline(true)
+
+                            } else {
+
+                                val outline = RoundedOutlineProvider(0)
+                                val url = getMapValueString(item, "image_url", thumbView, "topNewsBigThumbnail")
+                                val imageLoader = a_2.a(thumbView.getContext())
+                                val request = h_2(thumbView.getContext())
+                                request.c = url
+                                loadImage(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                                // Here the clip is applied through applyOutlineClip, which also
+                                // reads "multiple". A return of 1 shows the good icon.
+                                if(applyOutlineClip(thumbView, outline, true, item, "multiple") == 1) {
+                                    good.visibility = 0
+                                }
+
+                            }
+
+                            // Movie rows get the comment icon and a thumbnail click handler. The
+                            // last argument 1 matches this row's view type.
+                            binding.commentIcon.setVisibility(0)
+                            (thumbView).setOnClickListener(SportsRecordClickListener(fragment, item, 1))
+                        } else {
+
+                            val outline = RoundedOutlineProvider(0)
+                            val url = getMapValueString(item, "image_url", thumbView, "topNewsBigThumbnail")
+                            val imageLoader = a_2.a(thumbView.getContext())
+                            val request = h_2(thumbView.getContext())
+                            request.c = url
+                            loadImage(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                            thumbView.setOutlineProvider(outline)
+                            thumbView.setClipToOutline(true)
+
+                        }
+                        // This check is independent of the one above, so either one can make the
+                        // icon visible.
+                        if (this["multiple"] == 1) {
+                            good.visibility = 0
+                        }
+                        if (this["comment_flag"] == 1) {
+                            binding.thumbnail.visibility = 0
+                            applyVisibilityAndTextWithKey(lock, 0, item, "comment")
+                        }
+                        if (this["good_flag"] == 1) {
+                            binding.freeIcon.visibility = 0
+                            applyVisibilityAndTextWithKey(title, 0, item, "good")
+                        }
+                    }
+                }
+            }
+            // In ad rows the title goes into timestampView with the FONT_SIZE offset. native_name
+            // fills titleView only when it is not "".
+            2 -> {
+                val binding = b as TopNewsAdListBinding
+                val timestampView = binding.timestampView
+                val movieThumbnail = binding.topNewsAdThumbnail
+
+                // Apply text size and text
+                FragmentHelpers.applyTextSizeAndTextWithKey(timestampView, 0, timestampView.getTextSize() + config.FONT_SIZE, item, "title")
+
+                if (item["native_name"] != "") {
+                    binding.titleView.setText(item["native_name"].toString())
+                }
+
+                val outline = RoundedOutlineProvider(0)
+                RoundedOutlineProvider(1)
+                // Calling toString() on a missing key yields "null" instead of throwing.
+                val imageUrl = item["image_url"].toString()
+
+                val imageLoader = a_2.a(movieThumbnail.getContext())
+                val request = h_2(movieThumbnail.getContext())
+                request.c = imageUrl
+                FragmentHelpers.loadImage(request, movieThumbnail, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                movieThumbnail.setOutlineProvider(outline)
+                movieThumbnail.setClipToOutline(true)
+
+                // Ad taps go to SportsRecordClickListener built from the item, not to the
+                // InAppActionClickListener used by article rows.
+                binding.rootLayout.setOnClickListener(SportsRecordClickListener(item, fragment))
+            }
+            // This mirrors the big row, but with the normal layout's views, road_image drawables
+            // and 0 passed to the thumbnail click handler. Non-movie normal rows also clip through
+            // applyOutlineClip.
+            0 -> {
+                val binding = b as TopNewsNormalListBinding
+                val title = binding.titleText
+                val lock = binding.categoryText
+                val good = binding.goodIcon
+                val timestamp = binding.commentSum
+                val category = binding.goodSum
+                val multiple = binding.multipleText
+                val thumbView = binding.topNewsNormalThumbnail
+                val container = binding.bigNewsLayout
+
+                container.setOnClickListener(
+                    fragment.getContext()?.let {
+                        InAppActionClickListener(
+                            it,
+                            "normal",
+                            fragment.getString(R.string.url_article) + item["id"]
+                        )
+                    }
+                )
+
+                with(FragmentHelpers) {
+                    // Apply text size
+                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, category.getTextSize() + config.FONT_SIZE)
+                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.getTextSize() + config.FONT_SIZE_S)
+
+                    // Apply text to views
+                    category.setText(item["title"].toString())
+                    timestamp.setText(item["timestamp"].toString())
+
+                    if (item["category"] != "") {
+                        multiple.visibility = 0
+                        applyTextSizeAndTextWithKey(multiple, 0, multiple.getTextSize() + config.FONT_SIZE_S, item, "category")
+                    }
+
+                    with(item) {
+                        if (this["free"] == 1) {
+                            binding.movieIcon.visibility = 0
+                        }
+                        if (this["movie_type"] != 0) {
+                            if (this["movie_thumbnail"] != "") {
+                                val outline = RoundedOutlineProvider(0)
+                                val url = getMapValueString(item, "movie_thumbnail", thumbView, "topNewsNormalThumbnail")
+                                val imageLoader = a_2.a(thumbView.getContext())
+                                val request = h_2(thumbView.getContext())
+                                request.c = url
+                                loadImage(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                                thumbView.setOutlineProvider(outline)
+                                thumbView.setClipToOutline(true)
+                            } else {
+                                val outline = RoundedOutlineProvider(0)
+                                val url = getMapValueString(item, "image_url", thumbView, "topNewsNormalThumbnail")
+                                val imageLoader = a_2.a(thumbView.getContext())
+                                val request = h_2(thumbView.getContext())
+                                request.c = url
+                                loadImage(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                                if(applyOutlineClip(thumbView, outline, true, item, "multiple") == 1) {
+                                    good.visibility = 0
+                                }
+                            }
+                            binding.commentIcon.setVisibility(0)
+                            (thumbView).setOnClickListener(SportsRecordClickListener(fragment, item, 0))
+                        } else {
+                            val outline = RoundedOutlineProvider(0)
+                            val url = getMapValueString(item, "image_url", thumbView, "topNewsNormalThumbnail")
+                            val imageLoader = a_2.a(thumbView.getContext())
+                            val request = h_2(thumbView.getContext())
+                            request.c = url
+                            loadImage(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                            if(applyOutlineClip(thumbView, outline, true, item, "multiple") == 1) {
+                                good.visibility = 0
+                            }
+                        }
+                        if (this["comment_flag"] == 1) {
+                            binding.thumbnail.visibility = 0
+                            applyVisibilityAndTextWithKey(lock, 0, item, "comment")
+                        }
+                        if (this["good_flag"] == 1) {
+                            binding.freeIcon.visibility = 0
+                            applyVisibilityAndTextWithKey(title, 0, item, "good")
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.home
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The item layout must be a data-binding layout; a null binding crashes at the !! below.
+ */
+class NewsRowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val binding: ViewDataBinding
+    init {
+        binding = DataBindingUtil.bind<ViewDataBinding>(itemView)!!
+    }
+}

@@ -1,0 +1,11 @@
+package app.home
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+class TopNewsViewHolder(view: View): RecyclerView.ViewHolder(view) {
+    /**
+     * Fails at creation, not at bind time, if this call returns null.
+     */
+    val binding: v0.e_2 = v0.c_2.a(view)!!
+}

@@ -1,0 +1,61 @@
+package app.inapp.view;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dorderia.R;
+import com.dorderia.inapp.models.InAppMessage;
+
+import actions.ActionHandler;
+
+public final class InAppLayoutSix extends InAppMessageView {
+  /**
+   * Create the view based on the {@link InAppMessage} object set in the constructor.
+   */
+  public final View createView(LayoutInflater inflater) {
+
+    View view = inflater.inflate(R.layout.layout6, null);
+    InAppMessage messageModel = this.message;
+
+    if (messageModel.l != null) {
+      bindImage(view);
+    }
+
+    if (messageModel.m != null) {
+      bindCloseButton(view);
+    }
+
+    TextView textView;
+    Button button;
+
+    if (messageModel.n != null) {
+      textView = (TextView) view.findViewById(R.id.layout_primary_text);
+      bindText(messageModel.n, textView);
+    }
+
+    if (messageModel.o != null) {
+      textView = (TextView) view.findViewById(R.id.layout_secondary_text);
+      bindText(messageModel.o, textView);
+    }
+
+    if (messageModel.p != null) {
+      button = (Button) view.findViewById(R.id.layout_primary_button);
+      bindButton(messageModel.p, button);
+    }
+
+    // The secondary button is bound only when q is set.
+    if (messageModel.q != null) {
+      button = (Button) view.findViewById(R.id.layout_secondary_button);
+      bindButton(messageModel.q, button);
+    }
+
+    return view;
+  }
+
+  public InAppLayoutSix(Activity activity, ActionHandler actionHandler, InAppMessage messageModel) {
+    super(activity, actionHandler, messageModel);
+  }
+}
