@@ -4,18 +4,26 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.callbacks.TabItemData
 import org.json.JSONArray
-import preferences.PrefNameProvider
+import prefs.PrefNameProvider
 
 class AppPreferences(context: Context) {
-    private val prefs: SharedPreferences = context.getSharedPreferences(
-        PrefNameProvider.preferencesName(context), Context.MODE_PRIVATE
+    val preferences: SharedPreferences = context.getSharedPreferences(
+        PrefNameProvider.getPreferencesName(context), Context.MODE_PRIVATE
     )
+    private val prefs: SharedPreferences get() = preferences
+
+    /** Store of the keys marked encrypted; BaseApplication moves them here from [preferences]. */
+    val encryptedPreferences: Lazy<SharedPreferences?> = lazy {
+        context.getSharedPreferences(
+            PrefNameProvider.getPreferencesName(context) + "_secure", Context.MODE_PRIVATE
+        )
+    }
 
     /**
      * getValue returns "ERROR" for a missing key instead of null, so callers detect absence by
      * comparing with it.
      */
-    private val defaultValue = "ERROR"
+    val defaultValue = "ERROR"
     val defaultFlag = true
 
     fun saveTabList(customTabItems: ArrayList<TabItemData>) {
@@ -41,15 +49,24 @@ class AppPreferences(context: Context) {
         putValue(PushType.TAB_LIST, jsonArray.toString())
     }
 
+    private fun storeOf(spKey: PushType): SharedPreferences =
+        if (spKey.encrypted && preferences.getString("AUTH-MIGRATED", defaultValue) == "DONE") {
+            encryptedPreferences.value ?: prefs
+        } else prefs
+
     fun getValue(spKey: PushType): String {
         // Because the default is non-null, getString returns non-null here.
-        return prefs.getString(spKey.key, defaultValue)!!
+        return storeOf(spKey).getString(spKey.key, defaultValue)!!
     }
 
     fun putValue(spKey: PushType, value: String) {
-        val prefsEditor = prefs.edit()
+        val prefsEditor = storeOf(spKey).edit()
         prefsEditor.putString(spKey.key, value)
         prefsEditor.apply()
+    }
+
+    fun clear(spKey: PushType) {
+        storeOf(spKey).edit().remove(spKey.key).apply()
     }
 
     fun putAll(value: Map<PushType, String>) {

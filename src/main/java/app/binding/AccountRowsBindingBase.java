@@ -6,14 +6,16 @@ import android.widget.TableRow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Final fields set once in the constructor. The four TableRow parameters share a type, so callers
  * must keep their order; a swap still compiles.
  */
-public abstract class AccountRowsBindingBase extends e_2 {
+public abstract class AccountRowsBindingBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final FrameLayout frame;
     public final ConstraintLayout layout;
@@ -24,7 +26,7 @@ public abstract class AccountRowsBindingBase extends e_2 {
 
 
     public AccountRowsBindingBase(
-        b_2 component,
+        DataBindingComponent component,
         View root,
         FrameLayout frame,
         ConstraintLayout layout,

@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public abstract class ActionButtonsBindingBase extends v0.e_2 {
+public abstract class ActionButtonsBindingBase extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public final ImageView iconImage;
 
     public final ConstraintLayout panelLayout;
@@ -25,7 +27,7 @@ public abstract class ActionButtonsBindingBase extends v0.e_2 {
      * type, as do titleText and messageText, so a subclass that passes them out of order still
      * compiles and gets them swapped.
      */
-    public ActionButtonsBindingBase(v0.b_2 bindingComponent, View root
+    public ActionButtonsBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root
             , ImageView iconImage
             , ConstraintLayout panelLayout
             , TextView titleText

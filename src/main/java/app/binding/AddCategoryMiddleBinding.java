@@ -13,13 +13,13 @@ import jp.velsalor.kachimainewsweb.R;
 public final class AddCategoryMiddleBinding extends AddCategoryMiddleBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray sViewIds = new SparseIntArray();
+    public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        sViewIds.put(R.id.add_category_middle_top, 1);
-        sViewIds.put(R.id.add_category_middle_close_frame, 2);
-        sViewIds.put(R.id.add_category_middle_close, 3);
-        sViewIds.put(R.id.add_category_middle_title, 4);
-        sViewIds.put(R.id.add_category_middle_liner, 5);
+        viewIds.put(R.id.add_category_middle_top, 1);
+        viewIds.put(R.id.add_category_middle_close_frame, 2);
+        viewIds.put(R.id.add_category_middle_close, 3);
+        viewIds.put(R.id.add_category_middle_title, 4);
+        viewIds.put(R.id.add_category_middle_liner, 5);
     }
 
     /**
@@ -28,9 +28,9 @@ public final class AddCategoryMiddleBinding extends AddCategoryMiddleBindingBase
     public long dirtyFlags = -1L;
 
     public AddCategoryMiddleBinding(View root) {
-        // Six slots: indices 1–5 from sViewIds plus slot 0, which is cast to the NestedScrollView
+        // Six slots: indices 1–5 from viewIds plus slot 0, which is cast to the NestedScrollView
         // root.
-        this(root, v0.e_2.W(root, 6, null, sViewIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 6, null, viewIds));
     }
 
     private AddCategoryMiddleBinding(View root, Object[] bindings) {
@@ -43,13 +43,13 @@ public final class AddCategoryMiddleBinding extends AddCategoryMiddleBindingBase
         // Y and U come after the super call and the tag reset, so every field is assigned before U
         // reaches X.
         this.scrollView.setTag(null);
-        Y(root);
-        U();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -57,7 +57,7 @@ public final class AddCategoryMiddleBinding extends AddCategoryMiddleBindingBase
 
     // true while changes are pending
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -68,10 +68,10 @@ public final class AddCategoryMiddleBinding extends AddCategoryMiddleBindingBase
 
     // marks everything dirty and requests a rebind
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        X();
+        requestRebind();
     }
 }

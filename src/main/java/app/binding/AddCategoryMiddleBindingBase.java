@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-public abstract class AddCategoryMiddleBindingBase extends v0.e_2 {
+public abstract class AddCategoryMiddleBindingBase extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public final FrameLayout menuFrame;
 
     public final LinearLayout listLiner;
@@ -20,7 +22,7 @@ public abstract class AddCategoryMiddleBindingBase extends v0.e_2 {
      * The argument order must match AddCategoryMiddleBinding's call: menuFrame comes from index 2,
      * listLiner from 5, titleText from 4 and scrollView from 0 of its bindings array.
      */
-    public AddCategoryMiddleBindingBase(v0.b_2 bindingComponent, View root
+    public AddCategoryMiddleBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root
             , FrameLayout menuFrame
             , LinearLayout listLiner
             , TextView titleText

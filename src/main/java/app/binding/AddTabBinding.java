@@ -10,14 +10,14 @@ import jp.velsalor.kachimainewsweb.R;
 public final class AddTabBinding extends AddTabBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray sViewIds = new SparseIntArray();
+    public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        sViewIds.put(R.id.add_tab_layout, 1);
-        sViewIds.put(R.id.add_tab_top_title, 2);
-        sViewIds.put(R.id.add_tab_attention_tag_title, 3);
-        sViewIds.put(R.id.add_tab_attention_tag_liner, 4);
-        sViewIds.put(R.id.add_tab_category_title, 5);
-        sViewIds.put(R.id.add_tab_category_liner, 6);
+        viewIds.put(R.id.add_tab_layout, 1);
+        viewIds.put(R.id.add_tab_top_title, 2);
+        viewIds.put(R.id.add_tab_attention_tag_title, 3);
+        viewIds.put(R.id.add_tab_attention_tag_liner, 4);
+        viewIds.put(R.id.add_tab_category_title, 5);
+        viewIds.put(R.id.add_tab_category_liner, 6);
     }
 
     /**
@@ -27,7 +27,7 @@ public final class AddTabBinding extends AddTabBindingBase {
 
     // clears the dirty flags
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -35,7 +35,7 @@ public final class AddTabBinding extends AddTabBindingBase {
 
     // true while changes are pending
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -46,18 +46,18 @@ public final class AddTabBinding extends AddTabBindingBase {
 
     // marks everything dirty and requests a rebind
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        X();
+        requestRebind();
     }
 
     /**
-     * The views are taken directly, not looked up through sViewIds. The order must match
+     * The views are taken directly, not looked up through viewIds. The order must match
      * AddTabBindingBase.
      */
-    public AddTabBinding(v0.b_2 bindingComponent, View root, LinearLayout tabLayout, TextView titleText,
+    public AddTabBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout tabLayout, TextView titleText,
             LinearLayout categoryLiner) {
         super(bindingComponent, root, tabLayout, titleText, categoryLiner);
     }

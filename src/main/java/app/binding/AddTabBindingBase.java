@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public abstract class AddTabBindingBase extends v0.e_2 {
+public abstract class AddTabBindingBase extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public final LinearLayout tabLayout;
 
     public final TextView titleText;
@@ -15,7 +17,7 @@ public abstract class AddTabBindingBase extends v0.e_2 {
      * tabLayout and categoryLiner are both LinearLayouts, so swapping them in a call compiles but
      * binds the wrong view.
      */
-    public AddTabBindingBase(v0.b_2 bindingComponent, View root
+    public AddTabBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root
             , LinearLayout tabLayout
             , TextView titleText
             , LinearLayout categoryLiner

@@ -1,6 +1,8 @@
 package app.binding;
 
-public abstract class ArticleListBaseBinding extends v0.e_2 {
+public abstract class ArticleListBaseBinding extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
     public final android.widget.ProgressBar progressBar;
@@ -12,7 +14,7 @@ public abstract class ArticleListBaseBinding extends v0.e_2 {
      */
     public ArticleListBaseBinding(android.view.View root, android.widget.ProgressBar progressBar,android.widget.ProgressBar progressBarUnder,
     androidx.constraintlayout.widget.ConstraintLayout constraintLayout,androidx.recyclerview.widget.RecyclerView recyclerView,
-    androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh, v0.b_2 bindingComponent) {
+    androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh, androidx.databinding.DataBindingComponent bindingComponent) {
         super(bindingComponent, root, 0);
         this.recyclerView = recyclerView;
         this.constraintLayout = constraintLayout;

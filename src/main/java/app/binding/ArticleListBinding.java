@@ -4,26 +4,26 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class ArticleListBinding extends ArticleListBaseBinding {
 
-    public static final android.util.SparseIntArray sViewsWithIds;
+    public static final android.util.SparseIntArray viewIds;
     static {
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.article_list_constraint, 1);
-        sViewsWithIds.put(R.id.article_list, 2);
-        sViewsWithIds.put(R.id.progressBar, 3);
-        sViewsWithIds.put(R.id.progressBar_under, 4);
+        viewIds = new android.util.SparseIntArray();
+        viewIds.put(R.id.article_list_constraint, 1);
+        viewIds.put(R.id.article_list, 2);
+        viewIds.put(R.id.progressBar, 3);
+        viewIds.put(R.id.progressBar_under, 4);
     }
     // resets the dirty flags
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
-            mDirtyFlags = 0;
+            dirtyFlags = 0;
         }
     }
     // reports whether any dirty flag is set
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }
@@ -31,16 +31,16 @@ public final class ArticleListBinding extends ArticleListBaseBinding {
     }
     // marks the binding dirty
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            dirtyFlags = 0x1L;
         }
-        X();
+        requestRebind();
     }
 public ArticleListBinding(android.view.View root) {
-	// The count 5 is one more than the highest index in sViewsWithIds (4). Slot 0 is not in the
+	// The count 5 is one more than the highest index in viewIds (4). Slot 0 is not in the
 	// map and is taken as the SwipeRefreshLayout.
-	this(root, v0.e_2.W(root, 5, null, sViewsWithIds));
+	this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 5, null, viewIds));
 }
 private ArticleListBinding(android.view.View root, Object[] bindings) {
     super(root, ((android.widget.ProgressBar) bindings[3])
@@ -49,11 +49,11 @@ private ArticleListBinding(android.view.View root, Object[] bindings) {
         , ((androidx.recyclerview.widget.RecyclerView) bindings[2])
         , ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0])
         ,null);
-    // swipeRefresh comes from slot 0, the one slot not listed in sViewsWithIds.
+    // swipeRefresh comes from slot 0, the one slot not listed in viewIds.
     this.swipeRefresh.setTag(null);
-    Y(root);
-	U();
+    setRootTag(root);
+	invalidateAll();
 }
       // dirty flag
-    public  long mDirtyFlags = -1;
+    public  long dirtyFlags = -1;
 }

@@ -6,14 +6,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Unlike the other bases, root comes first and component last. BreakingNewsBinding depends on this
  * order and passes null last.
  */
-public abstract class BreakingNewsBindingBase extends e_2 {
+public abstract class BreakingNewsBindingBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final ImageView icon;
     public final ConstraintLayout layout;
@@ -27,7 +29,7 @@ public abstract class BreakingNewsBindingBase extends e_2 {
         TextView nameText,
         TextView contentText,
         ConstraintLayout layout,
-        b_2 component) {
+        DataBindingComponent component) {
         super(component, root, 0);
         this.icon = icon;
         this.layout = layout;

@@ -13,7 +13,9 @@ import me.relex.circleindicator.CircleIndicator3;
 /**
  * Holds the views of the contents screen; every field is final and set once in the constructor.
  */
-public abstract class ContentsBaseBinding extends v0.e_2 {
+public abstract class ContentsBaseBinding extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public static final int DEFAULT_VALUE;
     public final View rootView;
@@ -34,7 +36,7 @@ public abstract class ContentsBaseBinding extends v0.e_2 {
      * Parameters map by position, not by name: backView becomes rootView, listLiner leftPanel and
      * pickupLiner rightPanel, so callers must keep this order.
      */
-    public ContentsBaseBinding(v0.b_2 dataBindingComponent, View root, View backView, CircleIndicator3 circleIndicator,
+    public ContentsBaseBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View root, View backView, CircleIndicator3 circleIndicator,
                                RecyclerView contentsLatestList, LinearLayout listLiner, LinearLayout pickupLiner,
                                ViewPager2 viewMain, ViewPager2 viewSub, ProgressBar waitProgress, SwipeRefreshLayout refresh) {
         super(dataBindingComponent, root, 0);

@@ -15,34 +15,34 @@ import me.relex.circleindicator.CircleIndicator3;
 
 public final class ContentsFragmentBinding extends ContentsBaseBinding {
 
-    public static final SparseIntArray viewIndexes;
+    public static final SparseIntArray viewIds;
     public long dirtyFlags;
 
     static {
-        viewIndexes = new android.util.SparseIntArray();
-        viewIndexes.put(R.id.contents_tab, 1);
-        viewIndexes.put(R.id.focus, 2);
-        viewIndexes.put(R.id.contents_recommend, 3);
-        viewIndexes.put(R.id.contents_indicator, 4);
-        viewIndexes.put(R.id.contents_latest_title, 5);
-        viewIndexes.put(R.id.contents_latest_list, 6);
-        viewIndexes.put(R.id.contents_pickup_liner, 7);
-        viewIndexes.put(R.id.contents_list_liner, 8);
-        viewIndexes.put(R.id.progressBar, 9);
-        viewIndexes.put(R.id.back_cover, 10);
+        viewIds = new android.util.SparseIntArray();
+        viewIds.put(R.id.contents_tab, 1);
+        viewIds.put(R.id.focus, 2);
+        viewIds.put(R.id.contents_recommend, 3);
+        viewIds.put(R.id.contents_indicator, 4);
+        viewIds.put(R.id.contents_latest_title, 5);
+        viewIds.put(R.id.contents_latest_list, 6);
+        viewIds.put(R.id.contents_pickup_liner, 7);
+        viewIds.put(R.id.contents_list_liner, 8);
+        viewIds.put(R.id.progressBar, 9);
+        viewIds.put(R.id.back_cover, 10);
     }
 
     /**
-     * 11 slots: the ids use 1 to 10, and slot 0, absent from viewIndexes, is cast to the
+     * 11 slots: the ids use 1 to 10, and slot 0, absent from viewIds, is cast to the
      * SwipeRefreshLayout.
      */
     public ContentsFragmentBinding(View view) {
-        this(view, W(view, 11, null, viewIndexes));
+        this(view, mapBindings(null, view, 11, null, viewIds));
         // Runs after this(...), so refreshLayout is already assigned from slot 0.
         refreshLayout.setTag(null);
-        Y(view);
+        setRootTag(view);
         // Called last; leaves dirtyFlags at 1 instead of the -1 set while building.
-        U();
+        invalidateAll();
     }
 
     /**
@@ -59,24 +59,24 @@ public final class ContentsFragmentBinding extends ContentsBaseBinding {
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        X();
+        requestRebind();
     }
 }

@@ -5,13 +5,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the contents-latest row views. Every field is final and set once in the constructor.
  */
-public abstract class ContentsLatestBase extends e_2 {
+public abstract class ContentsLatestBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
   // views
   public final ImageView freeIcon;
   public final ImageView lineImage;
@@ -24,7 +26,7 @@ public abstract class ContentsLatestBase extends e_2 {
    * The parameter root goes to the superclass, while the field root holds root2, a separate
    * argument. ImageView and TextView parameters are interleaved, so keep their order.
    */
-  public ContentsLatestBase(final b_2 bindingComponent, final View root,
+  public ContentsLatestBase(final DataBindingComponent bindingComponent, final View root,
       final ImageView freeIcon, final ConstraintLayout root2, final ImageView lineImage, final TextView lineText,
       final TextView lineTitle, final TextView newLabel) {
     super(bindingComponent, root, 0);

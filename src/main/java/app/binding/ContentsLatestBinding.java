@@ -9,27 +9,27 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.velsalor.kachimainewsweb.R;
-import v0.e_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class ContentsLatestBinding extends ContentsLatestBase {
-  public static final SparseIntArray sViewsWithIds;
+  public static final SparseIntArray viewIds;
 
   static  {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.contents_latest_line_image, 1);
-    sViewsWithIds.put(R.id.negative_space, 2);
-    sViewsWithIds.put(R.id.contents_latest_free_icon, 3);
-    sViewsWithIds.put(R.id.contents_latest_line_text, 4);
-    sViewsWithIds.put(R.id.contents_latest_line_title, 5);
-    sViewsWithIds.put(R.id.contents_latest_new, 6);
+    viewIds = new SparseIntArray();
+    viewIds.put(R.id.contents_latest_line_image, 1);
+    viewIds.put(R.id.negative_space, 2);
+    viewIds.put(R.id.contents_latest_free_icon, 3);
+    viewIds.put(R.id.contents_latest_line_text, 4);
+    viewIds.put(R.id.contents_latest_line_title, 5);
+    viewIds.put(R.id.contents_latest_new, 6);
   }
 
   // non-zero while bindings are pending
   public long dirtyFlags = -1L;
 
   public ContentsLatestBinding(final View root) {
-    // The slot count is 7: index 0 is the root, and 1 to 6 are the ids in sViewsWithIds.
-    this(root, e_2.W(root, 7, null, sViewsWithIds));
+    // The slot count is 7: index 0 is the root, and 1 to 6 are the ids in viewIds.
+    this(root, ViewDataBinding.mapBindings(null, root, 7, null, viewIds));
   }
 
   private ContentsLatestBinding(final View root, final Object[] bindings) {
@@ -39,15 +39,15 @@ public final class ContentsLatestBinding extends ContentsLatestBase {
         (TextView)bindings[4], (TextView)bindings[5], (TextView)bindings[6]);
     // mapped but not kept as a field
     final Space negativeSpace = (Space)bindings[2];
-    // This runs before Y(root) and U(), so the root's tag is already null when they run.
+    // This runs before setRootTag(root) and invalidateAll(), so the root's tag is already null when they run.
     this.root.setTag(null);
-    Y(root);
-    U();
+    setRootTag(root);
+    invalidateAll();
   }
 
   // clears the pending flag
   @Override
-  public final void P() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
@@ -55,16 +55,16 @@ public final class ContentsLatestBinding extends ContentsLatestBase {
 
   // marks everything dirty and requests a rebind
   @Override
-  public final void U() {
+  public final void invalidateAll() {
     synchronized(this) {
       this.dirtyFlags = 1;
     }
-    X();
+    requestRebind();
   }
 
   // true while bindings are pending
   @Override
-  public final boolean S() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;

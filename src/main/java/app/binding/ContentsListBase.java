@@ -5,10 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ContentsListBase extends e_2 {
+public abstract class ContentsListBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
   // views
   public final ImageView freeIcon;
   public final ImageView lineImage;
@@ -22,7 +24,7 @@ public abstract class ContentsListBase extends e_2 {
    */
   public ContentsListBase(final View root, final ImageView freeIcon, final ImageView lineImage,
       final TextView lineText, final TextView lineTitle, final ConstraintLayout root2,
-      final b_2 bindingComponent) {
+      final DataBindingComponent bindingComponent) {
     super(bindingComponent, root, 0);
     this.freeIcon = freeIcon;
     this.lineImage = lineImage;

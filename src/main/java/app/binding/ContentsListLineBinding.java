@@ -9,26 +9,26 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.velsalor.kachimainewsweb.R;
-import v0.e_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class ContentsListLineBinding extends ContentsListBase {
-  public static final SparseIntArray sViewsWithIds;
+  public static final SparseIntArray viewIds;
 
   static  {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.contents_list_line_image, 1);
-    sViewsWithIds.put(R.id.negative_space, 2);
-    sViewsWithIds.put(R.id.contents_list_free_icon, 3);
-    sViewsWithIds.put(R.id.contents_list_line_text, 4);
-    sViewsWithIds.put(R.id.contents_list_line_title, 5);
+    viewIds = new SparseIntArray();
+    viewIds.put(R.id.contents_list_line_image, 1);
+    viewIds.put(R.id.negative_space, 2);
+    viewIds.put(R.id.contents_list_free_icon, 3);
+    viewIds.put(R.id.contents_list_line_text, 4);
+    viewIds.put(R.id.contents_list_line_title, 5);
   }
 
   // non-zero while bindings are pending
   public long dirtyFlags = -1L;
 
   public ContentsListLineBinding(final View root) {
-    // The slot count is 6: index 0 is the root, and 1 to 5 are the ids in sViewsWithIds.
-    this(root, e_2.W(root, 6, null, sViewsWithIds));
+    // The slot count is 6: index 0 is the root, and 1 to 5 are the ids in viewIds.
+    this(root, ViewDataBinding.mapBindings(null, root, 6, null, viewIds));
   }
 
   private ContentsListLineBinding(final View root, final Object[] bindings) {
@@ -39,15 +39,15 @@ public final class ContentsListLineBinding extends ContentsListBase {
     // mapped but not kept as a field
     final Space negativeSpace = (Space)bindings[2];
     this.root.setTag(null);
-    Y(root);
-    // dirtyFlags starts at -1. U() sets it to 1 as the last constructor step, after every field is
+    setRootTag(root);
+    // dirtyFlags starts at -1. invalidateAll() sets it to 1 as the last constructor step, after every field is
     // assigned.
-    U();
+    invalidateAll();
   }
 
   // clears the pending flag
   @Override
-  public final void P() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
@@ -55,16 +55,16 @@ public final class ContentsListLineBinding extends ContentsListBase {
 
   // marks everything dirty and requests a rebind
   @Override
-  public final void U() {
+  public final void invalidateAll() {
     synchronized(this) {
       this.dirtyFlags = 1;
     }
-    X();
+    requestRebind();
   }
 
   // true while bindings are pending
   @Override
-  public final boolean S() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;

@@ -1,6 +1,8 @@
 package app.binding;
 
-public abstract class ContentsRecommendBaseBinding extends v0.e_2 {
+public abstract class ContentsRecommendBaseBinding extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
     public final android.widget.ImageView image;
     public final android.widget.TextView title;
@@ -10,7 +12,7 @@ public abstract class ContentsRecommendBaseBinding extends v0.e_2 {
      * P, S and U, so it must not be null.
      */
     public final SimpleLineBinding simpleLine;
-    public ContentsRecommendBaseBinding(v0.b_2 bindingComponent, android.view.View root, androidx.constraintlayout.widget.ConstraintLayout constraintLayout,
+    public ContentsRecommendBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, androidx.constraintlayout.widget.ConstraintLayout constraintLayout,
     android.widget.ImageView image,android.widget.TextView title,android.widget.TextView text,
     SimpleLineBinding simpleLine) {
         super(bindingComponent, root, 1);

@@ -1,12 +1,14 @@
 package app.binding;
 
-public abstract class DayArticleListTabBaseBinding extends v0.e_2 {
+public abstract class DayArticleListTabBaseBinding extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public final android.widget.LinearLayout tabLinear;
     public final android.widget.Button moreButton;
     /**
      * Only the linear layout and the button are kept; neither is checked for null.
      */
-    public DayArticleListTabBaseBinding(v0.b_2 bindingComponent, android.view.View root, android.widget.LinearLayout tabLinear,
+    public DayArticleListTabBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, android.widget.LinearLayout tabLinear,
     android.widget.Button moreButton) {
         super(bindingComponent, root, 0);
         this.tabLinear = tabLinear;

@@ -10,26 +10,26 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class DayArticleListTabBinding extends  DayArticleListTabBaseBinding {
 
-    public static final android.util.SparseIntArray sViewsWithIds;
+    public static final android.util.SparseIntArray viewIds;
     static {
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.day_article_list_tab_liner, 1);
-        sViewsWithIds.put(R.id.day_article_list_tab_more_button, 2);
+        viewIds = new android.util.SparseIntArray();
+        viewIds.put(R.id.day_article_list_tab_liner, 1);
+        viewIds.put(R.id.day_article_list_tab_more_button, 2);
     }
     // dirty flag
-    public long mDirtyFlags = -1;
+    public long dirtyFlags = -1;
     // resets the dirty flags
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
-            mDirtyFlags = 0;
+            dirtyFlags = 0;
         }
     }
     // reports whether any dirty flag is set
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }
@@ -37,23 +37,23 @@ public final class DayArticleListTabBinding extends  DayArticleListTabBaseBindin
     }
     // marks the binding dirty
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            dirtyFlags = 0x1L;
         }
-        X();
+        requestRebind();
     }
     public DayArticleListTabBinding(View root) {
-        // The count 3 is one more than the highest index in sViewsWithIds (2). Slot 0 is not in
+        // The count 3 is one more than the highest index in viewIds (2). Slot 0 is not in
         // the map.
-        this(root, v0.e_2.W(root, 3, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, viewIds));
     }
     private DayArticleListTabBinding(View root, Object[] bindings) {
         // Slots 1 and 2 are the tab linear layout and the more button. Slot 0 is cast to
         // NestedScrollView only to clear its tag and is not kept in a field.
         super(null, root, (LinearLayout) bindings[1], (Button) bindings[2]);
         ((NestedScrollView) bindings[0]).setTag(null);
-        Y(root);
-        U();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -8,14 +8,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Final view fields, set once in the constructor. Two TextView parameters sit side by side, so
  * swapping them compiles silently.
  */
-public abstract class DisplaySettingsBindingBase extends e_2 {
+public abstract class DisplaySettingsBindingBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final ImageView topImage;
     public final TextView titleText;
@@ -26,7 +28,7 @@ public abstract class DisplaySettingsBindingBase extends e_2 {
 
 
     public DisplaySettingsBindingBase(
-        b_2 component,
+        DataBindingComponent component,
         View root,
         ImageView topImage,
         TextView titleText,

@@ -13,18 +13,18 @@ import jp.velsalor.kachimainewsweb.R;
 public final class EditorItemBinding extends EditorListBinding {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray sViewIds = new SparseIntArray();
+    public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        sViewIds.put(R.id.check_mark1, 1);
-        sViewIds.put(R.id.editor_line1, 2);
-        sViewIds.put(R.id.editor_image1, 3);
-        sViewIds.put(R.id.editor_name1, 4);
-        sViewIds.put(R.id.editor_title1, 5);
-        sViewIds.put(R.id.check_mark2, 6);
-        sViewIds.put(R.id.editor_line2, 7);
-        sViewIds.put(R.id.editor_image2, 8);
-        sViewIds.put(R.id.editor_name2, 9);
-        sViewIds.put(R.id.editor_title2, 10);
+        viewIds.put(R.id.check_mark1, 1);
+        viewIds.put(R.id.editor_line1, 2);
+        viewIds.put(R.id.editor_image1, 3);
+        viewIds.put(R.id.editor_name1, 4);
+        viewIds.put(R.id.editor_title1, 5);
+        viewIds.put(R.id.check_mark2, 6);
+        viewIds.put(R.id.editor_line2, 7);
+        viewIds.put(R.id.editor_image2, 8);
+        viewIds.put(R.id.editor_name2, 9);
+        viewIds.put(R.id.editor_title2, 10);
     }
 
     /**
@@ -33,9 +33,9 @@ public final class EditorItemBinding extends EditorListBinding {
     public long dirtyFlags = -1L;
 
     public EditorItemBinding(View root) {
-        // Eleven slots: indices 1–10 from sViewIds plus slot 0, which the next constructor casts
+        // Eleven slots: indices 1–10 from viewIds plus slot 0, which the next constructor casts
         // to the root ConstraintLayout.
-        this(root, v0.e_2.W(root, 11, null, sViewIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 11, null, viewIds));
     }
 
     private EditorItemBinding(View root, Object[] bindings) {
@@ -53,13 +53,13 @@ public final class EditorItemBinding extends EditorListBinding {
     , (TextView) bindings[10]
         );
         this.rootLayout.setTag(null);
-        Y(root);
-        U();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -67,7 +67,7 @@ public final class EditorItemBinding extends EditorListBinding {
 
     // true while changes are pending
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -78,10 +78,10 @@ public final class EditorItemBinding extends EditorListBinding {
 
     // marks everything dirty and requests a rebind
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        X();
+        requestRebind();
     }
 }

@@ -13,16 +13,16 @@ import jp.velsalor.kachimainewsweb.R;
 public final class EditorListBinding2 extends EditorListBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray sViewIds = new SparseIntArray();
+    public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        sViewIds.put(R.id.editor_list_layout, 1);
-        sViewIds.put(R.id.editor_list_top_line, 2);
-        sViewIds.put(R.id.editor_list_close_frame, 3);
-        sViewIds.put(R.id.editor_list_close, 4);
-        sViewIds.put(R.id.editor_list_title, 5);
-        sViewIds.put(R.id.editor_list_add_frame, 6);
-        sViewIds.put(R.id.editor_list_add, 7);
-        sViewIds.put(R.id.editor_list, 8);
+        viewIds.put(R.id.editor_list_layout, 1);
+        viewIds.put(R.id.editor_list_top_line, 2);
+        viewIds.put(R.id.editor_list_close_frame, 3);
+        viewIds.put(R.id.editor_list_close, 4);
+        viewIds.put(R.id.editor_list_title, 5);
+        viewIds.put(R.id.editor_list_add_frame, 6);
+        viewIds.put(R.id.editor_list_add, 7);
+        viewIds.put(R.id.editor_list, 8);
     }
 
     /**
@@ -31,7 +31,7 @@ public final class EditorListBinding2 extends EditorListBindingBase {
     public long dirtyFlags = -1L;
 
     public EditorListBinding2(View root) {
-        this(root, v0.e_2.W(root, 9, null, sViewIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 9, null, viewIds));
     }
 
     private EditorListBinding2(View root, Object[] bindings) {
@@ -45,13 +45,13 @@ public final class EditorListBinding2 extends EditorListBindingBase {
     , (NestedScrollView) bindings[0]
         );
         this.scrollView.setTag(null);
-        Y(root);
-        U();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -59,7 +59,7 @@ public final class EditorListBinding2 extends EditorListBindingBase {
 
     // true while changes are pending
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -70,10 +70,10 @@ public final class EditorListBinding2 extends EditorListBindingBase {
 
     // marks everything dirty and requests a rebind
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        X();
+        requestRebind();
     }
 }

@@ -14,20 +14,20 @@ import jp.velsalor.kachimainewsweb.R;
  */
 public final class EditorListBinding3 extends RecyclerViewBindingBase {
 
-    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public static final SparseIntArray viewIds = new SparseIntArray();
     /**
-     * -1 lasts only until the constructor's U() sets it to 1.
+     * -1 lasts only until the constructor's invalidateAll() sets it to 1.
      */
     public long dirtyFlags = -1;
 
     static {
-        viewIdMap.put(R.id.editor_list_layout, 1);
-        viewIdMap.put(R.id.editor_list, 2);
+        viewIds.put(R.id.editor_list_layout, 1);
+        viewIds.put(R.id.editor_list, 2);
     }
 
 	public EditorListBinding3(View root) {
         // 3 slots cover the root plus the two ids mapped above.
-        this(root, W(root, 3, null, viewIdMap));
+        this(root, mapBindings(null, root, 3, null, viewIds));
     }
 
     // The layout's views are mapped once and handed to the base binding.
@@ -36,21 +36,21 @@ public final class EditorListBinding3 extends RecyclerViewBindingBase {
 
         ((NestedScrollView) bindings[0]).setTag(null);
 
-        Y(root);
+        setRootTag(root);
 
-        U();
+        invalidateAll();
     }
 
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public final class EditorListBinding3 extends RecyclerViewBindingBase {
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

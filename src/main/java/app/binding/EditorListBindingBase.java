@@ -7,7 +7,9 @@ import android.widget.ImageView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class EditorListBindingBase extends v0.e_2 {
+public abstract class EditorListBindingBase extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public final RecyclerView recyclerView;
 
     public final ImageView backImage;
@@ -22,7 +24,7 @@ public abstract class EditorListBindingBase extends v0.e_2 {
      * Positional arguments. The two FrameLayouts are addFrame then closeFrame, which
      * EditorListBinding2 fills from indices 6 and 3, so swapping them still compiles.
      */
-    public EditorListBindingBase(v0.b_2 bindingComponent, View root
+    public EditorListBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root
             , RecyclerView recyclerView
             , ImageView backImage
             , FrameLayout addFrame

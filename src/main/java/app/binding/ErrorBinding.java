@@ -15,22 +15,22 @@ import jp.velsalor.kachimainewsweb.R;
  */
 public final class ErrorBinding extends ErrorBindingBase {
 
-    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public static final SparseIntArray viewIds = new SparseIntArray();
     /**
-     * -1 lasts only until the constructor's U() sets it to 1.
+     * -1 lasts only until the constructor's invalidateAll() sets it to 1.
      */
     public long dirtyFlags = -1;
 
     static {
-        viewIdMap.put(R.id.error_title, 1);
-        viewIdMap.put(R.id.error_text, 2);
-        viewIdMap.put(R.id.reload_button, 3);
-        viewIdMap.put(R.id.progressBar, 4);
+        viewIds.put(R.id.error_title, 1);
+        viewIds.put(R.id.error_text, 2);
+        viewIds.put(R.id.reload_button, 3);
+        viewIds.put(R.id.progressBar, 4);
     }
 
 	public ErrorBinding(View root) {
         // 5 slots cover the root plus the four ids mapped above.
-        this(root, W(root, 5, null, viewIdMap));
+        this(root, mapBindings(null, root, 5, null, viewIds));
     }
 
     // The layout's views are mapped once and handed to the base binding.
@@ -41,21 +41,21 @@ public final class ErrorBinding extends ErrorBindingBase {
 
         ((ConstraintLayout) bindings[0]).setTag(null);
 
-        Y(root);
+        setRootTag(root);
 
-        U();
+        invalidateAll();
     }
 
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -65,7 +65,7 @@ public final class ErrorBinding extends ErrorBindingBase {
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

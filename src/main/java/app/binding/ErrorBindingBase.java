@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ErrorBindingBase extends e_2 {
+public abstract class ErrorBindingBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public static final int defaultTag = 0;
 
@@ -19,7 +21,7 @@ public abstract class ErrorBindingBase extends e_2 {
      * The ProgressBar comes before the Button in the parameters, the reverse of the field
      * declarations.
      */
-    public ErrorBindingBase(b_2 root, View root1, ProgressBar root2, Button root3) {
+    public ErrorBindingBase(DataBindingComponent root, View root1, ProgressBar root2, Button root3) {
         super(root, root1, 0);
         this.progressBar = root2;
         this.button = root3;

@@ -6,13 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import jp.velsalor.kachimainewsweb.R;
 
-public abstract class FeaturedLatestTabBaseBinding extends v0.e_2 {
+public abstract class FeaturedLatestTabBaseBinding extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final ConstraintLayout rootLayout;
     public final RecyclerView recyclerView;
@@ -25,7 +26,7 @@ public abstract class FeaturedLatestTabBaseBinding extends v0.e_2 {
      * progressBarBottom, both ProgressBars, so order decides which is which.
      */
     public FeaturedLatestTabBaseBinding(View view, ProgressBar progressJump, ProgressBar progressMore, ConstraintLayout latestConstraint,
-                                        RecyclerView latestList, SwipeRefreshLayout refresh, v0.b_2 dataBindingComponent) {
+                                        RecyclerView latestList, SwipeRefreshLayout refresh, androidx.databinding.DataBindingComponent dataBindingComponent) {
         super(dataBindingComponent, view, 0);
         rootLayout = latestConstraint;
         recyclerView = latestList;
@@ -38,10 +39,11 @@ public abstract class FeaturedLatestTabBaseBinding extends v0.e_2 {
      * The layout is fixed to fragment_featured_latest_tab; container is passed straight through.
      */
     public static FeaturedLatestTabBaseBinding inflate(LayoutInflater inflater, ViewGroup container) {
-        // Reading the mapper makes sure the binding utility class is initialised.
-        DataBinderMapperImpl mapper = v0.c_2.a;
+        // Reading the default component makes sure the binding utility class (and its mapper) is
+        // initialised.
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // A result that is not a FeaturedLatestTabBaseBinding throws ClassCastException on this
         // cast.
-        return (FeaturedLatestTabBaseBinding) v0.e_2.T(inflater, R.layout.fragment_featured_latest_tab, container, false, null);
+        return (FeaturedLatestTabBaseBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_featured_latest_tab, container, false, null);
     }
 }

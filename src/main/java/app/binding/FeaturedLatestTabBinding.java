@@ -12,28 +12,28 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class FeaturedLatestTabBinding extends FeaturedLatestTabBaseBinding {
 
-    public static final SparseIntArray viewIndexes;
+    public static final SparseIntArray viewIds;
     public long dirtyFlags;
 
     static {
-        viewIndexes = new SparseIntArray();
-        viewIndexes.put(R.id.latest_constraint, 1);
-        viewIndexes.put(R.id.latest_list, 2);
-        viewIndexes.put(R.id.progressBar, 3);
-        viewIndexes.put(R.id.progressBar_under, 4);
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.latest_constraint, 1);
+        viewIds.put(R.id.latest_list, 2);
+        viewIds.put(R.id.progressBar, 3);
+        viewIds.put(R.id.progressBar_under, 4);
     }
 
     /**
-     * 5 slots: the ids fill 1 to 4, and slot 0, absent from viewIndexes, is cast to the
+     * 5 slots: the ids fill 1 to 4, and slot 0, absent from viewIds, is cast to the
      * SwipeRefreshLayout.
      */
     public FeaturedLatestTabBinding(View view) {
-        this(view, W(view, 5, null, viewIndexes));
+        this(view, mapBindings(null, view, 5, null, viewIds));
         // Needs this(...) to have run first so refreshLayout is set.
         refreshLayout.setTag(null);
-        Y(view);
+        setRootTag(view);
         // Last step; dirtyFlags ends at 1, not -1.
-        U();
+        invalidateAll();
     }
 
     /**
@@ -47,24 +47,24 @@ public final class FeaturedLatestTabBinding extends FeaturedLatestTabBaseBinding
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        X();
+        requestRebind();
     }
 }

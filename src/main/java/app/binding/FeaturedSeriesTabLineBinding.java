@@ -11,12 +11,12 @@ import jp.velsalor.kachimainewsweb.R;
 public final class FeaturedSeriesTabLineBinding extends FeaturedSeriesTabLineBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray sViewIds = new SparseIntArray();
+    public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        sViewIds.put(R.id.featured_series_tab_line_image, 1);
-        sViewIds.put(R.id.featured_series_tab_line_title, 2);
-        sViewIds.put(R.id.featured_series_tab_line_text, 3);
-        sViewIds.put(R.id.under_line, 4);
+        viewIds.put(R.id.featured_series_tab_line_image, 1);
+        viewIds.put(R.id.featured_series_tab_line_title, 2);
+        viewIds.put(R.id.featured_series_tab_line_text, 3);
+        viewIds.put(R.id.under_line, 4);
     }
 
     /**
@@ -26,7 +26,7 @@ public final class FeaturedSeriesTabLineBinding extends FeaturedSeriesTabLineBin
 
     public FeaturedSeriesTabLineBinding(View root) {
         // Five slots: indices 1–4 plus slot 0, which is read back as the LinearLayout root.
-        this(root, v0.e_2.W(root, 5, null, sViewIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 5, null, viewIds));
     }
 
     private FeaturedSeriesTabLineBinding(View root, Object[] bindings) {
@@ -40,13 +40,13 @@ public final class FeaturedSeriesTabLineBinding extends FeaturedSeriesTabLineBin
     , null
         );
         this.liner.setTag(null);
-        Y(root);
-        U();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -54,7 +54,7 @@ public final class FeaturedSeriesTabLineBinding extends FeaturedSeriesTabLineBin
 
     // true while changes are pending
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -65,10 +65,10 @@ public final class FeaturedSeriesTabLineBinding extends FeaturedSeriesTabLineBin
 
     // marks everything dirty and requests a rebind
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        X();
+        requestRebind();
     }
 }

@@ -5,7 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public abstract class FeaturedSeriesTabLineBindingBase extends v0.e_2 {
+public abstract class FeaturedSeriesTabLineBindingBase extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public final LinearLayout liner;
 
     public final ImageView image;
@@ -23,7 +25,7 @@ public abstract class FeaturedSeriesTabLineBindingBase extends v0.e_2 {
             , LinearLayout liner
             , TextView nameText
             , TextView titleText
-            , v0.b_2 bindingComponent
+            , androidx.databinding.DataBindingComponent bindingComponent
     ) {
         super(bindingComponent, root, 0);
         this.liner = liner;

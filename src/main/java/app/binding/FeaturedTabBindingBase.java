@@ -6,13 +6,15 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Stores the tab strip and its pager, set once. sDefaultValue is always 0.
  */
-public abstract class FeaturedTabBindingBase extends e_2 {
+public abstract class FeaturedTabBindingBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public static final int sDefaultValue;
 
     public final TabLayout tabLayout;
@@ -20,7 +22,7 @@ public abstract class FeaturedTabBindingBase extends e_2 {
 
 
     public FeaturedTabBindingBase(
-        b_2 component,
+        DataBindingComponent component,
         View root,
         TabLayout tabLayout,
         ViewPager2 pager

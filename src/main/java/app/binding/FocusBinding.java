@@ -10,10 +10,10 @@ import jp.velsalor.kachimainewsweb.R;
 public final class FocusBinding extends FocusBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray sViewIds = new SparseIntArray();
+    public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        sViewIds.put(R.id.focus_name, 1);
-        sViewIds.put(R.id.focus_text, 2);
+        viewIds.put(R.id.focus_name, 1);
+        viewIds.put(R.id.focus_text, 2);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class FocusBinding extends FocusBindingBase {
     public FocusBinding(View root) {
         // Three slots: focus_name at 1, focus_text at 2, and slot 0 cast to the RelativeLayout
         // root.
-        this(root, v0.e_2.W(root, 3, null, sViewIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, viewIds));
     }
 
     private FocusBinding(View root, Object[] bindings) {
@@ -36,13 +36,13 @@ public final class FocusBinding extends FocusBindingBase {
         // This runs after super, so nameLayout is already assigned. Y and U come last, once every
         // field is set.
         this.nameLayout.setTag(null);
-        Y(root);
-        U();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -50,7 +50,7 @@ public final class FocusBinding extends FocusBindingBase {
 
     // true while changes are pending
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -61,10 +61,10 @@ public final class FocusBinding extends FocusBindingBase {
 
     // marks everything dirty and requests a rebind
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        X();
+        requestRebind();
     }
 }

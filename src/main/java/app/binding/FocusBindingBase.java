@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public abstract class FocusBindingBase extends v0.e_2 {
+public abstract class FocusBindingBase extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public final RelativeLayout nameLayout;
 
     public final TextView nameText;
@@ -15,7 +17,7 @@ public abstract class FocusBindingBase extends v0.e_2 {
      * In FocusBinding, nameLayout is the RelativeLayout root whose tag is cleared. All three
      * fields are final.
      */
-    public FocusBindingBase(v0.b_2 bindingComponent, View root
+    public FocusBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root
             , RelativeLayout nameLayout
             , TextView nameText
             , TextView focusText

@@ -3,19 +3,21 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for bindings exposing a single LinearLayout. It passes 0 as the third super argument.
  */
-public abstract class LinearLayoutBindingBase extends e_2 {
+public abstract class LinearLayoutBindingBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public static final int defaultTag = 0;
 
 	public final LinearLayout linearLayout;
 
-    public LinearLayoutBindingBase(b_2 root, View root1, LinearLayout root2) {
+    public LinearLayoutBindingBase(DataBindingComponent root, View root1, LinearLayout root2) {
         super(root, root1, 0);
         this.linearLayout = root2;
     }

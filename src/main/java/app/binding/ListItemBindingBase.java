@@ -5,13 +5,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for list rows made of an icon, a title and their LinearLayout container.
  */
-public abstract class ListItemBindingBase extends e_2 {
+public abstract class ListItemBindingBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
 	public final ImageView icon;
 
@@ -22,7 +24,7 @@ public abstract class ListItemBindingBase extends e_2 {
     /**
      * The three views have different types, so passing them in the wrong order fails to compile.
      */
-    public ListItemBindingBase(b_2 root, View root1, ImageView root2, LinearLayout root3, TextView root4) {
+    public ListItemBindingBase(DataBindingComponent root, View root1, ImageView root2, LinearLayout root3, TextView root4) {
         super(root, root1, 0);
         
         this.icon = root2;

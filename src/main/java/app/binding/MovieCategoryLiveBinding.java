@@ -11,43 +11,43 @@ import jp.velsalor.kachimainewsweb.R;
 public final class MovieCategoryLiveBinding extends ListItemBindingBase {
 
     // Maps view ids of the layout to their slots in the bindings array.
-    public static final SparseIntArray viewIndexes;
+    public static final SparseIntArray viewIds;
     public long dirtyFlags;
 
     static {
-        viewIndexes = new android.util.SparseIntArray();
-        viewIndexes.put(R.id.movie_category_live_image, 1);
-        viewIndexes.put(R.id.movie_category_live_title, 2);
+        viewIds = new android.util.SparseIntArray();
+        viewIds.put(R.id.movie_category_live_image, 1);
+        viewIds.put(R.id.movie_category_live_title, 2);
     }
 
     /**
      * Leaves dirtyFlags at 0, so S returns false until U sets it.
      */
-    public MovieCategoryLiveBinding(v0.b_2 dataBindingComponent, View view, ImageView image, LinearLayout layout, TextView text) {
+    public MovieCategoryLiveBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, ImageView image, LinearLayout layout, TextView text) {
         super(dataBindingComponent, view, image, layout, text);
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         // Any non-zero value makes S return true; 1 is the only such value this class sets.
         synchronized (this) {
             dirtyFlags = 1;
         }
         // Called outside the lock, so X never runs while this object is held.
-        X();
+        requestRebind();
     }
 }

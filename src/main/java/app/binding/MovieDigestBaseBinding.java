@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public abstract class MovieDigestBaseBinding extends v0.e_2 {
+public abstract class MovieDigestBaseBinding extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final ConstraintLayout rootLayout;
     public final TextView titleView;
@@ -18,7 +20,7 @@ public abstract class MovieDigestBaseBinding extends v0.e_2 {
      * compiles but shows text in the wrong view.
      */
     public MovieDigestBaseBinding(View root, ImageView thumbnail, TextView title, TextView timestamp, ConstraintLayout layout,
-                                  v0.b_2 dataBindingComponent) {
+                                  androidx.databinding.DataBindingComponent dataBindingComponent) {
         super(dataBindingComponent, root, 0);
         rootLayout = layout;
         titleView = title;

@@ -9,7 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the views of a new-movie row; fields are set once and never reassigned.
  */
-public abstract class MovieNewBaseBinding extends v0.e_2 {
+public abstract class MovieNewBaseBinding extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final ConstraintLayout rootLayout;
     public final ImageView thumbnailView;
@@ -22,7 +24,7 @@ public abstract class MovieNewBaseBinding extends v0.e_2 {
      * Three ImageView parameters share a type, so argument order alone decides which lands in
      * which field; a swap still compiles.
      */
-    public MovieNewBaseBinding(v0.b_2 dataBindingComponent, View root, ConstraintLayout layout, ImageView thumbnail, ImageView gradation,
+    public MovieNewBaseBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View root, ConstraintLayout layout, ImageView thumbnail, ImageView gradation,
                                ImageView badge, TextView title, TextView timestamp) {
         super(dataBindingComponent, root, 0);
         rootLayout = layout;

@@ -8,46 +8,46 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class MovieRankingItemBinding extends MovieRankingBaseBinding {
 
-    public static final SparseIntArray viewIndexes;
+    public static final SparseIntArray viewIds;
     public long dirtyFlags;
 
     static {
-        viewIndexes = new android.util.SparseIntArray();
-        viewIndexes.put(R.id.movie_ranking_rank, 1);
-        viewIndexes.put(R.id.movie_ranking_thumbnail, 2);
-        viewIndexes.put(R.id.movie_ranking_title, 3);
-        viewIndexes.put(R.id.movie_ranking_timestamp, 4);
-        viewIndexes.put(R.id.movie_ranking_free, 5);
+        viewIds = new android.util.SparseIntArray();
+        viewIds.put(R.id.movie_ranking_rank, 1);
+        viewIds.put(R.id.movie_ranking_thumbnail, 2);
+        viewIds.put(R.id.movie_ranking_title, 3);
+        viewIds.put(R.id.movie_ranking_timestamp, 4);
+        viewIds.put(R.id.movie_ranking_free, 5);
     }
 
     /**
      * Takes built views and leaves dirtyFlags at 0, so S returns false until U runs.
      */
-    public MovieRankingItemBinding(v0.b_2 dataBindingComponent, View root, ViewGroup container) {
+    public MovieRankingItemBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View root, ViewGroup container) {
         super(dataBindingComponent, root, container);
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any non-zero value makes S return true.
             dirtyFlags = 1;
         }
         // Called after the lock is released.
-        X();
+        requestRebind();
     }
 }

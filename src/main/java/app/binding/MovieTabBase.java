@@ -7,13 +7,15 @@ import android.widget.ProgressBar;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the movie-tab views, all final and set once in the constructor.
  */
-public abstract class MovieTabBase extends e_2 {
+public abstract class MovieTabBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
   /**
    * It is assigned in a static block rather than at the declaration, so it is not a compile-time
    * constant and is read at run time instead of being inlined.
@@ -33,7 +35,7 @@ public abstract class MovieTabBase extends e_2 {
     INITIAL_VALUE = 0;
   }
 
-  public MovieTabBase(final b_2 bindingComponent, final View root,
+  public MovieTabBase(final DataBindingComponent bindingComponent, final View root,
       final View backCover, final ViewPager2 pager, final LinearLayout categoryLayout,
       final LinearLayout rankingLayout, final Button moreButton, final ProgressBar progressBar,
       final SwipeRefreshLayout swipeRefresh) {

@@ -11,9 +11,9 @@ import jp.velsalor.kachimainewsweb.R;
 public final class OkuyamiTabBinding extends OkuyamiTabBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray sViewIds = new SparseIntArray();
+    public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        sViewIds.put(R.id.okuyami_tab_liner, 1);
+        viewIds.put(R.id.okuyami_tab_liner, 1);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class OkuyamiTabBinding extends OkuyamiTabBindingBase {
 
     // clears the dirty flags
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -32,7 +32,7 @@ public final class OkuyamiTabBinding extends OkuyamiTabBindingBase {
 
     // true while changes are pending
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -43,14 +43,14 @@ public final class OkuyamiTabBinding extends OkuyamiTabBindingBase {
 
     // marks everything dirty and requests a rebind
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        X();
+        requestRebind();
     }
 
-    public OkuyamiTabBinding(v0.b_2 bindingComponent, View root, LinearLayout tabLiner,
+    public OkuyamiTabBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout tabLiner,
             SwipeRefreshLayout refreshLayout) {
         super(bindingComponent, root, tabLiner, refreshLayout);
     }

@@ -9,12 +9,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Holds the tab row and refresh layout; both are final and set once in the constructor, never
  * reassigned.
  */
-public abstract class OkuyamiTabBindingBase extends v0.e_2 {
+public abstract class OkuyamiTabBindingBase extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public final LinearLayout tabLiner;
 
     public final SwipeRefreshLayout refreshLayout;
 
-    public OkuyamiTabBindingBase(v0.b_2 bindingComponent, View root
+    public OkuyamiTabBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root
             , LinearLayout tabLiner
             , SwipeRefreshLayout refreshLayout
     ) {

@@ -12,7 +12,9 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  * Binds the option menu frame, layout and push setting views. Every field is final and set once
  * here, so replacing a view needs a new binding.
  */
-public abstract class OptionMenuBindingBase extends v0.e_2 {
+public abstract class OptionMenuBindingBase extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public final FrameLayout menuFrame;
 
     public final ConstraintLayout menuLayout;
@@ -52,7 +54,7 @@ public abstract class OptionMenuBindingBase extends v0.e_2 {
      * SwitchMaterial or TextView arguments, so swapping two of them still compiles but binds the
      * wrong view. Keep the order the same as OptionMenuBinding's call.
      */
-    public OptionMenuBindingBase(v0.b_2 bindingComponent, View root
+    public OptionMenuBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root
             , FrameLayout menuFrame
             , ConstraintLayout menuLayout
             , SwitchMaterial pushPushSwitch

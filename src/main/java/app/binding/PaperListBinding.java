@@ -12,11 +12,11 @@ import jp.velsalor.kachimainewsweb.R;
 public final class PaperListBinding extends PaperListBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray sViewIds = new SparseIntArray();
+    public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        sViewIds.put(R.id.paper_list, 1);
-        sViewIds.put(R.id.progressBar, 2);
-        sViewIds.put(R.id.back_cover, 3);
+        viewIds.put(R.id.paper_list, 1);
+        viewIds.put(R.id.progressBar, 2);
+        viewIds.put(R.id.back_cover, 3);
     }
 
     /**
@@ -27,7 +27,7 @@ public final class PaperListBinding extends PaperListBindingBase {
 
     // clears the dirty flags
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -35,7 +35,7 @@ public final class PaperListBinding extends PaperListBindingBase {
 
     // true while changes are pending
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -46,14 +46,14 @@ public final class PaperListBinding extends PaperListBindingBase {
 
     // marks everything dirty and requests a rebind
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        X();
+        requestRebind();
     }
 
-    public PaperListBinding(v0.b_2 bindingComponent, View root, View progressView, RecyclerView recyclerView,
+    public PaperListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, View progressView, RecyclerView recyclerView,
             ProgressBar progressBar, SwipeRefreshLayout refreshLayout) {
         super(bindingComponent, root, progressView, recyclerView, progressBar, refreshLayout);
     }

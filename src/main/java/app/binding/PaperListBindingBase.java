@@ -6,7 +6,9 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public abstract class PaperListBindingBase extends v0.e_2 {
+public abstract class PaperListBindingBase extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public final View progressView;
 
     public final RecyclerView recyclerView;
@@ -18,7 +20,7 @@ public abstract class PaperListBindingBase extends v0.e_2 {
     /**
      * All four views are final and stored as given. They are set once here and never replaced.
      */
-    public PaperListBindingBase(v0.b_2 bindingComponent, View root
+    public PaperListBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root
             , View progressView
             , RecyclerView recyclerView
             , ProgressBar progressBar

@@ -4,20 +4,22 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for bindings whose only exposed view is one RecyclerView. The third super argument is
  * always 0.
  */
-public abstract class RecyclerViewBindingBase extends e_2 {
+public abstract class RecyclerViewBindingBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public static final int defaultTag = 0;
 
 	public final RecyclerView recyclerView;
 
-    public RecyclerViewBindingBase(b_2 root, View root1, RecyclerView root2) {
+    public RecyclerViewBindingBase(DataBindingComponent root, View root1, RecyclerView root2) {
         super(root, root1, 0);
         this.recyclerView = root2;
     }

@@ -5,39 +5,39 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import jp.velsalor.kachimainewsweb.R;
-import v0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Views arrive already resolved through the constructor. dirtyFlags starts at 0 because the
- * constructor never calls U(), so S() is false until U() sets it to 1.
+ * constructor never calls invalidateAll(), so hasPendingBindings() is false until invalidateAll() sets it to 1.
  */
 public final class RepeatMovieBinding extends MovieRankingBaseBinding {
 
-    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public static final SparseIntArray viewIds = new SparseIntArray();
     public long dirtyFlags;
 
     static {
-        viewIdMap.put(R.id.repeat_recycler_movie_title, 1);
-        viewIdMap.put(R.id.repeat_recycler_movie_more_frame, 2);
-        viewIdMap.put(R.id.repeat_recycler_movie_more_list, 3);
-        viewIdMap.put(R.id.repeat_recycler_movie_more_Icon, 4);
-        viewIdMap.put(R.id.repeat_recycler_movie_list, 5);
+        viewIds.put(R.id.repeat_recycler_movie_title, 1);
+        viewIds.put(R.id.repeat_recycler_movie_more_frame, 2);
+        viewIds.put(R.id.repeat_recycler_movie_more_list, 3);
+        viewIds.put(R.id.repeat_recycler_movie_more_Icon, 4);
+        viewIds.put(R.id.repeat_recycler_movie_list, 5);
     }
 
-	public RepeatMovieBinding(b_2 root, View root1, ViewGroup root2) {
+	public RepeatMovieBinding(DataBindingComponent root, View root1, ViewGroup root2) {
         super(root, root1, root2);
     }
 
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -47,7 +47,7 @@ public final class RepeatMovieBinding extends MovieRankingBaseBinding {
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -7,26 +7,26 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class RepeatRecyclerBinding extends MovieRankingBaseBinding {
 
-    public static final android.util.SparseIntArray sViewsWithIds;
+    public static final android.util.SparseIntArray viewIds;
     static {
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.repeat_recycler_title, 1);
-        sViewsWithIds.put(R.id.repeat_recycler_list, 2);
+        viewIds = new android.util.SparseIntArray();
+        viewIds.put(R.id.repeat_recycler_title, 1);
+        viewIds.put(R.id.repeat_recycler_list, 2);
     }
     // dirty flag
-    public long mDirtyFlags;
+    public long dirtyFlags;
     // resets the dirty flags
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
-            mDirtyFlags = 0;
+            dirtyFlags = 0;
         }
     }
     // reports whether any dirty flag is set
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }
@@ -34,16 +34,16 @@ public final class RepeatRecyclerBinding extends MovieRankingBaseBinding {
     }
     // marks the binding dirty
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            dirtyFlags = 0x1L;
         }
-        X();
+        requestRebind();
     }
     /**
      * Forwards rootVar123 unchanged to MovieRankingBaseBinding.
      */
-    public RepeatRecyclerBinding(v0.b_2 bindingComponent, View root,ViewGroup rootVar123) {
+    public RepeatRecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,ViewGroup rootVar123) {
         super(bindingComponent, root, rootVar123);
     }
 }

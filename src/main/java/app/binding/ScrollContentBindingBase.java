@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ScrollContentBindingBase extends e_2 {
+public abstract class ScrollContentBindingBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final LinearLayout container;
 
@@ -26,7 +28,7 @@ public abstract class ScrollContentBindingBase extends e_2 {
      * Parameters arrive as container, title, body, frame, scrollView. Body comes after title here,
      * unlike the field order above, so match callers by position.
      */
-    public ScrollContentBindingBase(b_2 root, View root1, LinearLayout root2, TextView root3, LinearLayout root4, FrameLayout root5, NestedScrollView root6) {
+    public ScrollContentBindingBase(DataBindingComponent root, View root1, LinearLayout root2, TextView root3, LinearLayout root4, FrameLayout root5, NestedScrollView root6) {
         super(root, root1, 0);
         
         this.container = root2;

@@ -8,13 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Final view fields set once in the constructor. SeriesFragmentBinding passes null for component.
  */
-public abstract class SeriesBindingBase extends e_2 {
+public abstract class SeriesBindingBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     /**
      * Always 0. The static block assigns it once.
      */
@@ -28,7 +30,7 @@ public abstract class SeriesBindingBase extends e_2 {
 
 
     public SeriesBindingBase(
-        b_2 component,
+        DataBindingComponent component,
         View root,
         RecyclerView newsList,
         Button moreButton,

@@ -9,21 +9,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import v0.e_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class SeriesFragmentBinding extends SeriesBindingBase {
     /**
-     * Every bit starts set, so S() is true from construction until P() clears it.
+     * Every bit starts set, so hasPendingBindings() is true from construction until executeBindings() clears it.
      */
     public long dirtyFlags = -1L;
 
-    public static final android.util.SparseIntArray sViewsWithIds;
+    public static final android.util.SparseIntArray viewIds;
 
     /**
-     * True while any dirty bit is set, read under the same lock that U() and P() take.
+     * True while any dirty bit is set, read under the same lock that invalidateAll() and executeBindings() take.
      */
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -33,37 +33,37 @@ public final class SeriesFragmentBinding extends SeriesBindingBase {
     }
 
     /**
-     * The flag is set before X() runs, so S() already returns true by then.
+     * The flag is set before requestRebind() runs, so hasPendingBindings() already returns true by then.
      */
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        X();
+        requestRebind();
     }
 
     
     public SeriesFragmentBinding(View root) {
         // The constructor reads up to bindings[5], so 6 must stay one above the highest slot in
-        // sViewsWithIds.
-        this(root, e_2.W(root, 6, null, sViewsWithIds));
+        // viewIds.
+        this(root, ViewDataBinding.mapBindings(null, root, 6, null, viewIds));
     }
 
-    // Receives the views mapped by their ids in sViewsWithIds.
+    // Receives the views mapped by their ids in viewIds.
     private SeriesFragmentBinding(View root, Object[] bindings) {
         // Slot 0 has no id in the map and is read as the SwipeRefreshLayout.
         super(null, root, (RecyclerView) bindings[3], (Button) bindings[4], (ProgressBar) bindings[5],
                 (ConstraintLayout) bindings[2], (SwipeRefreshLayout) bindings[0]);
         this.swipeRefresh.setTag(null);
-        Y(root);
-        // U() runs last, after the views are assigned and Y(root) has run.
-        U();
+        setRootTag(root);
+        // invalidateAll() runs last, after the views are assigned and setRootTag(root) has run.
+        invalidateAll();
     }
 
     // Clears the pending-binding flags.
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
@@ -72,11 +72,11 @@ public final class SeriesFragmentBinding extends SeriesBindingBase {
     static {
         // Slots match the casts in the constructor: featured_series_tab_liner is 3 and is read as
         // the RecyclerView.
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.featured_series_tab_liner,3);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.featured_series_tab_more_button,4);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.progressBar,5);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.series_constraint,2);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.series_nest,1);
+        viewIds = new SparseIntArray();
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.featured_series_tab_liner,3);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.featured_series_tab_more_button,4);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.progressBar,5);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.series_constraint,2);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.series_nest,1);
     }
 }

@@ -8,14 +8,16 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds eighteen settings-menu views. Each field is final and assigned once from the matching
  * constructor parameter.
  */
-public abstract class SettingsMenuBase extends e_2 {
+public abstract class SettingsMenuBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
   // views
   public final TableRow loginOrNameRow;
   public final TableRow displayConfigureRow;
@@ -40,7 +42,7 @@ public abstract class SettingsMenuBase extends e_2 {
    * Eleven of the parameters are TableRow, several of them adjacent. Passing two rows in swapped
    * order still compiles and puts the wrong row in a field.
    */
-  public SettingsMenuBase(final b_2 bindingComponent, final View root,
+  public SettingsMenuBase(final DataBindingComponent bindingComponent, final View root,
       final TableRow loginOrNameRow, final TableRow displayConfigureRow, final TableRow commentArticleRow,
       final TableRow pushNotificationRow, final TableRow mailDeliveryRow, final TextView titleText,
       final ImageView closeIcon, final View blankSpace, final TextView headerText, final TableRow tabAddRow,

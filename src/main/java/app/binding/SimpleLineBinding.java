@@ -2,13 +2,15 @@ package app.binding;
 
 import android.view.View;
 
-import v0.e_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for the simple_line include. It has no view fields, only a pending flag that U() sets to
- * 1 and P() clears.
+ * Binding for the simple_line include. It has no view fields, only a pending flag that invalidateAll() sets to
+ * 1 and executeBindings() clears.
  */
-public final class SimpleLineBinding extends e_2 {
+public final class SimpleLineBinding extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public long dirtyFlags;
 
     public SimpleLineBinding(Object root, android.view.View root1, int root2) {
@@ -16,15 +18,15 @@ public final class SimpleLineBinding extends e_2 {
     }
 
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -34,7 +36,7 @@ public final class SimpleLineBinding extends e_2 {
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

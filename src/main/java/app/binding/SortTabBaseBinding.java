@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the sort-tab views plus the two included simple_line bindings, leftItem and rightItem.
  */
-public abstract class SortTabBaseBinding extends v0.e_2 {
+public abstract class SortTabBaseBinding extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final FrameLayout frameLayout;
     public final SimpleLineBinding leftItem;
@@ -22,7 +24,7 @@ public abstract class SortTabBaseBinding extends v0.e_2 {
      * Both RecyclerView parameters share a type, so swapping recyclerView and latest compiles but
      * binds the wrong list.
      */
-    public SortTabBaseBinding(v0.b_2 dataBindingComponent, View root, FrameLayout mainFrame, SimpleLineBinding leftLayout,
+    public SortTabBaseBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View root, FrameLayout mainFrame, SimpleLineBinding leftLayout,
                               SimpleLineBinding rightLayout, ConstraintLayout layout, RecyclerView recyclerView, RecyclerView latest) {
         super(dataBindingComponent, root, 2);
         frameLayout = mainFrame;

@@ -6,10 +6,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class SortTabBindingBase extends e_2 {
+public abstract class SortTabBindingBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final ImageView icon;
 
@@ -23,7 +25,7 @@ public abstract class SortTabBindingBase extends e_2 {
      * Parameters run icon, deleteIcon, container, title. The two ImageViews are told apart only by
      * position, so swapping them still compiles.
      */
-    public SortTabBindingBase(b_2 root, View root1, ImageView root2, ImageView root3, ConstraintLayout root4, TextView root5) {
+    public SortTabBindingBase(DataBindingComponent root, View root1, ImageView root2, ImageView root3, ConstraintLayout root4, TextView root5) {
         super(root, root1, 0);
         
         this.icon = root2;

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public abstract class SwipeWebViewBaseBinding extends v0.e_2 {
+public abstract class SwipeWebViewBaseBinding extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final View rootView;
     public final SwipeRefreshLayout refreshLayout;
@@ -25,7 +27,7 @@ public abstract class SwipeWebViewBaseBinding extends v0.e_2 {
      * addFrame frameFirst and closeFrame frameSecond; both frames are FrameLayouts, so swapping
      * them compiles silently.
      */
-    public SwipeWebViewBaseBinding(v0.b_2 dataBindingComponent, View root, View backView, SwipeRefreshLayout refresh,
+    public SwipeWebViewBaseBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View root, View backView, SwipeRefreshLayout refresh,
                                    ConstraintLayout backLayout, WebView webView, FrameLayout addFrame, ProgressBar progressBar,
                                    FrameLayout closeFrame, TextView titleText) {
         super(dataBindingComponent, root, 0);

@@ -15,33 +15,33 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class TabAddWebViewBinding extends TabAddWebViewBaseBinding {
 
-    public static final SparseIntArray viewIndexes;
+    public static final SparseIntArray viewIds;
     public long dirtyFlags;
 
     static {
-        viewIndexes = new android.util.SparseIntArray();
-        viewIndexes.put(R.id.tab_add_web_view_top, 1);
-        viewIndexes.put(R.id.tab_add_web_view_close_frame, 2);
-        viewIndexes.put(R.id.tab_add_web_view_close, 3);
-        viewIndexes.put(R.id.tab_add_web_view_title, 4);
-        viewIndexes.put(R.id.tab_add_web_view_add_frame, 5);
-        viewIndexes.put(R.id.tab_add_web_view_add, 6);
-        viewIndexes.put(R.id.swipe_refresh_layout, 7);
-        viewIndexes.put(R.id.tab_add_web_view, 8);
-        viewIndexes.put(R.id.web_view_progressBar, 9);
-        viewIndexes.put(R.id.back_cover, 10);
+        viewIds = new android.util.SparseIntArray();
+        viewIds.put(R.id.tab_add_web_view_top, 1);
+        viewIds.put(R.id.tab_add_web_view_close_frame, 2);
+        viewIds.put(R.id.tab_add_web_view_close, 3);
+        viewIds.put(R.id.tab_add_web_view_title, 4);
+        viewIds.put(R.id.tab_add_web_view_add_frame, 5);
+        viewIds.put(R.id.tab_add_web_view_add, 6);
+        viewIds.put(R.id.swipe_refresh_layout, 7);
+        viewIds.put(R.id.tab_add_web_view, 8);
+        viewIds.put(R.id.web_view_progressBar, 9);
+        viewIds.put(R.id.back_cover, 10);
     }
 
     /**
-     * The bindings array has 11 slots: the ids fill 1 to 10 and slot 0 is not in viewIndexes.
+     * The bindings array has 11 slots: the ids fill 1 to 10 and slot 0 is not in viewIds.
      */
     public TabAddWebViewBinding(View view) {
-        this(view, W(view, 11, null, viewIndexes));
+        this(view, mapBindings(null, view, 11, null, viewIds));
         // Runs after this(...), so the fields are already assigned from the array.
         rootLayout.setTag(null);
-        Y(view);
+        setRootTag(view);
         // U runs last, so dirtyFlags ends at 1 rather than the -1 set while building.
-        U();
+        invalidateAll();
     }
 
     /**
@@ -58,24 +58,24 @@ public final class TabAddWebViewBinding extends TabAddWebViewBaseBinding {
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        X();
+        requestRebind();
     }
 }

@@ -9,15 +9,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import jp.velsalor.kachimainewsweb.R;
-import v0.e_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class TabHostBinding extends TabPagerBindingBase {
-  public static final SparseIntArray sViewsWithIds;
+  public static final SparseIntArray viewIds;
 
   static  {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.tab_layout, 1);
-    sViewsWithIds.put(R.id.view_pager, 2);
+    viewIds = new SparseIntArray();
+    viewIds.put(R.id.tab_layout, 1);
+    viewIds.put(R.id.view_pager, 2);
   }
 
   // non-zero while bindings are pending
@@ -25,26 +25,26 @@ public final class TabHostBinding extends TabPagerBindingBase {
 
   /**
    * The slot count is 3: index 0 is the root, and indices 1 and 2 are the two ids in
-   * sViewsWithIds.
+   * viewIds.
    */
   public TabHostBinding(final View root) {
-    this(root, e_2.W(root, 3, null, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(null, root, 3, null, viewIds));
   }
 
   private TabHostBinding(final View root, final Object[] bindings) {
-    // Indices match sViewsWithIds, with 1 as tab_layout and 2 as view_pager. Slot 0 must be a
+    // Indices match viewIds, with 1 as tab_layout and 2 as view_pager. Slot 0 must be a
     // LinearLayout or the cast below throws.
     super(null, root, (TabLayout)bindings[1], (ViewPager2)bindings[2]);
     ((LinearLayout)bindings[0]).setTag(null);
-    Y(root);
-    // dirtyFlags starts at -1. U() sets it to 1 and requests a rebind once every field is
+    setRootTag(root);
+    // dirtyFlags starts at -1. invalidateAll() sets it to 1 and requests a rebind once every field is
     // assigned.
-    U();
+    invalidateAll();
   }
 
   // clears the pending flag
   @Override
-  public final void P() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
@@ -52,16 +52,16 @@ public final class TabHostBinding extends TabPagerBindingBase {
 
   // marks everything dirty and requests a rebind
   @Override
-  public final void U() {
+  public final void invalidateAll() {
     synchronized(this) {
       this.dirtyFlags = 1;
     }
-    X();
+    requestRebind();
   }
 
   // true while bindings are pending
   @Override
-  public final boolean S() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;

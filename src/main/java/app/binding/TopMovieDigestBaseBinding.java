@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public abstract class TopMovieDigestBaseBinding extends v0.e_2 {
+public abstract class TopMovieDigestBaseBinding extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final ImageView thumbnailView;
     public final ImageView movieIconView;
@@ -19,7 +21,7 @@ public abstract class TopMovieDigestBaseBinding extends v0.e_2 {
      * thumbnail2 movieIconView, so order decides which image is which.
      */
     public TopMovieDigestBaseBinding(View root, ImageView thumbnail1, ImageView thumbnail2, TextView title, TextView timestamp, ConstraintLayout layout,
-                                     v0.b_2 dataBindingComponent) {
+                                     androidx.databinding.DataBindingComponent dataBindingComponent) {
         super(dataBindingComponent, root, 0);
         rootLayout = layout;
         thumbnailView = thumbnail1;

@@ -11,48 +11,48 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class TopMovieDigestBinding extends TopMovieDigestBaseBinding {
 
-    public static final SparseIntArray viewIndexes;
+    public static final SparseIntArray viewIds;
     public long dirtyFlags;
 
     static {
-        viewIndexes = new android.util.SparseIntArray();
-        viewIndexes.put(R.id.top_movie_digest_image, 1);
-        viewIndexes.put(R.id.top_movie_digest_movie_icon, 2);
-        viewIndexes.put(R.id.top_movie_digest_title, 3);
-        viewIndexes.put(R.id.top_movie_digest_timestamp, 4);
-        viewIndexes.put(R.id.top_movie_digest_free, 5);
+        viewIds = new android.util.SparseIntArray();
+        viewIds.put(R.id.top_movie_digest_image, 1);
+        viewIds.put(R.id.top_movie_digest_movie_icon, 2);
+        viewIds.put(R.id.top_movie_digest_title, 3);
+        viewIds.put(R.id.top_movie_digest_timestamp, 4);
+        viewIds.put(R.id.top_movie_digest_free, 5);
     }
 
     /**
-     * All views arrive built; the constructor does not read viewIndexes and leaves dirtyFlags at
+     * All views arrive built; the constructor does not read viewIds and leaves dirtyFlags at
      * 0, so S returns false until U runs.
      */
     public TopMovieDigestBinding(View view, ImageView thumbnail, ImageView icon, TextView title, TextView timestamp,
-                                 ConstraintLayout layout, v0.b_2 dataBindingComponent) {
+                                 ConstraintLayout layout, androidx.databinding.DataBindingComponent dataBindingComponent) {
         super(view, thumbnail, icon, title, timestamp, layout, dataBindingComponent);
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any non-zero value makes S return true.
             dirtyFlags = 1;
         }
         // Called after the lock is released.
-        X();
+        requestRebind();
     }
 }

@@ -7,21 +7,21 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class TopNewsAdBinding extends MovieDigestBaseBinding {
     /**
-     * Starts at 0 and the constructor never calls U(), so S() returns false until U() runs.
+     * Starts at 0 and the constructor never calls invalidateAll(), so hasPendingBindings() returns false until invalidateAll() runs.
      */
     public long dirtyFlags;
 
-    public static final android.util.SparseIntArray sViewsWithIds;
+    public static final android.util.SparseIntArray viewIds;
 
     /**
-     * True while any dirty bit is set, read under the same lock that U() and P() take.
+     * True while any dirty bit is set, read under the same lock that invalidateAll() and executeBindings() take.
      */
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -31,14 +31,14 @@ public final class TopNewsAdBinding extends MovieDigestBaseBinding {
     }
 
     /**
-     * The flag is set before X() runs, so S() already returns true by then.
+     * The flag is set before requestRebind() runs, so hasPendingBindings() already returns true by then.
      */
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        X();
+        requestRebind();
     }
 
     
@@ -46,13 +46,13 @@ public final class TopNewsAdBinding extends MovieDigestBaseBinding {
      * Arguments go to the base in the order received, with component last.
      */
     public TopNewsAdBinding(View root, ImageView thumbnail, TextView title, TextView name, ConstraintLayout layout,
-            b_2 component) {
+            DataBindingComponent component) {
         super(root, thumbnail, title, name, layout, component);
     }
 
     // Clears the pending-binding flags.
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
@@ -60,9 +60,9 @@ public final class TopNewsAdBinding extends MovieDigestBaseBinding {
 
     static {
         // Slots run from 1 to 3: thumbnail 1, title 2, name 3.
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_ad_name,3);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_ad_thumbnail,1);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_ad_title,2);
+        viewIds = new SparseIntArray();
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_ad_name,3);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_ad_thumbnail,1);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_ad_title,2);
     }
 }

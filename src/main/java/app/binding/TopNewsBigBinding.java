@@ -7,21 +7,21 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class TopNewsBigBinding extends TopNewsBigBindingBase {
     /**
-     * Starts at 0 and the constructor never calls U(), so S() returns false until U() runs.
+     * Starts at 0 and the constructor never calls invalidateAll(), so hasPendingBindings() returns false until invalidateAll() runs.
      */
     public long dirtyFlags;
 
-    public static final android.util.SparseIntArray sViewsWithIds;
+    public static final android.util.SparseIntArray viewIds;
 
     /**
-     * True while any dirty bit is set, read under the same lock that U() and P() take.
+     * True while any dirty bit is set, read under the same lock that invalidateAll() and executeBindings() take.
      */
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -31,14 +31,14 @@ public final class TopNewsBigBinding extends TopNewsBigBindingBase {
     }
 
     /**
-     * The flag is set before X() runs, so S() already returns true by then.
+     * The flag is set before requestRebind() runs, so hasPendingBindings() already returns true by then.
      */
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        X();
+        requestRebind();
     }
 
     
@@ -46,7 +46,7 @@ public final class TopNewsBigBinding extends TopNewsBigBindingBase {
      * Arguments are forwarded strictly by position. The base stores each one under its own field
      * name, so the base's order decides which field each view lands in.
      */
-    public TopNewsBigBinding(b_2 component, View root, TextView multiple, ImageView bigThumbnail, TextView bigCategory,
+    public TopNewsBigBinding(DataBindingComponent component, View root, TextView multiple, ImageView bigThumbnail, TextView bigCategory,
             ImageView movie, ImageView free, TextView timestamp, ConstraintLayout layout, ImageView comment,
             ImageView good, ImageView image, TextView commentSum, TextView goodSum) {
         super(component, root, multiple, bigThumbnail, bigCategory, movie, free, timestamp, layout, comment, good, image, commentSum, goodSum );
@@ -54,7 +54,7 @@ public final class TopNewsBigBinding extends TopNewsBigBindingBase {
 
     // Clears the pending-binding flags.
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
@@ -62,17 +62,17 @@ public final class TopNewsBigBinding extends TopNewsBigBindingBase {
 
     static {
         // Slots run from 1 to 11 with no gaps: thumbnail 1, multiple 2, up to good_sum 11.
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_category,4);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_comment_icon,8);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_comment_sum,9);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_free,7);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_good_icon,10);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_good_sum,11);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_movie,3);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_multiple,2);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_thumbnail,1);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_timestamp,6);
-        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_title,5);
+        viewIds = new SparseIntArray();
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_category,4);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_comment_icon,8);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_comment_sum,9);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_free,7);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_good_icon,10);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_good_sum,11);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_movie,3);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_multiple,2);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_thumbnail,1);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_timestamp,6);
+        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_title,5);
     }
 }

@@ -6,15 +6,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds twelve views in final fields, set once in the constructor. Five parameters are TextViews
  * and six are ImageViews, so a swapped argument of the same type compiles silently and stores the
  * view in the wrong field. Callers must keep the declared order.
  */
-public abstract class TopNewsListBindingBase extends e_2 {
+public abstract class TopNewsListBindingBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final TextView multipleText;
     public final ImageView thumbnail;
@@ -31,7 +33,7 @@ public abstract class TopNewsListBindingBase extends e_2 {
 
 
     public TopNewsListBindingBase(
-        b_2 component,
+        DataBindingComponent component,
         View root,
         TextView multipleText,
         ImageView thumbnail,

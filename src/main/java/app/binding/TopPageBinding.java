@@ -4,7 +4,9 @@ package app.binding;
  * Holds final references to the top page views plus four included SimpleLineBinding sections.
  * Every field is assigned once, in the constructor, with no null checks.
  */
-public abstract class TopPageBinding    extends v0.e_2 {
+public abstract class TopPageBinding    extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     /**
      * headerView and dividerView are typed as plain View, so callers must cast to reach anything
      * more specific.
@@ -61,7 +63,7 @@ public abstract class TopPageBinding    extends v0.e_2 {
      * recyclerThird, textBottom and textBottomTwo, textHeader and textFooter, linearSecond and
      * linearThird. Swapping any such pair still compiles and binds the wrong view.
      */
-    public TopPageBinding(v0.b_2 bindingComponent, android.view.View root, android.view.View headerView,
+    public TopPageBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, android.view.View headerView,
     androidx.recyclerview.widget.RecyclerView recyclerMain,androidx.viewpager2.widget.ViewPager2 pager,android.widget.FrameLayout frameA,
     android.widget.FrameLayout frameB,android.widget.ImageView imageTop,android.widget.TextView titleTop,
     androidx.constraintlayout.widget.ConstraintLayout constraintTop,android.widget.TextView textTop,android.widget.ImageView imageSecond,

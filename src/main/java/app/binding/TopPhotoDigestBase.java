@@ -5,10 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class TopPhotoDigestBase extends e_2 {
+public abstract class TopPhotoDigestBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
   // views
   public final LinearLayout root;
   public final ImageView thumbnail;
@@ -20,7 +22,7 @@ public abstract class TopPhotoDigestBase extends e_2 {
    * superclass, while the field root holds root2.
    */
   public TopPhotoDigestBase(final View root, final ImageView thumbnail, final LinearLayout root2,
-      final TextView titleText, final TextView timestampText, final b_2 bindingComponent) {
+      final TextView titleText, final TextView timestampText, final DataBindingComponent bindingComponent) {
     super(bindingComponent, root, 0);
     this.thumbnail = thumbnail;
     this.root = root2;

@@ -7,19 +7,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import jp.velsalor.kachimainewsweb.R;
-import v0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Views arrive through the constructor. sViewsWithIds maps the three ids to slots 1 to 3.
+ * Views arrive through the constructor. viewIds maps the three ids to slots 1 to 3.
  */
 public final class TopPhotoDigestBinding extends TopPhotoDigestBase {
-  public static final SparseIntArray sViewsWithIds;
+  public static final SparseIntArray viewIds;
 
   static  {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.top_photo_digest_image, 1);
-    sViewsWithIds.put(R.id.top_photo_digest_title, 2);
-    sViewsWithIds.put(R.id.top_photo_digest_timestamp, 3);
+    viewIds = new SparseIntArray();
+    viewIds.put(R.id.top_photo_digest_image, 1);
+    viewIds.put(R.id.top_photo_digest_title, 2);
+    viewIds.put(R.id.top_photo_digest_timestamp, 3);
   }
 
   // non-zero while bindings are pending
@@ -31,13 +31,13 @@ public final class TopPhotoDigestBinding extends TopPhotoDigestBase {
    */
   public TopPhotoDigestBinding(final View root, final ImageView thumbnail, final LinearLayout root2,
       final TextView titleText, final TextView timestampText,
-      final b_2 bindingComponent) {
+      final DataBindingComponent bindingComponent) {
     super(root, thumbnail, root2, titleText, timestampText, bindingComponent);
   }
 
   // clears the pending flag
   @Override
-  public final void P() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
@@ -45,17 +45,17 @@ public final class TopPhotoDigestBinding extends TopPhotoDigestBase {
 
   // marks everything dirty and requests a rebind
   @Override
-  public final void U() {
+  public final void invalidateAll() {
     synchronized(this) {
       this.dirtyFlags = 1;
     }
-    X();
+    requestRebind();
   }
 
   // true while bindings are pending
   @Override
-  public final boolean S() {
-    // dirtyFlags starts at 0 here, so this returns false until U() is first called.
+  public final boolean hasPendingBindings() {
+    // dirtyFlags starts at 0 here, so this returns false until invalidateAll() is first called.
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;

@@ -5,35 +5,35 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import jp.velsalor.kachimainewsweb.R;
-import v0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Views arrive already resolved through the constructor. dirtyFlags starts at 0 because the
- * constructor never calls U(), so S() reports false until U() is first called.
+ * constructor never calls invalidateAll(), so hasPendingBindings() reports false until invalidateAll() is first called.
  */
 public final class TownTabBinding extends LinearLayoutBindingBase {
 
-    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public static final SparseIntArray viewIds = new SparseIntArray();
     public long dirtyFlags;
 
     static {
-        viewIdMap.put(R.id.town_tab_liner, 1);
+        viewIds.put(R.id.town_tab_liner, 1);
     }
 
-	public TownTabBinding(b_2 root, View root1, LinearLayout root2) {
+	public TownTabBinding(DataBindingComponent root, View root1, LinearLayout root2) {
         super(root, root1, root2);
     }
 
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -43,7 +43,7 @@ public final class TownTabBinding extends LinearLayoutBindingBase {
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -1,6 +1,8 @@
 package app.binding;
 
-public abstract class WebViewBaseBinding extends v0.e_2 {
+public abstract class WebViewBaseBinding extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final android.view.View backCover;
     public final android.webkit.WebView webView;
@@ -10,7 +12,7 @@ public abstract class WebViewBaseBinding extends v0.e_2 {
      */
     public final androidx.constraintlayout.widget.ConstraintLayout root;
 
-    public WebViewBaseBinding(v0.b_2 bindingComponent, android.view.View root, android.view.View backCover,
+    public WebViewBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, android.view.View backCover,
     android.webkit.WebView webView,androidx.constraintlayout.widget.ConstraintLayout root123) {
         super(bindingComponent, root, 0);
         this.backCover = backCover;

@@ -8,14 +8,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v0.b_2;
-import v0.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the layout's views in final fields, set once in the constructor. WebViewBinding passes
  * null for component. Any view may be null if its caller passes null.
  */
-public abstract class WebViewBindingBase extends e_2 {
+public abstract class WebViewBindingBase extends ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final View backCover;
     public final ConstraintLayout layout;
@@ -26,7 +28,7 @@ public abstract class WebViewBindingBase extends e_2 {
 
 
     public WebViewBindingBase(
-        b_2 component,
+        DataBindingComponent component,
         View root,
         View backCover,
         ConstraintLayout layout,

@@ -4,24 +4,24 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class WebViewFragmentBinding extends WebViewBaseBinding {
 
-    public static final android.util.SparseIntArray sViewsWithIds;
+    public static final android.util.SparseIntArray viewIds;
     static {
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.web_view, 1);
-        sViewsWithIds.put(R.id.back_cover, 2);
+        viewIds = new android.util.SparseIntArray();
+        viewIds.put(R.id.web_view, 1);
+        viewIds.put(R.id.back_cover, 2);
     }
     // resets the dirty flags
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
-            mDirtyFlags = 0;
+            dirtyFlags = 0;
         }
     }
     // reports whether any dirty flag is set
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }
@@ -29,16 +29,16 @@ public final class WebViewFragmentBinding extends WebViewBaseBinding {
     }
     // marks the binding dirty
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            dirtyFlags = 0x1L;
         }
-        X();
+        requestRebind();
     }
 public WebViewFragmentBinding(android.view.View root) {
-	// The count 3 is one more than the highest index in sViewsWithIds (2). Slot 0 becomes the root
+	// The count 3 is one more than the highest index in viewIds (2). Slot 0 becomes the root
 	// field.
-	this(root, v0.e_2.W(root, 3, null, sViewsWithIds));
+	this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, viewIds));
 }
 private WebViewFragmentBinding(android.view.View root, Object[] bindings) {
     super(null, root
@@ -48,9 +48,9 @@ private WebViewFragmentBinding(android.view.View root, Object[] bindings) {
     // this.root is the ConstraintLayout field filled from slot 0, not the root parameter that goes
     // to Y.
     this.root.setTag(null);
-    Y(root);
-	U();
+    setRootTag(root);
+	invalidateAll();
 }
     // dirty flag
-    public  long mDirtyFlags = -1;
+    public  long dirtyFlags = -1;
 }

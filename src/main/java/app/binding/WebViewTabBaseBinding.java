@@ -1,6 +1,8 @@
 package app.binding;
 
-public abstract class WebViewTabBaseBinding extends v0.e_2 {
+public abstract class WebViewTabBaseBinding extends androidx.databinding.ViewDataBinding {
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
     public final jp.velsalor.kachimainewsweb.app.NestedWebView tabWebView;
@@ -9,7 +11,7 @@ public abstract class WebViewTabBaseBinding extends v0.e_2 {
      * Every reference is stored as given with no null check, so a missing view only shows up as a
      * NullPointerException where a caller uses the field.
      */
-    public WebViewTabBaseBinding(v0.b_2 bindingComponent, android.view.View root, androidx.constraintlayout.widget.ConstraintLayout constraintLayout,
+    public WebViewTabBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, androidx.constraintlayout.widget.ConstraintLayout constraintLayout,
     androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh,jp.velsalor.kachimainewsweb.app.NestedWebView tabWebView,
     android.widget.ProgressBar webViewProgressBar) {
         super(bindingComponent, root, 0);

@@ -6,27 +6,27 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class WebViewTabBinding extends WebViewTabBaseBinding {
 
-    public static final android.util.SparseIntArray sViewsWithIds;
+    public static final android.util.SparseIntArray viewIds;
     static {
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.constraint, 1);
-        sViewsWithIds.put(R.id.tab_web_view, 2);
-        sViewsWithIds.put(R.id.web_view_progressBar, 3);
+        viewIds = new android.util.SparseIntArray();
+        viewIds.put(R.id.constraint, 1);
+        viewIds.put(R.id.tab_web_view, 2);
+        viewIds.put(R.id.web_view_progressBar, 3);
     }
     // dirty flag
-    public long mDirtyFlags;
+    public long dirtyFlags;
     // resets the dirty flags
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
-            mDirtyFlags = 0;
+            dirtyFlags = 0;
         }
     }
     // reports whether any dirty flag is set
     @Override
-    public final boolean S() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }
@@ -34,17 +34,17 @@ public final class WebViewTabBinding extends WebViewTabBaseBinding {
     }
     // marks the binding dirty
     @Override
-    public final void U() {
+    public final void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            dirtyFlags = 0x1L;
         }
         // Runs after the lock is released.
-        X();
+        requestRebind();
     }
     /**
      * Parameter order matches WebViewTabBaseBinding: layout, refresh, web view, progress bar.
      */
-    public WebViewTabBinding(v0.b_2 bindingComponent, View root,androidx.constraintlayout.widget.ConstraintLayout constraintLayout123,androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh123,jp.velsalor.kachimainewsweb.app.NestedWebView tabWebView123,android.widget.ProgressBar webViewProgressBar123) {
+    public WebViewTabBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,androidx.constraintlayout.widget.ConstraintLayout constraintLayout123,androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh123,jp.velsalor.kachimainewsweb.app.NestedWebView tabWebView123,android.widget.ProgressBar webViewProgressBar123) {
         super(bindingComponent, root, constraintLayout123,swipeRefresh123,tabWebView123,webViewProgressBar123);
     }
 }

@@ -131,7 +131,7 @@ class ActionClickListener(
                     val childFragmentManager = errorFragment.childFragmentManager
                     // Loading only starts while a child fragment is visible; otherwise the spinner
                     // stays shown and the button stays disabled.
-                    if (NetworkUtils.hasVisibleFragment(childFragmentManager)) {
+                    if (NetworkUtils.isValid(childFragmentManager)) {
                         errorFragment.vm.startLoading(errorFragment.requireContext())
                     } else {
                         errorFragment.binding!!.progressBar.visibility = View.VISIBLE

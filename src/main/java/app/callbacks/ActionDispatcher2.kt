@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.InAppActionClickListener
-import app.prefs.PrefNameProvider
+import prefs.PrefNameProvider
 import jp.velsalor.kachimainewsweb.AddCategoryMiddleActivity
 import jp.velsalor.kachimainewsweb.EditorListActivity
 import jp.velsalor.kachimainewsweb.LoginFormActivity
@@ -99,7 +99,7 @@ class ActionDispatcher2(
                     app.sizeLevel = 0
 
                     val context = fragment.requireContext()
-                    val pref = context.getSharedPreferences(PrefNameProvider.prefName(context), Context.MODE_PRIVATE)
+                    val pref = context.getSharedPreferences(PrefNameProvider.getPreferencesName(context), Context.MODE_PRIVATE)
 
                     // A missing key defaults to 0, which gives a pixel size of 0.
                     app.textSizeState = pref.getInt("TEXT-SIZE", 0)

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.api.AppPreferences
-import app.api.PreferenceKey
+import app.api.PushType
 import app.feed.FeedViewModel
 import app.home.ArticleListViewModel
 import app.home.JsonFetchTask
@@ -187,8 +187,8 @@ class AsyncTaskCoroutine(
                 // The account check failed, so clear the stored credentials and close the screen
                 preferences.save(
                     mapOf(
-                        PreferenceKey.PERMISSION_ID to "ERROR",
-                        PreferenceKey.PERMISSION_TOKEN to "ERROR"
+                        PushType.PERMISSION_ID to "ERROR",
+                        PushType.PERMISSION_TOKEN to "ERROR"
                     )
                 )
                 // -1 is Activity.RESULT_OK, so the caller receives RESULT_OK here even though the

@@ -8,7 +8,7 @@ import app.api.AppPreferences
 import app.api.PushType
 import app.launcher.ActivityLauncher
 import app.launcher.ActivityLauncher2
-import app.util.NetworkUtils
+import util.NetworkUtils
 import java.io.File
 import jp.velsalor.kachimainewsweb.EditorListActivity
 import jp.velsalor.kachimainewsweb.R

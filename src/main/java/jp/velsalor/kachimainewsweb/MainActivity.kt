@@ -23,9 +23,9 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
-import common.NetworkUtils
+import util.NetworkUtils
 import app.binding.MainBinding
-import display.NavigationHelper
+import navigation.NavigationHelper
 import jp.velsalor.kachimainewsweb.app.ProgressDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -33,7 +33,7 @@ import kotlinx.coroutines.cancel
 import app.api.AppPreferences
 import app.api.NavBadgeState
 import app.api.PushType
-import settings.PrefNameProvider
+import prefs.PrefNameProvider
 import app.callbacks.ActivityTransitions
 import app.callbacks.NavigationListener
 import app.callbacks.NewsViewModel
@@ -483,10 +483,10 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     override fun onStart() {
         super.onStart()
         if (getSharedPreferences(
-            PrefNameProvider.defaultPreferencesName(this),
+            PrefNameProvider.getPreferencesName(this),
             Context.MODE_PRIVATE).getInt("PUSH-BOOT", 0) == 0) {
             val lastRefreshTime = application.lastRefreshTime
-            val calen = NetworkUtils.currentTimeSeconds()
+            val calen = NetworkUtils.currentTimestamp()
             // 30 * 60 = 1800 seconds. For example, a last refresh at 1000 and a current time of
             // 2900 differ by 1900, so a refresh runs.
             if (calen - lastRefreshTime > 30 * 60){
@@ -522,7 +522,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             val dialog = supportFragmentManager.findFragmentByTag("TAG") as? DialogFragment
             if (dialog?.dialog == null) loadingDialog.showNow(supportFragmentManager, "TAG")
             // 最終更新日時を設定
-            application.lastRefreshTime = NetworkUtils.currentTimeSeconds()
+            application.lastRefreshTime = NetworkUtils.currentTimestamp()
             application.pushBootFlag = 0
             vm.startLoading(this) // リクエスト処理開始
         } else {

@@ -12,7 +12,7 @@ import app.callbacks.AppViewModel
 import app.callbacks.ObserverFunctionAdapter
 import app.callbacks.TabLoader
 import com.google.firebase.analytics.FirebaseAnalytics
-import common.NetworkUtils
+import util.NetworkUtils
 import i.m_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ class SplashActivity : m_2() {
                 finish()
             } else {
                 try {
-                    val sp = getSharedPreferences(PrefNameProvider.prefName(this), Context.MODE_PRIVATE)
+                    val sp = getSharedPreferences(PrefNameProvider.getPreferencesName(this), Context.MODE_PRIVATE)
                     application.textSize = sp.getInt("TEXT-SIZE", 0)
                     // The density is rounded before multiplying. For example, density 2.75 gives
                     // (3.25).toInt() = 3, so textSize 12 becomes 36. A missing key gives 0 and
