@@ -178,11 +178,11 @@ class ActionCallback(val kind: Int, val target: Any, val extra: Any) : ResultCal
                 val isStatus = MainActivity.STATE_NONE
                 if (flag) {
                     Log.d("app_push_isGranted", "isGranted")
-                    AppUtils.configurePushNotifications(activity, "1")
+                    AppUtils.pushNotificationConfig(activity, "1")
                 } else {
                     Log.d("app_push_isGranted", "isDenied")
                     preferences.putValue(pushKey, "0")
-                    AppUtils.configurePushNotifications(activity, "0")
+                    AppUtils.pushNotificationConfig(activity, "0")
                 }
             }
 

@@ -10,7 +10,7 @@ class AppViewModel(app: Application) : androidx.lifecycle.a_2() {
     /**
      * repository comes from AppUtils at construction time, before d() can run.
      */
-    val repository: BaseApplication = AppUtils.getApplication()
+    val repository: BaseApplication = AppUtils.application
     val liveData = androidx.lifecycle.f0_2<Any>()
     val items = ArrayList<Any>()
 

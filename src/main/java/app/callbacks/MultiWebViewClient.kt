@@ -15,7 +15,7 @@ import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.WebViewActivity
 import jp.velsalor.kachimainewsweb.app.WebViewErrorDialog
 import jp.velsalor.kachimainewsweb.ui.home.TabWebViewFragment
-import network.NetworkUtils
+import util.NetworkUtils
 
 // variant 0: host is a MovieWebViewActivity; any other value: host is a TabWebViewFragment
 class MultiWebViewClient(
@@ -66,7 +66,7 @@ class MultiWebViewClient(
             0 -> {
                 super.onReceivedError(view, request, error)
                 val activity = host as MovieWebViewActivity
-                if (!NetworkUtils.isNetworkAvailable(activity)) {
+                if (!NetworkUtils.isOnline(activity)) {
                     activity.webView.removeAllViews()
                     activity.webView.stopLoading()
                     // After destroy() this WebView must not be used again; loading another page
@@ -83,7 +83,7 @@ class MultiWebViewClient(
             else -> {
                 super.onReceivedError(view, request, error)
                 val fragment = host as TabWebViewFragment
-                if (!NetworkUtils.isNetworkAvailable(fragment.requireContext())) {
+                if (!NetworkUtils.isOnline(fragment.requireContext())) {
                     // binding must be non-null here, or the !! throws.
                     fragment.binding!!.webViewProgressBar.visibility = View.GONE
                     fragment.binding!!.tabWebView.stopLoading()

@@ -18,7 +18,7 @@ import app.dialog.DialogParams
 import app.matcher.StringExtensions
 import app.matcher.StringUtils
 import app.matcher.UrlMatcher
-import app.network.NetworkUtils
+import util.NetworkUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import jp.velsalor.kachimainewsweb.LoginFormActivity
 import jp.velsalor.kachimainewsweb.R
@@ -98,7 +98,7 @@ class NewsWebViewClient(
         Log.d("app_web", "error")
         super.onReceivedError(view, request, error)
         // The page is torn down only when the device is offline. Other load errors leave it as is.
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isOnline(activity)) {
             progressBar.visibility = View.GONE
             activity.webView.removeAllViews()
             activity.webView.stopLoading()

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.api.ApiClient
 import app.matcher.isMottoUrl
-import app.prefs.PrefNameProvider
+import prefs.PrefNameProvider
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.WebViewNewViewerActivity
 import jp.velsalor.kachimainewsweb.app.WebViewErrorDialog
@@ -26,7 +26,7 @@ class PermissionResultListener(val activity: WebViewNewViewerActivity, val kind:
                 // A null result counts as not OK, so a cancel and a null result both do nothing.
                 if (result?.resultCode == Activity.RESULT_OK) {
                     val cookieManager = activity.cookieManager
-                    val sharedPreferences = activity.getSharedPreferences(PrefNameProvider.prefName(activity), Context.MODE_PRIVATE)
+                    val sharedPreferences = activity.getSharedPreferences(PrefNameProvider.getPreferencesName(activity), Context.MODE_PRIVATE)
                     // "ERROR" is the default for a missing key. The cookies below are set only
                     // when both the id and the token were stored.
                     activity.permissionId = sharedPreferences.getString("PERMISSION-ID", "ERROR")!!
@@ -46,7 +46,7 @@ class PermissionResultListener(val activity: WebViewNewViewerActivity, val kind:
             else -> {
                 if (result?.resultCode == Activity.RESULT_OK) {
                     val cookieManager = activity.cookieManager
-                    val sharedPreferences = activity.getSharedPreferences(PrefNameProvider.prefName(activity), Context.MODE_PRIVATE)
+                    val sharedPreferences = activity.getSharedPreferences(PrefNameProvider.getPreferencesName(activity), Context.MODE_PRIVATE)
                     activity.permissionId = sharedPreferences.getString("PERMISSION-ID", "ERROR")!!
                     activity.permissionToken = sharedPreferences.getString("PERMISSION-TOKEN", "ERROR")!!
                     if (activity.permissionId != "ERROR" && activity.permissionToken != "ERROR") {

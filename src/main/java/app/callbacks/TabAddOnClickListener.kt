@@ -3,7 +3,7 @@ package app.callbacks
 import android.content.Intent
 import android.view.View
 import app.launcher.ActivityLauncher2
-import app.util.NetworkUtils
+import util.NetworkUtils
 import jp.velsalor.kachimainewsweb.AddCategoryMiddleActivity
 import jp.velsalor.kachimainewsweb.EditorListActivity
 import jp.velsalor.kachimainewsweb.TabAddActivity

@@ -44,7 +44,7 @@ class TabAddWebViewClient(
         super.onReceivedError(view, request, error)
 
         // ネットワークエラーのダイアログを表示する
-        if(!NetworkUtils.isNetworkAvailable(activity)) {
+        if(!NetworkUtils.isOnline(activity)) {
             // WebViewを破棄する
             activity.webView.removeAllViews()
             activity.webView.stopLoading()

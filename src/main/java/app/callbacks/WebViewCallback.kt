@@ -8,7 +8,7 @@ import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.WebViewActivity
 import jp.velsalor.kachimainewsweb.app.WebViewErrorDialog
 import org.json.JSONObject
-import prefs.PreferenceNames
+import prefs.PrefNameProvider
 import refresh.RefreshListener
 import result.ActivityResult
 import result.ResultCallback
@@ -35,7 +35,7 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
                     val defDomain = ".webapp.example"
                     val cookieManager = activity.cookieManager
                     val mSharedPref = activity.getSharedPreferences(
-                        PreferenceNames.fileName(activity), 0
+                        PrefNameProvider.getPreferencesName(activity), 0
                     )
                     // "ERROR" is the stored signed-out value, the same one the logout handlers
                     // write. Cookies are set only when both id and token are present.
@@ -60,7 +60,7 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
                     val defDomain = ".webapp.example"
                     val cookieManager = activity.cookieManager
                     val mSharedPref = activity.getSharedPreferences(
-                        PreferenceNames.fileName(activity), 0
+                        PrefNameProvider.getPreferencesName(activity), 0
                     )
                     activity.permissionId = mSharedPref.getString("PERMISSION-ID", "ERROR")!!
                     activity.permissionToken = mSharedPref.getString("PERMISSION-TOKEN", "ERROR")!!

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.api.ApiClient
-import app.network.NetworkUtils
+import util.NetworkUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import jp.velsalor.kachimainewsweb.LoginFormActivity
 import jp.velsalor.kachimainewsweb.R
@@ -34,7 +34,7 @@ class WebViewNewViewerClient(private val activity: WebViewNewViewerActivity, pri
         super.onReceivedError(view, request, error)
         // Only a lost connection is handled here. Other load errors fall through to the default
         // WebViewClient behaviour.
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isOnline(activity)) {
             progressBar.visibility = View.GONE
             activity.webView.removeAllViews()
             activity.webView.stopLoading()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.home
 
 import android.os.Bundle
@@ -9,7 +11,7 @@ import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.home.HomeFragment
 import java.util.ConcurrentModificationException
 import me.relex.circleindicator.CircleIndicator3
-import p2.b_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /*
  * Page change callback whose behaviour is chosen by kind: 0 home tabs, 1 fragment lifecycle,
@@ -76,8 +78,8 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                 )
             }
             1 -> {
-                val target = target as b_2
-                target.b(false)
+                val target = target as FragmentStateAdapter.FragmentMaxLifecycleEnforcer
+                target.updateFragmentMaxLifecycle(false)
             }
             2 -> {
                 try {
@@ -93,41 +95,10 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
             }
             else -> {
                 val target = target as CircleIndicator3
-                // Nothing happens on reselecting the current dot, or when the pager has no adapter
-                // or no items.
-                if (position == target.j || target.k.adapter == null || target.k.adapter!!.itemCount <= 0) {
-                    return
-                }
-
-                if (target.j == position) {
-                    return
-                }
-
-                // Running animators are ended and cancelled before being retargeted, so a new
-                // animation never starts from a half-finished state.
-                if (target.g.isRunning) {
-                    target.g.end()
-                    target.g.cancel()
-                }
-                if (target.f.isRunning) {
-                    target.f.end()
-                    target.f.cancel()
-                }
-
-                var currentIndicator: View? = null
-                var previousIndicator: View?
-                if (target.j >= 0 && target.getChildAt(target.j).also { previousIndicator = it } != null) {
-                    previousIndicator!!.setBackgroundResource(target.e)
-                    target.g.setTarget(previousIndicator)
-                    target.g.start()
-                }
-                if (target.getChildAt(position).also { currentIndicator = it } != null) {
-                    currentIndicator!!.setBackgroundResource(target.d)
-                    target.f.setTarget(currentIndicator)
-                    target.f.start()
-                }
-                // j is recorded last so the checks above compare against the previous selection.
-                target.j = position
+                // The indicator's own page callback: reselecting the current dot does nothing;
+                // otherwise running animators are ended before the old and new dots are animated,
+                // and the position is recorded last.
+                target.animatePageSelected(position)
             }
         }
     }
@@ -136,15 +107,15 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
         when (kind) {
             0 -> {
                 val target = target as HomeFragment
-                val home = target.binding.g.rootView
+                val home = target.binding!!.root.rootView
                 val appBar = home.findViewById<AppBarLayout>(
                     R.id.appBar
                 )
-                appBar.d(false, true, true)
+                appBar.setExpanded(false, true)
             }
             1 -> {
-                val target = target as b_2
-                target.b(false)
+                val target = target as FragmentStateAdapter.FragmentMaxLifecycleEnforcer
+                target.updateFragmentMaxLifecycle(false)
             }
             2 -> {
                 try {

@@ -35,7 +35,7 @@ class ActivityResultHandler(
             0 -> {
                 // A null result, or any code other than RESULT_OK, leaves all state untouched.
                 if (result?.resultCode == Activity.RESULT_OK) {
-                    val sharedPreferences = viewModel.getSharedPreferences(PrefNameProvider.prefName(viewModel), Context.MODE_PRIVATE)
+                    val sharedPreferences = viewModel.getSharedPreferences(PrefNameProvider.getPreferencesName(viewModel), Context.MODE_PRIVATE)
                     // Both keys are overwritten with the literal "ERROR", not removed.
                     val values = mapOf(PushType.PERMISSION_ID to "ERROR", PushType.PERMISSION_TOKEN to "ERROR")
                     val editor = sharedPreferences.edit()

@@ -34,7 +34,7 @@ import org.json.JSONException
 
 import prefs.PrefNameProvider
 
-import ui.NavigationHelper
+import navigation.NavigationHelper
 
 import util.NetworkUtils
 
@@ -44,7 +44,7 @@ import util.NetworkUtils
  */
 class AddCategoryMiddleActivity : WebHost() {
     private lateinit var binding : AddCategoryMiddleBindingBase
-    val application: BaseApplication = AppUtils.getApplication()
+    val application: BaseApplication = AppUtils.application
     private var items: MutableList<TabItemData> = ArrayList()
     private lateinit var tabTitle: String
     private val titles = ArrayList<String>()
@@ -56,7 +56,7 @@ class AddCategoryMiddleActivity : WebHost() {
         binding = ViewBindings.setContentView(this, R.layout.activity_add_category_middle)
         val root: View = binding.root
         val rootScrollView: NestedScrollView = binding.addCategoryNestedScrollView
-        NavigationHelper.setupRootView(root, rootScrollView)
+        NavigationHelper.applyInsets(root, rootScrollView)
         // Firebase Analyticsのインスタンス化
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         // The extra is required: if it is missing, the !! throws and the screen fails in onCreate.
@@ -100,7 +100,7 @@ class AddCategoryMiddleActivity : WebHost() {
                 // the existing tab titles. Matching is by title text only, so two groups offering
                 // the same title share one status. The last listener argument is 0 for a row
                 // already added and 1 otherwise; nothing refreshes it in onResume.
-                if (NetworkUtils.contains(urlList[i]["title"]!!, titles)) {
+                if (NetworkUtils.isAlreadyAdded(urlList[i]["title"]!!, titles)) {
                     //追加済みの場合トゥルーチェックを表示
                     tagIcon.visibility = View.VISIBLE
                     //入って来るのはString型
@@ -332,7 +332,7 @@ class AddCategoryMiddleActivity : WebHost() {
         super.onResume()
         // set values to variables
         val prefPermissionSave: SharedPreferences = getSharedPreferences(
-            PrefNameProvider.getPrefName(this), Context.MODE_PRIVATE
+            PrefNameProvider.getPreferencesName(this), Context.MODE_PRIVATE
         )
         // With a non-null default, getString returns "ERROR" when the key is absent, so the !!
         // does not throw for a missing key.

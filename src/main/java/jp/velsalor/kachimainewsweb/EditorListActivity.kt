@@ -17,7 +17,7 @@ import app.callbacks.EditorListClickListener
 import app.callbacks.MultiActionClickListener
 import base.WebHost
 import com.google.firebase.analytics.FirebaseAnalytics
-import common.NetworkUtils
+import util.NetworkUtils
 import databinding.ViewBindings
 import kotlin.jvm.internal.o_2
 import listutils.CollectionUtils
@@ -133,7 +133,7 @@ class EditorListActivity : WebHost() {
         )
 
         val callbackEditorTitle = o_2()
-        callbackEditorTitle.a = NetworkUtils.containsTitle("記者一覧", editorTitles)
+        callbackEditorTitle.a = NetworkUtils.isAlreadyAdded("記者一覧", editorTitles)
         val delete: ImageView = binding.editorListAdd
         if (editorTitles.contains("記者一覧")) {
             delete.setImageResource(R.drawable.ic_delete)
@@ -181,7 +181,7 @@ class EditorListActivity : WebHost() {
     override fun onResume() {
         super.onResume()
         val pref = getSharedPreferences(
-            PrefNameProvider.getName(this),
+            PrefNameProvider.getPreferencesName(this),
             DEFAULT_FLAG
         )
         val permissionId = pref.getString("PERMISSION-ID", "ERROR")!!

@@ -90,7 +90,7 @@ class LoginFormActivity : WebHost() {
         super.onResume()
 
 
-        val pref = getSharedPreferences(PrefNameProvider.getName(this), DEFAULT_FLAG)
+        val pref = getSharedPreferences(PrefNameProvider.getPreferencesName(this), DEFAULT_FLAG)
         val permissionId = pref.getString("PERMISSION-ID", "ERROR")!!
         if (permissionId != "ERROR" && permissionId != "null") {
             firebaseAnalytics.setUserId(permissionId)

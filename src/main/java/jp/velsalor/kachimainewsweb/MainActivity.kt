@@ -42,7 +42,7 @@ import java.util.Calendar
 
 class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     private lateinit var navController: NavController
-    private val application = AppUtils.getApplication()
+    private val application = AppUtils.application
     private lateinit var vm: NewsViewModel
     private lateinit var binding: MainBinding
     private lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -96,13 +96,13 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             val requestPermissionLauncher =
                 registerForActivityResult(ActivityResultContracts.RequestPermission()
                 ) { isGranted: Boolean ->
-                    AppUtils.configurePushNotifications(this, if (isGranted) "1" else "")
+                    AppUtils.pushNotificationConfig(this, if (isGranted) "1" else "")
                 }
             // 権限要求
             requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }else{
             // プッシュ通知ID登録
-            AppUtils.configurePushNotifications(this, "1")
+            AppUtils.pushNotificationConfig(this, "1")
         }
 
         // ステータスバー背景色の設定

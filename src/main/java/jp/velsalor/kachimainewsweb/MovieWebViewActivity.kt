@@ -42,7 +42,7 @@ class MovieWebViewActivity : m_2() {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this,R.layout.activity_movie_web_view)
-        NavigationHelper.setupInsets(binding.root, binding.webViewContainer)
+        NavigationHelper.applyInsets(binding.root, binding.webViewContainer)
 
         // Registered in onCreate because AndroidX only accepts result launchers registered before
         // the activity is started.
@@ -60,7 +60,7 @@ class MovieWebViewActivity : m_2() {
             finish()
         }
         webView = binding.webView
-        val sp = getSharedPreferences(PrefNameProvider.prefName(this), MODE_PRIVATE)
+        val sp = getSharedPreferences(PrefNameProvider.getPreferencesName(this), MODE_PRIVATE)
         // Missing keys read as "ERROR". Below, that value and the literal string "null" both mean
         // there is no member ID.
         val memberId = sp.getString("PERMISSION-ID", "ERROR")!!

@@ -23,7 +23,7 @@ import util.AppUtils
 class SplashActivity : m_2() {
 
 
-    private val application: BaseApplication = AppUtils.getApplication()
+    private val application: BaseApplication = AppUtils.application
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     private lateinit var vm: AppViewModel
 

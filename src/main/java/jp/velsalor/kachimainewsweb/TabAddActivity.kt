@@ -21,8 +21,8 @@ import app.callbacks.TabAddOnClickListener
 import app.callbacks.TabItemData
 import app.callbacks.applyCloseTransitionTabAdd
 import app.callbacks.applyOpenTransitionTabAdd
-import app.navigation.NavigationHelper
-import app.prefs.PrefNameProvider
+import navigation.NavigationHelper
+import prefs.PrefNameProvider
 import app.util.isIncludedIn
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
@@ -373,7 +373,7 @@ class TabAddActivity : AppCompatActivity() {
         super.onResume()
 
         // A missing PERMISSION-ID falls back to "ERROR".
-        val sp = getSharedPreferences(PrefNameProvider.getPrefName(this), Context.MODE_PRIVATE)
+        val sp = getSharedPreferences(PrefNameProvider.getPreferencesName(this), Context.MODE_PRIVATE)
         val permissionId = sp.getString("PERMISSION-ID", "ERROR")
         // Both the fallback value and the literal text "null" count as having no id. In that case
         // the analytics user id is set to a single space instead of the stored value.

@@ -45,7 +45,7 @@ import ui.WebHost
  */
 class TabAddWebViewActivity : WebHost() {
 
-    val app = AppUtils.getApplication()
+    val app = AppUtils.application
     var tabList = arrayListOf<TabItemData>()
     lateinit var binding: MainBinding2
     lateinit var webView: WebView
@@ -86,7 +86,7 @@ class TabAddWebViewActivity : WebHost() {
 
         //プリファレンスを呼び出す。モードはプライベートで外部アプリから操作できないようにする
         val pref: SharedPreferences = getSharedPreferences(
-            PrefNameProvider.getPreferenceName(this), MODE_PRIVATE
+            PrefNameProvider.getPreferencesName(this), MODE_PRIVATE
         )
         //渡されたURLを保存する。
         currentUrl = intent.getStringExtra("URL") as String

@@ -35,7 +35,7 @@ class TabSortActivity : WebHost() {
 
     var option: Int? = null
 
-    val app = AppUtils.getApplication()
+    val app = AppUtils.application
     /**
      * Created with the activity but only attached to a list in onCreate.
      */
@@ -141,7 +141,7 @@ class TabSortActivity : WebHost() {
     }
     override fun onResume() {
         super.onResume()
-        val pref = getSharedPreferences(PrefNameProvider.getPreferenceName(this), MODE_PRIVATE)
+        val pref = getSharedPreferences(PrefNameProvider.getPreferencesName(this), MODE_PRIVATE)
         var permissionId = pref.getString("PERMISSION-ID", "ERROR")!!
         // Same sentinel handling as the add screen: analytics gets a single space when no ID is
         // stored.

@@ -37,7 +37,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import prefs.PrefNameProvider
 
-import util.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * インテントで渡された URL を WebView で表示するアクティビティ
@@ -117,13 +117,13 @@ class WebViewActivity : AppCompatActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web_view)
 
         // ステータスバー・ナビゲーションバーの設定
-        NavigationHelper.setupInsets(binding.root, binding.webLayout)
+        NavigationHelper.applyInsets(binding.root, binding.webLayout)
 
         // Firebase Analytics の取得
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         // ユーザー設定ファイルの準備
-        val settings = getSharedPreferences(PrefNameProvider.getPrefName(this), MODE_PRIVATE)
+        val settings = getSharedPreferences(PrefNameProvider.getPreferencesName(this), MODE_PRIVATE)
 
         // アクティビティ結果ランチャーを登録
         settingsLauncher = registerForActivityResult(

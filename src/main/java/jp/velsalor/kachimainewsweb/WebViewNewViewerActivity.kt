@@ -33,7 +33,7 @@ import prefs.PrefNameProvider
 import util.AppUtils
 
 class WebViewNewViewerActivity : AppCompatActivity() {
-    private val app = AppUtils.getApplication()
+    private val app = AppUtils.application
 
     private var rootView: View? = null
     private val cookieManager = CookieManager.getInstance()
@@ -63,7 +63,7 @@ class WebViewNewViewerActivity : AppCompatActivity() {
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
-        val prefs = getSharedPreferences(PrefNameProvider.getPrefName(this), Context.MODE_PRIVATE)
+        val prefs = getSharedPreferences(PrefNameProvider.getPreferencesName(this), Context.MODE_PRIVATE)
 
         permissionLauncher = registerForActivityResult(z0_2(3)) { _ -> }
 

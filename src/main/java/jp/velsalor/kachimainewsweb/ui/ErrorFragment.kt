@@ -16,7 +16,7 @@ import jp.velsalor.kachimainewsweb.BaseApplication
 
 class ErrorFragment : Fragment() {
     var binding: ErrorBindingBase? = null
-    val application: BaseApplication = AppUtils.getApplication()
+    val application: BaseApplication = AppUtils.application
     lateinit var viewModel: NewsViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

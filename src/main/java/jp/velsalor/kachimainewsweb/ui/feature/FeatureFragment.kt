@@ -29,7 +29,7 @@ import org.json.JSONArray
 
 class FeatureFragment : Fragment() {
     var binding: ContentsBaseBinding? = null
-    val application: BaseApplication = AppUtils.getApplication()
+    val application: BaseApplication = AppUtils.application
 
     val items = ArrayList<Any>()
     lateinit var vm: FeatureViewModel

@@ -21,7 +21,7 @@ import org.json.JSONArray
 
 class ArticleListTabFragment : ScopedAppFragment() {
     var binding: ArticleListBaseBinding? = null
-    val application: BaseApplication = AppUtils.getApplication()
+    val application: BaseApplication = AppUtils.application
 
     val items = ArrayList<Any>()
     lateinit var vm: ArticleListViewModel

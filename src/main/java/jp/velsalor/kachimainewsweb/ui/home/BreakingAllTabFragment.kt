@@ -24,7 +24,7 @@ import org.json.JSONArray
  */
 class BreakingAllTabFragment : Fragment() {
     var binding: FeaturedLatestTabBaseBinding? = null
-    val application: BaseApplication = AppUtils.getApplication()
+    val application: BaseApplication = AppUtils.application
     val articles = ArrayList<Map<String, Any>>()
     var page = 1
     var category = ""

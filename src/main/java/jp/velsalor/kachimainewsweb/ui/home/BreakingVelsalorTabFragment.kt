@@ -25,7 +25,7 @@ import org.json.JSONArray
  */
 class BreakingVelsalorTabFragment : Fragment() {
     var binding: FeaturedLatestTabBaseBinding? = null
-    val application: BaseApplication = AppUtils.getApplication()
+    val application: BaseApplication = AppUtils.application
     val articles = ArrayList<Map<String, Any>>()
     var page = 1
     var category = ""

@@ -10,16 +10,15 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.TabPagerBindingBase
 import app.callbacks.ActionDispatcher
 import app.callbacks.TabItemData
-import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import app.home.HomePagerAdapter
 import app.home.PageChangeDispatcher
 import jp.velsalor.kachimainewsweb.R
-import l5.m_2
+import com.google.android.material.tabs.TabLayoutMediator
 import prefs.PrefNameProvider
 import util.AppUtils
-import v0.e_2
+import androidx.databinding.DataBindingUtil
 
 /**
  * Builds the home pager from the app's main and extra tab lists, with one blank tab always added
@@ -27,7 +26,7 @@ import v0.e_2
  */
 class HomeFragment : Fragment() {
     val application =
-        AppUtils.getApplication()
+        AppUtils.application
     var binding: TabPagerBindingBase? = null
     var viewPager: ViewPager2? = null
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -39,7 +38,7 @@ class HomeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding =
-            e_2.T(inflater, R.layout.fragment_home, container, false, null) as TabPagerBindingBase
+            DataBindingUtil.inflate<TabPagerBindingBase>(inflater, R.layout.fragment_home, container, false)
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         val key = PrefNameProvider.getPreferencesName(
             requireContext()
@@ -56,7 +55,7 @@ class HomeFragment : Fragment() {
         } else {
             firebaseAnalytics.setUserId(uniqueID)
         }
-        return binding!!.g
+        return binding!!.root
     }
 
     /**
@@ -101,14 +100,14 @@ class HomeFragment : Fragment() {
 
             if (tabList.isEmpty()) {
                 NavigationHelper.findNavController(this)
-                    .b(R.id.navigation_error, null)
+                    .navigate(R.id.navigation_error, null)
             }
 
             viewPager!!.adapter = HomePagerAdapter(this)
-            viewPager!!.a(PageChangeDispatcher(this, 0))
-            m_2(
+            viewPager!!.registerOnPageChangeCallback(PageChangeDispatcher(this, 0))
+            TabLayoutMediator(
                 binding!!.tabLayout, viewPager!!, ActionDispatcher(this, 17)
-            ).a()
+            ).attach()
             for (i in 0 until binding!!.tabLayout.tabCount) {
                 // The TabLayout's first child holds one view per tab, in tab order.
                 val tabView: View =
@@ -130,33 +129,26 @@ class HomeFragment : Fragment() {
                     // The last tab is the blank item and shows the add icon
                     tabView.setBackgroundResource(R.drawable.tab_add_background)
                     val tab =
-                        binding!!.tabLayout.g(i)!!
-                    val view = tab.f
+                        binding!!.tabLayout.getTabAt(i)!!
+                    val view = tab.parent
                         ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
-                    tab.a =
+                    tab.setIcon(
                         NavigationHelper.getDrawable(
                             view.context,
                             R.drawable.ic_add_white
                         )
-                    val tf: TabLayout = tab.f
-                    if (tf.H == 1 || tf.K == 2) {
-                        tf.l(true)
-                    }
-                    val badgeDrawable = tab.g
-                    if (badgeDrawable != null) {
-                        badgeDrawable.d()
-                    }
+                    )
                 }
             }
             // A pending jump is used once and its flag is then cleared. Otherwise the saved
             // position is used and reset to 0, so the next rebuild starts at the first tab.
             if (application.tabJumpFlag == 1) {
-                viewPager!!.c(
+                viewPager!!.setCurrentItem(
                     application.tabJumpPosition, false
                 )
                 application.tabJumpFlag = 0
             } else {
-                viewPager!!.c(
+                viewPager!!.setCurrentItem(
                     application.savedTabPosition, false
                 )
                 if (application.savedTabPosition != 0) {
@@ -165,7 +157,7 @@ class HomeFragment : Fragment() {
             }
         } catch (e: Exception) {
             NavigationHelper.findNavController(this)
-                .b(R.id.navigation_error, null)
+                .navigate(R.id.navigation_error, null)
         }
     }
 }

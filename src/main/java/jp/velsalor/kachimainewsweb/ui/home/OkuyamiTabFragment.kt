@@ -24,7 +24,7 @@ import v0.e_2
 class OkuyamiTabFragment : Fragment() {
 
     val application =
-        AppUtils.getApplication()
+        AppUtils.application
     var binding: OkuyamiTabBindingBase? = null
 
     override fun onCreateView(

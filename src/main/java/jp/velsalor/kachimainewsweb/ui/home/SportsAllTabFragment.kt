@@ -26,7 +26,7 @@ import util.AppUtils
  */
 class SportsAllTabFragment : Fragment() {
     val application =
-        AppUtils.getApplication()
+        AppUtils.application
     var binding: FeaturedLatestTabBaseBinding? = null
     /**
      * The adapter gets this same list instance, so changes to it are the ones the adapter sees.

@@ -23,7 +23,7 @@ import util.AppUtils
 
 class SportsRecordTabFragment : Fragment() {
     val appConfig: BaseApplication =
-        AppUtils.getApplication()
+        AppUtils.application
 
     var binding: FeaturedLatestTabBaseBinding? = null
 

@@ -20,7 +20,7 @@ import prefs.PrefNameProvider
 
 class TabWebViewFragment : Fragment() {
 
-    private val application: BaseApplication = AppUtils.getInstance()
+    private val application: BaseApplication = AppUtils.application
     private var binding: WebViewTabBaseBinding? = null
     private lateinit var vm: NewsViewModel
     private lateinit var tabType: String

@@ -22,7 +22,7 @@ import org.json.JSONArray
 
 class TopTabFragment : Fragment() {
 
-    private val application: BaseApplication = AppUtils.getInstance()
+    private val application: BaseApplication = AppUtils.application
     private lateinit var vm: ArticleListViewModel
     /**
      * Runs on the main thread. onStop clears everything posted to it, and onResume reposts the

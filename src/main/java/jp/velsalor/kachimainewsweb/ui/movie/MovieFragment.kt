@@ -31,7 +31,7 @@ import viewmodel.FeatureViewModel
 class MovieFragment : Fragment() {
 
     var binding: MovieTabBase? = null
-    val application = AppUtils.getApplication()
+    val application = AppUtils.application
     val mainHandler = Handler(Looper.getMainLooper())
     var resumeFlag = 0
     var pendingRunnable: MultiModeRunnable? = null

@@ -24,7 +24,7 @@ class OptionDisplayActivity : AppCompatActivity() {
 
     lateinit var binding: DisplaySettingsBindingBase
     lateinit var firebaseAnalytics: FirebaseAnalytics
-    private val application = AppUtils.getApplication()
+    private val application = AppUtils.application
     /**
      * Read once when the activity is constructed, so applyAndFinish compares against the level the
      * screen opened with.

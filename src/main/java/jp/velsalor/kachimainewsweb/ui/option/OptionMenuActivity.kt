@@ -16,7 +16,7 @@ import app.callbacks.ClickHandler
 import com.google.firebase.analytics.FirebaseAnalytics
 import util.AppUtils
 import f.g_2
-import helper.NavigationHelper
+import navigation.NavigationHelper
 import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ class OptionMenuActivity : AppCompatActivity() {
     /** 各画面の結果受け取り用ランチャー */
     lateinit var thirdResultLauncher: g_2
 
-    private val application: BaseApplication = AppUtils.getApplication()
+    private val application: BaseApplication = AppUtils.application
 
     /** 起動時の処理 */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class OptionMenuActivity : AppCompatActivity() {
         }
         binding = DataBindingUtil.setContentView(this, R.layout.option_menu)
         // ステータスバーのPadding設定
-        NavigationHelper.setSystemBarsFitsMargins(binding.root, binding.optionContainer)
+        NavigationHelper.applyInsets(binding.root, binding.optionContainer)
         // FirebaseAnalytics関連
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
@@ -147,7 +147,7 @@ class OptionMenuActivity : AppCompatActivity() {
             OptionMenuClickListener(this, 9)
         )
         onBackPressedDispatcher.apply {
-            NavigationHelper.attach(this, this@OptionMenuActivity,
+            NavigationHelper.addBackCallback(this, this@OptionMenuActivity,
                 ActionDispatcher(this@OptionMenuActivity,15)
 
             )
@@ -159,7 +159,7 @@ class OptionMenuActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        val prefs = getSharedPreferences(PrefNameProvider.getPrefName(this), Context.MODE_PRIVATE)
+        val prefs = getSharedPreferences(PrefNameProvider.getPreferencesName(this), Context.MODE_PRIVATE)
         val permissionID = prefs.getString("PERMISSION-ID", "ERROR")!!
         // A missing key yields the "ERROR" default, so the !! never fails for it. The literal
         // string "null" is also treated as no ID.

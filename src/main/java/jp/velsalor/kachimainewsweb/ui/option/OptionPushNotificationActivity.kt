@@ -29,7 +29,7 @@ import app.callbacks.ActivityTransitions
 import app.callbacks.NotificationHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
-import helper.NavigationHelper
+import navigation.NavigationHelper
 import jp.velsalor.kachimainewsweb.R
 import app.option.listener.OptionClickListener
 import app.option.listener.OptionNotificationClickListener
@@ -55,7 +55,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
         }
         binding = DataBindingUtil.setContentView(this, R.layout.option_push_notification)
         // ステータスバーのPadding設定
-        NavigationHelper.setSystemBarsFitsMargins(binding.root, binding.optionContainer)
+        NavigationHelper.applyInsets(binding.root, binding.optionContainer)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         // One array is shared by every channel row, and the number passed with it selects the
         // entry. The six rows use indexes 0 to 5, so the array needs at least six items.
@@ -98,7 +98,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
             )
         )
         onBackPressedDispatcher.apply {
-            NavigationHelper.attach(this, this@OptionPushNotificationActivity,
+            NavigationHelper.addBackCallback(this, this@OptionPushNotificationActivity,
                 ActionDispatcher(this@OptionPushNotificationActivity,16)
 
             )
@@ -110,7 +110,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        val prefs= getSharedPreferences(PrefNameProvider.getPrefName(this), Context.MODE_PRIVATE)
+        val prefs= getSharedPreferences(PrefNameProvider.getPreferencesName(this), Context.MODE_PRIVATE)
         val permissionID = prefs.getString("PERMISSION-ID", "ERROR")!!
 
         if(permissionID != "ERROR" && permissionID != "null"){

@@ -176,7 +176,7 @@ class OptionPushNotificationAnderOreoActivity : m_2() {
             pushledswitch.setOnCheckedChangeListener(PushSwitchListener(prefs, this, 10))
         }
         binding.menuFrame.setOnClickListener(ActionClickListener(this, 18))
-        NavigationHelper.registerBackCallback(
+        NavigationHelper.addBackCallback(
             a(),
             this,
             ActionDispatcher2(this, 17)
@@ -193,7 +193,7 @@ class OptionPushNotificationAnderOreoActivity : m_2() {
         super.onResume()
 
         // Analytics
-        val permission_id = getSharedPreferences(PrefNameProvider.prefName(this), MODE_PRIVATE)
+        val permission_id = getSharedPreferences(PrefNameProvider.getPreferencesName(this), MODE_PRIVATE)
             .getString("PERMISSION-ID", "ERROR")!!
         // Both a missing ID and the literal string "null" are sent as a single space, not as a
         // real user ID.
