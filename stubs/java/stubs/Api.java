@@ -13,8 +13,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 /**
@@ -28,8 +26,8 @@ final class Api {
 
     private final StandInServer server;
     private final Map<String, Function<Map<String, String>, String>> routes = new HashMap<>();
-    /** Account ids made members by a test's own call; nobody else is a member. */
-    final Set<String> members = ConcurrentHashMap.newKeySet();
+    final Accounts accounts = new Accounts(this);
+    final InApp inApp;
 
     Api(StandInServer server) {
         this.server = server;
@@ -37,6 +35,22 @@ final class Api {
         routes.put("api.example/app/api/app2/api_get_appjson_all.php", this::allTabs);
         routes.put("news.example/app/api/news2/api_get_appjson.php", this::page);
         routes.put("paper.example/app/api/paper2/api_get_editorpage.php", this::editorPage);
+        routes.put("newsapp.example/app/api/service2/api_login.php", accounts::login);
+        routes.put("newsapp.example/app/api/service2/api_member_check.php", accounts::memberCheck);
+        routes.put("newsapp.example/app/api/service2/api_member_info.php", accounts::memberInfo);
+        routes.put("api.example/app/api/app2/api_pdfdownload.php", accounts::pdf);
+        routes.put("api.example/app/api/app2/api_pdfdownload_media.php", accounts::pdfMedia);
+        routes.put("api.example/app/api/app2/api_push_regist.php", f -> {
+            server.pushSettings.put(f.getOrDefault("token", ""), f);
+            return "{\"results\":{\"result\":\"OK\"}}";
+        });
+        InApp inApp = new InApp(this);
+        this.inApp = inApp;
+        routes.put("inapp.example/inapp", inApp::messages);
+        routes.put("inapp.example/events", inApp::events);
+        routes.put("inapp.example/device/test", inApp::testDevice);
+        routes.put("inapp.example/push/register", inApp::taken);
+        routes.put("inapp.example/lead", inApp::taken);
     }
 
     Function<Map<String, String>, String> route(String host, String path) {
@@ -105,7 +119,7 @@ final class Api {
         }
     }
 
-    /** `tabs=<t1>,<t2>,...`: one object holding each tab's JSON under its title. */
+    /** `tabs=<t1>,<t2>,...`: one object holding each tab's JSON under its title, and the contents', movie and paper dates. */
     String allTabs(Map<String, String> form) {
         try {
             JSONObject out = new JSONObject();
@@ -114,6 +128,11 @@ final class Api {
                 String title = decodeTitle(raw);
                 out.put(title, appJson(title));
             }
+            JSONArray paper = new JSONArray(read("paper.json"));
+            JSONObject first = paper.getJSONObject(0);
+            out.put("date", new JSONObject().put("contents", data("contents.json").getString("date"))
+                    .put("movie", data("movie.json").getString("date"))
+                    .put("paper", first.getString("year") + "-" + first.getString("month") + "-" + first.getString("day")));
             return out.toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -38,6 +38,10 @@ public final class StandInServer {
 
     final Path data;
     final Api api;
+    /** The sign-in and membership answers; tests make an account a member through it. */
+    public final Accounts accounts;
+    /** The in-app messaging service: its events and test devices. */
+    public final InApp inApp;
     private final HttpsServer server;
     /** Every request received, for tests to read back: "host path form". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -47,6 +51,8 @@ public final class StandInServer {
     private StandInServer(Path data, int port) throws Exception {
         this.data = data;
         this.api = new Api(this);
+        this.accounts = api.accounts;
+        this.inApp = api.inApp;
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(data.getParent().resolve("server.p12"))) {
             keyStore.load(in, "changeit".toCharArray());
@@ -91,7 +97,8 @@ public final class StandInServer {
         try (InputStream in = exchange.getRequestBody()) {
             body = in.readAllBytes();
         }
-        Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
+        String text = new String(body, StandardCharsets.UTF_8);
+        Map<String, String> form = text.startsWith("{") ? new LinkedHashMap<>(Map.of("_body", text)) : parseForm(text);
         if (exchange.getRequestURI().getRawQuery() != null) form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
         requests.add(host + " " + path + " " + form);
         String answer;

@@ -28,9 +28,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 ListPreferenceDialogFragmentCompat listPreferenceDialogFragmentCompat = (ListPreferenceDialogFragmentCompat)this.target;
 
-                listPreferenceDialogFragmentCompat.h = which;
-                // The clicked index is stored before the dialog closes.
-                listPreferenceDialogFragmentCompat.g = -1;
+                // mClickedDialogEntryIndex is package-private in the library class.
+                ViewClickListener.setHidden(listPreferenceDialogFragmentCompat, "mClickedDialogEntryIndex", which);
+                // The clicked index is stored before the dialog closes; the positive button is
+                // recorded as the one clicked.
+                listPreferenceDialogFragmentCompat.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                 dialog.dismiss();
         }
     }

@@ -18,7 +18,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public void onShow(DialogInterface dialog) {
         // Set once the dialog is shown; the replacement handler leaves closing the dialog to the
         // click handling.
-        Button deviceNameBtn = dorderiaActivity.a.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button deviceNameBtn = dorderiaActivity.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         deviceNameBtn.setOnClickListener(new ViewClickListener(this, 0));
     }
 }

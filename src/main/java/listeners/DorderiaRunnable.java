@@ -3,8 +3,6 @@ package listeners;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.dorderia.Dorderia;
-
 import app.dorderia.core.HandlerHolder;
 import app.dorderia.core.DorderiaClient;
 import app.dorderia.core.SessionEndTask;
@@ -13,9 +11,9 @@ import app.dorderia.core.SharedHandlerHolder;
 public final class DorderiaRunnable implements Runnable {
     public final int mode;
     public final Activity activity;
-    public final Dorderia dorderia;
+    public final DorderiaClient dorderia;
 
-    public DorderiaRunnable(Dorderia dorderia, Activity activity, int mode) {
+    public DorderiaRunnable(DorderiaClient dorderia, Activity activity, int mode) {
         this.mode = mode;
         this.dorderia = dorderia;
         this.activity = activity;
@@ -29,7 +27,7 @@ public final class DorderiaRunnable implements Runnable {
                 this.completeSession();
                 break;
             default:
-                DorderiaClient dorderiaClient = this.dorderia.b(this.activity);
+                DorderiaClient dorderiaClient = DorderiaClient.getInstance(this.activity);
                 // The count and the session update change together under the client's lock.
                 synchronized (dorderiaClient) {
                     final int intv = dorderiaClient.activityCount;
@@ -48,12 +46,12 @@ public final class DorderiaRunnable implements Runnable {
                     dorderiaClient.updateSession(false);
                 }
                 // Called only after the client lock is released.
-                Dorderia.a(this.dorderia);
+                this.dorderia.showPendingInApp();
         }
     }
 
     private void completeSession() {
-        final DorderiaClient dorderiaClient = this.dorderia.b(this.activity);
+        final DorderiaClient dorderiaClient = DorderiaClient.getInstance(this.activity);
         synchronized (dorderiaClient) {
             final int intv = dorderiaClient.activityCount;
             dorderiaClient.activityCount = intv + 1;
@@ -61,6 +59,6 @@ public final class DorderiaRunnable implements Runnable {
             // passes false.
             dorderiaClient.updateSession(dorderiaClient.isSessionEnabled());
         }
-        Dorderia.a(this.dorderia);
+        this.dorderia.showPendingInApp();
     }
 }

@@ -1,32 +1,26 @@
 package listeners;
 
+import android.app.Dialog;
 import android.content.res.TypedArray;
+import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Button;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 
 import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.android.material.navigation.NavigationView;
 import com.dorderia.DorderiaActivity;
 
-import actions.ActionCallback;
-
-import alert.AlertController2;
-
-import dialogs.CancelableDialog;
-
-import drawer.NavigationViewHolder;
-
-import jp.velsalor.kachimainewsweb.R;
-
-import menu.MenuItemImpl;
-
-import navigation.NavigationMenuItemView;
-import navigation.NavigationView;
-
-import toolbar.ToolbarMenuHolder;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 public final class ViewClickListener implements View.OnClickListener {
     public final int mode;
@@ -48,35 +42,27 @@ public final class ViewClickListener implements View.OnClickListener {
                 DorderiaActivity dorderiaActivity1 = ((DialogShowListener)this.target).dorderiaActivity;
                 // An empty device name only shows an error on the field; no task starts and the
                 // dialog stays.
-                if(!TextUtils.isEmpty(((DialogShowListener)this.target).dorderiaActivity.c.getText().toString()))
-                    dorderiaActivity1.new b_2(dorderiaActivity1).execute(((DialogShowListener) this.target).dorderiaActivity.c.getText().toString(), ((DialogShowListener) this.target).label);
+                if(!TextUtils.isEmpty(((DialogShowListener)this.target).dorderiaActivity.deviceNameInput.getText().toString()))
+                    dorderiaActivity1.new RegisterDeviceTask(dorderiaActivity1).execute(((DialogShowListener) this.target).dorderiaActivity.deviceNameInput.getText().toString(), ((DialogShowListener) this.target).label);
                 else {
-                    ((DialogShowListener) this.target).dorderiaActivity.c.setError("Please enter valid device name");
+                    ((DialogShowListener) this.target).dorderiaActivity.deviceNameInput.setError("Please enter valid device name");
                 }
                 break;
 
             case 1: // MaterialCalendar
                 MaterialCalendar materialCalendar = (MaterialCalendar)this.target;
-                int nextViewIntType1 = ((MaterialCalendar)target).e;
-                // Toggles between modes 1 and 2; any other value of e leaves the calendar
-                // unchanged.
-                if(nextViewIntType1 == 2) {
-                    materialCalendar.h(1);
-                    materialCalendar.h.announceForAccessibility(materialCalendar.getString(R.string.mtrl_picker_toggled_to_day_selection));
-                } else
-                if(nextViewIntType1 == 1) {
-                    materialCalendar.h(2);
-                    materialCalendar.g.announceForAccessibility(materialCalendar.getString(R.string.mtrl_picker_toggled_to_year_selection));
-                }
+                // Toggles between the day and year selectors; the calendar's own (package-private)
+                // toggle does it.
+                invokeHidden(materialCalendar, MaterialCalendar.class, "toggleVisibleSelector");
                 break;
 
             case 2: // navigation menu item
                 // Casts the clicked view, so this mode only fits clicks on a
                 // NavigationMenuItemView.
                 MenuItemImpl itemData = (( NavigationMenuItemView)v0).getItemData();
-                NavigationView navView = (NavigationViewHolder)this.target;
+                NavigationView navView = (NavigationView)this.target;
 
-                boolean z = navView.presenterHolder.menu.performItemAction(itemData, navView.menuBuilder, 0);
+                boolean z = ((MenuBuilder) navView.getMenu()).performItemAction(itemData, 0);
                 // A checkable item whose action was handled stays unchecked unless it was already
                 // checked.
                 if((itemData != null) && itemData.isCheckable() && (!z || itemData.isChecked()))
@@ -84,19 +70,21 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
 
             case 3: // alert dialog buttons
-                AlertController2 alertController1 = (AlertController2)this.target;
+                // androidx.appcompat.app.AlertController is package-private: its fields are read by
+                // name.
+                Object alertController1 = this.target;
                 // Only the clicked button that has a message matches; Message.obtain copies it, so
                 // the stored message can be sent again.
-                if((v0 == alertController1.firstButton) && (alertController1.firstButtonMessage != null)) {
-                    message = Message.obtain(alertController1.firstButtonMessage);
+                if((v0 == hidden(alertController1, "mButtonPositive")) && (hidden(alertController1, "mButtonPositiveMessage") != null)) {
+                    message = Message.obtain((Message) hidden(alertController1, "mButtonPositiveMessage"));
                 }
                 else
-                if((v0 == alertController1.secondButton) && (alertController1.secondButtonMessage != null)) {
-                    message = Message.obtain(alertController1.secondButtonMessage);
+                if((v0 == hidden(alertController1, "mButtonNegative")) && (hidden(alertController1, "mButtonNegativeMessage") != null)) {
+                    message = Message.obtain((Message) hidden(alertController1, "mButtonNegativeMessage"));
                 }
                 else
-                if((v0 == alertController1.thirdButton) && (alertController1.thirdButtonMessage != null)) {
-                    message = Message.obtain(alertController1.thirdButtonMessage);
+                if((v0 == hidden(alertController1, "mButtonNeutral")) && (hidden(alertController1, "mButtonNeutralMessage") != null)) {
+                    message = Message.obtain((Message) hidden(alertController1, "mButtonNeutralMessage"));
                 }
                 else {
                     message = null;
@@ -106,44 +94,80 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 // Message 1 carrying the dialog is sent after every click, even when no button
                 // message matched.
-                alertController1.handler.obtainMessage(1, alertController1.dialog).sendToTarget();
+                ((Handler) hidden(alertController1, "mHandler")).obtainMessage(1, hidden(alertController1, "mDialog")).sendToTarget();
                 break;
 
             case 4:
-                ((ActionCallback)this.target).perform();
+                ((ActionMode)this.target).finish();
                 break;
 
             case 5: // collapse the toolbar's expanded action view
-                // T or its expanded item may be null; either leaves the toolbar untouched.
-                ToolbarMenuHolder tbMenuHolder = ((Toolbar)target).T;
-                if (tbMenuHolder != null)
-                    menuItem1 = tbMenuHolder.expandedItem;
-                if (menuItem1 != null) {
-                    menuItem1.collapseActionView();
-                }
+                // A toolbar without an expanded item is left untouched.
+                ((Toolbar)target).collapseActionView();
                 break;
 
             case 6: // Preference View
                 Preference pref  = (Preference) this.target;
-                pref.g(v0);
+                pref.performClick();
                 break;
 
             default: // cancel the dialog on a touch outside
-                CancelableDialog cancelableDialog = (CancelableDialog)this.target;
+                // BottomSheetDialog's flags are package-private: they are read and set by name.
+                Dialog cancelableDialog = (Dialog)this.target;
                 // Only a cancelable dialog that is currently showing reacts.
-                if (!cancelableDialog.cancelable || !cancelableDialog.isShowing()) return;
+                if (!(Boolean) hidden(cancelableDialog, "cancelable") || !cancelableDialog.isShowing()) return;
                 // The theme's windowCloseOnTouchOutside is read once, defaulting to true, then
                 // cached by the set flag.
-                if (!cancelableDialog.canceledOnTouchOutsideSet) {
+                if (!(Boolean) hidden(cancelableDialog, "canceledOnTouchOutsideSet")) {
                     TypedArray a1 = cancelableDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                    cancelableDialog.canceledOnTouchOutside = a1.getBoolean(0, true);
+                    setHidden(cancelableDialog, "canceledOnTouchOutside", a1.getBoolean(0, true));
                     // Recycled right after the read, as TypedArray requires.
                     a1.recycle();
-                    cancelableDialog.canceledOnTouchOutsideSet = true;
+                    setHidden(cancelableDialog, "canceledOnTouchOutsideSet", true);
                 }
-                if (cancelableDialog.canceledOnTouchOutside) {
+                if ((Boolean) hidden(cancelableDialog, "canceledOnTouchOutside")) {
                     cancelableDialog.cancel();
                 }
         }
+    }
+
+    /** A non-public field of a library object (this class or a superclass), by name. */
+    public static Object hidden(Object owner, String name) {
+        try {
+            return field(owner.getClass(), name).get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void setHidden(Object owner, String name, Object value) {
+        try {
+            field(owner.getClass(), name).set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void invokeHidden(Object owner, Class<?> type, String name) {
+        try {
+            Method method = type.getDeclaredMethod(name);
+            method.setAccessible(true);
+            method.invoke(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }

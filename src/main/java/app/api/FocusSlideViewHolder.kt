@@ -2,11 +2,13 @@ package app.api
 
 import android.view.View
 
-import w1.e1_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
 
-class FocusSlideViewHolder constructor(view: View) : e1_2(view) {
+class FocusSlideViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * The !! makes construction throw if the view cannot be bound.
      */
-    val binding: v0.e_2 = v0.c_2.a(view)!!
+    val binding: ViewDataBinding = DataBindingUtil.bind(view)!!
 }

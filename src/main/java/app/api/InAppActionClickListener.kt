@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import app.dorderia.core.DorderiaClient
 import com.dorderia.inapp.models.InAppMessage
-import inapp.ActionHandler
+import actions.ActionHandler
 import jp.velsalor.kachimainewsweb.MovieWebViewActivity
 import jp.velsalor.kachimainewsweb.TabAddWebViewActivity
 import jp.velsalor.kachimainewsweb.WebViewActivity
@@ -90,14 +90,14 @@ class InAppActionClickListener : View.OnClickListener {
                                 } catch (e: ActivityNotFoundException) {
                                     Log.e("MKTO", "Tapped, But no suitable Activity found")
                                 }
-                                inAppMessage!!.d()
-                                DorderiaClient.getInstance(null).trackTap(inAppMessage!!.c)
+                                inAppMessage!!.resetState()
+                                DorderiaClient.getInstance(null).trackTap(inAppMessage!!.campaignId)
                             }
                         } else {
                             //Ignore with close
                             Log.w("MKTO", "In-app tapped, but no action")
-                            inAppMessage!!.d()
-                            DorderiaClient.getInstance(null).trackTap(inAppMessage!!.c)
+                            inAppMessage!!.resetState()
+                            DorderiaClient.getInstance(null).trackTap(inAppMessage!!.campaignId)
                         }
                     } catch (exp: Exception) {
                         Log.e("MKTO", "Failed to perform action received from In-App Message.")

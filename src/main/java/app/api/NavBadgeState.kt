@@ -50,7 +50,7 @@ class NavBadgeState {
         badgeContents = mSharedPref.getValue(PushType.BADGE_CONTENTS)
         encodedPayload = mSharedPref.getValue(PushType.BADGE_MOVIE)
         eventMillis = mSharedPref.getValue(PushType.BADGE_PAPER)
-        tags = b3.f_2.w()
+        tags = util.AppUtils.application
         this.bottomNav = bottomNav
     }
 
@@ -121,17 +121,17 @@ class NavBadgeState {
                 navigation.selectedItemId = menu.getItem(1).itemId
                 // Saving the application's current count marks that badge as seen on the tab just
                 // opened.
-                mSharedPref.putValue(PushType.BADGE_CONTENTS, baseApplication.contentsBadge)
+                mSharedPref.putValue(PushType.BADGE_CONTENTS, baseApplication.featureDate)
             }
             "movie" -> {
                 val menu = navigation.menu
                 navigation.selectedItemId = menu.getItem(2).itemId
-                mSharedPref.putValue(PushType.BADGE_MOVIE, baseApplication.movieBadge)
+                mSharedPref.putValue(PushType.BADGE_MOVIE, baseApplication.movieDate)
             }
             "paper" -> {
                 val menu = navigation.menu
                 navigation.selectedItemId = menu.getItem(3).itemId
-                mSharedPref.putValue(PushType.BADGE_PAPER, baseApplication.paperBadge)
+                mSharedPref.putValue(PushType.BADGE_PAPER, baseApplication.paperDate)
             }
             else -> {}
         }

@@ -11,31 +11,29 @@ class PdfFetchTask(
         // Kind 0 sends type and page as m and p to the media endpoint; other kinds send f and mode
         // to the PDF endpoint.
         val reqBody: s7.k_2 = if (kind == 0) {
-            b3.m_2(Charset.forName("UTF-8")).apply {
-                g("id", id)
-                g("token", token)
-                g("m", type)
-                g("p", page)
-            }.j()
+            okhttp3.FormBody.Builder(Charset.forName("UTF-8")).apply {
+                add("id", id)
+                add("token", token)
+                add("m", type)
+                add("p", page)
+            }.build()
         } else {
-            b3.m_2(Charset.forName("UTF-8")).apply {
-                g("id", id)
-                g("token", token)
-                g("f", type)
-                g("mode", page)
-            }.j()
+            okhttp3.FormBody.Builder(Charset.forName("UTF-8")).apply {
+                add("id", id)
+                add("token", token)
+                add("f", type)
+                add("mode", page)
+            }.build()
         }
         val urls = if (kind == 0) "https://api.example/app/api/app2/api_pdfdownload_media.php"
         else "https://api.example/app/api/app2/api_pdfdownload.php"
-        val req = e4.c_2(5).apply {
-            z(urls)
-            r(reqBody)
-        }.let {
-            NavBadgeState(it)
-        }
+        val req = okhttp3.Request.Builder().apply {
+            url(urls)
+            post(reqBody)
+        }.build()
         // A null body or any failure leaves "ERROR" in client.result.
         try {
-            client.result = ApiHttp.sharedClient.a(req).d().g!!.e()
+            client.result = ApiHttp.sharedClient.newCall(req).execute().body!!.string()
         } catch (e: Exception) {
             Log.d("app_Exception", "$e")
             client.result = "ERROR"

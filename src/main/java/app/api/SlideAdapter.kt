@@ -4,35 +4,39 @@ import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 
 import app.callbacks.ClickHandler
 
-import databinding.FocusSlideBinding
-import databinding.RecommendSlideBinding
+import app.binding.ContentsRecommendBaseBinding
+import app.binding.FocusBindingBase
+import app.fragment.loadInto
+
+import coil.Coil
+import coil.request.ImageRequest
 
 import java.util.ArrayList
 
 import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
 
-import w1.e1_2
-import w1.g0_2
+import util.AppUtils
 
 /**
  * Kind 0 binds focus slides and any other value binds recommend slides; every item must be a map
  * keyed by string field names.
  */
-class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int) : g0_2<e1_2>() {
-    val application: BaseApplication = b3.f_2.w()
+class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val application: BaseApplication = AppUtils.application
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun f(holder: e1_2, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         when (kind) {
             0 -> {
-                val binding = (holder as FocusSlideViewHolder).binding as FocusSlideBinding
+                val binding = (holder as FocusSlideViewHolder).binding as FocusBindingBase
                 val item = binding.slideLayout
                 val mArrayList2 = items[i] as Map<*, *>?
                 binding.nameText.text = context.getString(R.string.assignment, mArrayList2!!["name"])
@@ -44,31 +48,31 @@ class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int)
                 focusText.text = context.getString(R.string.assignment, mArrayList2["text"])
                 // textSize is in pixels, and unit 0 is pixels, so the delta is added in pixels to
                 // the current size.
-                focusText.setTextSize(0, focusText.textSize + application.textSizeDelta)
+                focusText.setTextSize(0, focusText.textSize + application.textSizeOffset)
                 // Link type "0" opens the URL and "1" goes to ClickHandler; any other value sets
                 // no listener.
                 if (mArrayList2["link_type"].toString() == "0") {
-                    item.setOnClickListener(NavigationClick(context, "normal", mArrayList2["link_url"].toString()))
+                    item.setOnClickListener(InAppActionClickListener(context, "normal", mArrayList2["link_url"].toString()))
                 } else if (mArrayList2["link_type"].toString() == "1") {
                     item.setOnClickListener(ClickHandler(1, mArrayList2, this))
                 }
             }
             else -> {
-                val binding = (holder as RecommendSlideViewHolder).binding as RecommendSlideBinding
+                val binding = (holder as FocusSlideViewHolder).binding as ContentsRecommendBaseBinding
                 val structure = binding.constraintLayout
                 val structure2 = items[i] as Map<*, *>?
-                binding.text.setTextSize(0, binding.text.textSize + application.titleSizeDelta)
+                binding.text.setTextSize(0, binding.text.textSize + application.textSizeOffset)
                 binding.title.text = structure2!!["text"].toString()
                 binding.text.text = structure2["title"].toString()
                 RoundedOutlineProvider(0)
                 RoundedOutlineProvider(1)
                 val imageUrl = structure2["image_url"].toString()
-                val imageLoader = h3.a_2.a(binding.contentsRecommendImage.context)
-                a0.d_2.y(r3.h_2(binding.contentsRecommendImage.context).also { it.c = imageUrl },
+                val imageLoader = Coil.imageLoader(binding.contentsRecommendImage.context)
+                loadInto(ImageRequest.Builder(binding.contentsRecommendImage.context).data(imageUrl),
                     binding.contentsRecommendImage, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                 // Same rule as link_type: "0" opens the URL and "1" goes to ClickHandler.
                 if (structure2["windowopen"].toString() == "0") {
-                    structure.setOnClickListener(NavigationClick(context, "normal", structure2["url"].toString()))
+                    structure.setOnClickListener(InAppActionClickListener(context, "normal", structure2["url"].toString()))
                 } else if (structure2["windowopen"].toString() == "1") {
                     structure.setOnClickListener(ClickHandler(2, structure2, this))
                 }
@@ -79,7 +83,7 @@ class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int)
     /**
      * The layout depends only on kind; the view type i is not read.
      */
-    override fun g(group: ViewGroup, i: Int): e1_2 {
+    override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
         return when (kind) {
             0 -> {
                 val adapter = LayoutInflater.from(context).inflate(R.layout.focus_slide, group, false)
@@ -87,7 +91,7 @@ class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int)
             }
             else -> {
                 val adapter = LayoutInflater.from(context).inflate(R.layout.recommend_slide, group, false)
-                RecommendSlideViewHolder(adapter)
+                FocusSlideViewHolder(adapter)
             }
         }
     }

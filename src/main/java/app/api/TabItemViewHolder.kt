@@ -1,14 +1,14 @@
 package app.api
 
 import android.view.View
-import bindings.LayoutBinder
-import bindings.LayoutBinding
-import recycler.BaseViewHolder
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
 
 // タブ一覧の1項目を保持するViewHolder
-class TabItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
+class TabItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Bound once per holder. A null result from bind throws here.
      */
-    val binding: LayoutBinding = LayoutBinder.bind(itemView)!!
+    val binding: ViewDataBinding = DataBindingUtil.bind(itemView)!!
 }

@@ -3,6 +3,9 @@ package app.binding;
 public abstract class ArticleListBaseBinding extends androidx.databinding.ViewDataBinding {
     @Override public boolean setVariable(int variableId, Object variable) { return false; }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    public static ArticleListBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, jp.velsalor.kachimainewsweb.R.layout.fragment_article_list, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
     public final android.widget.ProgressBar progressBar;

@@ -16,6 +16,9 @@ import me.relex.circleindicator.CircleIndicator3;
 public abstract class ContentsBaseBinding extends androidx.databinding.ViewDataBinding {
     @Override public boolean setVariable(int variableId, Object variable) { return false; }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    public static ContentsBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, jp.velsalor.kachimainewsweb.R.layout.fragment_feature, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 
     public static final int DEFAULT_VALUE;
     public final View rootView;

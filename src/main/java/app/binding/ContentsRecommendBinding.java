@@ -31,7 +31,7 @@ public final class ContentsRecommendBinding extends ContentsRecommendBaseBinding
             dirtyFlags = 0;
         }
         // Runs outside this binding's lock, so the two bindings are not reset as one atomic step.
-        simpleLine.executePendingBindings();
+        line.executePendingBindings();
     }
     // reports whether this binding or the included line has a dirty flag set
     @Override
@@ -41,7 +41,7 @@ public final class ContentsRecommendBinding extends ContentsRecommendBaseBinding
                 return true;
             }
         }
-        if (simpleLine.hasPendingBindings()) {
+        if (line.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -54,12 +54,17 @@ public final class ContentsRecommendBinding extends ContentsRecommendBaseBinding
             // non-zero.
             dirtyFlags = 0x2L;
         }
-        simpleLine.invalidateAll();
+        line.invalidateAll();
         requestRebind();
     }
+    // Public here so that DataBinderMapperImpl can link the included line back to this binding.
+    @Override
+    public void setContainedBinding(androidx.databinding.ViewDataBinding included) {
+        super.setContainedBinding(included);
+    }
     public ContentsRecommendBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
-    androidx.constraintlayout.widget.ConstraintLayout constraintLayout12,android.widget.ImageView image12,android.widget.TextView title12,
-    android.widget.TextView text12,SimpleLineBinding simpleLine12) {
-        super(bindingComponent, root, constraintLayout12,image12,title12,text12,simpleLine12);
+    androidx.constraintlayout.widget.ConstraintLayout constraintLayout12,android.widget.ImageView contentsRecommendImage12,android.widget.TextView title12,
+    android.widget.TextView text12,SimpleLineBinding line12) {
+        super(bindingComponent, root, constraintLayout12,contentsRecommendImage12,title12,text12,line12);
     }
 }

@@ -38,7 +38,7 @@ public abstract class FeaturedLatestTabBaseBinding extends androidx.databinding.
     /**
      * The layout is fixed to fragment_featured_latest_tab; container is passed straight through.
      */
-    public static FeaturedLatestTabBaseBinding inflate(LayoutInflater inflater, ViewGroup container) {
+    public static FeaturedLatestTabBaseBinding inflateFragment(LayoutInflater inflater, ViewGroup container) {
         // Reading the default component makes sure the binding utility class (and its mapper) is
         // initialised.
         androidx.databinding.DataBindingUtil.getDefaultComponent();

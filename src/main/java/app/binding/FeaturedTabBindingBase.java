@@ -15,6 +15,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FeaturedTabBindingBase extends ViewDataBinding {
     @Override public boolean setVariable(int variableId, Object variable) { return false; }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    public static FeaturedTabBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, jp.velsalor.kachimainewsweb.R.layout.fragment_featured_tab, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
     public static final int sDefaultValue;
 
     public final TabLayout tabLayout;

@@ -33,9 +33,9 @@ public final class FocusBinding extends FocusBindingBase {
     , (TextView) bindings[1]
     , (TextView) bindings[2]
         );
-        // This runs after super, so nameLayout is already assigned. Y and U come last, once every
+        // This runs after super, so slideLayout is already assigned. Y and U come last, once every
         // field is set.
-        this.nameLayout.setTag(null);
+        this.slideLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

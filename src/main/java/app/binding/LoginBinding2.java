@@ -71,7 +71,7 @@ public final class LoginBinding2 extends LoginBinding {
             , ((com.google.android.material.textfield.TextInputEditText) bindings[9])
             , ((android.widget.ProgressBar) bindings[14])
             , ((android.widget.CheckBox) bindings[11]));
-        this.root.setTag(null);
+        this.loginContainer.setTag(null);
         setRootTag(root);
         // U replaces the -1 with 1 before the constructor returns.
         invalidateAll();

@@ -68,7 +68,7 @@ public final class MainActivityBinding extends MainBinding {
             , ((androidx.appcompat.widget.Toolbar) bindings[2])
             , ((android.widget.TextView) bindings[5])
             , ((android.view.View) bindings[12]));
-        this.root.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

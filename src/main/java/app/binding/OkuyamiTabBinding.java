@@ -50,8 +50,8 @@ public final class OkuyamiTabBinding extends OkuyamiTabBindingBase {
         requestRebind();
     }
 
-    public OkuyamiTabBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout tabLiner,
+    public OkuyamiTabBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout okuyamiTabLiner,
             SwipeRefreshLayout refreshLayout) {
-        super(bindingComponent, root, tabLiner, refreshLayout);
+        super(bindingComponent, root, okuyamiTabLiner, refreshLayout);
     }
 }

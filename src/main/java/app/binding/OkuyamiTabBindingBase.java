@@ -12,16 +12,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public abstract class OkuyamiTabBindingBase extends androidx.databinding.ViewDataBinding {
     @Override public boolean setVariable(int variableId, Object variable) { return false; }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    public final LinearLayout tabLiner;
+    public final LinearLayout okuyamiTabLiner;
 
     public final SwipeRefreshLayout refreshLayout;
 
     public OkuyamiTabBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root
-            , LinearLayout tabLiner
+            , LinearLayout okuyamiTabLiner
             , SwipeRefreshLayout refreshLayout
     ) {
         super(bindingComponent, root, 0);
-        this.tabLiner = tabLiner;
+        this.okuyamiTabLiner = okuyamiTabLiner;
         this.refreshLayout = refreshLayout;
     }
     public static final int defaultIndex = 0;

@@ -9,6 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public abstract class PaperListBindingBase extends androidx.databinding.ViewDataBinding {
     @Override public boolean setVariable(int variableId, Object variable) { return false; }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    public static PaperListBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, jp.velsalor.kachimainewsweb.R.layout.fragment_paper, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
     public final View progressView;
 
     public final RecyclerView recyclerView;

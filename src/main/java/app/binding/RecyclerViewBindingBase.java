@@ -14,6 +14,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class RecyclerViewBindingBase extends ViewDataBinding {
     @Override public boolean setVariable(int variableId, Object variable) { return false; }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    public static RecyclerViewBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, jp.velsalor.kachimainewsweb.R.layout.fragment_editor_list, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 
     public static final int defaultTag = 0;
 

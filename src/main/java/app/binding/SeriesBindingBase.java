@@ -17,6 +17,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SeriesBindingBase extends ViewDataBinding {
     @Override public boolean setVariable(int variableId, Object variable) { return false; }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    public static SeriesBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, jp.velsalor.kachimainewsweb.R.layout.fragment_featured_series_tab, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
     /**
      * Always 0. The static block assigns it once.
      */

@@ -99,13 +99,13 @@ public final class SettingsMenuBinding extends SettingsMenuBase {
    * TableRow, so a swapped pair still compiles.
    */
   public SettingsMenuBinding(final DataBindingComponent bindingComponent, final View root,
-      final TableRow loginOrNameRow, final TableRow displayConfigureRow, final TableRow commentArticleRow,
-      final TableRow pushNotificationRow, final TableRow mailDeliveryRow, final TextView titleText,
-      final ImageView closeIcon, final View blankSpace, final TextView headerText, final TableRow tabAddRow,
-      final TableRow tabSortRow, final FrameLayout menuFrame, final ConstraintLayout root2,
-      final ProgressBar progressBar, final TableRow favoriteArticleRow, final TableRow notificationRow,
-      final TableRow contactRow, final TableRow qAndARow) {
-    super(bindingComponent, root, loginOrNameRow, displayConfigureRow, commentArticleRow, pushNotificationRow, mailDeliveryRow, titleText, closeIcon, blankSpace, headerText, tabAddRow, tabSortRow, menuFrame, root2, progressBar, favoriteArticleRow, notificationRow, contactRow, qAndARow);
+      final TableRow OptionMenuReadBookmarkRL, final TableRow OptionDisplaySettingsRL, final TableRow OptionMenuCommentRL,
+      final TableRow OptionNotificationSettingsRL, final TableRow loginButton, final TextView loginName,
+      final ImageView closeIcon, final View blankSpace, final TextView settingsLabel, final TableRow OptionMenuAddRL,
+      final TableRow OptionTabSwipeRL, final FrameLayout settingsMenuBase, final ConstraintLayout root2,
+      final ProgressBar progressBar, final TableRow OptionBookmarkSettingsRL, final TableRow OptionNotificationRL,
+      final TableRow OptionMenuAlignUpdateRL, final TableRow OptionExplanationRL) {
+    super(bindingComponent, root, OptionMenuReadBookmarkRL, OptionDisplaySettingsRL, OptionMenuCommentRL, OptionNotificationSettingsRL, loginButton, loginName, closeIcon, blankSpace, settingsLabel, OptionMenuAddRL, OptionTabSwipeRL, settingsMenuBase, root2, progressBar, OptionBookmarkSettingsRL, OptionNotificationRL, OptionMenuAlignUpdateRL, OptionExplanationRL);
   }
 
   // clears the pending flag

@@ -38,7 +38,7 @@ public final class TabAddWebViewBinding extends TabAddWebViewBaseBinding {
     public TabAddWebViewBinding(View view) {
         this(view, mapBindings(null, view, 11, null, viewIds));
         // Runs after this(...), so the fields are already assigned from the array.
-        rootLayout.setTag(null);
+        tabAddWebViewContainer.setTag(null);
         setRootTag(view);
         // U runs last, so dirtyFlags ends at 1 rather than the -1 set while building.
         invalidateAll();

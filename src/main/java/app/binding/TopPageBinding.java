@@ -7,6 +7,9 @@ package app.binding;
 public abstract class TopPageBinding    extends androidx.databinding.ViewDataBinding {
     @Override public boolean setVariable(int variableId, Object variable) { return false; }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    public static TopPageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, jp.velsalor.kachimainewsweb.R.layout.fragment_top, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
     /**
      * headerView and dividerView are typed as plain View, so callers must cast to reach anything
      * more specific.

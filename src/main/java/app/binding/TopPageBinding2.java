@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import jp.velsalor.kachimainewsweb.R;
 
 /**

@@ -55,7 +55,7 @@ public final class WebViewBinding extends WebViewBindingBase {
         // Slot 0 has no id in the map and is read as the ConstraintLayout root.
         super(null, root, (View) bindings[7], (ConstraintLayout) bindings[0], (WebView) bindings[5],
                 (FrameLayout) bindings[2], (ProgressBar) bindings[6], (TextView) bindings[4]);
-        this.layout.setTag(null);
+        this.webLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the layout's views in final fields, set once in the constructor. WebViewBinding passes
+ * Holds the webLayout's views in final fields, set once in the constructor. WebViewBinding passes
  * null for component. Any view may be null if its caller passes null.
  */
 public abstract class WebViewBindingBase extends ViewDataBinding {
@@ -20,10 +20,10 @@ public abstract class WebViewBindingBase extends ViewDataBinding {
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final View backCover;
-    public final ConstraintLayout layout;
+    public final ConstraintLayout webLayout;
     public final WebView webView;
-    public final FrameLayout closeFrame;
-    public final ProgressBar progressBar;
+    public final FrameLayout webViewCloseFrame;
+    public final ProgressBar webViewProgressBar;
     public final TextView titleText;
 
 
@@ -31,18 +31,18 @@ public abstract class WebViewBindingBase extends ViewDataBinding {
         DataBindingComponent component,
         View root,
         View backCover,
-        ConstraintLayout layout,
+        ConstraintLayout webLayout,
         WebView webView,
-        FrameLayout closeFrame,
-        ProgressBar progressBar,
+        FrameLayout webViewCloseFrame,
+        ProgressBar webViewProgressBar,
         TextView titleText
     ) {
         super(component, root, 0);
         this.backCover = backCover;
-        this.layout = layout;
+        this.webLayout = webLayout;
         this.webView = webView;
-        this.closeFrame = closeFrame;
-        this.progressBar = progressBar;
+        this.webViewCloseFrame = webViewCloseFrame;
+        this.webViewProgressBar = webViewProgressBar;
         this.titleText = titleText;
     }
 

@@ -47,7 +47,7 @@ private WebViewFragmentBinding(android.view.View root, Object[] bindings) {
         , ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]));
     // this.root is the ConstraintLayout field filled from slot 0, not the root parameter that goes
     // to Y.
-    this.root.setTag(null);
+    this.webViewContainer.setTag(null);
     setRootTag(root);
 	invalidateAll();
 }

@@ -57,7 +57,7 @@ public final class WebViewSwipeBinding extends SwipeWebViewBaseBinding {
         super(null, root, (View) bindings[10], (SwipeRefreshLayout) bindings[7], (ConstraintLayout) bindings[0],
                 (WebView) bindings[8], (FrameLayout) bindings[2], (ProgressBar) bindings[9],
                 (FrameLayout) bindings[5], (TextView) bindings[4]);
-        this.webViewBack.setTag(null);
+        this.webLayout.setTag(null);
         setRootTag(root);
         // invalidateAll() runs last, after every view is assigned and setRootTag(root) has run.
         invalidateAll();

@@ -3,6 +3,9 @@ package app.binding;
 public abstract class WebViewTabBaseBinding extends androidx.databinding.ViewDataBinding {
     @Override public boolean setVariable(int variableId, Object variable) { return false; }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    public static WebViewTabBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, jp.velsalor.kachimainewsweb.R.layout.fragment_tab_web_view, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
     public final jp.velsalor.kachimainewsweb.app.NestedWebView tabWebView;

@@ -58,7 +58,7 @@ class ActionClickListener(
 
                 val baseApplication = activity.baseApplication
 
-                val cacheKey = baseApplication.cacheKey
+                val cacheKey = baseApplication.currentTab
                 // Same naming rule as the tab caches: key "abc" gives "abc_json". delete() returns
                 // false when the file is absent, which is ignored, so a reset with no cache is
                 // harmless.
@@ -71,7 +71,7 @@ class ActionClickListener(
                 // not reuse stale data.
                 baseApplication.reloadFlag = 1
 
-                activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.findNavController().c()
+                activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.findNavController().popBackStack()
                 activity.navController.navigate(R.id.navigation_home)
             }
             ACTION_CLOSE_ACTIVITY -> {
@@ -109,7 +109,7 @@ class ActionClickListener(
             }
             ACTION_HIDE_DATE_PICKER -> {
                 val picker = target as MaterialDatePicker<*>
-                picker.h()
+                picker.dismiss()
             }
             ACTION_ERROR_RELOAD -> {
                 val errorFragment = target as ErrorFragment
@@ -132,7 +132,7 @@ class ActionClickListener(
                     // Loading only starts while a child fragment is visible; otherwise the spinner
                     // stays shown and the button stays disabled.
                     if (NetworkUtils.isValid(childFragmentManager)) {
-                        errorFragment.vm.startLoading(errorFragment.requireContext())
+                        errorFragment.viewModel.startLoading(errorFragment.requireContext())
                     } else {
                         errorFragment.binding!!.progressBar.visibility = View.VISIBLE
                         errorFragment.binding!!.button.isEnabled = false
@@ -344,7 +344,7 @@ class ActionClickListener(
             ACTION_FINISH_PUSH_OPTION -> {
                 val activity = target as OptionPushNotificationAnderOreoActivity
 
-                activity.applyAndFinish()
+                activity.saveSettings()
             }
             ACTION_CLEAR_EDIT -> {
                 val fragment = target as ClearableEditFragment

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.InAppActionClickListener
+import navigation.NavigationHelper
 import prefs.PrefNameProvider
 import jp.velsalor.kachimainewsweb.AddCategoryMiddleActivity
 import jp.velsalor.kachimainewsweb.EditorListActivity
@@ -48,8 +49,8 @@ class ActionDispatcher2(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0  -> { (target as AddCategoryMiddleActivity).finish(); Unit }
-            1  -> { (target as EditorListActivity).handleBackNav(); Unit }
-            2  -> { (target as LoginFormActivity).handleBackPress(); Unit }
+            1  -> { (target as EditorListActivity).saveAndFinish(); Unit }
+            2  -> { (target as LoginFormActivity).closeForm(); Unit }
             3  -> {
                 val activity = target as SplashActivity
                 val result = p1 as String?
@@ -77,8 +78,8 @@ class ActionDispatcher2(
                 }
                 Unit
             }
-            5  -> { (target as TabAddWebViewActivity).handleBackNav(); Unit }
-            6  -> { (target as TabSortActivity).onBackPress(); Unit }
+            5  -> { (target as TabAddWebViewActivity).finishWithResult(); Unit }
+            6  -> { (target as TabSortActivity).saveTabOrderAndFinish(); Unit }
             7  -> {
                 val ctx = target as Context
                 val token = p1 as String?
@@ -95,27 +96,27 @@ class ActionDispatcher2(
                 // A null result is treated as success here.
                 if (networkError != "ERROR") {
                     // Throws NullPointerException if baseApplication has not been set.
-                    val app = fragment.baseApplication!!
-                    app.sizeLevel = 0
+                    val app = fragment.application
+                    app.errorFlag = 0
 
                     val context = fragment.requireContext()
                     val pref = context.getSharedPreferences(PrefNameProvider.getPreferencesName(context), Context.MODE_PRIVATE)
 
                     // A missing key defaults to 0, which gives a pixel size of 0.
-                    app.textSizeState = pref.getInt("TEXT-SIZE", 0)
-                    val textSize = app.textSizeState
+                    app.textSizeLevel = pref.getInt("TEXT-SIZE", 0)
+                    val textSize = app.textSizeLevel
                     val scale = fragment.resources!!.displayMetrics!!.density
                     // The density is rounded before multiplying, not the product. For example,
                     // density 2.75 gives (3.25).toInt() = 3, so TEXT-SIZE 16 becomes 48.
-                    app.textSizePx = textSize * (scale + 0.5f).toInt()
+                    app.textSizeOffset = textSize * (scale + 0.5f).toInt()
 
-                    app.textSizeTimeState = pref.getInt("TEXT-SIZE-TIME", 0)
-                    val sizeTime = app.textSizeTimeState
+                    app.timeTextSizeLevel = pref.getInt("TEXT-SIZE-TIME", 0)
+                    val sizeTime = app.timeTextSizeLevel
                     val density = fragment.resources!!.displayMetrics!!.density
-                    app.textSizeTimePx = sizeTime * (density + 0.5f).toInt()
+                    app.subTextSizeOffset = sizeTime * (density + 0.5f).toInt()
 
-                    s2.a0_2.s(fragment).c()
-                    s2.a0_2.s(fragment).b(R.id.navigation_home, null)
+                    NavigationHelper.findNavController(fragment).popBackStack()
+                    NavigationHelper.findNavController(fragment).navigate(R.id.navigation_home, null)
                 } else {
                     // The button is re-enabled so the user can retry after the network error.
                     fragment.binding!!.progressBar!!.visibility = View.GONE
@@ -175,8 +176,8 @@ class ActionDispatcher2(
                 Unit
             }
             11 -> (target as g7.f_2).b(p1 as Int)
-            12 -> { (target as OptionAccountActivity).handleBackNav(); Unit }
-            13 -> { (target as OptionDisplayActivity).handleBackNav(); Unit }
+            12 -> { (target as OptionAccountActivity).finishWithTransition(); Unit }
+            13 -> { (target as OptionDisplayActivity).applyAndFinish(); Unit }
             14 -> {
                 val activity = target as OptionEtcActivity
                 activity.finish()
@@ -193,8 +194,8 @@ class ActionDispatcher2(
                 }
                 Unit
             }
-            16 -> { (target as OptionPushNotificationActivity).handleBackPress(); Unit }
-            17 -> { (target as OptionPushNotificationAnderOreoActivity).handleBackPress(); Unit }
+            16 -> { (target as OptionPushNotificationActivity).syncNotificationSettings(); Unit }
+            17 -> { (target as OptionPushNotificationAnderOreoActivity).saveSettings(); Unit }
             18 -> { (target as j3.e_2).k = true; Unit }
             19 -> {
                 val papersJson = p1 as String?

@@ -11,7 +11,8 @@ import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.api.AppPreferences
 import app.api.PushType
-import app.feed.FeedViewModel
+import app.feature.FeatureViewModel
+import kotlinx.coroutines.CoroutineScope
 import app.home.ArticleListViewModel
 import app.home.JsonFetchTask
 import jp.velsalor.kachimainewsweb.LoginFormActivity
@@ -38,7 +39,12 @@ class AsyncTaskCoroutine(
     private val second: Any?,
     private val third: Any?,
     private val kind: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Lets the task be given to launch as its block; the scope is the receiver. */
+    override suspend fun invoke(scope: CoroutineScope) {
+        invoke(scope as Any?)
+    }
 
     /**
      * Kind 7 leaves target null and moves the database, table names and observer into first,
@@ -116,7 +122,7 @@ class AsyncTaskCoroutine(
             4 -> {
                 val name = second as String
                 val file = target as File
-                val jsonData = (first as ArticleListViewModel).jsonData
+                val jsonData = (first as ArticleListViewModel).jsonResult
                 // Serve the cached JSON if present, otherwise download it and cache it
                 try {
                     // A later run finds this cache only if file is the path written below:
@@ -124,16 +130,16 @@ class AsyncTaskCoroutine(
                     if (file.exists()) {
                         val json = BufferedReader(InputStreamReader(FileInputStream(file), Charsets.UTF_8), 8192)
                             .use { it.readText() }
-                        jsonData.f(json)
+                        jsonData.postValue(json)
                         return Unit
                     }
                     val json = withContext(Dispatchers.IO, JsonFetchTask(name, null, 0))
                     val cacheFile = File((third as Context).cacheDir, name + "_json")
                     OutputStreamWriter(FileOutputStream(cacheFile), Charsets.UTF_8).use { it.write(json) }
-                    jsonData.f(json)
+                    jsonData.postValue(json)
                     return Unit
                 } catch (e: JSONException) {
-                    jsonData.f("ERROR")
+                    jsonData.postValue("ERROR")
                     return Unit
                 }
             }
@@ -141,13 +147,13 @@ class AsyncTaskCoroutine(
             5 -> {
                 val name = second as String
                 val file = target as File
-                val jsonData = (first as FeedViewModel).jsonData
+                val jsonData = (first as FeatureViewModel).jsonData
                 // Serve the cached JSON if present, otherwise download it and cache it
                 try {
                     if (file.exists()) {
                         val json = BufferedReader(InputStreamReader(FileInputStream(file), Charsets.UTF_8), 8192)
                             .use { it.readText() }
-                        jsonData.f(json)
+                        jsonData.postValue(json)
                         return Unit
                     }
                     // This is the same flow as kind 4, except the fetch passes 1 and the result
@@ -155,10 +161,10 @@ class AsyncTaskCoroutine(
                     val json = withContext(Dispatchers.IO, JsonFetchTask(name, null, 1))
                     val cacheFile = File((third as Context).cacheDir, name + "_json")
                     OutputStreamWriter(FileOutputStream(cacheFile), Charsets.UTF_8).use { it.write(json) }
-                    jsonData.f(json)
+                    jsonData.postValue(json)
                     return Unit
                 } catch (e: JSONException) {
-                    jsonData.f("ERROR")
+                    jsonData.postValue("ERROR")
                     return Unit
                 }
             }
@@ -185,7 +191,7 @@ class AsyncTaskCoroutine(
                     // Unreadable response: handled like a rejected account below
                 }
                 // The account check failed, so clear the stored credentials and close the screen
-                preferences.save(
+                preferences.putAll(
                     mapOf(
                         PushType.PERMISSION_ID to "ERROR",
                         PushType.PERMISSION_TOKEN to "ERROR"
@@ -194,7 +200,7 @@ class AsyncTaskCoroutine(
                 // -1 is Activity.RESULT_OK, so the caller receives RESULT_OK here even though the
                 // account check failed.
                 activity.setResult(-1)
-                activity.closeScreen()
+                activity.finishWithTransition()
                 return Unit
             }
 

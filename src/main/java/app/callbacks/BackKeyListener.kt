@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.KeyEvent
 import android.view.View
-import app.web.WebHost
+import base.WebHost
 import jp.velsalor.kachimainewsweb.MovieWebViewActivity
 import jp.velsalor.kachimainewsweb.TabAddWebViewActivity
 import jp.velsalor.kachimainewsweb.WebViewActivity

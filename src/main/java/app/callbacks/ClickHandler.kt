@@ -13,7 +13,7 @@ import jp.velsalor.kachimainewsweb.ui.home.TopTabFragment
 import jp.velsalor.kachimainewsweb.ui.option.OptionAccountActivity
 import jp.velsalor.kachimainewsweb.ui.option.OptionMenuActivity
 import org.json.JSONObject
-import result.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 class ClickHandler(private val kind: Int, private val target: Any, private val extra: Any)
     : View.OnClickListener {
@@ -24,7 +24,7 @@ class ClickHandler(private val kind: Int, private val target: Any, private val e
         when (kind) {
             0 -> {
                 val activity = target as MainActivity
-                val menu = extra as ActivityLauncher<Intent>
+                val menu = extra as ActivityResultLauncher<Intent>
                 val isStatus = MainActivity.STATE_NONE
                 menu.launch(Intent(activity, OptionMenuActivity::class.java))
                 // The transition override is applied only below API 34 and skipped from API 34 on.
@@ -70,7 +70,7 @@ class ClickHandler(private val kind: Int, private val target: Any, private val e
                 activity.binding.progressOverlay.visibility = View.VISIBLE
                 // Writing "ERROR" for both id and token marks the user signed out, which the web
                 // view treats as having no session cookies.
-                preferences.putAll(listOf(mPermissionId to "ERROR", mPermissionToken to "ERROR"))
+                preferences.putAll(mapOf(mPermissionId to "ERROR", mPermissionToken to "ERROR"))
                 // -1 is RESULT_OK, so the launching screen sees success before this one finishes.
                 activity.setResult(-1)
                 activity.finishWithTransition()
@@ -80,7 +80,7 @@ class ClickHandler(private val kind: Int, private val target: Any, private val e
                 val activity = target as OptionMenuActivity
                 val preferences = extra as AppPreferences
                 activity.binding.progressOverlay.visibility = View.VISIBLE
-                preferences.putAll(listOf(mPermissionId to "ERROR", mPermissionToken to "ERROR"))
+                preferences.putAll(mapOf(mPermissionId to "ERROR", mPermissionToken to "ERROR"))
                 // The menu is rebuilt in place rather than finished.
                 activity.recreate()
             }

@@ -3,6 +3,7 @@ package app.callbacks
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
 import app.binding.ActionButtonsBindingBase
@@ -13,30 +14,31 @@ import app.binding.FeaturedSeriesTabLineBindingBase
 import app.content.CarouselViewHolder
 import app.content.FeatureTabClickListener
 import app.content.GridViewHolder
-import app.fragment.FragmentHelpers
+import app.fragment.applyOutlineClip
+import app.fragment.setTextSizeAndText
 import app.home.ArticleViewHolder
 import app.home.EditorLinkClickListener
 import app.home.NewsCardViewHolder
 import app.paper.PaperViewHolder
-import app.util.NetworkUtils
 import jp.velsalor.kachimainewsweb.EditorListActivity
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.feature.FeatureFragment
 import jp.velsalor.kachimainewsweb.ui.home.EditorListFragment
 import jp.velsalor.kachimainewsweb.ui.home.FeaturedSeriesTabFragment
 import jp.velsalor.kachimainewsweb.ui.paper.PaperFragment
-import w1.e1_2
-import w1.g0_2
+import coil.Coil
+import coil.request.ImageRequest
+import util.NetworkUtils
 
 /**
  * Binds each entry of items to one of six row layouts. The kind value is fixed at construction and
- * chooses both the layout in g and the branch in f, so all rows in one adapter share a layout.
+ * chooses both the layout in onCreateViewHolder and the branch in onBindViewHolder, so all rows in one adapter share a layout.
  */
-class ContentAdapter : g0_2<e1_2> {
+class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Values for kind. ACTIVITY_EDITOR_LIST and FEATURE_CAROUSEL are reachable only through the
-     * general constructor. Any value outside 0 to 4 falls into the paper branch in both f and g.
+     * general constructor. Any value outside 0 to 4 falls into the paper branch in both bind and create.
      */
     companion object {
         private const val ACTIVITY_EDITOR_LIST = 0
@@ -48,12 +50,12 @@ class ContentAdapter : g0_2<e1_2> {
     }
 
     /**
-     * Cast without a check in f to the screen type that matches kind, so a mismatched host throws
+     * Cast without a check in onBindViewHolder to the screen type that matches kind, so a mismatched host throws
      * ClassCastException on the first bind.
      */
     private val host: Any
     /**
-     * Kept as passed, not copied. Every element must be a Map keyed by the field names read in f,
+     * Kept as passed, not copied. Every element must be a Map keyed by the field names read in onBindViewHolder,
      * or binding its row throws ClassCastException.
      */
     private val items: ArrayList<*>
@@ -97,20 +99,20 @@ class ContentAdapter : g0_2<e1_2> {
      * Row count is the current size of the shared list, so rows added or removed by the caller
      * show up here.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
     /**
-     * The holder must be the type that g created for the same kind, because each branch casts it
+     * The holder must be the type that onCreateViewHolder created for the same kind, because each branch casts it
      * directly.
      */
-    override fun f(holder: e1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (kind) {
             ACTIVITY_EDITOR_LIST -> {
                 // Each row shows up to two editors: panel 1 from the name, title and image keys,
                 // and panel 2 from the matching keys ending in 2.
-                val item = items[position] as Map<*, *>
+                val item = items[position] as Map<String, Any?>
                 val binding = (holder as ActivityEditorListViewHolder).binding as EditorListBinding
                 val title2View = binding.title2Text
                 val name2View = binding.name2Text
@@ -130,13 +132,13 @@ class ContentAdapter : g0_2<e1_2> {
                 // A missing key gives the string "null" here, because toString is called on a null
                 // value.
                 val header0 = item["image"].toString()
-                val imageLoader = h3.a_2.a(baseContext)
-                val requestBuilder = r3.h_2(baseContext)
-                requestBuilder.c = header0
-                requestBuilder.e(imageView)
-                requestBuilder.d(R.drawable.road_image)
-                requestBuilder.c(R.drawable.road_image)
-                imageLoader.b(requestBuilder.a())
+                val imageLoader = Coil.imageLoader(baseContext)
+                val requestBuilder = ImageRequest.Builder(baseContext)
+                requestBuilder.data(header0)
+                requestBuilder.target(imageView)
+                requestBuilder.placeholder(R.drawable.road_image)
+                requestBuilder.error(R.drawable.road_image)
+                imageLoader.enqueue(requestBuilder.build())
                 imageView.outlineProvider = outlineProvider
                 imageView.clipToOutline = true
 
@@ -144,14 +146,14 @@ class ContentAdapter : g0_2<e1_2> {
                 // For example, 42 plus an offset of 6 gives 48.
                 val textSize0 = binding.name1Text.textSize
                 activity.app.also {
-                    FragmentHelpers.setTextSizeAndText(binding.name1Text, 0, textSize0 + it.primaryTextSizeOffset, item, "name")
+                    setTextSizeAndText(binding.name1Text, 0, textSize0 + it.textSizeOffset, item, "name")
                     val textSize1 = binding.title1Text.textSize
-                    FragmentHelpers.setTextSizeAndText(binding.title1Text, 0, textSize1 + it.secondaryTextSizeOffset, item, "title")
+                    setTextSizeAndText(binding.title1Text, 0, textSize1 + it.subTextSizeOffset, item, "title")
 
                     val name1View = binding.newLabel1
-                    // Panel 1 matches through NetworkUtils.containsName, while panel 2 matches
+                    // Panel 1 matches through NetworkUtils.isAlreadyAdded, while panel 2 matches
                     // with contains on the exact string.
-                    val name1 = NetworkUtils.containsName(item["name"].toString(), activity.editorTitles)
+                    val name1 = NetworkUtils.isAlreadyAdded(item["name"].toString(), activity.editorTitles)
                     if (name1) {
                         name1View.visibility = View.VISIBLE
                     }
@@ -167,20 +169,20 @@ class ContentAdapter : g0_2<e1_2> {
                         val imageView2 = binding.editorImage2
                         val baseContext2 = imageView2.context
                         val header2 = item["image2"].toString()
-                        val imageLoader2 = h3.a_2.a(baseContext2)
-                        val requestBuilder2 = r3.h_2(baseContext2)
-                        requestBuilder2.c = header2
-                        requestBuilder2.e(imageView2)
-                        requestBuilder2.d(R.drawable.road_image)
-                        requestBuilder2.c(R.drawable.road_image)
-                        imageLoader2.b(requestBuilder2.a())
+                        val imageLoader2 = Coil.imageLoader(baseContext2)
+                        val requestBuilder2 = ImageRequest.Builder(baseContext2)
+                        requestBuilder2.data(header2)
+                        requestBuilder2.target(imageView2)
+                        requestBuilder2.placeholder(R.drawable.road_image)
+                        requestBuilder2.error(R.drawable.road_image)
+                        imageLoader2.enqueue(requestBuilder2.build())
                         imageView2.outlineProvider = outlineProvider2
                         imageView2.clipToOutline = true
 
                         val textSize2 = name2View.textSize
-                        FragmentHelpers.setTextSizeAndText(name2View, 0, textSize2 + it.primaryTextSizeOffset, item, "name2")
+                        setTextSizeAndText(name2View, 0, textSize2 + it.textSizeOffset, item, "name2")
                         val textSize3 = title2View.textSize
-                        FragmentHelpers.setTextSizeAndText(title2View, 0, textSize3 + it.secondaryTextSizeOffset, item, "title2")
+                        setTextSizeAndText(title2View, 0, textSize3 + it.subTextSizeOffset, item, "title2")
 
                         // From here on, name2View refers to the new label and no longer to the
                         // name text view declared above.
@@ -193,86 +195,86 @@ class ContentAdapter : g0_2<e1_2> {
                 }
             }
             FEATURE_CAROUSEL -> {
-                val item = items[position] as Map<*, *>
+                val item = items[position] as Map<String, Any?>
                 val featureFragment = host as FeatureFragment
                 val binding = (holder as CarouselViewHolder).binding as ContentsListBase
                 val lineTitle = binding.lineTitle
-                binding.lineLayout.setOnClickListener(FeatureTabClickListener(item, featureFragment, 0))
+                binding.root.setOnClickListener(FeatureTabClickListener(item, featureFragment, 0))
 
                 val outlineProvider = RoundedOutlineProvider(0)
                 RoundedOutlineProvider(1)
 
-                val screenView = binding.negativeSpace
+                val screenView = binding.lineImage
                 val baseContext = screenView.context
                 val url = item["image_url"].toString()
-                val imageLoader = h3.a_2.a(baseContext)
-                val requestBuilder = r3.h_2(baseContext)
-                requestBuilder.c = url
-                requestBuilder.e(screenView)
-                requestBuilder.d(R.drawable.road_image)
-                requestBuilder.c(R.drawable.road_image)
-                imageLoader.b(requestBuilder.a())
+                val imageLoader = Coil.imageLoader(baseContext)
+                val requestBuilder = ImageRequest.Builder(baseContext)
+                requestBuilder.data(url)
+                requestBuilder.target(screenView)
+                requestBuilder.placeholder(R.drawable.road_image)
+                requestBuilder.error(R.drawable.road_image)
+                imageLoader.enqueue(requestBuilder.build())
 
                 // The free marker is shown only when this call returns 1.
-                val iconView = FragmentHelpers.applyOutlineClip(screenView, outlineProvider, true, item, "free")
-                if (iconView == 1) binding.lineImage.visibility = View.VISIBLE
+                val iconView = applyOutlineClip(screenView, outlineProvider, true, item, "free")
+                if (iconView == 1) binding.freeIcon.visibility = View.VISIBLE
 
                 val textSize = lineTitle.textSize
-                FragmentHelpers.setTextSizeAndText(lineTitle, 0, textSize + featureFragment.application.primaryTextSizeOffset, item, "title")
+                setTextSizeAndText(lineTitle, 0, textSize + featureFragment.application.textSizeOffset, item, "title")
                 binding.lineText.text = item["text"].toString()
             }
             FEATURE_GRID -> {
-                val item = items[position] as Map<*, *>
+                val item = items[position] as Map<String, Any?>
                 val featureFragment = host as FeatureFragment
                 val binding = (holder as GridViewHolder).binding as ContentsLatestBase
                 val lineTitle = binding.lineTitle
-                binding.lineLayout.setOnClickListener(FeatureTabClickListener(item, featureFragment, 1))
+                binding.root.setOnClickListener(FeatureTabClickListener(item, featureFragment, 1))
 
                 val outlineProvider = RoundedOutlineProvider(0)
                 val outlineProvider2 = RoundedOutlineProvider(1)
 
                 // 画像
-                val tabIcon = binding.freeIcon
+                val tabIcon = binding.lineImage
                 // The image is clipped with the provider built from 0, while the editor rows use
                 // the one built from 1.
                 val url = item["image_url"].toString()
-                val imageLoader = h3.a_2.a(tabIcon.context)
-                val requestBuilder = r3.h_2(tabIcon.context)
-                requestBuilder.c = url
-                requestBuilder.e(tabIcon)
-                requestBuilder.d(R.drawable.road_image)
-                requestBuilder.c(R.drawable.road_image)
-                imageLoader.b(requestBuilder.a())
+                val imageLoader = Coil.imageLoader(tabIcon.context)
+                val requestBuilder = ImageRequest.Builder(tabIcon.context)
+                requestBuilder.data(url)
+                requestBuilder.target(tabIcon)
+                requestBuilder.placeholder(R.drawable.road_image)
+                requestBuilder.error(R.drawable.road_image)
+                imageLoader.enqueue(requestBuilder.build())
                 tabIcon.outlineProvider = outlineProvider
                 tabIcon.clipToOutline = true
 
                 // 無料アイコン（表示切替）
-                if (item["free"] == 1) binding.lineImage.visibility = View.VISIBLE
+                if (item["free"] == 1) binding.freeIcon.visibility = View.VISIBLE
 
                 // タイトルサイズ調整
                 val textSize = lineTitle.textSize
-                FragmentHelpers.setTextSizeAndText(lineTitle, 0, textSize + featureFragment.application.primaryTextSizeOffset, item, "title")
+                setTextSizeAndText(lineTitle, 0, textSize + featureFragment.application.textSizeOffset, item, "title")
                 binding.lineText.text = item["text"].toString()
 
                 // The same Int equality rule as "free" applies to "new".
                 if (item["new"] == 1) binding.newLabel.visibility = View.VISIBLE
             }
             TABLINE_LIST -> {
-                val item = items[position] as Map<*, *>
+                val item = items[position] as Map<String, Any?>
                 val binding = (holder as ArticleViewHolder).binding as FeaturedSeriesTabLineBindingBase
 
                 val tabDescription = binding.nameText
                 val tabTitle = binding.titleText
                 val textSize1 = tabTitle.textSize
                 val tabLineFragment = host as FeaturedSeriesTabFragment
-                tabLineFragment.app.also {
-                    FragmentHelpers.setTextSizeAndText(tabTitle, 0, textSize1 + it.primaryTextSizeOffset, item, "title")
+                tabLineFragment.application.also {
+                    setTextSizeAndText(tabTitle, 0, textSize1 + it.textSizeOffset, item, "title")
 
                     // The description is hidden only for an empty string. A missing text value is
                     // not "" and is still passed to setTextSizeAndText.
                     if (item["text"] != "") {
                         val textSize2 = tabDescription.textSize
-                        FragmentHelpers.setTextSizeAndText(tabDescription, 0, textSize2 + it.secondaryTextSizeOffset, item, "text")
+                        setTextSizeAndText(tabDescription, 0, textSize2 + it.subTextSizeOffset, item, "text")
                     } else {
                         tabDescription.visibility = View.GONE
                     }
@@ -284,14 +286,14 @@ class ContentAdapter : g0_2<e1_2> {
                 val thumbView = binding.image
                 val baseContext = thumbView.context
                 val header6 = item["image"].toString()
-                val imageLoader3 = h3.a_2.a(baseContext)
-                val requestBuilder3 = r3.h_2(baseContext)
-                requestBuilder3.c = header6
-                requestBuilder3.e(thumbView)
+                val imageLoader3 = Coil.imageLoader(baseContext)
+                val requestBuilder3 = ImageRequest.Builder(baseContext)
+                requestBuilder3.data(header6)
+                requestBuilder3.target(thumbView)
                 // Side rows use road_image_side rather than road_image for both drawable calls.
-                requestBuilder3.d(R.drawable.road_image_side)
-                requestBuilder3.c(R.drawable.road_image_side)
-                imageLoader3.b(requestBuilder3.a())
+                requestBuilder3.placeholder(R.drawable.road_image_side)
+                requestBuilder3.error(R.drawable.road_image_side)
+                imageLoader3.enqueue(requestBuilder3.build())
                 thumbView.outlineProvider = outlineProvider
                 thumbView.clipToOutline = true
 
@@ -310,7 +312,7 @@ class ContentAdapter : g0_2<e1_2> {
             // Mirrors ACTIVITY_EDITOR_LIST, with the fragment and its titles in place of the
             // activity and editorTitles.
             EDITOR_LIST -> {
-                val item = items[position] as Map<*, *>
+                val item = items[position] as Map<String, Any?>
                 val binding = (holder as NewsCardViewHolder).binding as EditorListBinding
                 val title2View = binding.title2Text
                 val name2View = binding.name2Text
@@ -326,24 +328,24 @@ class ContentAdapter : g0_2<e1_2> {
                 val imageView = binding.editorImage1
                 val baseContext = imageView.context
                 val header0 = item["image"].toString()
-                val imageLoader = h3.a_2.a(baseContext)
-                val requestBuilder = r3.h_2(baseContext)
-                requestBuilder.c = header0
-                requestBuilder.e(imageView)
-                requestBuilder.d(R.drawable.road_image)
-                requestBuilder.c(R.drawable.road_image)
-                imageLoader.b(requestBuilder.a())
+                val imageLoader = Coil.imageLoader(baseContext)
+                val requestBuilder = ImageRequest.Builder(baseContext)
+                requestBuilder.data(header0)
+                requestBuilder.target(imageView)
+                requestBuilder.placeholder(R.drawable.road_image)
+                requestBuilder.error(R.drawable.road_image)
+                imageLoader.enqueue(requestBuilder.build())
                 imageView.outlineProvider = outlineProvider
                 imageView.clipToOutline = true
 
                 val textSize0 = binding.name1Text.textSize
                 fragment.app.also {
-                    FragmentHelpers.setTextSizeAndText(binding.name1Text, 0, textSize0 + it.primaryTextSizeOffset, item, "name")
+                    setTextSizeAndText(binding.name1Text, 0, textSize0 + it.textSizeOffset, item, "name")
                     val textSize1 = binding.title1Text.textSize
-                    FragmentHelpers.setTextSizeAndText(binding.title1Text, 0, textSize1 + it.secondaryTextSizeOffset, item, "title")
+                    setTextSizeAndText(binding.title1Text, 0, textSize1 + it.subTextSizeOffset, item, "title")
 
                     val name1View = binding.newLabel1
-                    val name1 = NetworkUtils.containsName(item["name"].toString(), fragment.titles)
+                    val name1 = NetworkUtils.isAlreadyAdded(item["name"].toString(), fragment.titles)
                     if (name1) {
                         name1View.visibility = View.VISIBLE
                     }
@@ -357,20 +359,20 @@ class ContentAdapter : g0_2<e1_2> {
                         val imageView2 = binding.editorImage2
                         val baseContext2 = imageView2.context
                         val header2 = item["image2"].toString()
-                        val imageLoader2 = h3.a_2.a(baseContext2)
-                        val requestBuilder2 = r3.h_2(baseContext2)
-                        requestBuilder2.c = header2
-                        requestBuilder2.e(imageView2)
-                        requestBuilder2.d(R.drawable.road_image)
-                        requestBuilder2.c(R.drawable.road_image)
-                        imageLoader2.b(requestBuilder2.a())
+                        val imageLoader2 = Coil.imageLoader(baseContext2)
+                        val requestBuilder2 = ImageRequest.Builder(baseContext2)
+                        requestBuilder2.data(header2)
+                        requestBuilder2.target(imageView2)
+                        requestBuilder2.placeholder(R.drawable.road_image)
+                        requestBuilder2.error(R.drawable.road_image)
+                        imageLoader2.enqueue(requestBuilder2.build())
                         imageView2.outlineProvider = outlineProvider2
                         imageView2.clipToOutline = true
 
                         val textSize2 = name2View.textSize
-                        FragmentHelpers.setTextSizeAndText(name2View, 0, textSize2 + it.primaryTextSizeOffset, item, "name2")
+                        setTextSizeAndText(name2View, 0, textSize2 + it.textSizeOffset, item, "name2")
                         val textSize3 = title2View.textSize
-                        FragmentHelpers.setTextSizeAndText(title2View, 0, textSize3 + it.secondaryTextSizeOffset, item, "title2")
+                        setTextSizeAndText(title2View, 0, textSize3 + it.subTextSizeOffset, item, "title2")
 
                         val name2View = binding.newLabel2
                         val name2 = fragment.titles.contains(item["name2"].toString())
@@ -382,7 +384,7 @@ class ContentAdapter : g0_2<e1_2> {
             }
             else -> {
                 val papaper = host as PaperFragment
-                val item = items[position] as Map<*, *>
+                val item = items[position] as Map<String, Any?>
                 val binding = (holder as PaperViewHolder).binding as ActionButtonsBindingBase
 
                 val readPdf = binding.negativeButton
@@ -403,24 +405,24 @@ class ContentAdapter : g0_2<e1_2> {
                     // 新聞アイコン
                     val baseContext = iconImage.context
                     val url2 = item["image"].toString()
-                    val imageLoader2 = h3.a_2.a(baseContext)
-                    val requestBuilder2 = r3.h_2(baseContext)
-                    requestBuilder2.c = url2
-                    requestBuilder2.e(iconImage)
-                    requestBuilder2.d(R.drawable.road_image)
-                    requestBuilder2.c(R.drawable.road_image)
-                    imageLoader2.b(requestBuilder2.a())
+                    val imageLoader2 = Coil.imageLoader(baseContext)
+                    val requestBuilder2 = ImageRequest.Builder(baseContext)
+                    requestBuilder2.data(url2)
+                    requestBuilder2.target(iconImage)
+                    requestBuilder2.placeholder(R.drawable.road_image)
+                    requestBuilder2.error(R.drawable.road_image)
+                    imageLoader2.enqueue(requestBuilder2.build())
 
                     // タイトルサイズ調整
                     val messageTextSize = messageText.textSize
-                    FragmentHelpers.setTextSizeAndText(
+                    setTextSizeAndText(
                         messageText,
-                        0, messageTextSize + papaper.application.primaryTextSizeOffset,
+                        0, messageTextSize + papaper.application.textSizeOffset,
                         item, "title"
                     )
 
                     val newIcon = binding.titleText
-                    if (item["new"] == 1) {
+                    if (item["new"] == "1") {
                         newIcon.visibility = View.VISIBLE
                     }
 
@@ -456,9 +458,9 @@ class ContentAdapter : g0_2<e1_2> {
 
     /**
      * viewType is ignored and the layout follows kind only. Both editor kinds inflate editor_list
-     * but wrap it in different holder classes, which f casts to.
+     * but wrap it in different holder classes, which onBindViewHolder casts to.
      */
-    override fun g(parentView: ViewGroup, viewType: Int): e1_2 {
+    override fun onCreateViewHolder(parentView: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (kind) {
             ACTIVITY_EDITOR_LIST -> {
                 val view = LayoutInflater

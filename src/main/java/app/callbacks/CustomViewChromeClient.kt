@@ -66,8 +66,8 @@ class CustomViewChromeClient(
                 return super.onConsoleMessage(consoleMessage)
             }
             2 -> {
-                // Same rule as variant 1, written to carouselFlag.
-                consoleMessage?.let { (host as WebViewActivity).carouselFlag = if (it.message() == "carousel") 1 else 0 }
+                // Same rule as variant 1, written to swipeLock.
+                consoleMessage?.let { (host as WebViewActivity).swipeLock = if (it.message() == "carousel") 1 else 0 }
                 return super.onConsoleMessage(consoleMessage)
             }
             else -> return super.onConsoleMessage(consoleMessage)

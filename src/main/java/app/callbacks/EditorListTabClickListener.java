@@ -41,7 +41,7 @@ public final class EditorListTabClickListener implements View.OnClickListener {
                 // The title sent and the name checked against editorTitles come from the same key,
                 // so they always agree.
                 intent.putExtra("ALREADY_CHECK", NetworkUtils.isAlreadyAdded(String.valueOf(tabData.get("name")), titles));
-                activity.pickLauncher.a(intent);
+                activity.pickLauncher.launch(intent);
                 return;
             }
             default: {
@@ -51,7 +51,7 @@ public final class EditorListTabClickListener implements View.OnClickListener {
                 intent2.putExtra("TITLE", String.valueOf(tabData.get("name2")));
                 ArrayList titles = activity.editorTitles;
                 intent2.putExtra("ALREADY_CHECK", NetworkUtils.isAlreadyAdded(String.valueOf(tabData.get("name2")), titles));
-                activity.pickLauncher.a(intent2);
+                activity.pickLauncher.launch(intent2);
             }
         }
     }

@@ -3,13 +3,14 @@ package app.callbacks
 import android.util.Log
 import app.api.ApiClient
 import app.api.ApiHttp
-import app.shape.ApiRequest
+import okhttp3.FormBody
+import okhttp3.Request
 import java.net.URLEncoder
 import java.nio.charset.Charset
 
 /**
- * Loads editor page data. Only mode 1 branches on type; every other mode goes through
- * ApiRequest(13).
+ * Loads editor page data. Only mode 1 branches on type; every other mode makes the same request
+ * for type and editorName through mode 1.
  */
 class EditorPageLoader(
     val type: String,
@@ -29,25 +30,20 @@ class EditorPageLoader(
             } else if (type == "9") {
                 var connectString: String
                 val charset = Charset.forName("UTF-8")
-                val urlProviders = ArrayList<String>()
-                val editorProviders = ArrayList<String>()
                 val encodedName = URLEncoder.encode(editorName, "UTF-8")
 
                 // Form-encoded body with the single field "editor_name"
-                urlProviders.add(h8.a_2.b("editor_name", 0, 0, " !\"#\$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, charset, 91))
                 // The form builder receives the URL-encoded name, not the raw editorName.
-                editorProviders.add(h8.a_2.b(encodedName, 0, 0, " !\"#\$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, charset, 91))
-
-                val formBody = s7.k_2(urlProviders, editorProviders)
-                val requestBuilder = e4.c_2(5)
-                requestBuilder.z("https://paper.example/app/api/paper2/api_get_editorpage.php")
-                requestBuilder.r(formBody)
-                val request = c6.a_2(requestBuilder)
+                val formBody = FormBody.Builder(charset).add("editor_name", encodedName).build()
+                val request = Request.Builder()
+                    .url("https://paper.example/app/api/paper2/api_get_editorpage.php")
+                    .post(formBody)
+                    .build()
 
                 try {
                     // Any failure, including a null body caught by the !!, becomes the string
                     // "ERROR", which callers test as the failure result.
-                    connectString = ApiHttp.sharedClient.a(request).d().g!!.e()
+                    connectString = ApiHttp.sharedClient.newCall(request).execute().body!!.string()
                 } catch (e: Exception) {
                     connectString = "ERROR"
                     Log.d("app_Exception", "" + e)
@@ -58,8 +54,8 @@ class EditorPageLoader(
                 ApiClient().fetchAppJson(editorName)
             }
         }
-        2 -> ApiRequest(13).execute(type, editorName)
-        0 -> ApiRequest(13).execute(type, editorName)
-        else -> ApiRequest(13).execute(type, editorName)
+        2 -> EditorPageLoader(type, editorName, 1).load()
+        0 -> EditorPageLoader(type, editorName, 1).load()
+        else -> EditorPageLoader(type, editorName, 1).load()
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
-import app.web.WebHost
+import base.WebHost
 import jp.velsalor.kachimainewsweb.MovieWebViewActivity
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.TabAddWebViewActivity

@@ -2,6 +2,7 @@ package app.callbacks
 
 import android.content.Context
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.WebViewActivity
 
@@ -25,13 +26,11 @@ class LinkClickListener(val activity: WebViewActivity, var url: String) : View.O
         if (this.url.contains(this.activity.getString(R.string.url_share_archive))) {
             this.url = this.url.replace(this.activity.getString(R.string.url_share_archive), this.activity.getString(R.string.url_share_convert_archive))
         }
-        // Item list dialog: set items and listener on the builder's params, then show it
-        val builder = i.j(context)
-        // DialogClickListener receives this listener, so it sees the already rewritten url.
-        val listener = DialogClickListener(1, this, context)
-        val params = builder.b as i.f_2
-        params.l = items
-        params.n = listener
-        builder.g()
+        // Item list dialog: set items and listener on the builder, then show it
+        val builder = AlertDialog.Builder(context)
+        // MenuActionListener receives this listener, so it sees the already rewritten url.
+        val listener = MenuActionListener(1, this, this.activity)
+        builder.setItems(items, listener)
+        builder.show()
     }
 }

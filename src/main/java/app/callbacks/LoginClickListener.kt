@@ -9,9 +9,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class LoginClickListener(private val activity: LoginFormActivity,
-                         private val activityRef: kotlin.jvm.internal.r_2,
+                         private val activityRef: kotlin.jvm.internal.Ref.ObjectRef<String>,
                          private val idField: TextInputEditText,
-                         private val passwordRef: kotlin.jvm.internal.r_2,
+                         private val passwordRef: kotlin.jvm.internal.Ref.ObjectRef<String>,
                          private val passwordField: TextInputEditText,
                          private val sender: AppPreferences) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -6,8 +6,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import app.api.AppPreferences
 import app.api.PushType
-import app.launcher.ActivityLauncher
-import app.launcher.ActivityLauncher2
+import androidx.activity.result.ActivityResultLauncher
 import util.NetworkUtils
 import java.io.File
 import jp.velsalor.kachimainewsweb.EditorListActivity
@@ -93,7 +92,7 @@ class MultiActionClickListener(
             }
             1 -> {
                 val activity = target as TabAddActivity
-                val launcher = context as ActivityLauncher2
+                val launcher = context as ActivityResultLauncher<Intent>
                 val `object` = extra as JSONObject
                 val intent = Intent(activity, TabAddWebViewActivity::class.java).apply {
                     putExtra("URL", `object`.getString("url"))
@@ -108,11 +107,11 @@ class MultiActionClickListener(
                         )
                     )
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             2 -> {
                 val fragment = target as TabAddFragment
-                val launcher = context as ActivityLauncher
+                val launcher = context as ActivityResultLauncher<Intent>
                 val `object` = extra as JSONObject
                 val intent = Intent(fragment.context, TabAddWebViewActivity::class.java).apply{
                     putExtra("URL", `object`.getString("url"))
@@ -127,7 +126,7 @@ class MultiActionClickListener(
                         )
                     )
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             else -> {
                 val prefs = target as AppPreferences

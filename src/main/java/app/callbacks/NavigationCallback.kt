@@ -1,21 +1,20 @@
 package app.callbacks
 
 import android.util.Log
-import functions.SingleArgFunction
 import jp.velsalor.kachimainewsweb.MainActivity
 import jp.velsalor.kachimainewsweb.R
-import prefs.PreferenceNames
+import prefs.PrefNameProvider
 
 class NavigationCallback(
     private val activity: MainActivity,
     private val kind: Int
-) : SingleArgFunction {
+) : (Any?) -> Any? {
 
     /**
      * Kind 0 handles the load result, where "ERROR" routes to the error screen. Any other kind
      * handles back navigation.
      */
-    override fun invoke(it: Any?): Any {
+    override fun invoke(it: Any?): Any? {
         when (kind) {
             0 -> {
                 val binding = activity.loadingDialog
@@ -27,23 +26,23 @@ class NavigationCallback(
                     try {
                         val application = activity.baseApplication
                         val pref = activity.getSharedPreferences(
-                            PreferenceNames.fileName(activity),
+                            PrefNameProvider.getPreferencesName(activity),
                             0
                         )
-                        application.textSizeSetting =
+                        application.textSizeLevel =
                             pref.getInt("TEXT-SIZE", 0)
                         // Adding 0.5 then truncating rounds density to the nearest integer before
                         // scaling. For example, setting 3 at density 2.75 gives 3 * 3 = 9, and
                         // density 1.5 rounds to 2.
-                        application.textSize =
-                            application.textSizeSetting * (
+                        application.textSizeOffset =
+                            application.textSizeLevel * (
                                     activity.resources
                                         .displayMetrics.density + 0.5f
                                     ).toInt()
-                        application.timeTextSizeSetting =
+                        application.timeTextSizeLevel =
                             pref.getInt("TEXT-SIZE-TIME", 0)
-                        application.timeTextSize =
-                            application.timeTextSizeSetting * (
+                        application.subTextSizeOffset =
+                            application.timeTextSizeLevel * (
                                     activity.resources
                                         .displayMetrics.density + 0.5f
                                     ).toInt()
@@ -88,7 +87,7 @@ class NavigationCallback(
             else -> {
                 val backCallbackState = MainActivity.STATE_NONE
                 val currentBackStackEntry =
-                    activity.navController.backStack.lastEntry()
+                    activity.navController.currentBackStackEntry
                 val destinationId =
                     if (currentBackStackEntry != null) currentBackStackEntry.destination.id else null
                 // Back on home or error finishes the activity. Anywhere else, including an empty

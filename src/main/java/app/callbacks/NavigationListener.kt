@@ -3,17 +3,20 @@ package app.callbacks
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import app.api.InAppActionClickListener
 import app.api.NavBadgeState
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.velsalor.kachimainewsweb.MainActivity
 import jp.velsalor.kachimainewsweb.R
 
-class NavigationListener(val activity: MainActivity, val container: FrameLayout, val bottomNav: BottomNavigationView, val tracker: NavBadgeState) : k1.m_2 {
-    override fun a(controller: k1.x_2?, destination: k1.u_2, arguments: Bundle?) {
+class NavigationListener(val activity: MainActivity, val container: FrameLayout, val bottomNav: BottomNavigationView, val tracker: NavBadgeState) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         val state: Int = MainActivity.STATE_NONE
         // id of the controller's current destination
-        when (this.activity.navController.b.f()?.b?.a) {
+        when (this.activity.navController.currentBackStackEntry?.destination?.id) {
             R.id.navigation_home -> {
                 this.container.visibility = View.VISIBLE
                 // On home the home header replaces the page header and title; the other branches
@@ -21,8 +24,8 @@ class NavigationListener(val activity: MainActivity, val container: FrameLayout,
                 this.activity.binding.homeHeader.visibility = View.VISIBLE
                 this.activity.binding.pageHeader.visibility = View.GONE
                 this.activity.binding.pageTitle.visibility = View.GONE
-                this.activity.binding.headerBar.setBackgroundColor(f0.h_2.getColor(this.activity, R.color.colorWhite))
-                this.activity.binding.appBar.d(true, false, true)
+                this.activity.binding.toolbar.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.colorWhite))
+                this.activity.binding.appBar.setExpanded(true, false)
                 this.bottomNav.menu.findItem(R.id.navigation_home).isEnabled = true
                 this.bottomNav.menu.findItem(R.id.navigation_feature).isEnabled = true
                 this.bottomNav.menu.findItem(R.id.navigation_movie).isEnabled = true
@@ -41,8 +44,8 @@ class NavigationListener(val activity: MainActivity, val container: FrameLayout,
                 this.bottomNav.menu.findItem(R.id.navigation_feature).isEnabled = false
                 this.bottomNav.menu.findItem(R.id.navigation_movie).isEnabled = false
                 this.bottomNav.menu.findItem(R.id.navigation_paper).isEnabled = false
-                this.activity.binding.headerBar.setBackgroundColor(f0.h_2.getColor(this.activity, R.color.colorWhite))
-                this.activity.binding.appBar.d(true, false, true)
+                this.activity.binding.toolbar.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.colorWhite))
+                this.activity.binding.appBar.setExpanded(true, false)
             }
             else -> {
                 this.container.visibility = View.INVISIBLE
@@ -50,7 +53,7 @@ class NavigationListener(val activity: MainActivity, val container: FrameLayout,
                 this.activity.binding.pageHeader.visibility = View.VISIBLE
                 // Destinations other than these three tabs leave the page title text and search
                 // button handler as they were, but still make the title visible.
-                when (this.activity.navController.b.f()?.b?.a) {
+                when (this.activity.navController.currentBackStackEntry?.destination?.id) {
                     R.id.navigation_feature -> {
                         this.activity.binding.pageTitle.text = this.activity.getString(R.string.title_feature)
                         // The key passed to the tracker must match the tab shown: contents, movie
@@ -73,7 +76,7 @@ class NavigationListener(val activity: MainActivity, val container: FrameLayout,
                 }
                 // The title is made visible after its text has been set above.
                 this.activity.binding.pageTitle.visibility = View.VISIBLE
-                this.activity.binding.appBar.d(true, false, true)
+                this.activity.binding.appBar.setExpanded(true, false)
                 this.bottomNav.menu.findItem(R.id.navigation_home).isEnabled = true
                 this.bottomNav.menu.findItem(R.id.navigation_feature).isEnabled = true
                 this.bottomNav.menu.findItem(R.id.navigation_movie).isEnabled = true

@@ -9,9 +9,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class NewsViewModel(app: Application) : ViewModel() {
+class NewsViewModel(app: Application) : androidx.lifecycle.AndroidViewModel(app) {
 
-    val liveData = androidx.lifecycle.f0_2<Any?>()
+    val loadState = androidx.lifecycle.MutableLiveData<Any?>()
 
     val items = ArrayList<Any?>()
 
@@ -24,6 +24,6 @@ class NewsViewModel(app: Application) : ViewModel() {
     fun startLoading(context: Context) {
         // The load runs on Dispatchers.Default inside viewModelScope, so onCleared cancels any
         // load that is still running.
-        viewModelScope.launch(Dispatchers.Default, block = NewsLoadTask(context, this, null, 0))
+        viewModelScope.launch(Dispatchers.Default, block = TabLoader(context, this, null, 0))
     }
 }

@@ -65,6 +65,22 @@ public abstract class NotificationHelper {
         ch.setLockscreenVisibility(0);
     }
 
+    public static void prepareChannelGroup() {
+        noOp();
+    }
+
+    public static void configureBadge(NotificationChannel ch) {
+        enableLights(ch);
+    }
+
+    public static void configureAlerts(NotificationChannel ch) {
+        enableVibration(ch);
+    }
+
+    public static void configureLockscreen(NotificationChannel ch) {
+        setLockscreenVisible(ch);
+    }
+
     public static void enableUnbufferedIoDetection(StrictMode.ThreadPolicy.Builder builder) {
         builder.detectUnbufferedIo();
     }

@@ -1,7 +1,9 @@
 package app.callbacks
 
 import android.app.Notification
-import app.shape.ApiRequest
+import android.graphics.drawable.BitmapDrawable
+import coil.imageLoader
+import coil.request.ImageRequest
 import jp.velsalor.kachimainewsweb.FCMListenerService
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,7 +18,9 @@ class NotificationIconCoroutine(
      * builder.
      */
     override suspend fun invoke(scope: CoroutineScope): Notification.Builder {
-        val bitmap = ApiRequest().getBitmap(service.applicationContext, imageUrl)
+        val context = service.applicationContext
+        val request = ImageRequest.Builder(context).data(imageUrl).allowHardware(false).build()
+        val bitmap = (context.imageLoader.execute(request).drawable as? BitmapDrawable)?.bitmap
         builder.setLargeIcon(bitmap)
 
         return builder

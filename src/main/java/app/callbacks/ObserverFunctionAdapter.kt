@@ -1,13 +1,11 @@
 package app.callbacks
 
 import androidx.lifecycle.Observer
-import app.common.GenericCallback
 import app.content.JsonResponseHandler
-import app.function.Callback
 import kotlin.jvm.internal.FunctionAdapter
 
 class ObserverFunctionAdapter(
-    val delegate: Callback,
+    val delegate: (Any?) -> Any?,
     val kind: Int,
 ) : Observer<Any?>,
     FunctionAdapter {
@@ -16,12 +14,12 @@ class ObserverFunctionAdapter(
      * kind fixes the delegate's expected type. A mismatch throws ClassCastException here and in
      * every method below.
      */
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
             0 -> delegate as NavigationCallback
             1, 2, 4, 7 -> delegate as ActionDispatcher2
             3, 5, 6 -> delegate as JsonResponseHandler
-            else -> delegate as GenericCallback
+            else -> delegate as Function1<Any?, Any?>
         }
 
     override fun onChanged(value: Any?) {
@@ -29,7 +27,7 @@ class ObserverFunctionAdapter(
             0 -> (delegate as NavigationCallback).invoke(value)
             1, 2, 4, 7 -> (delegate as ActionDispatcher2).invoke(value)
             3, 5, 6 -> (delegate as JsonResponseHandler).invoke(value)
-            else -> (delegate as GenericCallback).invoke(value)
+            else -> (delegate as Function1<Any?, Any?>).invoke(value)
         }
     }
 
@@ -46,7 +44,7 @@ class ObserverFunctionAdapter(
             0 -> delegate as NavigationCallback
             1, 2, 4, 7 -> delegate as ActionDispatcher2
             3, 5, 6 -> delegate as JsonResponseHandler
-            else -> delegate as GenericCallback
+            else -> delegate as Function1<Any?, Any?>
         } == other.functionDelegate
     }
 
@@ -57,6 +55,6 @@ class ObserverFunctionAdapter(
         0 -> delegate as NavigationCallback
         1, 2, 4, 7 -> delegate as ActionDispatcher2
         3, 5, 6 -> delegate as JsonResponseHandler
-        else -> delegate as GenericCallback
+        else -> delegate as Function1<Any?, Any?>
     }.hashCode()
 }

@@ -6,14 +6,14 @@ import android.net.Uri
 import android.os.Environment
 import android.webkit.DownloadListener
 import android.widget.Toast
-import app.base.WebHost
+import base.WebHost
 import jp.velsalor.kachimainewsweb.TabAddWebViewActivity
 import jp.velsalor.kachimainewsweb.WebViewActivity
 import jp.velsalor.kachimainewsweb.WebViewNewViewerActivity
 
 /**
  * `action` picks the host type and its name field. 0 uses TabAddWebViewActivity.pdfFileName, 1
- * uses WebViewActivity.pdfName, and any other value uses WebViewNewViewerActivity.pdfTitle. The
+ * uses WebViewActivity.paperName, and any other value uses WebViewNewViewerActivity.pdfTitle. The
  * cast sits outside the try, so a wrong host throws instead of showing the error toast.
  */
 class PdfDownloadListener(private val target: WebHost, private val action: Int) : DownloadListener {
@@ -70,11 +70,11 @@ class PdfDownloadListener(private val target: WebHost, private val action: Int) 
                         setMimeType(mimetype)
                         addRequestHeader("User-Agent", userAgent)
                         setDescription("紙面PDFをダウンロードします。")
-                        setTitle(activity.pdfName + ".pdf")
+                        setTitle(activity.paperName + ".pdf")
                         setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                         setDestinationInExternalPublicDir(
                             Environment.DIRECTORY_DOWNLOADS,
-                            activity.pdfName + ".pdf"
+                            activity.paperName + ".pdf"
                         )
                     }
                     val dm = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager

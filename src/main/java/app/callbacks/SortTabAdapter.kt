@@ -9,7 +9,7 @@ import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.TabSortActivity
 
 // viewType 0 shows the sortable tab rows, any other value the top row
-class SortTabAdapter(private val activity: TabSortActivity, private val tabs: ArrayList<TabSortItem>,
+class SortTabAdapter(private val activity: TabSortActivity, @JvmField val tabs: List<TabItemData>,
                      private val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Both view types show one row per tab.

@@ -60,7 +60,7 @@ class SubmitLoginJob(private val input: Any, private val source: KeyEvent.Callba
                 }.build()
                 return try {
                     //APIにてログイン処理を実行
-                    val callResponse = ApiHttp.getApiClient().newCall(request).execute()
+                    val callResponse = ApiHttp.sharedClient.newCall(request).execute()
                     // A missing body throws here and is caught, so it also gives "ERROR".
                     callResponse.body!!.string()
                 } catch (e: Exception) {

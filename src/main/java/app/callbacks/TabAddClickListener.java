@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Map;
 
-import f.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 import jp.velsalor.kachimainewsweb.AddCategoryMiddleActivity;
 import jp.velsalor.kachimainewsweb.TabAddWebViewActivity;
 
@@ -15,7 +15,7 @@ import jp.velsalor.kachimainewsweb.TabAddWebViewActivity;
  * "tabType" and "title".
  */
 public final class TabAddClickListener implements View.OnClickListener {
-    public final g_2 callback;
+    public final ActivityResultLauncher<Intent> callback;
     public final AddCategoryMiddleActivity activity;
     /**
      * Each element must be a Map whose "url", "tabType" and "title" values are Strings or null.
@@ -29,7 +29,7 @@ public final class TabAddClickListener implements View.OnClickListener {
     public final int position;
     public final int mode;
 
-    public TabAddClickListener(AddCategoryMiddleActivity activity, g_2 callback, ArrayList items, int position, int mode) {
+    public TabAddClickListener(AddCategoryMiddleActivity activity, ActivityResultLauncher<Intent> callback, ArrayList items, int position, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.callback = callback;
@@ -48,7 +48,7 @@ public final class TabAddClickListener implements View.OnClickListener {
                 intent.putExtra("TITLE", (String) ((Map) this.items.get(this.position)).get("title"));
                 // Mode 0 marks the tab as already checked; every other mode sends false.
                 intent.putExtra("ALREADY_CHECK", true);
-                callback.a(intent);
+                callback.launch(intent);
                 return;
             }
             default: {
@@ -58,7 +58,7 @@ public final class TabAddClickListener implements View.OnClickListener {
                 intent.putExtra("TAB_TYPE", (String) ((Map) this.items.get(this.position)).get("tabType"));
                 intent.putExtra("TITLE", (String) ((Map) this.items.get(this.position)).get("title"));
                 intent.putExtra("ALREADY_CHECK", false);
-                callback.a(intent);
+                callback.launch(intent);
             }
         }
     }

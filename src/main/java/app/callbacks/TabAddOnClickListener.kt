@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.content.Intent
 import android.view.View
-import app.launcher.ActivityLauncher2
+import androidx.activity.result.ActivityResultLauncher
 import util.NetworkUtils
 import jp.velsalor.kachimainewsweb.AddCategoryMiddleActivity
 import jp.velsalor.kachimainewsweb.EditorListActivity
@@ -16,7 +16,7 @@ import jp.velsalor.kachimainewsweb.TabAddWebViewActivity
  */
 class TabAddOnClickListener(
     private val activity: TabAddActivity,
-    private val launcher: ActivityLauncher2,
+    private val launcher: ActivityResultLauncher<Intent>,
     private val items: ArrayList<*>,
     private val position: Int,
     private val action: Int
@@ -31,7 +31,7 @@ class TabAddOnClickListener(
             0 -> {
                 // Missing "url" or "tabType" keys become null extras, but the ALREADY_CHECK step
                 // applies `!!` to "title", so an item without a title throws NullPointerException
-                // before launcher.a is reached.
+                // before launcher.launch is reached.
                 val intent = Intent(activity, TabAddWebViewActivity::class.java).apply {
                     putExtra("URL", (items[position] as Map<String, String>)["url"])
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
@@ -44,14 +44,14 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             1 -> {
                 // Only the tab type travels here. This screen gets no title, URL or ALREADY_CHECK.
                 val intent = Intent(activity, EditorListActivity::class.java).apply {
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             2 -> {
                 // No URL or ALREADY_CHECK is sent, so a missing title gives a null extra here
@@ -60,7 +60,7 @@ class TabAddOnClickListener(
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
                     putExtra("TITLE", (items[position] as Map<String, String>)["title"])
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             3 -> {
                 val intent = Intent(activity, TabAddWebViewActivity::class.java).apply {
@@ -73,21 +73,21 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             4 -> {
                 val intent = Intent(activity, AddCategoryMiddleActivity::class.java).apply {
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
                     putExtra("TITLE", (items[position] as Map<String, String>)["title"])
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             5 -> {
                 val intent = Intent(activity, AddCategoryMiddleActivity::class.java).apply {
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
                     putExtra("TITLE", (items[position] as Map<String, String>)["title"])
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             6 -> {
                 val intent = Intent(activity, TabAddWebViewActivity::class.java).apply {
@@ -100,7 +100,7 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             7 -> {
                 val intent = Intent(activity, TabAddWebViewActivity::class.java).apply {
@@ -113,7 +113,7 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             8 -> {
                 val intent = Intent(activity, TabAddWebViewActivity::class.java).apply {
@@ -126,21 +126,21 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             9 -> {
                 val intent = Intent(activity, AddCategoryMiddleActivity::class.java).apply {
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
                     putExtra("TITLE", (items[position] as Map<String, String>)["title"])
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             10 -> {
                 val intent = Intent(activity, AddCategoryMiddleActivity::class.java).apply {
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
                     putExtra("TITLE", (items[position] as Map<String, String>)["title"])
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             11 -> {
                 val intent = Intent(activity, TabAddWebViewActivity::class.java).apply {
@@ -153,7 +153,7 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
             else -> {
                 // Unknown action codes never throw. They fall back to the web-view screen with the
@@ -168,7 +168,7 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.a(intent)
+                launcher.launch(intent)
             }
         }
     }

@@ -4,11 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiClient
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.TabAddWebViewActivity
 import jp.velsalor.kachimainewsweb.app.WebViewErrorDialog
 import org.json.JSONObject
+import prefs.PrefNameProvider
 
 /**
  * In mode 1, an OK result reapplies the login cookies and reloads lastUrl. In any other mode, an
@@ -17,25 +21,24 @@ import org.json.JSONObject
 class TabAddWebViewCallback(
     private val activity: TabAddWebViewActivity,
     private val mode: Int
-) : i2.j, f.b_2 {
+) : SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult?> {
 
     /**
      * Reloads the page and stops the swipe indicator at once, without waiting for the load to
      * finish.
      */
-    override fun d() {
+    override fun onRefresh() {
         activity.webView.reload()
-        activity.binding.swipeRefresh.setRefreshing(false)
+        activity.binding.refreshLayout.setRefreshing(false)
     }
 
-    override fun b(result: Any?) {
+    override fun onActivityResult(result: ActivityResult?) {
         // A null result is ignored in both modes.
         if (result == null) return
         if (mode == 1) {
-            result as f.a_2
-            if (result.a == Activity.RESULT_OK) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 val mCookieManager = activity.cookieManager
-                val sharedPreferences = activity.getSharedPreferences(k5.b_2.g(activity), Context.MODE_PRIVATE)
+                val sharedPreferences = activity.getSharedPreferences(PrefNameProvider.getPreferencesName(activity), Context.MODE_PRIVATE)
                 activity.permissionId = sharedPreferences.getString("PERMISSION-ID", "ERROR")!!
                 activity.permissionToken = sharedPreferences.getString("PERMISSION-TOKEN", "ERROR")!!
                 // "ERROR" is the default for an absent key. Cookies are written only when both id
@@ -52,10 +55,9 @@ class TabAddWebViewCallback(
                 activity.webView.loadUrl(activity.lastUrl)
             }
         } else {
-            result as f.a_2
-            if (result.a == Activity.RESULT_OK) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 val mCookieManager = activity.cookieManager
-                val sharedPreferences = activity.getSharedPreferences(k5.b_2.g(activity), Context.MODE_PRIVATE)
+                val sharedPreferences = activity.getSharedPreferences(PrefNameProvider.getPreferencesName(activity), Context.MODE_PRIVATE)
                 activity.permissionId = sharedPreferences.getString("PERMISSION-ID", "ERROR")!!
                 activity.permissionToken = sharedPreferences.getString("PERMISSION-TOKEN", "ERROR")!!
                 if (activity.permissionId != "ERROR" && activity.permissionToken != "ERROR") {
@@ -105,7 +107,7 @@ class TabAddWebViewCallback(
                     }
                 } else {
                     WebViewErrorDialog().show(
-                        activity.s(),
+                        activity.supportFragmentManager,
                         "network-error"
                     )
                 }

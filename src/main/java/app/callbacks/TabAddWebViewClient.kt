@@ -192,7 +192,7 @@ class TabAddWebViewClient(
             } else {
                 "newspaper"
             }
-            val resultJsonStr = ApiClient().downloadPdf(activity.loginId, activity.permissionToken, st, paperType)
+            val resultJsonStr = ApiClient().downloadPdf(activity.permissionId, activity.permissionToken, st, paperType)
                 // The client returns the literal string "ERROR" on failure. Otherwise it returns
                 // JSON holding results.result and results.pdfurl.
                 if (resultJsonStr != "ERROR") {

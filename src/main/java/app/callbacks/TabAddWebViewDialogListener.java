@@ -3,11 +3,11 @@ package app.callbacks;
 import android.Manifest;
 import android.content.DialogInterface;
 
-import e0.e_2;
+import androidx.core.app.ActivityCompat;
 import jp.velsalor.kachimainewsweb.TabAddWebViewActivity;
 
 /**
- * Only mode 0 passes WRITE_EXTERNAL_STORAGE with request code 200 to e_2.a. Mode 1 and every other
+ * Only mode 0 passes WRITE_EXTERNAL_STORAGE with request code 200 to ActivityCompat.requestPermissions. Mode 1 and every other
  * value reload the pending URL.
  */
 public final class TabAddWebViewDialogListener implements DialogInterface.OnClickListener {
@@ -24,7 +24,7 @@ public final class TabAddWebViewDialogListener implements DialogInterface.OnClic
         switch (mode) {
             case 0: {
                 int j = TabAddWebViewActivity.DEFAULT_TAB_FLAG;
-                e_2.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
                 return;
             }
             case 1: {

@@ -21,12 +21,12 @@ public final class TabSortTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Only ACTION_DOWN (masked action 0) changes anything. The list entry is removed before
-        // the adapter is told, and all three calls use the holder's c().
+        // the adapter is told, and all three calls use the holder's adapter position.
         if (motionEvent.getActionMasked() == 0) {
             ArrayList list = activity.tabList;
-            list.remove(itemHolder.c());
-            adapter.a_3.d(itemHolder.c(), 1);
-            adapter.d(itemHolder.c(), adapter.tabs.size());
+            list.remove(itemHolder.getAdapterPosition());
+            adapter.notifyItemRemoved(itemHolder.getAdapterPosition());
+            adapter.notifyItemRangeChanged(itemHolder.getAdapterPosition(), adapter.tabs.size());
         }
         // Returning true for every event consumes the whole gesture, so click or long-click
         // listeners on this view never run.

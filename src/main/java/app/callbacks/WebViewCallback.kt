@@ -8,13 +8,13 @@ import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.WebViewActivity
 import jp.velsalor.kachimainewsweb.app.WebViewErrorDialog
 import org.json.JSONObject
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import prefs.PrefNameProvider
-import refresh.RefreshListener
-import result.ActivityResult
-import result.ResultCallback
 
 class WebViewCallback(private val activity: WebViewActivity, private val kind: Int) :
-    RefreshListener, ResultCallback {
+    SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult> {
 
     override fun onRefresh() {
         // The refresh indicator is cleared right after reload is requested, not when the page
@@ -26,11 +26,11 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
     /**
      * Both kinds act only on resultCode -1 (RESULT_OK). A null result is ignored.
      */
-    override fun onResult(result: Any?) {
-        val activityResult = result as ActivityResult?
+    override fun onActivityResult(result: ActivityResult) {
+        val activityResult: ActivityResult? = result
         when (kind) {
             1 -> {
-                val key = WebViewActivity.STATE_NONE
+                val key = WebViewActivity.DEFAULT_TYPE
                 if (activityResult != null && activityResult.resultCode == -1) {
                     val defDomain = ".webapp.example"
                     val cookieManager = activity.cookieManager
@@ -50,12 +50,12 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
                         // Flushing persists the cookies before the page load that depends on them.
                         cookieManager.flush()
                     }
-                    activity.webView.loadUrl(activity.pageUrl)
+                    activity.webView.loadUrl(activity.lastUrl)
                 }
             }
 
             else -> {
-                val key = WebViewActivity.STATE_NONE
+                val key = WebViewActivity.DEFAULT_TYPE
                 if (activityResult != null && activityResult.resultCode == -1) {
                     val defDomain = ".webapp.example"
                     val cookieManager = activity.cookieManager
@@ -92,9 +92,9 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
                         if (response != "ERROR") {
                             val results = JSONObject(response).getJSONObject("results")
                             if (results.getString("result") == "OK") {
-                                activity.fileName = results.getString("filename")
+                                activity.paperName = results.getString("filename")
                                 activity.pdfUrl = results.getString("pdfurl")
-                                activity.openPdf()
+                                activity.loadPendingPdf()
                             } else {
                                 Toast.makeText(
                                     activity,
@@ -122,7 +122,7 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
                         if (response != "ERROR") {
                             val results = JSONObject(response).getJSONObject("results")
                             if (results.getString("result") == "OK") {
-                                activity.openPaperPdf(
+                                activity.prepareDownload(
                                     imagesPaperId,
                                     activity.requestUrl,
                                     results.getString("pdfurl")

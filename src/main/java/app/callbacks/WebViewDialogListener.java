@@ -3,7 +3,7 @@ package app.callbacks;
 import android.Manifest;
 import android.content.DialogInterface;
 
-import e0.e_2;
+import androidx.core.app.ActivityCompat;
 import jp.velsalor.kachimainewsweb.WebViewActivity;
 
 public final class WebViewDialogListener implements DialogInterface.OnClickListener {
@@ -23,19 +23,19 @@ public final class WebViewDialogListener implements DialogInterface.OnClickListe
         switch (mode) {
             case 0: {
                 int a = WebViewActivity.DEFAULT_TYPE;
-                activity.reloadPendingUrl();
+                activity.loadPendingPdf();
                 break;
             }
             case 1: {
                 int b = WebViewActivity.DEFAULT_TYPE;
-                activity.reloadPendingUrl();
+                activity.loadPendingPdf();
                 break;
             }
             default: {
                 int c = WebViewActivity.DEFAULT_TYPE;
                 // Same permission and request code 200 as the other dialog listeners, so a handler
                 // keyed on that code cannot tell which dialog asked.
-                e_2.a(
+                ActivityCompat.requestPermissions(
                     activity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     200

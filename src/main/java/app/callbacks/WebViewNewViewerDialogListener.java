@@ -3,7 +3,7 @@ package app.callbacks;
 import android.Manifest;
 import android.content.DialogInterface;
 
-import e0.e_2;
+import androidx.core.app.ActivityCompat;
 import jp.velsalor.kachimainewsweb.WebViewNewViewerActivity;
 
 /**
@@ -30,7 +30,7 @@ public final class WebViewNewViewerDialogListener implements DialogInterface.OnC
                 int h = WebViewNewViewerActivity.DEFAULT_INDEX;
                 // Passes WRITE_EXTERNAL_STORAGE with request code 200, the same code the other
                 // dialog listeners use.
-                e_2.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
                 return;
             }
             default: {

@@ -1,13 +1,13 @@
 package app.content
 
 import android.view.View
-import v0.c_2
-import v0.e_2
-import w1.e1_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
 
-class CarouselViewHolder(view: View) : e1_2(view) {
+class CarouselViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Throws NullPointerException at construction when the binding call returns null.
      */
-    val binding: e_2 = c_2.a(view)!!
+    val binding: ViewDataBinding = DataBindingUtil.bind(view)!!
 }

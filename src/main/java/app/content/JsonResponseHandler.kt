@@ -1,5 +1,6 @@
 package app.content
 
+import android.os.Handler
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
@@ -8,6 +9,17 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.Navigator
+import androidx.navigation.NavigatorState
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -16,8 +28,8 @@ import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
 import app.api.SlideAdapter
 
+import app.callbacks.ClickHandler
 import app.callbacks.ContentAdapter
-import app.callbacks.JsonItemClickListener
 import app.callbacks.MultiActionClickListener
 
 import app.home.TopTabAdapter
@@ -27,12 +39,19 @@ import app.movie.MovieListAdapter
 
 import app.tasks.TaskCoroutine
 
+import coil.Coil
+import coil.request.ImageRequest
+
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
 import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.launch
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -55,7 +74,7 @@ class JsonResponseHandler(
     val kind: Int,
     val owner: Any,
     val view: Any
-) : y6.l_2<Any?, Any?> {
+) : (Any?) -> Any? {
 
     /**
      * Each branch casts owner, view and response to the types its kind expects. A mismatched kind
@@ -93,8 +112,8 @@ class JsonResponseHandler(
                             // one. The saved value defaults to 0, so any positive id shows on
                             // first run. A flag other than 1 leaves titleTop exactly as it was.
                             if (savedId < miniInfoId) {
-                                frag._binding!!.titleTop.visibility = View.VISIBLE
-                                frag._binding!!.titleTop.setTextSize(
+                                frag.binding!!.titleTop.visibility = View.VISIBLE
+                                frag.binding!!.titleTop.setTextSize(
                                     TypedValue.COMPLEX_UNIT_PX,
                                     frag.resources.getDimension(R.dimen.mini_info)
                                 )
@@ -102,16 +121,16 @@ class JsonResponseHandler(
                                 // offset is added once to the base size. Example: a 36px dimen
                                 // plus an offset of 4 gives 40px. A second render resets to 36px
                                 // first and again ends at 40px, not 44px.
-                                frag._binding!!.titleTop.setTextSize(
+                                frag.binding!!.titleTop.setTextSize(
                                     TypedValue.COMPLEX_UNIT_PX,
-                                    frag._binding!!.titleTop.textSize + app.subTextSizeOffset
+                                    frag.binding!!.titleTop.textSize + app.subTextSizeOffset
                                 )
-                                frag._binding!!.titleTop.text = miniInfo.getString("text")
-                                frag._binding!!.titleTop.setOnClickListener(
+                                frag.binding!!.titleTop.text = miniInfo.getString("text")
+                                frag.binding!!.titleTop.setOnClickListener(
                                     MultiActionClickListener(prefs, miniInfo, frag, 3)
                                 )
                             } else {
-                                frag._binding!!.titleTop.visibility = View.GONE
+                                frag.binding!!.titleTop.visibility = View.GONE
                             }
                         }
                     } catch (e: JSONException) {
@@ -137,13 +156,13 @@ class JsonResponseHandler(
                                 // because the adapter is set only after the loop.
                                 if (item.getInt("flag") != 0) {
                                     focusSize.element++
-                                    val fields = m6.u_2.U(
-                                        l6.f_2("flag", item.getString("flag")),
-                                        l6.f_2("color", item.getString("color")),
-                                        l6.f_2("name", item.getString("name")),
-                                        l6.f_2("text", item.getString("text")),
-                                        l6.f_2("link_type", item.getString("link_type")),
-                                        l6.f_2("link_url", item.getString("link_url"))
+                                    val fields = mapOf(
+                                        Pair("flag", item.getString("flag")),
+                                        Pair("color", item.getString("color")),
+                                        Pair("name", item.getString("name")),
+                                        Pair("text", item.getString("text")),
+                                        Pair("link_type", item.getString("link_type")),
+                                        Pair("link_url", item.getString("link_url"))
                                     )
                                     itemList.add(fields)
                                 }
@@ -152,7 +171,7 @@ class JsonResponseHandler(
                             // visibility is left unchanged.
                             if (focusSize.element != 0) {
                                 val current = Ref.IntRef()
-                                val pager = frag._binding!!.focus
+                                val pager = frag.binding!!.pager
                                 pager.adapter = SlideAdapter(root.context, itemList, 0)
                                 // The runnable is stored on the fragment before it is posted, so
                                 // the fragment holds the same instance that sits in the handler
@@ -160,8 +179,8 @@ class JsonResponseHandler(
                                 frag.pendingRunnable = MultiModeRunnable(
                                     pager, current, focusSize, frag, 1
                                 )
-                                frag.binding.focus.visibility = View.VISIBLE
-                                frag.mainHandler.post(frag.pendingRunnable!!)
+                                frag.binding!!.pager.visibility = View.VISIBLE
+                                frag.handler.post(frag.pendingRunnable!!)
                                 // Only the top tab resets focusPosition here; the feature and
                                 // movie tabs leave their state untouched.
                                 frag.focusPosition = 0
@@ -180,25 +199,25 @@ class JsonResponseHandler(
                         // "max" or "min" therefore leaves the icon loading while the texts and the
                         // click listener stay unset.
                         val iconUrl = weather.getString("icon_url")
-                        val weatherIcon = frag.binding.weatherIcon
-                        val imageLoader = h3.a_2.a(weatherIcon.context)
-                        val request = r3.h_2(weatherIcon.context)
-                        request.c = iconUrl
-                        request.e(weatherIcon)
-                        imageLoader.b(request.a())
+                        val weatherIcon = frag.binding!!.imageFourth
+                        val imageLoader = Coil.imageLoader(weatherIcon.context)
+                        val request = ImageRequest.Builder(weatherIcon.context)
+                        request.data(iconUrl)
+                        request.target(weatherIcon)
+                        imageLoader.enqueue(request.build())
 
                         val maxTemp = weather.getString("max")
-                        frag.binding.textHeader.text =
+                        frag.binding!!.textHeader.text =
                             frag.getString(R.string.temperature, maxTemp)
 
                         val minTemp = weather.getString("min")
-                        frag.binding.textFooter.text =
+                        frag.binding!!.textFooter.text =
                             frag.getString(R.string.temperature, minTemp)
 
                         // frag.context?.let yields null once the fragment has no context, and
                         // passing null removes the click listener. The same pattern applies to
                         // every InAppActionClickListener below.
-                        frag.binding.constraintFourth.setOnClickListener(
+                        frag.binding!!.constraintFourth.setOnClickListener(
                             frag.context?.let {
                                 InAppActionClickListener(it, "normal",
                                     frag.getString(R.string.url_weather))
@@ -219,11 +238,11 @@ class JsonResponseHandler(
                     // Outside it the image is never set, so it keeps whatever the layout or an
                     // earlier render left there.
                     if ("060000" <= timeNow && timeNow < "170000") {
-                        frag.binding.imageTop.setImageResource(R.drawable.ic_min3_day)
+                        frag.binding!!.imageTop.setImageResource(R.drawable.ic_min3_day)
                     }
 
                     // 5. Date header
-                    frag.binding.textSecondTwo.text = frag.getString(
+                    frag.binding!!.textSecondTwo.text = frag.getString(
                         R.string.top_topics,
                         (calendar.get(Calendar.MONTH) + 1).toString(),
                         calendar.get(Calendar.DAY_OF_MONTH).toString()
@@ -232,31 +251,31 @@ class JsonResponseHandler(
                     // The date header above uses Calendar.MONTH, which is zero-based, hence the
                     // +1: March 5 gives "3" and "5". The header and these links sit outside every
                     // try, so they are set on any successful parse even when sections failed.
-                    frag.binding.frameA.setOnClickListener(
+                    frag.binding!!.frameA.setOnClickListener(
                         frag.context?.let {
                             InAppActionClickListener(it, "normal",
                                 frag.getString(R.string.url_fortune))
                         }
                     )
-                    frag.binding.frameProgress.setOnClickListener(
+                    frag.binding!!.frameProgress.setOnClickListener(
                         frag.context?.let {
                             InAppActionClickListener(it, "normal",
                                 frag.getString(R.string.url_sns))
                         }
                     )
-                    frag.binding.frameBottom.setOnClickListener(
+                    frag.binding!!.frameBottom.setOnClickListener(
                         frag.context?.let {
                             InAppActionClickListener(it, "normal",
                                 frag.getString(R.string.url_post))
                         }
                     )
-                    frag.binding.frameSecond.setOnClickListener(
+                    frag.binding!!.frameSecond.setOnClickListener(
                         frag.context?.let {
                             InAppActionClickListener(it, "normal",
                                 frag.getString(R.string.url_topics))
                         }
                     )
-                    frag.binding.frameB.setOnClickListener(
+                    frag.binding!!.frameB.setOnClickListener(
                         frag.context?.let {
                             InAppActionClickListener(it, "normal",
                                 frag.getString(R.string.url_min3))
@@ -268,19 +287,19 @@ class JsonResponseHandler(
                         val alert = json.getJSONObject("weather_alert")
                         val alertFlag = alert.getInt("flag")
                         if (alertFlag == 1) {
-                            frag.binding.constraintThird.visibility = View.VISIBLE
-                            frag.binding.textFourth.setTextSize(
+                            frag.binding!!.constraintThird.visibility = View.VISIBLE
+                            frag.binding!!.textFourth.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
                                 frag.resources.getDimension(R.dimen.weather_alert)
                             )
                             // This uses the same reset-then-offset pair as the mini info text, so
                             // repeated renders never stack the offset.
-                            frag.binding.textFourth.setTextSize(
+                            frag.binding!!.textFourth.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
-                                frag.binding.textFourth.textSize + app.textSizeOffset
+                                frag.binding!!.textFourth.textSize + app.textSizeOffset
                             )
-                            frag.binding.textFourth.text = alert.getString("text")
-                            frag.binding.constraintThird.setOnClickListener(
+                            frag.binding!!.textFourth.text = alert.getString("text")
+                            frag.binding!!.constraintThird.setOnClickListener(
                                 frag.context?.let {
                                     InAppActionClickListener(it, "normal",
                                         frag.getString(R.string.url_weather_alert))
@@ -295,10 +314,10 @@ class JsonResponseHandler(
                     try {
                         val breaking = json.getJSONObject("breaking_news")
                         val list = breaking.getJSONArray("list")
-                        frag.binding.recyclerMain.layoutManager = LinearLayoutManager(frag.context)
-                        frag.binding.recyclerMain.adapter =
+                        frag.binding!!.recyclerMain.layoutManager = LinearLayoutManager(frag.context)
+                        frag.binding!!.recyclerMain.adapter =
                             TopTabAdapter(frag, TopTabFragment.parseLinks(list), 0)
-                        frag.binding.recyclerMain.setItemViewCacheSize(3)
+                        frag.binding!!.recyclerMain.setItemViewCacheSize(3)
                     } catch (e: JSONException) {
                         Log.d("app_top_json", "breakingNews_error")
                     }
@@ -311,26 +330,26 @@ class JsonResponseHandler(
                             val outlineProvider = RoundedOutlineProvider(0)
                             RoundedOutlineProvider(1)
                             val imageUrl = pickup.getString("image_url")
-                            val pickupImage = frag.binding.pickupImage
-                            val imageLoader = h3.a_2.a(pickupImage.context)
-                            val request = r3.h_2(pickupImage.context)
-                            request.c = imageUrl
-                            request.e(pickupImage)
-                            request.d(R.drawable.road_image)
-                            request.b()
-                            request.c(R.drawable.road_image)
-                            imageLoader.b(request.a())
+                            val pickupImage = frag.binding!!.imageBottom
+                            val imageLoader = Coil.imageLoader(pickupImage.context)
+                            val request = ImageRequest.Builder(pickupImage.context)
+                            request.data(imageUrl)
+                            request.target(pickupImage)
+                            request.placeholder(R.drawable.road_image)
+                            request.crossfade(true)
+                            request.error(R.drawable.road_image)
+                            imageLoader.enqueue(request.build())
                             // The image is clipped to the rounded shape only because clipToOutline
                             // is also set; the provider alone only defines the outline.
                             pickupImage.outlineProvider = outlineProvider
                             pickupImage.clipToOutline = true
 
-                            frag.binding.dividerView.visibility = View.VISIBLE
-                            frag.binding.pickupImage.visibility = View.VISIBLE
-                            frag.binding.textBottom.visibility = View.VISIBLE
-                            frag.binding.textBottomTwo.visibility = View.VISIBLE
-                            frag.binding.textBottom.text = pickup.getString("name")
-                            frag.binding.textBottomTwo.text = pickup.getString("text")
+                            frag.binding!!.dividerView.visibility = View.VISIBLE
+                            frag.binding!!.imageBottom.visibility = View.VISIBLE
+                            frag.binding!!.textBottom.visibility = View.VISIBLE
+                            frag.binding!!.textBottomTwo.visibility = View.VISIBLE
+                            frag.binding!!.textBottom.text = pickup.getString("name")
+                            frag.binding!!.textBottomTwo.text = pickup.getString("text")
 
                             val linkType = pickup.getInt("link_type")
                             // A link_type of 0 opens link_url, and 1 hands the whole pickup object
@@ -338,15 +357,15 @@ class JsonResponseHandler(
                             // listener. Here link_type is read as an int, while focus items keep
                             // it as a string.
                             if (linkType == 0) {
-                                frag.binding.pickupImage.setOnClickListener(
+                                frag.binding!!.imageBottom.setOnClickListener(
                                     frag.context?.let {
                                         InAppActionClickListener(it, "normal",
                                             pickup.getString("link_url"))
                                     }
                                 )
                             } else if (linkType == 1) {
-                                frag.binding.pickupImage.setOnClickListener(
-                                    JsonItemClickListener(3, pickup, frag)
+                                frag.binding!!.imageBottom.setOnClickListener(
+                                    ClickHandler(3, pickup, frag)
                                 )
                             }
                         }
@@ -360,63 +379,63 @@ class JsonResponseHandler(
                         val list = news.getJSONArray("list")
 
                         // The same element list feeds both topJson and midJson below.
-                        val indices = b3.f_2.O(0, list.length())
-                        val topNews = ArrayList<Any?>(m6.l_2.u0(indices, 10))
+                        val indices = 0 until list.length()
+                        val topNews = ArrayList<Any?>(10)
                         for (index in indices) {
                             topNews.add(list.get(index))
                         }
 
-                        val newsList = m6.j.O0(topNews, 1)
-                        val midNews = m6.j.y0(topNews)
+                        val newsList = topNews.take(1)
+                        val midNews = topNews.drop(1)
 
                         val topJson = JSONArray(newsList)
                         val midJson = JSONArray(midNews)
 
-                        frag.binding.recyclerSecond.layoutManager = LinearLayoutManager(frag.context)
+                        frag.binding!!.recyclerSecond.layoutManager = LinearLayoutManager(frag.context)
                         // The adapter is set before top_3min_news is read, so a missing 3min
                         // object still leaves this list shown.
-                        frag.binding.recyclerSecond.adapter =
+                        frag.binding!!.recyclerSecond.adapter =
                             TopTabAdapter(frag, TopTabFragment.parseArticles(topJson), 1)
-                        frag.binding.recyclerSecond.setItemViewCacheSize(1)
+                        frag.binding!!.recyclerSecond.setItemViewCacheSize(1)
 
                         // 9.1 Top 3min news
                         val top3min = json.getJSONObject("top_3min_news")
                         if (top3min.getInt("flag") == 1) {
-                            frag.binding.constraintTop.visibility = View.VISIBLE
-                            frag.binding.linearTop.visibility = View.VISIBLE
-                            frag.binding.textTop.text = top3min.getString("time")
-                            frag.binding.textSecond.text = top3min.getString("title")
-                            frag.binding.textSecond.setTextSize(
+                            frag.binding!!.constraintTop.visibility = View.VISIBLE
+                            frag.binding!!.linearTop.visibility = View.VISIBLE
+                            frag.binding!!.textTop.text = top3min.getString("time")
+                            frag.binding!!.textSecond.text = top3min.getString("title")
+                            frag.binding!!.textSecond.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
                                 frag.resources.getDimension(R.dimen.more_button_text_size)
                             )
                             // This uses the same reset-then-offset pair, so a refresh gives the
                             // same size as the first render.
-                            frag.binding.textSecond.setTextSize(
+                            frag.binding!!.textSecond.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
-                                frag.binding.textSecond.textSize + app.textSizeOffset
+                                frag.binding!!.textSecond.textSize + app.textSizeOffset
                             )
-                            frag.binding.textThird.setTextSize(
+                            frag.binding!!.textThird.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
                                 frag.resources.getDimension(R.dimen.news_list_category)
                             )
-                            frag.binding.textThird.setTextSize(
+                            frag.binding!!.textThird.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
-                                frag.binding.textThird.textSize + app.textSizeOffset
+                                frag.binding!!.textThird.textSize + app.textSizeOffset
                             )
                             RoundedOutlineProvider(0)
                             RoundedOutlineProvider(1)
                             val imgUrl = top3min.getString("image")
-                            val news3minImage = frag.binding.news3minImage
-                            val imageLoader = h3.a_2.a(news3minImage.context)
-                            val request = r3.h_2(news3minImage.context)
-                            request.c = imgUrl
-                            request.e(news3minImage)
-                            request.d(R.drawable.road_image_side)
-                            request.b()
-                            request.c(R.drawable.road_image_side)
-                            imageLoader.b(request.a())
-                            frag.binding.constraintTop.setOnClickListener(
+                            val news3minImage = frag.binding!!.imageSecond
+                            val imageLoader = Coil.imageLoader(news3minImage.context)
+                            val request = ImageRequest.Builder(news3minImage.context)
+                            request.data(imgUrl)
+                            request.target(news3minImage)
+                            request.placeholder(R.drawable.road_image_side)
+                            request.crossfade(true)
+                            request.error(R.drawable.road_image_side)
+                            imageLoader.enqueue(request.build())
+                            frag.binding!!.constraintTop.setOnClickListener(
                                 frag.context?.let {
                                     InAppActionClickListener(it, "normal",
                                         frag.getString(R.string.url_min3_area))
@@ -427,12 +446,12 @@ class JsonResponseHandler(
                         // This is reached only if top_3min_news and all its fields parsed, since
                         // they share this try. If any is missing, recyclerThird and buttonTop are
                         // skipped, while recyclerSecond above already has its adapter.
-                        frag.binding.recyclerThird.layoutManager = LinearLayoutManager(frag.context)
-                        frag.binding.recyclerThird.adapter =
+                        frag.binding!!.recyclerThird.layoutManager = LinearLayoutManager(frag.context)
+                        frag.binding!!.recyclerThird.adapter =
                             TopTabAdapter(frag, TopTabFragment.parseArticles(midJson), 1)
-                        frag.binding.recyclerThird.setItemViewCacheSize(14)
+                        frag.binding!!.recyclerThird.setItemViewCacheSize(14)
 
-                        frag.binding.buttonTop.setOnClickListener(
+                        frag.binding!!.buttonTop.setOnClickListener(
                             frag.context?.let {
                                 InAppActionClickListener(it, "normal",
                                     frag.getString(R.string.url_headline))
@@ -446,13 +465,13 @@ class JsonResponseHandler(
                     try {
                         val photo = json.getJSONObject("photo_digest")
                         val list = photo.getJSONArray("list")
-                        frag.binding.recyclerFifth.layoutManager =
+                        frag.binding!!.recyclerFifth.layoutManager =
                             LinearLayoutManager(frag.context, LinearLayoutManager.HORIZONTAL, false)
-                        frag.binding.recyclerFifth.adapter =
+                        frag.binding!!.recyclerFifth.adapter =
                             TopTabAdapter(frag, TopTabFragment.parseNews(list), 3)
-                        frag.binding.recyclerFifth.setItemViewCacheSize(10)
+                        frag.binding!!.recyclerFifth.setItemViewCacheSize(10)
 
-                        frag.binding.buttonThird.setOnClickListener(
+                        frag.binding!!.buttonThird.setOnClickListener(
                             frag.context?.let {
                                 InAppActionClickListener(it, "normal",
                                     frag.getString(R.string.url_photo_more))
@@ -460,7 +479,7 @@ class JsonResponseHandler(
                         )
                         // The linearSecond area uses TopTabClickListener mode 0, while
                         // buttonSecond in the movie digest uses mode 1.
-                        frag.binding.linearSecond.setOnClickListener(
+                        frag.binding!!.linearSecond.setOnClickListener(
                             TopTabClickListener(frag, 0)
                         )
                     } catch (e: JSONException) {
@@ -471,13 +490,13 @@ class JsonResponseHandler(
                     try {
                         val movie = json.getJSONObject("movie_digest")
                         val list = movie.getJSONArray("list")
-                        frag.binding.recyclerFourth.layoutManager =
+                        frag.binding!!.recyclerFourth.layoutManager =
                             LinearLayoutManager(frag.context, LinearLayoutManager.HORIZONTAL, false)
-                        frag.binding.recyclerFourth.adapter =
+                        frag.binding!!.recyclerFourth.adapter =
                             TopTabAdapter(frag, TopTabFragment.parseSlides(list), 2)
-                        frag.binding.recyclerFourth.setItemViewCacheSize(10)
+                        frag.binding!!.recyclerFourth.setItemViewCacheSize(10)
 
-                        frag.binding.buttonSecond.setOnClickListener(
+                        frag.binding!!.buttonSecond.setOnClickListener(
                             TopTabClickListener(frag, 1)
                         )
                     } catch (e: JSONException) {
@@ -490,7 +509,7 @@ class JsonResponseHandler(
                         val list = ranking.getJSONArray("list")
                         // The container is cleared first, so a refresh replaces the rows instead
                         // of appending another five.
-                        frag.binding.topRanking.removeAllViews()
+                        frag.binding!!.linearThird.removeAllViews()
 
                         // Exactly five entries are read. With fewer than five, getJSONObject
                         // throws JSONException at the first missing index: rows already added
@@ -543,14 +562,14 @@ class JsonResponseHandler(
                             val op1 = RoundedOutlineProvider(0)
                             RoundedOutlineProvider(1)
                             val thumbUrl = r.getString("image_url")
-                            val imageLoader = h3.a_2.a(rankThumb.context)
-                            val request = r3.h_2(rankThumb.context)
-                            request.c = thumbUrl
-                            request.e(rankThumb)
-                            request.d(R.drawable.road_image)
-                            request.b()
-                            request.c(R.drawable.road_image)
-                            imageLoader.b(request.a())
+                            val imageLoader = Coil.imageLoader(rankThumb.context)
+                            val request = ImageRequest.Builder(rankThumb.context)
+                            request.data(thumbUrl)
+                            request.target(rankThumb)
+                            request.placeholder(R.drawable.road_image)
+                            request.crossfade(true)
+                            request.error(R.drawable.road_image)
+                            imageLoader.enqueue(request.build())
                             rankThumb.outlineProvider = op1
                             rankThumb.clipToOutline = true
 
@@ -574,7 +593,7 @@ class JsonResponseHandler(
                                 rankFree.visibility = View.GONE
                             }
 
-                            frag.binding.topRanking.addView(rootView)
+                            frag.binding!!.linearThird.addView(rootView)
                         }
                     } catch (e: JSONException) {
                         Log.d("app_top_json", "topRanking_error")
@@ -582,7 +601,7 @@ class JsonResponseHandler(
 
                     // This is outside the ranking try, so the link is set even when the ranking
                     // failed.
-                    frag.binding.buttonFourth.setOnClickListener(
+                    frag.binding!!.buttonFourth.setOnClickListener(
                         frag.context?.let {
                             InAppActionClickListener(it, "normal",
                                 frag.getString(R.string.url_ranking_more))
@@ -591,18 +610,18 @@ class JsonResponseHandler(
 
                     // These are hidden only after every section has been attempted, and only on
                     // the success path.
-                    frag.binding.headerView.visibility = View.GONE
-                    frag.binding.progressBar.visibility = View.GONE
+                    frag.binding!!.headerView.visibility = View.GONE
+                    frag.binding!!.progressBar.visibility = View.GONE
 
                 } else {
                     // On the sentinel path nothing is parsed. The progress bar is hidden,
                     // R.id.navigation_error is passed on, and the swipe-refresh spinner is
                     // stopped.
-                    frag.binding.progressBar.visibility = View.GONE
+                    frag.binding!!.progressBar.visibility = View.GONE
                     Log.d("app_top_json", "json == ERROR")
-                    s2.a0_2.s(frag)
-                        .b(R.id.navigation_error, null)
-                    frag.binding.swipeRefresh.isRefreshing = false
+                    NavHostFragment.findNavController(frag)
+                        .navigate(R.id.navigation_error, null)
+                    frag.binding!!.swipeRefresh.isRefreshing = false
                 }
             }
 
@@ -627,13 +646,13 @@ class JsonResponseHandler(
                                 val item = list.getJSONObject(i)
                                 if (item.getInt("flag") != 0) {
                                     focusSize.element++
-                                    val fields = m6.u_2.U(
-                                        l6.f_2("flag", item.getString("flag")),
-                                        l6.f_2("color", item.getString("color")),
-                                        l6.f_2("name", item.getString("name")),
-                                        l6.f_2("text", item.getString("text")),
-                                        l6.f_2("link_type", item.getString("link_type")),
-                                        l6.f_2("link_url", item.getString("link_url"))
+                                    val fields = mapOf(
+                                        Pair("flag", item.getString("flag")),
+                                        Pair("color", item.getString("color")),
+                                        Pair("name", item.getString("name")),
+                                        Pair("text", item.getString("text")),
+                                        Pair("link_type", item.getString("link_type")),
+                                        Pair("link_url", item.getString("link_url"))
                                     )
                                     itemList.add(fields)
                                 }
@@ -642,12 +661,12 @@ class JsonResponseHandler(
                             // runnable mode 0, and no focusPosition reset.
                             if (focusSize.element != 0) {
                                 val current = Ref.IntRef()
-                                val pager = frag.binding!!.focus
+                                val pager = frag.binding!!.pagerSub
                                 pager.adapter = SlideAdapter(root.context, itemList, 0)
                                 frag.pendingTask = MultiModeRunnable(
                                     pager, current, focusSize, frag, 0
                                 )
-                                frag.binding!!.focus.visibility = View.VISIBLE
+                                frag.binding!!.pagerSub.visibility = View.VISIBLE
                                 frag.pendingHandler.post(frag.pendingTask!!)
                             }
                         }
@@ -667,21 +686,21 @@ class JsonResponseHandler(
                             val itemList = ArrayList<Map<String, String>>()
                             for (i in 0 until recommendSize) {
                                 val item = list.getJSONObject(i)
-                                val fields = m6.u_2.U(
-                                    l6.f_2("title", item.getString("title")),
-                                    l6.f_2("text", item.getString("text")),
-                                    l6.f_2("image_url", item.getString("image_url")),
-                                    l6.f_2("url", item.getString("url")),
-                                    l6.f_2("windowopen", item.getString("windowopen")),
-                                    l6.f_2("free", item.getString("free"))
+                                val fields = mapOf(
+                                    Pair("title", item.getString("title")),
+                                    Pair("text", item.getString("text")),
+                                    Pair("image_url", item.getString("image_url")),
+                                    Pair("url", item.getString("url")),
+                                    Pair("windowopen", item.getString("windowopen")),
+                                    Pair("free", item.getString("free"))
                                 )
                                 itemList.add(fields)
                             }
                             val current = Ref.IntRef()
-                            val pager = frag.binding!!.contentsRecommend
+                            val pager = frag.binding!!.pagerMain
                             // The adapter is set before the indicator is bound to the pager.
                             pager.adapter = SlideAdapter(root.context, itemList, 1)
-                            frag.binding!!.contentsIndicator.setViewPager(pager)
+                            frag.binding!!.indicator.setViewPager(pager)
                             val task = AutoScrollRunnable(pager, current, recommendSize, frag)
                             frag.pendingTaskAlt = task
                             frag.refreshHandler.post(task)
@@ -694,10 +713,10 @@ class JsonResponseHandler(
                     try {
                         val latest = json.getJSONObject("latest")
                         val list = latest.getJSONArray("list")
-                        frag.binding!!.latestRecycler.layoutManager =
+                        frag.binding!!.recyclerView.layoutManager =
                             LinearLayoutManager(frag.context, LinearLayoutManager.HORIZONTAL, false)
-                        frag.binding!!.latestRecycler.setItemViewCacheSize(20)
-                        frag.binding!!.latestRecycler.adapter =
+                        frag.binding!!.recyclerView.setItemViewCacheSize(20)
+                        frag.binding!!.recyclerView.adapter =
                             ContentAdapter(frag, FeatureFragment.parseFeatures(list))
                     } catch (e: JSONException) {
                         Log.d("app_feature_json", "latest_error")
@@ -707,7 +726,7 @@ class JsonResponseHandler(
                     try {
                         val pickup = json.getJSONObject("pickup")
                         val list = pickup.getJSONArray("list")
-                        val pickupLiner = frag.binding!!.contentsPickupLiner
+                        val pickupLiner = frag.binding!!.rightPanel
                         // The container is cleared first, so a refresh replaces the category rows
                         // rather than appending them.
                         pickupLiner.removeAllViews()
@@ -743,7 +762,7 @@ class JsonResponseHandler(
                     try {
                         val contents = json.getJSONObject("contents_list")
                         val list = contents.getJSONArray("list")
-                        val listLiner = frag.binding!!.contentsListLiner
+                        val listLiner = frag.binding!!.leftPanel
                         listLiner.removeAllViews()
                         val size = list.length()
                         // This uses the same row layout as pickup, but the rows are vertical and
@@ -772,15 +791,15 @@ class JsonResponseHandler(
                         Log.d("app_feature_json", "contents_list_error")
                     }
 
-                    frag.binding!!.headerView.visibility = View.GONE
+                    frag.binding!!.rootView.visibility = View.GONE
                     frag.binding!!.progressBar.visibility = View.GONE
 
                 } else {
                     frag.binding!!.progressBar.visibility = View.GONE
                     Log.d("app_feature_json", "json == ERROR")
-                    s2.a0_2.s(frag)
-                        .b(R.id.navigation_error, null)
-                    frag.binding!!.swipeRefresh.isRefreshing = false
+                    NavHostFragment.findNavController(frag)
+                        .navigate(R.id.navigation_error, null)
+                    frag.binding!!.refreshLayout.isRefreshing = false
                 }
             }
 
@@ -806,20 +825,20 @@ class JsonResponseHandler(
                                 val item = list.getJSONObject(i)
                                 if (item.getInt("flag") != 0) {
                                     focusSize.element++
-                                    val fields = m6.u_2.U(
-                                        l6.f_2("flag", item.getString("flag")),
-                                        l6.f_2("color", item.getString("color")),
-                                        l6.f_2("name", item.getString("name")),
-                                        l6.f_2("text", item.getString("text")),
-                                        l6.f_2("link_type", item.getString("link_type")),
-                                        l6.f_2("link_url", item.getString("link_url"))
+                                    val fields = mapOf(
+                                        Pair("flag", item.getString("flag")),
+                                        Pair("color", item.getString("color")),
+                                        Pair("name", item.getString("name")),
+                                        Pair("text", item.getString("text")),
+                                        Pair("link_type", item.getString("link_type")),
+                                        Pair("link_url", item.getString("link_url"))
                                     )
                                     itemList.add(fields)
                                 }
                             }
                             if (focusSize.element != 0) {
                                 val current = Ref.IntRef()
-                                val pager = frag.binding!!.focus
+                                val pager = frag.binding!!.pager
                                 pager.adapter =
                                     SlideAdapter(root.context, itemList, 0)
                                 // The runnable mode is 2 here, against 1 for the top tab and 0 for
@@ -827,7 +846,7 @@ class JsonResponseHandler(
                                 frag.pendingRunnable = MultiModeRunnable(
                                     pager, current, focusSize, frag, 2
                                 )
-                                frag.binding!!.focus.visibility = View.VISIBLE
+                                frag.binding!!.pager.visibility = View.VISIBLE
                                 frag.mainHandler.post(frag.pendingRunnable!!)
                             }
                         }
@@ -839,7 +858,7 @@ class JsonResponseHandler(
                     try {
                         val movieCategory = json.getJSONObject("movie_category")
                         val list = movieCategory.getJSONArray("list")
-                        val categoryLiner = frag.binding!!.movieCategoryLiner
+                        val categoryLiner = frag.binding!!.categoryLayout
                         // The container is cleared first, so a refresh replaces the category rows
                         // rather than appending them.
                         categoryLiner.removeAllViews()
@@ -867,7 +886,7 @@ class JsonResponseHandler(
                             )
 
                             moreIcon.setColorFilter(
-                                f0.h_2.getColor(frag.requireContext(),
+                                ContextCompat.getColor(frag.requireContext(),
                                     R.color.colorMoreButton)
                             )
                             title.text = item.getString("name")
@@ -912,7 +931,7 @@ class JsonResponseHandler(
                     try {
                         val ranking = json.getJSONObject("ranking")
                         val list = ranking.getJSONArray("list")
-                        val movieRanking = frag.binding!!.movieRanking
+                        val movieRanking = frag.binding!!.rankingLayout
                         // The container is cleared first, so a refresh replaces the five rows
                         // rather than appending them.
                         movieRanking.removeAllViews()
@@ -965,14 +984,14 @@ class JsonResponseHandler(
                             if (thumbnailUrl != "nopic") {
                                 RoundedOutlineProvider(0)
                                 RoundedOutlineProvider(1)
-                                val imageLoader = h3.a_2.a(rankThumb.context)
-                                val request = r3.h_2(rankThumb.context)
-                                request.c = thumbnailUrl
-                                request.e(rankThumb)
-                                request.d(R.drawable.road_image_side)
-                                request.b()
-                                request.c(R.drawable.road_image_side)
-                                imageLoader.b(request.a())
+                                val imageLoader = Coil.imageLoader(rankThumb.context)
+                                val request = ImageRequest.Builder(rankThumb.context)
+                                request.data(thumbnailUrl)
+                                request.target(rankThumb)
+                                request.placeholder(R.drawable.road_image_side)
+                                request.crossfade(true)
+                                request.error(R.drawable.road_image_side)
+                                imageLoader.enqueue(request.build())
                             }
 
                             rankTitle.setTextSize(
@@ -996,8 +1015,8 @@ class JsonResponseHandler(
                         }
 
                         // This is shown only after all five rows were added without error.
-                        frag.binding!!.rankingMore.visibility = View.VISIBLE
-                        frag.binding!!.rankingMore.setOnClickListener(
+                        frag.binding!!.moreButton.visibility = View.VISIBLE
+                        frag.binding!!.moreButton.setOnClickListener(
                             frag.context?.let {
                                 InAppActionClickListener(it, "normal",
                                     frag.getString(R.string.url_movie_ranking_more))
@@ -1007,14 +1026,14 @@ class JsonResponseHandler(
                         Log.d("app_movie_json", "movie_category_error")
                     }
 
-                    frag.binding!!.headerView.visibility = View.GONE
+                    frag.binding!!.backCover.visibility = View.GONE
                     frag.binding!!.progressBar.visibility = View.GONE
 
                 } else {
                     frag.binding!!.progressBar.visibility = View.GONE
                     Log.d("app_movie_json", "json == ERROR")
-                    s2.a0_2.s(frag)
-                        .b(R.id.navigation_error, null)
+                    NavHostFragment.findNavController(frag)
+                        .navigate(R.id.navigation_error, null)
                     frag.binding!!.swipeRefresh.isRefreshing = false
                 }
             }
@@ -1030,8 +1049,7 @@ class JsonResponseHandler(
                 // and the number passed to TaskCoroutine.
                 @Suppress("UNCHECKED_CAST")
                 val headers = view as Map<String, String>
-                i7.v_2.n(i7.o0_2.a, null, null,
-                    TaskCoroutine(jsonString, activity, headers, null, 2), 3)
+                GlobalScope.launch { TaskCoroutine(jsonString, activity, headers, 2)(this) }
             }
 
             // Push notification settings (older Android versions): same as above
@@ -1041,65 +1059,71 @@ class JsonResponseHandler(
                 Log.d("app_pushConf", jsonString)
                 @Suppress("UNCHECKED_CAST")
                 val headers = view as Map<String, String>
-                i7.v_2.n(i7.o0_2.a, null, null,
-                    TaskCoroutine(jsonString, activity, headers, null, 3), 3)
+                GlobalScope.launch { TaskCoroutine(jsonString, activity, headers, 3)(this) }
             }
 
             // Removes the pending callback from the handler
             5 -> {
-                val dispatcher = owner as j7.c_2
-                val block = view as d.k_2
-                dispatcher.c.removeCallbacks(block)
+                val dispatcher = owner as HandlerDispatcher
+                val block = view as Runnable
+                // The dispatcher's handler is private to the library, so it is read by reflection.
+                val handler = dispatcher.javaClass.getDeclaredField("handler")
+                    .apply { isAccessible = true }.get(dispatcher) as Handler
+                handler.removeCallbacks(block)
             }
 
             // Option builder: clears both animation values; for a graph destination that
             // does not contain the current destination's parent, sets the pop-up target and flag
             6 -> {
-                val destination = owner as k1.u_2
-                val controllerState = (view as k1.x_2).b
-                val options = response as k1.b0_2
-                val animations = options.a
-                // Both values are zeroed for every destination type, before the k1.v_2 check.
-                animations.a = 0
-                animations.b = 0
-                // This runs only for a k1.v_2 destination. The loop stops at the first element
-                // equal to current?.c. Only when the iterator runs out without a match are
-                // options.d and options.e written. If f() returns null, only a null element counts
-                // as a match.
-                if (destination is k1.v_2) {
-                    val iterator = android.support.v4.media.session.a_2.z(destination).iterator()
+                val destination = owner as NavDestination
+                val controllerState = view as NavController
+                val options = response as NavOptionsBuilder
+                // Both values are zeroed for every destination type, before the NavGraph check.
+                options.anim {
+                    enter = 0
+                    exit = 0
+                }
+                // This runs only for a NavGraph destination. The loop stops at the first element
+                // equal to the current destination's parent. Only when the iterator runs out
+                // without a match is the pop-up target written. If there is no current
+                // destination, only a null element counts as a match.
+                if (destination is NavGraph) {
+                    val iterator = destination.hierarchy.iterator()
                     while (true) {
                         if (!iterator.hasNext()) {
-                            options.d = b3.f_2.t(controllerState.g()).b.a
-                            options.e = true
+                            options.popUpTo(controllerState.graph.findStartDestination().id) {
+                                inclusive = true
+                            }
                             break
                         }
                         val next = iterator.next()
-                        val current = controllerState.f()
-                        if (next == current?.c) break
+                        val current = controllerState.currentDestination
+                        if (next == current?.parent) break
                     }
                 }
             }
 
             // Maps an entry to its resulting entry: the same entry, a newly created one, or null
             else -> {
-                val navigator = owner as k1.k0
-                val extras = view as k1.a0_2
-                val entry = response as k1.h_2
-                val arguments = entry.h
-                val destination = entry.b
-                // A null destination, or a null result from navigator.c, gives null.
+                @Suppress("UNCHECKED_CAST")
+                val navigator = owner as Navigator<NavDestination>
+                val extras = view as Navigator.Extras?
+                val entry = response as NavBackStackEntry
+                val destination: NavDestination? = entry.destination
+                // A null destination, or a null result from navigator.navigate, gives null.
                 if (destination != null) {
-                    val target = navigator.c(destination, arguments.b(), extras)
+                    val target = navigator.navigate(destination, entry.arguments, null, extras)
                     if (target != null) {
                         // The == operator calls equals, so a distinct but equal target also
                         // returns the original entry unchanged. Otherwise a new entry is built,
-                        // with arguments.b() read again for it.
+                        // with the arguments read again for it. The navigator's state is protected in
+                        // the library, so it is read by reflection.
                         return if (target == destination) {
                             entry
                         } else {
-                            navigator.b()
-                                .b(target, target.a(arguments.b()))
+                            (Navigator::class.java.getDeclaredMethod("getState")
+                                .apply { isAccessible = true }.invoke(navigator) as NavigatorState)
+                                .createBackStackEntry(target, target.addInDefaultArgs(entry.arguments))
                         }
                     }
                 }
@@ -1108,6 +1132,6 @@ class JsonResponseHandler(
         }
         // Kinds 0 through 6 all return this same value; only the else branch returns an entry or
         // null.
-        return l6.l_2.a
+        return Unit
     }
 }

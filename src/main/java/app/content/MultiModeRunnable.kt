@@ -1,5 +1,8 @@
 package app.content
 
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
+import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import jp.velsalor.kachimainewsweb.ui.feature.FeatureFragment
@@ -22,7 +25,9 @@ class MultiModeRunnable : Runnable {
         this.limit = itemcount
         this.owner = fragment
     }
-    constructor(parent: a1.a_2, menuHolder: o.e_2?, menuItem: o.n_2, menu: o.l_2) {
+    // parent is the cascading popup's hover listener and menuHolder its menu info; both classes are
+    // package-private in the library, so their fields are read by reflection in run().
+    constructor(parent: MenuItemHoverListener, menuHolder: Any?, menuItem: MenuItemImpl, menu: MenuBuilder) {
         this.mode = 3
         this.owner = parent
         this.target = menuHolder
@@ -73,19 +78,23 @@ class MultiModeRunnable : Runnable {
                 fragment.mainHandler.postDelayed(this, 3000)
             }
             else -> {
-                val parent = owner as a1.a_2
-                val popup = parent.b as o.f_2
-                val itemData = counter as o.n_2
-                val menuHolder = target as o.e_2?
+                val parent = owner as MenuItemHoverListener
+                val popup = parent.javaClass.getDeclaredField("this$0")
+                    .apply { isAccessible = true }.get(parent)!!
+                val itemData = counter as MenuItemImpl
+                val menuHolder = target
                 if (menuHolder != null) {
-                    // G is true only for the duration of the close call.
-                    popup.G = true
-                    menuHolder.b.c(false)
-                    popup.G = false
+                    val closeImmediately = popup.javaClass.getDeclaredField("mShouldCloseImmediately")
+                        .apply { isAccessible = true }
+                    // mShouldCloseImmediately is true only for the duration of the close call.
+                    closeImmediately.setBoolean(popup, true)
+                    (menuHolder.javaClass.getDeclaredField("menu")
+                        .apply { isAccessible = true }.get(menuHolder) as MenuBuilder).close(false)
+                    closeImmediately.setBoolean(popup, false)
                 }
                 // Runs only for an enabled item with a sub menu, after the holder is closed.
                 if (itemData.isEnabled && itemData.hasSubMenu())
-                    (limit as o.l_2).q(itemData, null, 4)
+                    (limit as MenuBuilder).performItemAction(itemData, null, 4)
             }
         }
     }

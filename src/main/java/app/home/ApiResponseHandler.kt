@@ -81,13 +81,13 @@ class ApiResponseHandler(val breakingFragment: BreakingAllTabFragment, val mode:
                                 for (mutableMap in BreakingAllTabFragment.parseArticles(list))
                                     items.add(mutableMap)
                                 // range of the newly appended items
-                                d((fragment.page - 1) * 20, 20)
+                                notifyItemRangeInserted((fragment.page - 1) * 20, 20)
                             }
                             fragment.binding!!.progressBarBottom.setVisibility(8)
                         } else if (result.getString("result") == "NG") {
                             fragment.binding!!.progressBarBottom.setVisibility(8)
                             // Shows the server's error text with refresh and cancel buttons.
-                            // Dismissing the dialog goes to DialogCancelListener.
+                            // Dismissing the dialog goes to TabCancelListener.
                             AlertDialog.Builder(fragment.getContext())
                                 .setMessage(result.getString("error"))
                                 .setPositiveButton("リフレッシュ", DialogActionListener(fragment, 4))
@@ -95,7 +95,7 @@ class ApiResponseHandler(val breakingFragment: BreakingAllTabFragment, val mode:
                                     "キャンセル",
                                     ActivityDialogListener(6)
                                 )
-                                .setOnCancelListener(DialogCancelListener(fragment, 1)).show()
+                                .setOnCancelListener(TabCancelListener(fragment, 1)).show()
                         }
                     } catch (e: Exception) {
                         fragment.binding!!.progressBarBottom.setVisibility(8)

@@ -2,9 +2,8 @@ package app.home
 
 import android.util.Log
 import app.api.ApiHttp
-import app.api.NavBadgeState
-import app.net.FormBuilder
-import app.request.HttpRequestBuilder
+import okhttp3.FormBody
+import okhttp3.Request
 import java.net.URLEncoder
 import java.nio.charset.Charset
 
@@ -12,18 +11,18 @@ class ArticleListFetchTask(val title: String, val page: Int, val id: String, val
     // Posts the query as a form and returns the raw response, or "ERROR" when the request fails
     fun fetch(): String {
         // The title is percent-encoded here before it is added to the form.
-        val body = FormBuilder(Charset.forName("UTF-8"))
+        val body = FormBody.Builder(Charset.forName("UTF-8"))
             .add("json", URLEncoder.encode(title, "UTF-8"))
             .add("spage", page.toString())
             .add("id", id)
             .add("time", time.toString())
             .build()
-        val httpBuilder = HttpRequestBuilder(5)
+        val httpBuilder = Request.Builder()
         val httpClient = ApiHttp.sharedClient
 
         httpBuilder.url("https://news.example/app/api/news2/api_get_appjson.php")
-        httpBuilder.body(body)
-        val request = NavBadgeState(httpBuilder)
+        httpBuilder.post(body)
+        val request = httpBuilder.build()
         // Any failure, including a response without a body, becomes the "ERROR" string that
         // callers check for.
         val result = try {

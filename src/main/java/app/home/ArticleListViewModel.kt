@@ -32,6 +32,6 @@ class ArticleListViewModel(app: Application) : AndroidViewModel(app) {
     fun readCache(context: Context, title: String) {
         // Each title has its own cache file, named title plus "_json".
         val file = File(context.cacheDir, title + "_json")
-        viewModelScope.launch(Dispatchers.IO, block = AsyncTaskCoroutine(file, this, context, title, null, 5))
+        viewModelScope.launch(Dispatchers.IO) { AsyncTaskCoroutine(file, this@ArticleListViewModel, context, title, 4)(this) }
     }
 }

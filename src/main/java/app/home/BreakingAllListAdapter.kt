@@ -1,5 +1,7 @@
 package app.home
 
+import coil.Coil
+import coil.request.ImageRequest
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +12,11 @@ import app.api.RoundedOutlineProvider
 import app.binding.MovieDigestBaseBinding
 import app.binding.TopNewsBigBindingBase
 import app.binding.TopNewsListBindingBase
-import app.fragment.FragmentHelpers
+import app.fragment.getMapValueString
+import app.fragment.setTextSizeAndText
+import app.fragment.setVisibilityAndText
+import app.fragment.applyOutlineClip
+import app.fragment.loadInto
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.home.BreakingAllTabFragment
 
@@ -25,7 +31,7 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
      * This is the caller's list itself, not a copy, so the adapter must be notified of any change
      * made to that list.
      */
-    val items: List<Map<String,Any?>> = _featuredLatestListData
+    val items: ArrayList<Map<String,Any?>> = _featuredLatestListData
 
     override fun getItemCount(): Int {
         return items.size
@@ -84,8 +90,8 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                         )
                     })
                 //文字サイズ大
-                binding.goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.goodSum.textSize+application.titleTextSizeDelta)
-                binding.commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.commentSum.textSize+application.subTextSizeDelta)
+                binding.goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.goodSum.textSize+application.textSizeOffset)
+                binding.commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.commentSum.textSize+application.subTextSizeOffset)
                 //タイトル
                 binding.goodSum.setText(map["title"].toString())
                 //日時
@@ -94,7 +100,7 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 if(map["category"] != ""){
                     // Runs for any category that is not the empty string, including a missing key.
                     binding.multipleText.setVisibility(View.VISIBLE)
-                    FragmentHelpers.setTextSizeAndText(binding.multipleText, 0, binding.multipleText.textSize + application.subTextSizeDelta, map, "category")
+                    setTextSizeAndText(binding.multipleText, 0, binding.multipleText.textSize + application.subTextSizeOffset, map, "category")
                 }
                 // Only an Int 1 passes; a Long or String 1 does not.
                 if(map["free"] == 1){
@@ -103,16 +109,16 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 //サムネイル
                 if(map.get("movie_type") != feature){
                     if(map.get("movie_thumbnail") != ""){
-                        val url = FragmentHelpers.getMapValueString(
+                        val url = getMapValueString(
                             map,
                             "movie_thumbnail",
                             binding.imageIcon,
                             "topNewsNormalThumbnail"
                         )
-                        val imageLoader = h3.a_2.a(binding.imageIcon.context)
-                        val request = r3.h_2(binding.imageIcon.context)
-                        request.c = url
-                        FragmentHelpers.loadInto(
+                        val imageLoader = Coil.imageLoader(binding.imageIcon.context)
+                        val request = ImageRequest.Builder(binding.imageIcon.context)
+                        request.data(url)
+                        loadInto(
                             request, binding.imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader
                         )
                        //round
@@ -120,54 +126,54 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                         binding.imageIcon.outlineProvider = outlineProvider
                         binding.imageIcon.clipToOutline = true
                     }else{
-                        val url = FragmentHelpers.getMapValueString(
+                        val url = getMapValueString(
                             map,
                             "image_url",
                             binding.imageIcon,
                             "topNewsNormalThumbnail"
                         )
-                        val imageLoader = h3.a_2.a(binding.imageIcon.context)
-                        val request = r3.h_2(binding.imageIcon.context)
-                        request.c = url
-                        FragmentHelpers.loadInto(
+                        val imageLoader = Coil.imageLoader(binding.imageIcon.context)
+                        val request = ImageRequest.Builder(binding.imageIcon.context)
+                        request.data(url)
+                        loadInto(
                             request, binding.imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader
                         )
                         //round
                         val outlineProvider = RoundedOutlineProvider(0)
                         // goodIcon is shown only when this call returns 1 for the multiple key.
-                        if(FragmentHelpers.applyOutlineClip(binding.imageIcon, outlineProvider, true, map ,"multiple") == 1){
+                        if(applyOutlineClip(binding.imageIcon, outlineProvider, true, map ,"multiple") == 1){
                             binding.goodIcon.setVisibility(View.VISIBLE)
                         }
                     }
                     binding.commentIcon.setVisibility(View.VISIBLE)
                     // The last argument is 0 here and 1 in the big branch.
-                    binding.imageIcon.setOnClickListener(ComponentSupplier(fragment, map,0))
+                    binding.imageIcon.setOnClickListener(BreakingTabClickListener(fragment, map,0))
                 }else {
-                    val url = FragmentHelpers.getMapValueString(
+                    val url = getMapValueString(
                         map,
                         "image_url",
                         binding.imageIcon,
                         "topNewsNormalThumbnail"
                     )
-                    val imageLoader = h3.a_2.a(binding.imageIcon.context)
-                    val request = r3.h_2(binding.imageIcon.context)
-                    request.c = url
-                    FragmentHelpers.loadInto(
+                    val imageLoader = Coil.imageLoader(binding.imageIcon.context)
+                    val request = ImageRequest.Builder(binding.imageIcon.context)
+                    request.data(url)
+                    loadInto(
                         request, binding.imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader
                     )
                     //round
                     val outlineProvider = RoundedOutlineProvider(0)
-                    if(FragmentHelpers.applyOutlineClip(binding.imageIcon, outlineProvider, true, map ,"multiple") == 1){
+                    if(applyOutlineClip(binding.imageIcon, outlineProvider, true, map ,"multiple") == 1){
                         binding.goodIcon.setVisibility(View.VISIBLE)
                     }
                 }
                 if(map["comment_flag"] == 1){
                     binding.thumbnail.setVisibility(View.VISIBLE)
-                    FragmentHelpers.setVisibilityAndText(binding.categoryText, 0, map,"comment" )
+                    setVisibilityAndText(binding.categoryText, 0, map,"comment" )
                 }
                 if(map["good_flag"] == 1){
                     binding.freeIcon.setVisibility(View.VISIBLE)
-                    FragmentHelpers.setVisibilityAndText(binding.titleText, 0, map,"good" )
+                    setVisibilityAndText(binding.titleText, 0, map,"good" )
                 }
             }
             // Same steps as the normal branch, but with the side placeholder and the
@@ -184,8 +190,8 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                         )
                     })
                 //文字サイズ大
-                binding.goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.goodSum.textSize+application.titleTextSizeDelta)
-                binding.commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.commentSum.textSize+application.subTextSizeDelta)
+                binding.goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.goodSum.textSize+application.textSizeOffset)
+                binding.commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.commentSum.textSize+application.subTextSizeOffset)
                 //タイトル
                 binding.goodSum.setText(map["title"].toString())
                 //日時
@@ -193,7 +199,7 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 //カテゴリ・無料マーク
                 if(map["category"] != ""){
                     binding.multipleText.setVisibility(View.VISIBLE)
-                    FragmentHelpers.setTextSizeAndText(binding.multipleText, 0, binding.multipleText.textSize + application.subTextSizeDelta, map, "category")
+                    setTextSizeAndText(binding.multipleText, 0, binding.multipleText.textSize + application.subTextSizeOffset, map, "category")
                 }
                 if(map["free"] == 1){
                     binding.movieIcon.setVisibility(View.VISIBLE)
@@ -201,14 +207,14 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 //サムネイル
                 if(map.get("movie_type") != feature){
                     if(map.get("movie_thumbnail") != "") {
-                        val url = FragmentHelpers.getMapValueString(
+                        val url = getMapValueString(
                             map, "movie_thumbnail",
                             binding.imageIcon, "topNewsBigThumbnail"
                         )
-                        val imageLoader = h3.a_2.a(binding.imageIcon.context)
-                        val request = r3.h_2(binding.imageIcon.context)
-                        request.c = url
-                        FragmentHelpers.loadInto(
+                        val imageLoader = Coil.imageLoader(binding.imageIcon.context)
+                        val request = ImageRequest.Builder(binding.imageIcon.context)
+                        request.data(url)
+                        loadInto(
                             request, binding.imageIcon,
                             R.drawable.road_image_side, R.drawable.road_image_side, imageLoader
                         )
@@ -216,34 +222,34 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                         binding.imageIcon.outlineProvider = outlineProvider
                         binding.imageIcon.clipToOutline = true
                     }else{
-                        val url = FragmentHelpers.getMapValueString(
+                        val url = getMapValueString(
                             map, "image_url",
                             binding.imageIcon, "topNewsBigThumbnail"
                         )
-                        val imageLoader = h3.a_2.a(binding.imageIcon.context)
-                        val request = r3.h_2(binding.imageIcon.context)
-                        request.c = url
-                        FragmentHelpers.loadInto(
+                        val imageLoader = Coil.imageLoader(binding.imageIcon.context)
+                        val request = ImageRequest.Builder(binding.imageIcon.context)
+                        request.data(url)
+                        loadInto(
                             request, binding.imageIcon,
                             R.drawable.road_image_side, R.drawable.road_image_side, imageLoader
                         )
                         val outlineProvider = RoundedOutlineProvider(0)
-                        if(FragmentHelpers.applyOutlineClip(binding.imageIcon, outlineProvider, true, map ,"multiple") == 1){
+                        if(applyOutlineClip(binding.imageIcon, outlineProvider, true, map ,"multiple") == 1){
                             binding.goodIcon.setVisibility(View.VISIBLE)
                         }
                     }
 
                     binding.commentIcon.setVisibility(View.VISIBLE)
-                    binding.imageIcon.setOnClickListener(ComponentSupplier(fragment, map,1))
+                    binding.imageIcon.setOnClickListener(BreakingTabClickListener(fragment, map,1))
                 }else {
-                    val url = FragmentHelpers.getMapValueString(
+                    val url = getMapValueString(
                         map, "image_url",
                         binding.imageIcon, "topNewsBigThumbnail"
                     )
-                    val imageLoader = h3.a_2.a(binding.imageIcon.context)
-                    val request = r3.h_2(binding.imageIcon.context)
-                    request.c = url
-                    FragmentHelpers.loadInto(
+                    val imageLoader = Coil.imageLoader(binding.imageIcon.context)
+                    val request = ImageRequest.Builder(binding.imageIcon.context)
+                    request.data(url)
+                    loadInto(
                         request, binding.imageIcon,
                         R.drawable.road_image_side, R.drawable.road_image_side, imageLoader
                     )
@@ -257,11 +263,11 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 }
                 if(map["comment_flag"] == 1){
                     binding.thumbnail.setVisibility(View.VISIBLE)
-                    FragmentHelpers.setVisibilityAndText(binding.categoryText, 0, map,"comment" )
+                    setVisibilityAndText(binding.categoryText, 0, map,"comment" )
                 }
                 if(map["good_flag"] == 1){
                     binding.freeIcon.setVisibility(View.VISIBLE)
-                    FragmentHelpers.setVisibilityAndText(binding.titleText, 0, map,"good" )
+                    setVisibilityAndText(binding.titleText, 0, map,"good" )
                 }
             }
             // Ad row: the title goes into timestampView. titleView is set only when native_name is
@@ -270,24 +276,24 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 val binding = holder.binding as MovieDigestBaseBinding
                 val map = items[position]
                 //文字サイズ大
-                FragmentHelpers.setTextSizeAndText(binding.timestampView, 0, binding.timestampView.textSize + application.titleTextSizeDelta, map, "title")
+                setTextSizeAndText(binding.timestampView, 0, binding.timestampView.textSize + application.textSizeOffset, map, "title")
                 if(map["native_name"] != ""){ binding.titleView.setText(map["native_name"].toString()) }
                 //round
                 val outlineProvider = RoundedOutlineProvider(0)
                 val outlineProvider2 = RoundedOutlineProvider(1)
                 // A missing image_url becomes the text "null", not an empty string.
                 val url = map["image_url"].toString()
-                val imageLoader = h3.a_2.a(binding.thumbnailView.context)
-                val request = r3.h_2(binding.thumbnailView.context)
-                request.c = url
-                FragmentHelpers.loadInto(
+                val imageLoader = Coil.imageLoader(binding.thumbnailView.context)
+                val request = ImageRequest.Builder(binding.thumbnailView.context)
+                request.data(url)
+                loadInto(
                     request, binding.thumbnailView,
                     R.drawable.road_image, R.drawable.road_image, imageLoader
                 )
                 binding.thumbnailView.outlineProvider = outlineProvider
                 binding.thumbnailView.clipToOutline = true
                 // The whole row is clickable here, not only the image.
-                binding.rootLayout.setOnClickListener(ComponentSupplier(map,fragment))
+                binding.rootLayout.setOnClickListener(BreakingTabClickListener(map,fragment))
             }
         }
     }

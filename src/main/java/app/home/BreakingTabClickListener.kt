@@ -7,27 +7,28 @@ import app.matcher.StringUtils
 import jp.velsalor.kachimainewsweb.MovieWebViewActivity
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.WebViewActivity
-import jp.velsalor.kachimainewsweb.ui.home.BreakingAllTabFragment
+import androidx.fragment.app.Fragment
 
 /**
  * Modes 0 and 1 open the movie player; any other mode opens the native URL,
  * in the in-app web view when it is on one of the app's base URLs, else externally.
+ * Used by the rows of both 新着 sub-tabs (BreakingAllTabFragment, BreakingVelsalorTabFragment).
  */
 class BreakingTabClickListener private constructor(
-    private val params: Map<String, Any>,
-    private val fragment: BreakingAllTabFragment,
+    private val params: Map<String, Any?>,
+    private val fragment: Fragment,
     private val mode: Int,
 ) : View.OnClickListener {
     /**
      * Mode 2 falls to the else branch, so this constructor always builds the URL-opening listener.
      */
-    constructor(params: Map<String, Any>, fragment: BreakingAllTabFragment) : this(params, fragment, 2)
+    constructor(params: Map<String, Any?>, fragment: Fragment) : this(params, fragment, 2)
 
     /**
      * The parameters come in a different order from the private constructor because two
      * constructors with the same parameter types would clash.
      */
-    constructor(fragment: BreakingAllTabFragment, params: Map<String, Any>, mode: Int) : this(params, fragment, mode)
+    constructor(fragment: Fragment, params: Map<String, Any?>, mode: Int) : this(params, fragment, mode)
 
     override fun onClick(view: View?) {
         when (mode) {

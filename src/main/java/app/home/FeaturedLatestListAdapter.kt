@@ -9,10 +9,21 @@ import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
 import coil.load
 import jp.velsalor.kachimainewsweb.R
-import jp.velsalor.kachimainewsweb.databinding.TopNewsAdListBinding
-import jp.velsalor.kachimainewsweb.databinding.TopNewsBigListBinding
-import jp.velsalor.kachimainewsweb.databinding.TopNewsNormalListBinding
+import app.binding.TopNewsAdBinding
+import app.binding.TopNewsBigBinding
+import app.binding.TopNewsNormalBinding
 import jp.velsalor.kachimainewsweb.ui.home.BreakingVelsalorTabFragment
+import app.binding.MovieDigestBaseBinding
+import app.binding.TopNewsBigBindingBase
+import app.binding.TopNewsListBindingBase
+import app.fragment.getMapValueString
+import app.fragment.setTextSizeAndText
+import app.fragment.setVisibilityAndText
+import app.fragment.applyOutlineClip
+import app.fragment.loadInto
+import coil.Coil
+import coil.request.ImageRequest
+import jp.velsalor.kachimainewsweb.ui.home.FeaturedLatestTabFragment
 
 /**
  * Binds article maps to three row layouts: normal, big and native ad. items is the same list
@@ -21,7 +32,7 @@ import jp.velsalor.kachimainewsweb.ui.home.BreakingVelsalorTabFragment
 class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalorTabFragment, _featuredLatestListData: ArrayList<Map<String, Any?>>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items: List<Map<String, Any?>> = _featuredLatestListData
+    val items: ArrayList<Map<String, Any?>> = _featuredLatestListData
 
     override fun getItemCount(): Int {
         return items.size
@@ -68,8 +79,8 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
         when(type) {
             0 -> {
                 // Type 0 inflated top_news_normal_list, so the binding is a
-                // TopNewsNormalListBinding.
-                val normal = binding as TopNewsNormalListBinding
+                // TopNewsNormalBinding.
+                val normal = binding as TopNewsNormalBinding
                 val titleView = normal.titleText
                 val timestamp = normal.categoryText
                 val multipleView = normal.goodIcon
@@ -89,14 +100,14 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                 })
                 // textSize is in pixels, so the size is set back in COMPLEX_UNIT_PX. The offset is
                 // added to whatever size the view holds now.
-                goodView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodView.textSize + app.titleSizeOffset)
-                sumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sumView.textSize + app.subSizeOffset)
+                goodView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodView.textSize + app.textSizeOffset)
+                sumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sumView.textSize + app.subTextSizeOffset)
                 goodView.text = item["title"].toString()
                 sumView.text = item["timestamp"].toString()
                 // A null or missing category also passes this check and shows the text "null".
                 if(item["category"] != "") {
                     categoryView.visibility = View.VISIBLE
-                    categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, categoryView.textSize + app.subSizeOffset)
+                    categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, categoryView.textSize + app.subTextSizeOffset)
                     categoryView.text = item["category"].toString()
                 }
                 if(item["free"] == 1) {
@@ -133,7 +144,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                     }
                     normal.commentIcon.visibility = View.VISIBLE
                     thumbnailImage.setOnClickListener(
-                        NewsItemClickListener(
+                        BreakingTabClickListener(
                             breakingVelsalorTabFragment,
                             item,
                             0
@@ -166,7 +177,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
             1 -> {
                 // This is the same as type 0 but uses the big layout and the side placeholder
                 // image.
-                val big = binding as TopNewsBigListBinding
+                val big = binding as TopNewsBigBinding
                 val titleView = big.titleText
                 val timestamp = big.categoryText
                 val multipleView = big.goodIcon
@@ -182,13 +193,13 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                         breakingVelsalorTabFragment.getString(R.string.url_article) + item["id"]
                     )
                 })
-                goodView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodView.textSize + app.titleSizeOffset)
-                sumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sumView.textSize + app.subSizeOffset)
+                goodView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodView.textSize + app.textSizeOffset)
+                sumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sumView.textSize + app.subTextSizeOffset)
                 goodView.text = item["title"].toString()
                 sumView.text = item["timestamp"].toString()
                 if(item["category"] != "") {
                     categoryView.visibility = View.VISIBLE
-                    categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, categoryView.textSize + app.subSizeOffset)
+                    categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, categoryView.textSize + app.subTextSizeOffset)
                     categoryView.text = item["category"].toString()
                 }
                 if(item["free"] == 1) {
@@ -217,7 +228,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                     }
                     big.commentIcon.visibility = View.VISIBLE
                     thumbnailImage.setOnClickListener(
-                        NewsItemClickListener(
+                        BreakingTabClickListener(
                             breakingVelsalorTabFragment,
                             item,
                             1
@@ -251,9 +262,9 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
             2 -> {
                 // In native ad rows the title goes into timestampView. native_name goes into
                 // titleView only when it is non-empty.
-                val ad = binding as TopNewsAdListBinding
+                val ad = binding as TopNewsAdBinding
                 val bodyView = ad.timestampView
-                bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyView.textSize + app.titleSizeOffset)
+                bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyView.textSize + app.textSizeOffset)
                 bodyView.text = item["title"].toString()
                 if(item["native_name"] != "") {
                     ad.titleView.text = item["native_name"].toString()
@@ -268,7 +279,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                 thumbnailImage.outlineProvider = outlineProvider
                 thumbnailImage.clipToOutline = true
                 ad.rootLayout.setOnClickListener(
-                    NewsItemClickListener(
+                    BreakingTabClickListener(
                         item,
                         breakingVelsalorTabFragment
                     )
@@ -301,4 +312,376 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
         )
     }
 
+}
+
+/**
+ * Adapter over feed items held as maps. The view type comes from "native_flag" and "aspect" (see
+ * getItemViewType), and each type has its own layout and binding class.
+ */
+class FeaturedLatestAdapter(
+    val fragment: FeaturedLatestTabFragment,
+    val items: ArrayList<MutableMap<String?, Any?>>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    /**
+     * Each branch only ever sets views to VISIBLE and attaches listeners. The binding cast in each
+     * branch must match the layout chosen for the same view type in onCreateViewHolder.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val app = fragment.application
+
+        // Safe cast only because onCreateViewHolder always returns a FeaturedLatestViewHolder.
+        val binding = (holder as FeaturedLatestViewHolder).binding
+        val viewType = getItemViewType(position)
+        val item = items[position]
+
+        // Remember the id of every 20th item
+        when (position) {
+            // Positions are zero-based, so 19 is the 20th item. Nothing is recorded past position
+            // 99. The value is overwritten on every bind, so scrolling back up leaves the id of
+            // the last such row bound. A missing id is stored as the text "null".
+            19 -> {
+                fragment.sectionName = item["id"].toString()
+            }
+            39 -> {
+                fragment.sectionName = item["id"].toString()
+            }
+            59 -> {
+                fragment.sectionName = item["id"].toString()
+            }
+            79 -> {
+                fragment.sectionName = item["id"].toString()
+            }
+            99 -> {
+                fragment.sectionName = item["id"].toString()
+            }
+        }
+
+        // 0 is the normal row, 1 is the big row and 2 is the native row.
+        when (viewType) {
+            0 -> {
+                val b = binding as TopNewsListBindingBase
+                val titleTextView = b.titleText
+                val categoryTextView = b.categoryText
+                val goodIconTextView = b.goodIcon
+                val commentSumTextView = b.commentSum
+                val goodSumTextView = b.goodSum
+                val multipleTextView = b.multipleText
+                val imageIconView = b.imageIcon
+                val bigNewsLayout = b.bigNewsLayout
+
+                val context = fragment.context
+                // fragment.context is null once the fragment is detached. The listener then
+                // becomes null, which also clears any listener left on a recycled view.
+                val ocl = if (context != null) {
+                    InAppActionClickListener(context, "normal", fragment.getString(R.string.url_article) + item["id"])
+                } else null
+
+                bigNewsLayout.setOnClickListener(ocl)
+
+                // textSize is read in pixels, so the new size must also be set in COMPLEX_UNIT_PX.
+                // Any other unit would scale the value a second time. Example: 30px plus an offset
+                // of 4 gives 34px.
+                goodSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSumTextView.textSize + app.textSizeOffset)
+                commentSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSumTextView.textSize + app.subTextSizeOffset)
+
+                // goodSum shows the title and commentSum shows the timestamp.
+                goodSumTextView.text = item["title"].toString()
+                commentSumTextView.text = item["timestamp"].toString()
+
+                // A missing key gives null, which is not equal to "", so the category view is
+                // shown in that case too.
+                if (item["category"] != "") {
+                    multipleTextView.setVisibility(View.VISIBLE)
+                    setTextSizeAndText(multipleTextView, 0, multipleTextView.textSize + app.subTextSizeOffset, item, "category")
+                }
+                // Flags compare equal only when stored as Int. A Long 1 or the string "1" does not
+                // match.
+                if(item["free"] == 1){
+                    b.movieIcon.setVisibility(View.VISIBLE)
+                }
+
+                // A missing "movie_type" is null, which is not 0, so such items take the movie
+                // path.
+                if (item["movie_type"] != 0) {
+                    // The movie thumbnail is preferred and "image_url" is the fallback. A missing
+                    // key counts as non-empty here.
+                    if (item["movie_thumbnail"] != "") {
+                        val provider = RoundedOutlineProvider(0)
+                        val url = getMapValueString(item, "movie_thumbnail", imageIconView, "topNewsNormalThumbnail")
+                        val imageLoader = Coil.imageLoader(imageIconView.context)
+                        val request = ImageRequest.Builder(imageIconView.context)
+                        request.data(url)
+                        loadInto(
+                            request,
+                            imageIconView,
+                            R.drawable.road_image,
+                            R.drawable.road_image,
+                            imageLoader
+                        )
+                        // The provider only shapes the view's outline. The image is clipped to it
+                        // only once setClipToOutline(true) is set.
+                        imageIconView.setOutlineProvider(provider)
+                        imageIconView.setClipToOutline(true)
+                    } else {
+                        val provider = RoundedOutlineProvider(0)
+                        val url = getMapValueString(item, "image_url", imageIconView, "topNewsNormalThumbnail")
+                        val imageLoader = Coil.imageLoader(imageIconView.context)
+                        val request = ImageRequest.Builder(imageIconView.context)
+                        request.data(url)
+                        loadInto(
+                            request,
+                            imageIconView,
+                            R.drawable.road_image,
+                            R.drawable.road_image,
+                            imageLoader
+                        )
+                        // The value returned for "multiple" decides whether goodIcon is shown on
+                        // this path.
+                        val multiple = applyOutlineClip(
+                            imageIconView,
+                            provider,
+                            true,
+                            item,
+                            "multiple"
+                        )
+                        if (multiple == 1) {
+                            goodIconTextView.setVisibility(View.VISIBLE)
+                        }
+                    }
+                    b.movieTypeIcon.setVisibility(View.VISIBLE)
+                    // The last argument tells the listener which layout the tap came from: 0 is
+                    // normal and 1 is big.
+                    imageIconView.setOnClickListener(ArticleClickListener3(fragment, item, 0))
+                } else {
+                    val provider = RoundedOutlineProvider(0)
+                    val url = getMapValueString(item, "image_url", imageIconView, "topNewsNormalThumbnail")
+                    val imageLoader = Coil.imageLoader(imageIconView.context)
+                    val request = ImageRequest.Builder(imageIconView.context)
+                    request.data(url)
+                    loadInto(
+                        request,
+                        imageIconView,
+                        R.drawable.road_image,
+                        R.drawable.road_image,
+                        imageLoader
+                    )
+                    val multiple = applyOutlineClip(
+                        imageIconView,
+                        provider,
+                        true,
+                        item,
+                        "multiple"
+                    )
+                    if (multiple == 1) {
+                        goodIconTextView.setVisibility(View.VISIBLE)
+                    }
+                }
+
+                // commentIcon and the "comment" text are shown together. freeIcon and the "good"
+                // text below follow the same pattern.
+                if (item["comment_flag"] == 1) {
+                    b.commentIcon.setVisibility(View.VISIBLE)
+                    setVisibilityAndText(categoryTextView, 0, item, "comment")
+                }
+
+                if (item["good_flag"] == 1) {
+                    b.freeIcon.setVisibility(View.VISIBLE)
+                    setVisibilityAndText(titleTextView, 0, item, "good")
+                }
+            }
+            // This matches the normal row but uses the side placeholder drawable and the
+            // "topNewsBigThumbnail" key.
+            1 -> {
+                val b = binding as TopNewsBigBindingBase
+                val titleTextView = b.titleText
+                val categoryTextView = b.categoryText
+                val goodIconTextView = b.goodIcon
+                val commentSumTextView = b.commentSum
+                val goodSumTextView = b.goodSum
+                val multipleTextView = b.multipleText
+                val imageIconView = b.imageIcon
+                val bigNewsLayout = b.bigNewsLayout
+
+                val context = fragment.context
+                val ocl = if (context != null) {
+                    InAppActionClickListener(context, "normal", fragment.getString(R.string.url_article) + item["id"])
+                } else null
+
+                bigNewsLayout.setOnClickListener(ocl)
+
+                goodSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSumTextView.textSize + app.textSizeOffset)
+                commentSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSumTextView.textSize + app.subTextSizeOffset)
+
+                goodSumTextView.text = item["title"].toString()
+                commentSumTextView.text = item["timestamp"].toString()
+
+                if (item["category"] != "") {
+                    multipleTextView.setVisibility(View.VISIBLE)
+                    setTextSizeAndText(multipleTextView, 0, multipleTextView.textSize + app.subTextSizeOffset, item, "category")
+                }
+
+                if(item["free"] == 1){
+                    b.movieIcon.setVisibility(View.VISIBLE)
+                }
+
+                if (item["movie_type"] != 0) {
+                    if (item["movie_thumbnail"] != "") {
+                        val provider = RoundedOutlineProvider(0)
+                        val url = getMapValueString(item, "movie_thumbnail", imageIconView, "topNewsBigThumbnail")
+                        val imageLoader = Coil.imageLoader(imageIconView.context)
+                        val request = ImageRequest.Builder(imageIconView.context)
+                        request.data(url)
+                        loadInto(
+                            request,
+                            imageIconView,
+                            R.drawable.road_image_side,
+                            R.drawable.road_image_side,
+                            imageLoader
+                        )
+                        imageIconView.setOutlineProvider(provider)
+                        imageIconView.setClipToOutline(true)
+                    } else {
+                        val provider = RoundedOutlineProvider(0)
+                        val url = getMapValueString(item, "image_url", imageIconView, "topNewsBigThumbnail")
+                        val imageLoader = Coil.imageLoader(imageIconView.context)
+                        val request = ImageRequest.Builder(imageIconView.context)
+                        request.data(url)
+                        loadInto(
+                            request,
+                            imageIconView,
+                            R.drawable.road_image_side,
+                            R.drawable.road_image_side,
+                            imageLoader
+                        )
+                        val multiple = applyOutlineClip(
+                            imageIconView,
+                            provider,
+                            true,
+                            item,
+                            "multiple"
+                        )
+                        if (multiple == 1) {
+                            goodIconTextView.setVisibility(View.VISIBLE)
+                        }
+                    }
+                    b.movieTypeIcon.setVisibility(View.VISIBLE)
+                    imageIconView.setOnClickListener(ArticleClickListener3(fragment, item, 1))
+                } else {
+                    val provider = RoundedOutlineProvider(0)
+                    val url = getMapValueString(item, "image_url", imageIconView, "topNewsBigThumbnail")
+                    val imageLoader = Coil.imageLoader(imageIconView.context)
+                    val request = ImageRequest.Builder(imageIconView.context)
+                    request.data(url)
+                    loadInto(
+                        request,
+                        imageIconView,
+                        R.drawable.road_image_side,
+                        R.drawable.road_image_side,
+                        imageLoader
+                    )
+                    imageIconView.setOutlineProvider(provider)
+                    imageIconView.setClipToOutline(true)
+                }
+
+                // Unlike the normal row, this check runs for every big item, including ones with a
+                // movie thumbnail.
+                if (item["multiple"] == 1) {
+                    goodIconTextView.setVisibility(View.VISIBLE)
+                }
+
+                if (item["comment_flag"] == 1) {
+                    b.commentIcon.setVisibility(View.VISIBLE)
+                    setVisibilityAndText(categoryTextView, 0, item, "comment")
+                }
+
+                if (item["good_flag"] == 1) {
+                    b.freeIcon.setVisibility(View.VISIBLE)
+                    setVisibilityAndText(titleTextView, 0, item, "good")
+                }
+
+            }
+            // Native row: timestampView receives the title and titleView receives "native_name".
+            2 -> {
+                val b = binding as MovieDigestBaseBinding
+                val timestampTextView = b.timestampView
+                val titleTextView = b.titleView
+                val thumbnailImageView = b.thumbnailView
+                val rootLayout = b.rootLayout
+
+                setTextSizeAndText(timestampTextView, 0, timestampTextView.textSize + app.textSizeOffset, item, "title")
+
+                // An empty "native_name" leaves whatever text titleView already holds.
+                if (item["native_name"] != "") {
+                    titleTextView.text = item["native_name"].toString()
+                }
+
+                val roundedCornerProvider = RoundedOutlineProvider(0)
+                RoundedOutlineProvider(1)
+
+                // The URL is read directly, not through getMapValueString. A missing key becomes
+                // the text "null".
+                val url = item["image_url"].toString()
+                val imageLoader = Coil.imageLoader(thumbnailImageView.context)
+                val request = ImageRequest.Builder(thumbnailImageView.context)
+                request.data(url)
+                loadInto(
+                    request,
+                    thumbnailImageView,
+                    R.drawable.road_image,
+                    R.drawable.road_image,
+                    imageLoader
+                )
+                thumbnailImageView.setOutlineProvider(roundedCornerProvider)
+                thumbnailImageView.setClipToOutline(true)
+
+                rootLayout.setOnClickListener(ArticleClickListener3(item, fragment))
+
+            }
+        }
+    }
+
+    /**
+     * native_flag 0 uses "aspect" as the type, and this throws if "aspect" is missing or not an
+     * Int. native_flag 1 gives 2, and any other value, including a missing flag, gives 0.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return if (items[position]["native_flag"] == 0) {
+            items[position]["aspect"] as Int
+        } else if(items[position]["native_flag"] == 1){
+            2
+        }else{
+            0
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        // Types outside 0..2 (for example an aspect of 3) fall back to the normal layout, but
+        // onBindViewHolder binds no data for them.
+        var layout: Int = R.layout.top_news_normal_list
+
+        when (viewType) {
+            0 -> {
+                layout = R.layout.top_news_normal_list
+            }
+            1 -> {
+                layout = R.layout.top_news_big_list
+            }
+            2 -> {
+                layout = R.layout.top_news_ad_list
+            }
+        }
+
+        // Passing parent with attachToRoot false gives correct layout params and leaves attaching
+        // to RecyclerView.
+        val view = inflater.inflate(layout, parent, false)
+        return FeaturedLatestViewHolder(view)
+    }
 }

@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * function are equal.
  */
 class FunctionObserver<T>(private val function: Function1<T?, Unit>, private val kind: Int) : Observer<T?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T?) {
         function(value)

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.callbacks.TabItemData;
 
-import pageradapter.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import jp.velsalor.kachimainewsweb.BaseApplication;
 import jp.velsalor.kachimainewsweb.ui.home.ArticleListTabFragment;
@@ -25,7 +25,7 @@ import jp.velsalor.kachimainewsweb.ui.home.TownSchoolTabFragment;
  * Each page follows one entry of the home fragment's tabList, and the entry's tabType picks the
  * fragment class.
  */
-public final class HomePagerAdapter extends FragmentPageAdapter {
+public final class HomePagerAdapter extends FragmentStateAdapter {
 
     public final HomeFragment fragment;
 
@@ -34,14 +34,14 @@ public final class HomePagerAdapter extends FragmentPageAdapter {
         fragment = homeFragment;
     }
 
-    @Override // pageradapter.FragmentPageAdapter
+    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
     public final int getItemCount() {
         // The count is read from tabList on every call, so it always matches the list as it is
         // now.
         return this.fragment.tabList.size();
     }
 
-    @Override // pageradapter.FragmentPageAdapter
+    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
     public final Fragment createFragment(int position) {
         Fragment tabsFragment;
         BaseApplication application = fragment.application;
@@ -91,8 +91,8 @@ public final class HomePagerAdapter extends FragmentPageAdapter {
         // Every tab gets its title and its type as a string. The argument keys come from the
         // application, so the fragments must read them under the same keys.
         Bundle bundle = new Bundle();
-        bundle.putString(application.titleArgKey, ((TabItemData) this.fragment.tabList.get(position)).title);
-        bundle.putString(application.tabTypeArgKey, String.valueOf(((TabItemData) this.fragment.tabList.get(position)).tabType));
+        bundle.putString(application.titleKey, ((TabItemData) this.fragment.tabList.get(position)).title);
+        bundle.putString(application.tabTypeKey, String.valueOf(((TabItemData) this.fragment.tabList.get(position)).tabType));
         tabsFragment.setArguments(bundle);
         return tabsFragment;
     }

@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.home
 
 import android.view.View
+import androidx.recyclerview.widget.FastScroller
 import androidx.recyclerview.widget.RecyclerView
-import app.util.NetworkUtils
+import util.NetworkUtils
 import jp.velsalor.kachimainewsweb.ui.home.BreakingAllTabFragment
 import jp.velsalor.kachimainewsweb.ui.home.BreakingVelsalorTabFragment
 import jp.velsalor.kachimainewsweb.ui.home.FeaturedLatestTabFragment
 import jp.velsalor.kachimainewsweb.ui.home.SportsAllTabFragment
 import jp.velsalor.kachimainewsweb.ui.home.SportsRecordTabFragment
 import jp.velsalor.kachimainewsweb.ui.home.ArticleListTabFragment
-import kotlin.math.min
 
 /**
  * type picks the fragment class that obj is cast to: 0 to 5 for list tabs, anything else for the
@@ -36,7 +38,7 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
                         fragment.timeStamp
                     )
                     // 次回の実行用に現在時刻を更新・保持
-                    fragment.timeStamp = NetworkUtils.getCurrentTimestamp()
+                    fragment.timeStamp = NetworkUtils.currentTimestamp()
                 }
             }
             1 -> {
@@ -52,7 +54,7 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
                         fragment.lastUpdated
                     )
                     // 次回の実行用に現在時刻を更新・保持
-                    fragment.lastUpdated = NetworkUtils.getCurrentTimestamp()
+                    fragment.lastUpdated = NetworkUtils.currentTimestamp()
                 }
             }
             2 -> {
@@ -68,7 +70,7 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
                         fragment.lastUpdated
                     )
                     // 次回の実行用に現在時刻を更新・保持
-                    fragment.lastUpdated = NetworkUtils.getCurrentTimestamp()
+                    fragment.lastUpdated = NetworkUtils.currentTimestamp()
                 }
             }
             3 -> {
@@ -84,7 +86,7 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
                         fragment.lastUpdated
                     )
                     // 次回の実行用に現在時刻を更新・保持
-                    fragment.lastUpdated = NetworkUtils.getCurrentTimestamp()
+                    fragment.lastUpdated = NetworkUtils.currentTimestamp()
                 }
             }
             4 -> {
@@ -100,7 +102,7 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
                         fragment.lastUpdated
                     )
                     // 次回の実行用に現在時刻を更新・保持
-                    fragment.lastUpdated = NetworkUtils.getCurrentTimestamp()
+                    fragment.lastUpdated = NetworkUtils.currentTimestamp()
                 }
             }
             5 -> {
@@ -116,61 +118,18 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
                         fragment.timestamp
                     )
                     // 次回の実行用に現在時刻を更新・保持
-                    fragment.timestamp = NetworkUtils.getCurrentTimestamp()
+                    fragment.timestamp = NetworkUtils.currentTimestamp()
                 }
             }
             else -> {
-                val fragment = obj as w1.l_2
+                val fragment = obj as FastScroller
 
-                // Horizontal and vertical scrolling determines fastscroller visibility.
-                val hScrollBarX = rv.computeHorizontalScrollOffset()
-                val vScrollBarY = rv.computeVerticalScrollOffset()
-                val minScrollSize = fragment.a
-
-                // Calculate visibility here.
-                val vScrollRange = fragment.s.computeVerticalScrollRange()
-                // A bar is enabled only when its range exceeds r (q for horizontal) and r (q) is
-                // at least a.
-                val vScrollEnabled = (vScrollRange - fragment.r > 0) && (fragment.r >= minScrollSize)
-                fragment.t = vScrollEnabled
-                val hScrollRange = fragment.s.computeHorizontalScrollRange()
-                val hScrollEnabled = (hScrollRange - fragment.q > 0) && (fragment.q >= minScrollSize)
-                fragment.u = hScrollEnabled
-
-                // Neither bar is needed: reset the scroller state.
-                if (!vScrollEnabled && !hScrollEnabled) {
-                    // When neither bar applies, l(0) runs only if v is nonzero, and l, k, o and n
-                    // keep their old values.
-                    if (fragment.v != 0) {
-                        fragment.l(0)
-                    }
-                    return
-                }
-
-                if (vScrollEnabled) {
-                    // Convert to track relative offset and size,
-                    fragment.l =
-                        (fragment.r * (fragment.r / 2f + vScrollBarY) / vScrollRange).toInt()
-                    fragment.k =
-                        min(
-                            fragment.r,
-                            (fragment.r * fragment.r) / vScrollRange
-                        )
-                }
-                if (hScrollEnabled) {
-                    // Convert to track relative offset and size.
-                    fragment.o =
-                        (fragment.q * (fragment.q / 2f + hScrollBarX) / hScrollRange).toInt()
-                    fragment.n =
-                        min(
-                            fragment.q,
-                            (fragment.q * fragment.q) / hScrollRange
-                        )
-                }
-                // l(1) runs only while v is 0 or 1.
-                if (fragment.v == 0 || fragment.v == 1) {
-                    fragment.l(1)
-                }
+                // The scroller shows, sizes and places its bars from the list's horizontal and
+                // vertical scroll offsets.
+                fragment.updateScrollPosition(
+                    rv.computeHorizontalScrollOffset(),
+                    rv.computeVerticalScrollOffset()
+                )
             }
         }
     }

@@ -58,8 +58,8 @@ class NewsItemClickListener(val params: Map<String, Any?>,
             // A missing native_url_android becomes the text "null" before either check.
             4 -> {
                 // url_base / url_bases に該当する URL は WebView で開く
-                if (g7.p_2.B0(params["native_url_android"].toString(), fragment.getString(R.string.url_base), false) ||
-                    g7.p_2.B0(params["native_url_android"].toString(), fragment.getString(R.string.url_bases), false)) {
+                if (params["native_url_android"].toString().contains(fragment.getString(R.string.url_base), false) ||
+                    params["native_url_android"].toString().contains(fragment.getString(R.string.url_bases), false)) {
                     val intent = Intent(fragment.requireContext(), WebViewActivity::class.java)
                     intent.putExtra("URL", params["native_url_android"].toString())
                     fragment.startActivity(intent)

@@ -8,14 +8,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
-import app.fragment.FragmentHelpers
+import app.fragment.getMapValueString
+import app.fragment.setTextSizeAndText
+import app.fragment.setVisibilityAndText
+import app.fragment.applyOutlineClip
+import app.fragment.loadInto
 import coil.Coil
 import coil.request.ImageRequest
 import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
-import jp.velsalor.kachimainewsweb.databinding.TopNewsAdListBinding
-import jp.velsalor.kachimainewsweb.databinding.TopNewsBigListBinding
-import jp.velsalor.kachimainewsweb.databinding.TopNewsNormalListBinding
+import app.binding.TopNewsAdBinding
+import app.binding.TopNewsBigBinding
+import app.binding.TopNewsNormalBinding
 import jp.velsalor.kachimainewsweb.ui.home.ArticleListTabFragment
 
 /**
@@ -31,7 +35,7 @@ class NewsListAdapter(
      * This holds the caller's list itself, not a copy, so changes the caller makes to it are seen
      * here.
      */
-    val articles: List<Map<String, Any?>> = _articleListData
+    val articles: ArrayList<Map<String, Any?>> = _articleListData
     /**
      * Returns 0 for a normal row, 1 for a big row, 2 for an ad. With flag 0 the "aspect" value is
      * the type and must be an Int, or the cast throws. Any other or missing flag gives a normal
@@ -74,7 +78,7 @@ class NewsListAdapter(
 
     @SuppressLint("SetTextI18n", "NewApi")
     override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {
-        val application: BaseApplication = fragment.baseApplication
+        val application: BaseApplication = fragment.application
         // The type is computed again from the data and not read from the holder, so the binding
         // casts below hold only while an item's type stays the same between create and bind.
         val viewType = getItemViewType(position)
@@ -91,7 +95,7 @@ class NewsListAdapter(
 
         when (viewType) {
             0 -> {
-                binding as TopNewsNormalListBinding
+                binding as TopNewsNormalBinding
                 val title = binding.titleText
                 val category = binding.categoryText
                 val good = binding.goodIcon
@@ -118,7 +122,7 @@ class NewsListAdapter(
                 // PX unit keeps the sum from being scaled again.
                 goodText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    goodText.textSize + application.titleTextSizeOffset
+                    goodText.textSize + application.textSizeOffset
                 )
                 comment.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -131,7 +135,7 @@ class NewsListAdapter(
                 // the text.
                 if (article["category"] != "") {
                     multiple.visibility = View.VISIBLE
-                    FragmentHelpers.setTextSizeAndText(
+                    setTextSizeAndText(
                         multiple,
                         TypedValue.COMPLEX_UNIT_PX,
                         multiple.textSize + application.subTextSizeOffset,
@@ -149,7 +153,7 @@ class NewsListAdapter(
                 if (article["movie_type"] != 0) {
                     if (article["movie_thumbnail"] != "") {
                         val outlineProvider = RoundedOutlineProvider(0)
-                        val url = FragmentHelpers.getImageUrl(
+                        val url = getMapValueString(
                             article,
                             "movie_thumbnail",
                             imageIcon,
@@ -157,7 +161,7 @@ class NewsListAdapter(
                         )
                         val imageLoader = Coil.imageLoader(imageIcon.context)
                         val request = ImageRequest.Builder(imageIcon.context).data(url)
-                        FragmentHelpers.enqueueImage(
+                        loadInto(
                             request,
                             imageIcon,
                             R.drawable.road_image,
@@ -169,7 +173,7 @@ class NewsListAdapter(
                         imageIcon.clipToOutline = true
                     } else {
                         val outlineProvider = RoundedOutlineProvider(0)
-                        val url = FragmentHelpers.getImageUrl(
+                        val url = getMapValueString(
                             article,
                             "image_url",
                             imageIcon,
@@ -177,7 +181,7 @@ class NewsListAdapter(
                         )
                         val imageLoader = Coil.imageLoader(imageIcon.context)
                         val request = ImageRequest.Builder(imageIcon.context).data(url)
-                        FragmentHelpers.enqueueImage(
+                        loadInto(
                             request,
                             imageIcon,
                             R.drawable.road_image,
@@ -186,7 +190,7 @@ class NewsListAdapter(
                         )
                         // In a normal row, the good icon can only be shown through this call's
                         // result.
-                        if (FragmentHelpers.applyOutlineAndGet(
+                        if (applyOutlineClip(
                                 imageIcon,
                                 outlineProvider,
                                 true,
@@ -201,7 +205,7 @@ class NewsListAdapter(
                     imageIcon.setOnClickListener(ArticleClickListener(fragment, article, 0))
                 } else if (article["image_url"] != "nopic") {
                     val outlineProvider = RoundedOutlineProvider(0)
-                    val url = FragmentHelpers.getImageUrl(
+                    val url = getMapValueString(
                         article,
                         "image_url",
                         imageIcon,
@@ -209,14 +213,14 @@ class NewsListAdapter(
                     )
                     val imageLoader = Coil.imageLoader(imageIcon.context)
                     val request = ImageRequest.Builder(imageIcon.context).data(url)
-                    FragmentHelpers.enqueueImage(
+                    loadInto(
                         request,
                         imageIcon,
                         R.drawable.road_image,
                         R.drawable.road_image,
                         imageLoader
                     )
-                    if (FragmentHelpers.applyOutlineAndGet(
+                    if (applyOutlineClip(
                             imageIcon,
                             outlineProvider,
                             true,
@@ -229,18 +233,18 @@ class NewsListAdapter(
                 }
                 if (article["comment_flag"] == 1) {
                     binding.thumbnail.visibility = View.VISIBLE
-                    FragmentHelpers.setVisibilityAndText(category, 0, article, "comment")
+                    setVisibilityAndText(category, 0, article, "comment")
 
                 }
                 if (article["good_flag"] == 1) {
                     binding.freeIcon.visibility = View.VISIBLE
-                    FragmentHelpers.setVisibilityAndText(title, 0, article, "good")
+                    setVisibilityAndText(title, 0, article, "good")
                 }
 
             }
 
             1 -> {
-                binding as TopNewsBigListBinding
+                binding as TopNewsBigBinding
                 val title = binding.titleText
                 val category = binding.categoryText
                 val good = binding.goodIcon
@@ -264,7 +268,7 @@ class NewsListAdapter(
                 )
                 goodText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    goodText.textSize + application.titleTextSizeOffset
+                    goodText.textSize + application.textSizeOffset
                 )
                 comment.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -274,7 +278,7 @@ class NewsListAdapter(
                 comment.text = article["timestamp"].toString()
                 if (article["category"] != "") {
                     multiple.visibility = View.VISIBLE
-                    FragmentHelpers.setTextSizeAndText(
+                    setTextSizeAndText(
                         multiple,
                         TypedValue.COMPLEX_UNIT_PX,
                         multiple.textSize + application.subTextSizeOffset,
@@ -289,7 +293,7 @@ class NewsListAdapter(
                 if (article["movie_type"] != 0) {
                     if (article["movie_thumbnail"] != "") {
                         val outlineProvider = RoundedOutlineProvider(0)
-                        val url = FragmentHelpers.getImageUrl(
+                        val url = getMapValueString(
                             article,
                             "movie_thumbnail",
                             imageIcon,
@@ -297,7 +301,7 @@ class NewsListAdapter(
                         )
                         val imageLoader = Coil.imageLoader(imageIcon.context)
                         val request = ImageRequest.Builder(imageIcon.context).data(url)
-                        FragmentHelpers.enqueueImage(
+                        loadInto(
                             request,
                             imageIcon,
                             R.drawable.road_image_side,
@@ -308,7 +312,7 @@ class NewsListAdapter(
                         imageIcon.clipToOutline = true
                     } else {
                         val outlineProvider = RoundedOutlineProvider(0)
-                        val url = FragmentHelpers.getImageUrl(
+                        val url = getMapValueString(
                             article,
                             "image_url",
                             imageIcon,
@@ -316,14 +320,14 @@ class NewsListAdapter(
                         )
                         val imageLoader = Coil.imageLoader(imageIcon.context)
                         val request = ImageRequest.Builder(imageIcon.context).data(url)
-                        FragmentHelpers.enqueueImage(
+                        loadInto(
                             request,
                             imageIcon,
                             R.drawable.road_image_side,
                             R.drawable.road_image_side,
                             imageLoader
                         )
-                        if (FragmentHelpers.applyOutlineAndGet(
+                        if (applyOutlineClip(
                                 imageIcon,
                                 outlineProvider,
                                 true,
@@ -340,7 +344,7 @@ class NewsListAdapter(
                     imageIcon.setOnClickListener(ArticleClickListener(fragment, article, 1))
                 } else if (article["image_url"] != "nopic") {
                     val outlineProvider = RoundedOutlineProvider(0)
-                    val url = FragmentHelpers.getImageUrl(
+                    val url = getMapValueString(
                         article,
                         "image_url",
                         imageIcon,
@@ -348,7 +352,7 @@ class NewsListAdapter(
                     )
                     val imageLoader = Coil.imageLoader(imageIcon.context)
                     val request = ImageRequest.Builder(imageIcon.context).data(url)
-                    FragmentHelpers.enqueueImage(
+                    loadInto(
                         request,
                         imageIcon,
                         R.drawable.road_image_side,
@@ -366,29 +370,29 @@ class NewsListAdapter(
                 }
                 if (article["comment_flag"] == 1) {
                     binding.thumbnail.visibility = View.VISIBLE
-                    FragmentHelpers.setVisibilityAndText(category, 0, article, "comment")
+                    setVisibilityAndText(category, 0, article, "comment")
 
                 }
 
                 if (article["good_flag"] == 1) {
                     binding.freeIcon.visibility = View.VISIBLE
-                    FragmentHelpers.setVisibilityAndText(title, 0, article, "good")
+                    setVisibilityAndText(title, 0, article, "good")
                 }
             }
 
             2 -> {
                 // Ad rows take their text and image straight from the map, with no per-layout size
                 // key.
-                binding as TopNewsAdListBinding
+                binding as TopNewsAdBinding
                 val timestamp = binding.timestampView
                 val title = binding.titleView
                 val imageIcon = binding.thumbnailView
                 val layout = binding.rootLayout
 
-                FragmentHelpers.setTextSizeAndText(
+                setTextSizeAndText(
                     timestamp,
                     TypedValue.COMPLEX_UNIT_PX,
-                    timestamp.textSize + application.titleTextSizeOffset,
+                    timestamp.textSize + application.textSizeOffset,
                     article,
                     "title"
                 )
@@ -403,7 +407,7 @@ class NewsListAdapter(
                     val url = article["image_url"].toString()
                     val imageLoader = Coil.imageLoader(imageIcon.context)
                     val request = ImageRequest.Builder(imageIcon.context).data(url)
-                    FragmentHelpers.enqueueImage(
+                    loadInto(
                         request,
                         imageIcon,
                         R.drawable.road_image,

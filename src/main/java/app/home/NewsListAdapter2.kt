@@ -1,5 +1,7 @@
 package app.home
 
+import coil.Coil
+import coil.request.ImageRequest
 import android.annotation.SuppressLint
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -10,10 +12,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
-import app.binding.TopNewsAdListBinding
-import app.binding.TopNewsBigListBinding
-import app.binding.TopNewsNormalListBinding
-import app.fragment.FragmentHelpers
+import app.binding.TopNewsAdBinding
+import app.binding.TopNewsBigBinding
+import app.binding.TopNewsNormalBinding
+import app.fragment.getMapValueString
+import app.fragment.setTextSizeAndText
+import app.fragment.setVisibilityAndText
+import app.fragment.applyOutlineClip
+import app.fragment.loadInto
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.home.SportsAllTabFragment
 
@@ -73,7 +79,7 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
         when (viewType) {
             0 -> {
                 // Normal
-                val normalBinding = binding as TopNewsNormalListBinding // binding は ViewDataBinding 型の変数
+                val normalBinding = binding as TopNewsNormalBinding // binding は ViewDataBinding 型の変数
                 val titleText: TextView = normalBinding.titleText
                 val categoryText: TextView = normalBinding.categoryText
                 val goodIcon: ImageView = normalBinding.goodIcon
@@ -94,8 +100,8 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
 
                 // textSize returns pixels, so the unit must be px for the scale offset to add to
                 // the current size.
-                goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSum.textSize + app.titleScale)
-                commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSum.textSize + app.smallScale)
+                goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSum.textSize + app.textSizeOffset)
+                commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSum.textSize + app.subTextSizeOffset)
 
                 // Deploy article data into view items
                 goodSum.text = article["title"].toString()
@@ -103,7 +109,7 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 // A missing key is null rather than "", so it also enters this branch.
                 if (article["category"] != "") {
                     multipleText.visibility = View.VISIBLE
-                    FragmentHelpers.setTextSizeAndText(multipleText, TypedValue.COMPLEX_UNIT_PX, multipleText.textSize + app.smallScale, article, "category")
+                    setTextSizeAndText(multipleText, TypedValue.COMPLEX_UNIT_PX, multipleText.textSize + app.subTextSizeOffset, article, "category")
                 }
                 if (article["free"] == free) {
                     normalBinding.movieIcon.visibility = View.VISIBLE
@@ -115,12 +121,12 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                     if (article["movie_thumbnail"] != "") {
                         val roundedOutlineProvider = RoundedOutlineProvider(0)
 
-                        val imageUrl = FragmentHelpers.getMapValueString(article, "movie_thumbnail", imageIcon, "topNewsNormalThumbnail")
-                        val imageLoader = h3.a_2.a(imageIcon.context)
-                        val imageRequest = r3.h_2(imageIcon.context).apply {
-                            c = imageUrl
+                        val imageUrl = getMapValueString(article, "movie_thumbnail", imageIcon, "topNewsNormalThumbnail")
+                        val imageLoader = Coil.imageLoader(imageIcon.context)
+                        val imageRequest = ImageRequest.Builder(imageIcon.context).apply {
+                            data(imageUrl)
                         }
-                        FragmentHelpers.loadImage(imageRequest, imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                        loadInto(imageRequest, imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader)
 
                         imageIcon.outlineProvider = roundedOutlineProvider
                         imageIcon.clipToOutline = true
@@ -129,14 +135,14 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                         // Image Loading && Set imageurl as thumbnail
                         val roundedOutlineProvider = RoundedOutlineProvider(0)
 
-                        val imageUrl = FragmentHelpers.getMapValueString(article, "image_url", imageIcon, "topNewsNormalThumbnail")
-                        val imageLoader = h3.a_2.a(imageIcon.context)
-                        val imageRequest = r3.h_2(imageIcon.context).apply {
-                            c = imageUrl
+                        val imageUrl = getMapValueString(article, "image_url", imageIcon, "topNewsNormalThumbnail")
+                        val imageLoader = Coil.imageLoader(imageIcon.context)
+                        val imageRequest = ImageRequest.Builder(imageIcon.context).apply {
+                            data(imageUrl)
                         }
-                        FragmentHelpers.loadImage(imageRequest, imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                        loadInto(imageRequest, imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader)
 
-                        if (FragmentHelpers.applyOutlineClip(imageIcon, roundedOutlineProvider, true, article, "multiple") == commentFlag) {
+                        if (applyOutlineClip(imageIcon, roundedOutlineProvider, true, article, "multiple") == commentFlag) {
                             // 複数記事の場合は、アイコン表示
                             goodIcon.visibility = View.VISIBLE
                         }
@@ -149,25 +155,25 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 } else {
                     val roundedOutlineProvider = RoundedOutlineProvider(0)
 
-                    val imageUrl = FragmentHelpers.getMapValueString(article, "image_url", imageIcon, "topNewsNormalThumbnail")
-                    val imageLoader = h3.a_2.a(imageIcon.context)
-                    val imageRequest = r3.h_2(imageIcon.context).apply {
-                        c = imageUrl
+                    val imageUrl = getMapValueString(article, "image_url", imageIcon, "topNewsNormalThumbnail")
+                    val imageLoader = Coil.imageLoader(imageIcon.context)
+                    val imageRequest = ImageRequest.Builder(imageIcon.context).apply {
+                        data(imageUrl)
                     }
-                    FragmentHelpers.loadImage(imageRequest, imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                    loadInto(imageRequest, imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader)
 
-                    if (FragmentHelpers.applyOutlineClip(imageIcon, roundedOutlineProvider, true, article, "multiple") == commentFlag) {
+                    if (applyOutlineClip(imageIcon, roundedOutlineProvider, true, article, "multiple") == commentFlag) {
                         // 複数記事の場合は、アイコン表示
                         goodIcon.visibility = View.VISIBLE
                     }
                 }
                 if (article["comment_flag"] == commentFlag){
                     normalBinding.thumbnail.visibility = View.VISIBLE
-                    FragmentHelpers.setVisibilityAndText(categoryText, View.VISIBLE, article, "comment")
+                    setVisibilityAndText(categoryText, View.VISIBLE, article, "comment")
                 }
                 if (article["good_flag"] == goodFlag) {
                     normalBinding.freeIcon.visibility = View.VISIBLE
-                    FragmentHelpers.setVisibilityAndText(titleText, View.VISIBLE, article, "good")
+                    setVisibilityAndText(titleText, View.VISIBLE, article, "good")
                 }
 
             }
@@ -175,7 +181,7 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
             // and the topNewsBigThumbnail key.
             1 -> {
                 // Big
-                val bigBinding = binding as TopNewsBigListBinding // binding は ViewDataBinding 型の変数
+                val bigBinding = binding as TopNewsBigBinding // binding は ViewDataBinding 型の変数
                 val titleText: TextView = bigBinding.titleText
                 val categoryText: TextView = bigBinding.categoryText
                 val goodIcon: ImageView = bigBinding.goodIcon
@@ -194,8 +200,8 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 }
                 bigNewsLayout.setOnClickListener(webClickListener)
 
-                goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSum.textSize + app.titleScale)
-                commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSum.textSize + app.smallScale)
+                goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSum.textSize + app.textSizeOffset)
+                commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSum.textSize + app.subTextSizeOffset)
 
                 // Deploy article data into view items
                 goodSum.text = article["title"].toString()
@@ -203,7 +209,7 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
 
                 if (article["category"] != "") {
                     multipleText.visibility = View.VISIBLE
-                    FragmentHelpers.setTextSizeAndText(multipleText, TypedValue.COMPLEX_UNIT_PX, multipleText.textSize + app.smallScale, article, "category")
+                    setTextSizeAndText(multipleText, TypedValue.COMPLEX_UNIT_PX, multipleText.textSize + app.subTextSizeOffset, article, "category")
                 }
 
                 if (article["free"] == free) {
@@ -214,12 +220,12 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                     if (article["movie_thumbnail"] != "") {
                         val roundedOutlineProvider = RoundedOutlineProvider(0)
 
-                        val imageUrl = FragmentHelpers.getMapValueString(article, "movie_thumbnail", imageIcon, "topNewsBigThumbnail")
-                        val imageLoader = h3.a_2.a(imageIcon.context)
-                        val imageRequest = r3.h_2(imageIcon.context).apply {
-                            c = imageUrl
+                        val imageUrl = getMapValueString(article, "movie_thumbnail", imageIcon, "topNewsBigThumbnail")
+                        val imageLoader = Coil.imageLoader(imageIcon.context)
+                        val imageRequest = ImageRequest.Builder(imageIcon.context).apply {
+                            data(imageUrl)
                         }
-                        FragmentHelpers.loadImage(imageRequest, imageIcon, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                        loadInto(imageRequest, imageIcon, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
 
                         imageIcon.outlineProvider = roundedOutlineProvider
                         imageIcon.clipToOutline = true
@@ -228,14 +234,14 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                         // Image Loading && Set imageurl as thumbnail
                         val roundedOutlineProvider = RoundedOutlineProvider(0)
 
-                        val imageUrl = FragmentHelpers.getMapValueString(article, "image_url", imageIcon, "topNewsBigThumbnail")
-                        val imageLoader = h3.a_2.a(imageIcon.context)
-                        val imageRequest = r3.h_2(imageIcon.context).apply {
-                            c = imageUrl
+                        val imageUrl = getMapValueString(article, "image_url", imageIcon, "topNewsBigThumbnail")
+                        val imageLoader = Coil.imageLoader(imageIcon.context)
+                        val imageRequest = ImageRequest.Builder(imageIcon.context).apply {
+                            data(imageUrl)
                         }
-                        FragmentHelpers.loadImage(imageRequest, imageIcon, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                        loadInto(imageRequest, imageIcon, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
 
-                        if (FragmentHelpers.applyOutlineClip(imageIcon, roundedOutlineProvider, true, article, "multiple") == commentFlag) {
+                        if (applyOutlineClip(imageIcon, roundedOutlineProvider, true, article, "multiple") == commentFlag) {
                             // 複数記事の場合は、アイコン表示
                             goodIcon.visibility = View.VISIBLE
                         }
@@ -247,12 +253,12 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 } else {
                     val roundedOutlineProvider = RoundedOutlineProvider(0)
 
-                    val imageUrl = FragmentHelpers.getMapValueString(article, "image_url", imageIcon, "topNewsBigThumbnail")
-                    val imageLoader = h3.a_2.a(imageIcon.context)
-                    val imageRequest = r3.h_2(imageIcon.context).apply {
-                        c = imageUrl
+                    val imageUrl = getMapValueString(article, "image_url", imageIcon, "topNewsBigThumbnail")
+                    val imageLoader = Coil.imageLoader(imageIcon.context)
+                    val imageRequest = ImageRequest.Builder(imageIcon.context).apply {
+                        data(imageUrl)
                     }
-                    FragmentHelpers.loadImage(imageRequest, imageIcon, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                    loadInto(imageRequest, imageIcon, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
 
                     // Here the outline is applied directly. The multiple icon for this case is
                     // decided below instead.
@@ -266,24 +272,24 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 }
                 if (article["comment_flag"] == commentFlag){
                     bigBinding.thumbnail.visibility = View.VISIBLE
-                    FragmentHelpers.setVisibilityAndText(categoryText, View.VISIBLE, article, "comment")
+                    setVisibilityAndText(categoryText, View.VISIBLE, article, "comment")
                 }
                 if (article["good_flag"] == goodFlag) {
                     bigBinding.freeIcon.visibility = View.VISIBLE
-                    FragmentHelpers.setVisibilityAndText(titleText, View.VISIBLE, article, "good")
+                    setVisibilityAndText(titleText, View.VISIBLE, article, "good")
                 }
 
             }
             2 -> {
                 // Ad
-                val mBinding = binding as TopNewsAdListBinding // binding は ViewDataBinding 型の変数
+                val mBinding = binding as TopNewsAdBinding // binding は ViewDataBinding 型の変数
                 val adTitleText: TextView = mBinding.timestampView
                 val nativeNode: TextView = mBinding.titleView
                 val thumbnailView: ImageView = mBinding.thumbnailView
                 val rootLayout: View = mBinding.rootLayout
 
                 // The ad title is scaled with titleScale, like article titles.
-                FragmentHelpers.setTextSizeAndText(adTitleText, TypedValue.COMPLEX_UNIT_PX, adTitleText.textSize + app.titleScale, article, "title")
+                setTextSizeAndText(adTitleText, TypedValue.COMPLEX_UNIT_PX, adTitleText.textSize + app.textSizeOffset, article, "title")
                 // A missing key also passes this check, and toString would then show the text
                 // "null".
                 if (article["native_name"] != "") {
@@ -296,11 +302,11 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
 
                 // On a missing key, toString gives "null" as the URL.
                 val imageUrl = article["image_url"].toString()
-                val imageLoader = h3.a_2.a(thumbnailView.context)
-                val imageRequest = r3.h_2(thumbnailView.context).apply {
-                    c = imageUrl
+                val imageLoader = Coil.imageLoader(thumbnailView.context)
+                val imageRequest = ImageRequest.Builder(thumbnailView.context).apply {
+                    data(imageUrl)
                 }
-                FragmentHelpers.loadImage(imageRequest, thumbnailView, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                loadInto(imageRequest, thumbnailView, R.drawable.road_image, R.drawable.road_image, imageLoader)
 
                 thumbnailView.outlineProvider = roundedOutlineProvider
                 thumbnailView.clipToOutline = true

@@ -1,20 +1,22 @@
 package app.home
 
+import coil.Coil
+import coil.request.ImageRequest
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
-import app.binding.TopNewsAdListBinding
-import app.binding.TopNewsBigListBinding
-import app.binding.TopNewsNormalListBinding
-import app.fragment.FragmentHelpers
-import app.tasks.a_2
+import app.binding.TopNewsAdBinding
+import app.binding.TopNewsBigBinding
+import app.binding.TopNewsNormalBinding
+import app.fragment.getMapValueString
+import app.fragment.setTextSizeAndText
+import app.fragment.applyOutlineClip
+import app.fragment.loadInto
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.home.SportsRecordTabFragment
-import r3.h_2
-import w1.e1_2
-import w1.g0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Binds article maps from the sports record tab to three row layouts. View type 0 is a normal row,
@@ -22,10 +24,10 @@ import w1.g0_2
  */
 class NewsListAdapter3(
     val sportsFragment: SportsRecordTabFragment,
-    val items: ArrayList<Map<String, Any>>
-) : g0_2<e1_2>() {
+    val items: ArrayList<MutableMap<String, Any>>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
@@ -33,7 +35,7 @@ class NewsListAdapter3(
      * Any view type other than 1 or 2 gets the normal layout. With attachToRoot false, the row is
      * returned unattached, and the parent only supplies layout params.
      */
-    override fun g(parent: ViewGroup, viewType: Int): e1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.getContext())
         
         var layout = R.layout.top_news_normal_list
@@ -51,7 +53,7 @@ class NewsListAdapter3(
      * aspect throws on the cast. With native_flag 1 the row is an ad. Any other value, including a
      * missing key, gives a normal row.
      */
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return when (items[position]["native_flag"]) {
             0 -> items[position]["aspect"] as Int // layout given by the item
             1 -> 2 // native ad
@@ -64,7 +66,7 @@ class NewsListAdapter3(
      * The view type is recomputed from the item, so the binding cast below matches the layout
      * chosen at creation.
      */
-    override fun f(holder: e1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as NewsViewHolder3
         val fragment = sportsFragment
         val config = fragment.appConfig
@@ -81,7 +83,7 @@ class NewsListAdapter3(
         }
         when (viewType) {
             1 -> {
-                val binding = b as TopNewsBigListBinding
+                val binding = b as TopNewsBigBinding
                 val title = binding.titleText
                 val lock = binding.categoryText
                 val good = binding.goodIcon
@@ -135,10 +137,10 @@ class NewsListAdapter3(
                             if (this["movie_thumbnail"] != "") {
                                 val outline = RoundedOutlineProvider(0)
                                 val url = getMapValueString(item, "movie_thumbnail", thumbView, "topNewsBigThumbnail")
-                                val imageLoader = a_2.a(thumbView.getContext())
-                                val request = h_2(thumbView.getContext())
-                                request.c = url
-                                loadImage(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                                val imageLoader = Coil.imageLoader(thumbView.getContext())
+                                val request = ImageRequest.Builder(thumbView.getContext())
+                                request.data(url)
+                                loadInto(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                                 thumbView.setOutlineProvider(outline)
                                 thumbView.setClipToOutline(true)
 
@@ -146,10 +148,10 @@ class NewsListAdapter3(
 
                                 val outline = RoundedOutlineProvider(0)
                                 val url = getMapValueString(item, "image_url", thumbView, "topNewsBigThumbnail")
-                                val imageLoader = a_2.a(thumbView.getContext())
-                                val request = h_2(thumbView.getContext())
-                                request.c = url
-                                loadImage(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                                val imageLoader = Coil.imageLoader(thumbView.getContext())
+                                val request = ImageRequest.Builder(thumbView.getContext())
+                                request.data(url)
+                                loadInto(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                                 // Here the clip is applied through applyOutlineClip, which also
                                 // reads "multiple". A return of 1 shows the good icon.
                                 if(applyOutlineClip(thumbView, outline, true, item, "multiple") == 1) {
@@ -166,10 +168,10 @@ class NewsListAdapter3(
 
                             val outline = RoundedOutlineProvider(0)
                             val url = getMapValueString(item, "image_url", thumbView, "topNewsBigThumbnail")
-                            val imageLoader = a_2.a(thumbView.getContext())
-                            val request = h_2(thumbView.getContext())
-                            request.c = url
-                            loadImage(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                            val imageLoader = Coil.imageLoader(thumbView.getContext())
+                            val request = ImageRequest.Builder(thumbView.getContext())
+                            request.data(url)
+                            loadInto(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                             thumbView.setOutlineProvider(outline)
                             thumbView.setClipToOutline(true)
 
@@ -193,12 +195,12 @@ class NewsListAdapter3(
             // In ad rows the title goes into timestampView with the FONT_SIZE offset. native_name
             // fills titleView only when it is not "".
             2 -> {
-                val binding = b as TopNewsAdListBinding
+                val binding = b as TopNewsAdBinding
                 val timestampView = binding.timestampView
                 val movieThumbnail = binding.topNewsAdThumbnail
 
                 // Apply text size and text
-                FragmentHelpers.applyTextSizeAndTextWithKey(timestampView, 0, timestampView.getTextSize() + config.FONT_SIZE, item, "title")
+                setTextSizeAndText(timestampView, 0, timestampView.getTextSize() + config.FONT_SIZE, item, "title")
 
                 if (item["native_name"] != "") {
                     binding.titleView.setText(item["native_name"].toString())
@@ -209,10 +211,10 @@ class NewsListAdapter3(
                 // Calling toString() on a missing key yields "null" instead of throwing.
                 val imageUrl = item["image_url"].toString()
 
-                val imageLoader = a_2.a(movieThumbnail.getContext())
-                val request = h_2(movieThumbnail.getContext())
-                request.c = imageUrl
-                FragmentHelpers.loadImage(request, movieThumbnail, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                val imageLoader = Coil.imageLoader(movieThumbnail.getContext())
+                val request = ImageRequest.Builder(movieThumbnail.getContext())
+                request.data(imageUrl)
+                loadInto(request, movieThumbnail, R.drawable.road_image, R.drawable.road_image, imageLoader)
                 movieThumbnail.setOutlineProvider(outline)
                 movieThumbnail.setClipToOutline(true)
 
@@ -224,7 +226,7 @@ class NewsListAdapter3(
             // and 0 passed to the thumbnail click handler. Non-movie normal rows also clip through
             // applyOutlineClip.
             0 -> {
-                val binding = b as TopNewsNormalListBinding
+                val binding = b as TopNewsNormalBinding
                 val title = binding.titleText
                 val lock = binding.categoryText
                 val good = binding.goodIcon
@@ -266,19 +268,19 @@ class NewsListAdapter3(
                             if (this["movie_thumbnail"] != "") {
                                 val outline = RoundedOutlineProvider(0)
                                 val url = getMapValueString(item, "movie_thumbnail", thumbView, "topNewsNormalThumbnail")
-                                val imageLoader = a_2.a(thumbView.getContext())
-                                val request = h_2(thumbView.getContext())
-                                request.c = url
-                                loadImage(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                                val imageLoader = Coil.imageLoader(thumbView.getContext())
+                                val request = ImageRequest.Builder(thumbView.getContext())
+                                request.data(url)
+                                loadInto(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
                                 thumbView.setOutlineProvider(outline)
                                 thumbView.setClipToOutline(true)
                             } else {
                                 val outline = RoundedOutlineProvider(0)
                                 val url = getMapValueString(item, "image_url", thumbView, "topNewsNormalThumbnail")
-                                val imageLoader = a_2.a(thumbView.getContext())
-                                val request = h_2(thumbView.getContext())
-                                request.c = url
-                                loadImage(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                                val imageLoader = Coil.imageLoader(thumbView.getContext())
+                                val request = ImageRequest.Builder(thumbView.getContext())
+                                request.data(url)
+                                loadInto(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
                                 if(applyOutlineClip(thumbView, outline, true, item, "multiple") == 1) {
                                     good.visibility = 0
                                 }
@@ -288,10 +290,10 @@ class NewsListAdapter3(
                         } else {
                             val outline = RoundedOutlineProvider(0)
                             val url = getMapValueString(item, "image_url", thumbView, "topNewsNormalThumbnail")
-                            val imageLoader = a_2.a(thumbView.getContext())
-                            val request = h_2(thumbView.getContext())
-                            request.c = url
-                            loadImage(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                            val imageLoader = Coil.imageLoader(thumbView.getContext())
+                            val request = ImageRequest.Builder(thumbView.getContext())
+                            request.data(url)
+                            loadInto(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
                             if(applyOutlineClip(thumbView, outline, true, item, "multiple") == 1) {
                                 good.visibility = 0
                             }

@@ -1,13 +1,13 @@
 package app.home
 
 import android.view.View
-import v0.c_2
-import v0.e_2
-import w1.e1_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
 
-class NewsViewHolder3(view: View) : e1_2(view) {
+class NewsViewHolder3(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * A null result here throws at holder creation.
      */
-    val binding: e_2 = c_2.a(view)!!
+    val binding: ViewDataBinding = DataBindingUtil.bind<ViewDataBinding>(view)!!
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class NewsViewModel(app: Application) : AndroidViewModel(app) {
-    private val repository by lazy {
+    val repository by lazy {
         NewsRepository()
     }
     val liveData = MutableLiveData<Result<List<Any>>>()

@@ -64,7 +64,7 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                 // Position and name are stored first so the screen_view event below logs the newly
                 // selected tab's title.
                 target.application.currentTabPosition = position
-                target.application.currentTabName = target.tabList[position].title
+                target.application.currentTab = target.tabList[position].title
 
                 // FirebaseAnalyticsの呼び出し
                 val analyticsBundle = Bundle()
@@ -72,7 +72,7 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                     FirebaseAnalytics.Param.SCREEN_CLASS,
                     "MainActivity"
                 )
-                analyticsBundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, target.application.currentTabName)
+                analyticsBundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, target.application.currentTab)
                 target.firebaseAnalytics.logEvent(
                     FirebaseAnalytics.Event.SCREEN_VIEW, analyticsBundle
                 )

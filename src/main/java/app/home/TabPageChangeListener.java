@@ -1,12 +1,12 @@
 package app.home;
 
-import pagercallback.PageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * The overrides only read the stored position. Selection, scroll and state changes cause no
  * action.
  */
-public final class TabPageChangeListener extends PageChangeCallback {
+public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     public final int position;
 
@@ -35,17 +35,17 @@ public final class TabPageChangeListener extends PageChangeCallback {
     private final void ignoreIdleState(int value) {
     }
 
-    @Override // pagercallback.PageChangeCallback
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public void onPageSelected(int page) {
         int position = this.position;
     }
 
-    @Override // pagercallback.PageChangeCallback
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public void onPageScrolled(int page, float offset, int offsetPixels) {
         int position = this.position;
     }
 
-    @Override // pagercallback.PageChangeCallback
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public final void onPageScrollStateChanged(int state) {
         int position = this.position;
     }

@@ -1,7 +1,6 @@
 package app.home
 
 import app.callbacks.ActionClickListener
-import app.functions.Callback
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
@@ -17,7 +16,7 @@ import org.json.JSONObject
 class TabWebViewCallback(
     private val mode: Int,
     private val fragment: TabWebViewFragment,
-) : Callback {
+) : (Any?) -> Any? {
     override fun invoke(response: Any?): Any? {
         when (mode) {
             0 -> {

@@ -7,5 +7,5 @@ class TopNewsViewHolder(view: View): RecyclerView.ViewHolder(view) {
     /**
      * Fails at creation, not at bind time, if this call returns null.
      */
-    val binding: v0.e_2 = v0.c_2.a(view)!!
+    val binding: androidx.databinding.ViewDataBinding = androidx.databinding.DataBindingUtil.bind<androidx.databinding.ViewDataBinding>(view)!!
 }

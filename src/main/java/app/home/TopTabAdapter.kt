@@ -1,5 +1,7 @@
 package app.home
 
+import coil.Coil
+import coil.request.ImageRequest
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -7,14 +9,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
-import app.util.BindHelpers
+import app.fragment.getMapValueString
+import app.fragment.setTextSizeAndText
+import app.fragment.setVisibilityAndText
+import app.fragment.applyOutlineClip
+import app.fragment.loadInto
 import jp.velsalor.kachimainewsweb.R
-import jp.velsalor.kachimainewsweb.databinding.BreakingNewsLayoutBinding
-import jp.velsalor.kachimainewsweb.databinding.TopMovieDigestBinding
-import jp.velsalor.kachimainewsweb.databinding.TopNewsAdListBinding
-import jp.velsalor.kachimainewsweb.databinding.TopNewsBigListBinding
-import jp.velsalor.kachimainewsweb.databinding.TopNewsNormalListBinding
-import jp.velsalor.kachimainewsweb.databinding.TopPhotoDigestBinding
+import app.binding.BreakingNewsBinding
+import app.binding.TopMovieDigestBinding
+import app.binding.TopNewsAdBinding
+import app.binding.TopNewsBigBinding
+import app.binding.TopNewsNormalBinding
+import app.binding.TopPhotoDigestBinding
 import jp.velsalor.kachimainewsweb.ui.home.TopTabFragment
 
 /**
@@ -126,7 +132,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                 // 速報ニュース
                 val holder0 = holder as BreakingNewsViewHolder
                 val items = items[position] as Map<String, Any?>
-                val binding = holder0.binding as BreakingNewsLayoutBinding
+                val binding = holder0.binding as BreakingNewsBinding
                 val contentText = binding.contentText
                 val icon = binding.icon
                 val layout = binding.layout
@@ -152,8 +158,8 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
 
                     }
                     binding.nameText.text = items["name"].toString()
-                    BindHelpers.setTextSizeAndText(
-                        contentText, 0, contentText.textSize + fragment.mApplication.titleTextDelta, items, "text"
+                    setTextSizeAndText(
+                        contentText, 0, contentText.textSize + fragment.mApplication.textSizeOffset, items, "text"
                     )
                 }
             }
@@ -169,9 +175,9 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                 when (getItemViewType(position)) {
                     2 ->{
                         // 広告
-                        val ad = binding as TopNewsAdListBinding
+                        val ad = binding as TopNewsAdBinding
                         val desc = ad.topNewsAdTitle
-                        BindHelpers.setTextSizeAndText(
+                        setTextSizeAndText(
                             desc,
                             0,
                             desc.textSize + a.titleTextDelta,
@@ -186,10 +192,10 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         RoundedOutlineProvider(1)
                         val url : String = item["image_url"].toString()
                         val view = ad.topNewsAdThumbnail
-                        val imageLoader = h3.a_2.a(view.context)
-                        val request = r3.h_2(view.context)
-                        request.c = url
-                        BindHelpers.loadImage(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                        val imageLoader = Coil.imageLoader(view.context)
+                        val request = ImageRequest.Builder(view.context)
+                        request.data(url)
+                        loadInto(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
                         // clipToOutline makes the rounded outline clip the image itself, not just
                         // shape its shadow.
                         view.outlineProvider = rd
@@ -198,7 +204,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                     }
                     1 -> {
                         // BIG
-                        val big = binding as TopNewsBigListBinding
+                        val big = binding as TopNewsBigBinding
                         val good = big.topNewsBigGood
                         val comment = big.topNewsBigComment
                         val timestamp = big.topNewsBigTimestamp
@@ -225,7 +231,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         // shows unless the value is exactly "".
                         if (item["category"] != "") {
                             category.visibility = View.VISIBLE
-                            BindHelpers.setTextSizeAndText(
+                            setTextSizeAndText(
                                 category,
                                 0,
                                 category.textSize + a.subTextDelta,
@@ -243,22 +249,22 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             // it is empty.
                             if (item["movie_thumbnail"]!="") {
                                 val rd = RoundedOutlineProvider(0)
-                                val url : String = BindHelpers.getMapValueString(item, "movie_thumbnail", thumbnail, "topNewsBigThumbnail")
+                                val url : String = getMapValueString(item, "movie_thumbnail", thumbnail, "topNewsBigThumbnail")
                                 val view = thumbnail
-                                val imageLoader = h3.a_2.a(view.context)
-                                val request = r3.h_2(view.context)
-                                request.c = url
-                                BindHelpers.loadImage(request, view, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                                val imageLoader = Coil.imageLoader(view.context)
+                                val request = ImageRequest.Builder(view.context)
+                                request.data(url)
+                                loadInto(request, view, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                                 view.outlineProvider = rd
                                 view.clipToOutline = true
                             } else {
                                 val rd = RoundedOutlineProvider(0)
-                                val url : String = BindHelpers.getMapValueString(item, "image_url", thumbnail, "topNewsBigThumbnail")
+                                val url : String = getMapValueString(item, "image_url", thumbnail, "topNewsBigThumbnail")
                                 val view = thumbnail
-                                val imageLoader = h3.a_2.a(view.context)
-                                val request = r3.h_2(view.context)
-                                request.c = url
-                                BindHelpers.loadImage(request, view, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                                val imageLoader = Coil.imageLoader(view.context)
+                                val request = ImageRequest.Builder(view.context)
+                                request.data(url)
+                                loadInto(request, view, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                                 view.outlineProvider = rd
                                 view.clipToOutline = true
                             }
@@ -268,12 +274,12 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             thumbnail.setOnClickListener(NewsItemClickListener(fragment, item, 3))
                         }else {
                             val rd = RoundedOutlineProvider(0)
-                            val url : String = BindHelpers.getMapValueString(item, "image_url", thumbnail, "topNewsBigThumbnail")
+                            val url : String = getMapValueString(item, "image_url", thumbnail, "topNewsBigThumbnail")
                             val view = thumbnail
-                            val imageLoader = h3.a_2.a(view.context)
-                            val request = r3.h_2(view.context)
-                            request.c = url
-                            BindHelpers.loadImage(request, view, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                            val imageLoader = Coil.imageLoader(view.context)
+                            val request = ImageRequest.Builder(view.context)
+                            request.data(url)
+                            loadInto(request, view, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                             view.outlineProvider = rd
                             view.clipToOutline = true
                         }
@@ -286,17 +292,17 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         // Each count is shown only when its flag is exactly 1.
                         if (item["comment_flag"] == 1) {
                             big.topNewsBigCommentIcon.visibility = View.VISIBLE
-                            BindHelpers.setVisibilityAndText(comment, 0, item, "comment")
+                            setVisibilityAndText(comment, 0, item, "comment")
                         }
 
                         if (item["good_flag"] == 1) {
                             big.topNewsBigGoodIcon.visibility = View.VISIBLE
-                            BindHelpers.setVisibilityAndText(good, 0, item, "good")
+                            setVisibilityAndText(good, 0, item, "good")
                         }
                     }
                     0 -> {
                         // LIST
-                        val list = binding as TopNewsNormalListBinding
+                        val list = binding as TopNewsNormalBinding
                         val good = list.topNewsNormalGood
                         val comment = list.topNewsNormalComment
                         val timestamp = list.topNewsNormalTimestamp
@@ -315,7 +321,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         timestamp.text = item["timestamp"].toString()
                         if (item["category"] != "") {
                             category.visibility = View.VISIBLE
-                            BindHelpers.setTextSizeAndText(
+                            setTextSizeAndText(
                                 category,
                                 0,
                                 category.textSize + a.subTextDelta,
@@ -329,22 +335,22 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         if (item["movie_type"] != 0) {
                             if (item["movie_thumbnail"]!="") {
                                 val rd = RoundedOutlineProvider(0)
-                                val url : String = BindHelpers.getMapValueString(item, "movie_thumbnail", thumbnail, "topNewsNormalThumbnail")
+                                val url : String = getMapValueString(item, "movie_thumbnail", thumbnail, "topNewsNormalThumbnail")
                                 val view = thumbnail
-                                val imageLoader = h3.a_2.a(view.context)
-                                val request = r3.h_2(view.context)
-                                request.c = url
-                                BindHelpers.loadImage(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                                val imageLoader = Coil.imageLoader(view.context)
+                                val request = ImageRequest.Builder(view.context)
+                                request.data(url)
+                                loadInto(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
                                 view.outlineProvider = rd
                                 view.clipToOutline = true
                             } else {
                                 val rd = RoundedOutlineProvider(0)
-                                val url : String = BindHelpers.getMapValueString(item, "image_url", thumbnail, "topNewsNormalThumbnail")
+                                val url : String = getMapValueString(item, "image_url", thumbnail, "topNewsNormalThumbnail")
                                 val view = thumbnail
-                                val imageLoader = h3.a_2.a(view.context)
-                                val request = r3.h_2(view.context)
-                                request.c = url
-                                BindHelpers.loadImage(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                                val imageLoader = Coil.imageLoader(view.context)
+                                val request = ImageRequest.Builder(view.context)
+                                request.data(url)
+                                loadInto(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
                                 view.outlineProvider = rd
                                 view.clipToOutline = true
                             }
@@ -354,26 +360,26 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             thumbnail.setOnClickListener(NewsItemClickListener(fragment, item, 2))
                         } else {
                             val rd = RoundedOutlineProvider(0)
-                            val url : String = BindHelpers.getMapValueString(item, "image_url", thumbnail, "topNewsNormalThumbnail")
+                            val url : String = getMapValueString(item, "image_url", thumbnail, "topNewsNormalThumbnail")
                             val view = thumbnail
-                            val imageLoader = h3.a_2.a(view.context)
-                            val request = r3.h_2(view.context)
-                            request.c = url
-                            BindHelpers.loadImage(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                            val imageLoader = Coil.imageLoader(view.context)
+                            val request = ImageRequest.Builder(view.context)
+                            request.data(url)
+                            loadInto(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
                             // 角丸を設定し、複数画像の記事なら印を表示
-                            if (BindHelpers.setOutlineAndGet(view, rd, true, item, "multiple") == 1) {
+                            if (applyOutlineClip(view, rd, true, item, "multiple") == 1) {
                                 list.topNewsNormalMultiple.visibility = View.VISIBLE
                             }
                         }
 
                         if (item["comment_flag"] == 1) {
                             list.topNewsNormalCommentIcon.visibility = View.VISIBLE
-                            BindHelpers.setVisibilityAndText(comment, 0, item, "comment")
+                            setVisibilityAndText(comment, 0, item, "comment")
                         }
 
                         if (item["good_flag"] == 1) {
                             list.topNewsNormalGoodIcon.visibility = View.VISIBLE
-                            BindHelpers.setVisibilityAndText(good, 0, item, "good")
+                            setVisibilityAndText(good, 0, item, "good")
                         }
                     }
                 }
@@ -400,17 +406,17 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                 RoundedOutlineProvider(0)
                 RoundedOutlineProvider(1)
                 val url : String = item["thumbnail"].toString()
-                val imageLoader = h3.a_2.a(image.context)
-                val request = r3.h_2(image.context)
-                request.c = url
-                BindHelpers.loadImage(request, image, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                val imageLoader = Coil.imageLoader(image.context)
+                val request = ImageRequest.Builder(image.context)
+                request.data(url)
+                loadInto(request, image, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                 // A missing url also counts as non-empty here and takes mode 5.
                 if (item["url"] != "") {
                     image.setOnClickListener(NewsItemClickListener(fragment, item, 5))
                 } else {
                     image.setOnClickListener(NewsItemClickListener(fragment, item, 6))
                 }
-                BindHelpers.setTextSizeAndText(
+                setTextSizeAndText(
                     timestamp, 0, timestamp.textSize + a.subTextDelta, item, "timestamp"
                 )
                 if (item["free"] == 1) {
@@ -435,16 +441,16 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                 RoundedOutlineProvider(1)
                 val url : String = item["url"].toString()
                 val image = binding.topPhotoDigestImage
-                val imageLoader = h3.a_2.a(image.context)
-                val request = r3.h_2(image.context)
-                request.c = url
-                BindHelpers.loadImage(request, image, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                val imageLoader = Coil.imageLoader(image.context)
+                val request = ImageRequest.Builder(image.context)
+                request.data(url)
+                loadInto(request, image, R.drawable.road_image, R.drawable.road_image, imageLoader)
                 image.outlineProvider = rd
                 image.clipToOutline = true
-                BindHelpers.setTextSizeAndText(
+                setTextSizeAndText(
                     text, 0, text.textSize + a.titleTextDelta, item, "text"
                 )
-                BindHelpers.setTextSizeAndText(
+                setTextSizeAndText(
                     timestamp, 0, timestamp.textSize + a.subTextDelta, item, "timestamp"
                 )
             }

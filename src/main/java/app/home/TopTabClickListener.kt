@@ -3,6 +3,7 @@ package app.home
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.home.TopTabFragment
 
@@ -21,8 +22,8 @@ class TopTabClickListener(
                 fragment.startActivity(Intent(Intent.ACTION_VIEW, uri))
             }
             else->{
-                s2.a0_2.s(fragment).c()
-                s2.a0_2.s(fragment).b(R.id.navigation_movie, null)
+                NavHostFragment.findNavController(fragment).popBackStack()
+                NavHostFragment.findNavController(fragment).navigate(R.id.navigation_movie, null)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.fragment.app.Fragment;
 
-import pageradapter.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import jp.velsalor.kachimainewsweb.ui.home.BreakingAllTabFragment;
 import jp.velsalor.kachimainewsweb.ui.home.BreakingVelsalorTabFragment;
@@ -15,7 +15,7 @@ import jp.velsalor.kachimainewsweb.ui.home.SportsRecordTabFragment;
  * A two-page pager. variant 0 gives the breaking pair, 1 the featured pair, and any other value
  * the sports pair.
  */
-public final class VariantPagerAdapter extends FragmentPageAdapter {
+public final class VariantPagerAdapter extends FragmentStateAdapter {
 
     public final int variant;
 
@@ -24,7 +24,7 @@ public final class VariantPagerAdapter extends FragmentPageAdapter {
         this.variant = variant;
     }
 
-    @Override // pageradapter.FragmentPageAdapter
+    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
     public final int getItemCount() {
         // Every variant has exactly two pages. This matches createFragment, which only tells
         // position 0 apart from the rest.
@@ -38,7 +38,7 @@ public final class VariantPagerAdapter extends FragmentPageAdapter {
         }
     }
 
-    @Override // pageradapter.FragmentPageAdapter
+    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
     public final Fragment createFragment(int position) {
         switch (this.variant) {
             case 0:

@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.withContext
-import listeners.OptionClickListener
+import app.option.listener.OptionMenuClickListener
 import org.json.JSONException
 import org.json.JSONObject
 import s7.m_2
@@ -56,8 +56,8 @@ import tasks.ForegroundTask
 import tasks.ProducerTask
 import tasks.RequestTask
 import tasks.SettingTask
-import widgetimage.RemoteViewsTarget
-import widgetimage.WidgetImageLoader
+import app.widget.ImageLoadCallback as RemoteViewsTarget
+import app.widget.WidgetDataFactory as WidgetImageLoader
 
 /**
  * branchごとに異なるsuspend処理を実行する。
@@ -135,12 +135,12 @@ class TaskCoroutine(
                             activity.binding.memberSettings.visibility = View.VISIBLE
                             activity.binding.loginName.text = activity.resources.getString(R.string.login_name, jsonResults.getString("name"))
                             activity.binding.memberNotice.visibility = View.VISIBLE
-                            activity.binding.loginButton.setOnClickListener(OptionClickListener(activity, 12))
+                            activity.binding.loginButton.setOnClickListener(OptionMenuClickListener(activity, 12))
                         } else if (jsonResults.getString("result") == "OK" && jsonResults.getInt("sw") == 3) {
                             activity.binding.loginName.text = activity.resources.getString(R.string.login_name, jsonResults.getString("name"))
                             activity.binding.loginInfo.visibility = View.VISIBLE
                         } else {
-                            activity.binding.loginButton.setOnClickListener(OptionClickListener(activity, 13))
+                            activity.binding.loginButton.setOnClickListener(OptionMenuClickListener(activity, 13))
                         }
 
                         // The progress bar is hidden on every exit path, including the error
@@ -199,7 +199,7 @@ class TaskCoroutine(
                     .build()
                 // The image request is awaited before the views are pushed to the widget manager.
                 imageLoader.execute(request)
-                WidgetSimpleProvider.bindClickIntents(provider, context, views, provider.pageIndex)
+                provider.bindClickIntents(context, views, provider.pageIndex)
 
                 val thisWidget = ComponentName(context, WidgetSimpleProvider::class.java)
                 // Instruct the widget manager to update the widget

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
-import helper.NavigationHelper
+import navigation.NavigationHelper
 import kotlinx.coroutines.runBlocking
 import org.json.JSONException
 import org.json.JSONObject

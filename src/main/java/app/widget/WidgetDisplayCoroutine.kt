@@ -44,7 +44,7 @@ suspend fun displayWidget(
     views.setViewVisibility(R.id.widget_primary_message, View.GONE)
 
     // タップ時挙動を接続
-    WidgetSimpleProvider.bindClickIntents(provider, context, views, 0)
+    provider.bindClickIntents(context, views, 0)
     // The pushed views carry either the title and image or the error message, and the primary
     // message is always hidden.
     manager.updateAppWidget(componentName, views)

@@ -5,8 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
-import flowsupport.IndexedCollector
-import image.WidgetGlideTask
+import app.tasks.TaskCoroutine
 import jp.velsalor.kachimainewsweb.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -45,7 +44,7 @@ class WidgetItemTask {
     suspend fun runTask() {
 
         try {
-                tasks!![index].collect(IndexedCollector(flow!!, index))
+                tasks!![index].collect { (flow as Channel<Any?>).send(IndexedValue(index, it)) }
         }finally {
             // counter must start at the number of tasks sharing the channel. The finally block
             // decrements even when collect throws, so the channel still closes once every task has
@@ -72,7 +71,7 @@ class WidgetItemTask {
         // getViewAt's runBlocking waits for this, so the image task finishes before the view is
         // returned.
         withContext(Dispatchers.Default) {
-            WidgetGlideTask(owner, map, rv).runTask()
+            TaskCoroutine(owner, map, rv, 4)(this)
         }
         //表示領域をクリックした際の挙動
         val intent = Intent()

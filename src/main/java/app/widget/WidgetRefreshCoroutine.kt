@@ -6,6 +6,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
+import app.home.JsonFetchTask
 import coil.imageLoader
 import coil.request.ImageRequest
 import java.io.File
@@ -35,11 +36,7 @@ suspend fun refreshWidget(
     // -------------------------------
     delay(3000)
     json = withContext(Dispatchers.IO) {
-        JsonFetchTask().getJson(
-            runType = 2,
-            keysJson = null,
-            callId = if (reloadType == 0) 7 else 9
-        )
+        JsonFetchTask("widget", null, 0).fetch()
     }
 
     // Only a successful result is written, so a failed fetch leaves any previous widget_json cache
@@ -53,13 +50,8 @@ suspend fun refreshWidget(
         // 2回目 getJson
         // -------------------------------
         delay(5000)
-        // The retry uses its own callId, distinct from the first attempt's.
         json = withContext(Dispatchers.IO) {
-            JsonFetchTask().getJson(
-                runType = 2,
-                keysJson = null,
-                callId = if (reloadType == 0) 6 else 8
-            )
+            JsonFetchTask("widget", null, 0).fetch()
         }
 
         if (json != "ERROR") {
@@ -102,7 +94,7 @@ suspend fun refreshWidget(
         if (reloadType != 0) Log.d("app_widgetS", "RELOAD_ImageLoader")
     }
 
-    WidgetSimpleProvider.bindClickIntents(provider, context, views, 0)
+    provider.bindClickIntents(context, views, 0)
     views.setViewVisibility(R.id.widget_progressBar, View.INVISIBLE)
 
     // Nothing set on views reaches the widget until this call.

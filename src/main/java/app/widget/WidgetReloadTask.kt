@@ -6,6 +6,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
+import app.home.JsonFetchTask
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.widget.WidgetProvider
 import kotlinx.coroutines.Dispatchers
@@ -26,12 +27,11 @@ class WidgetReloadTask internal constructor(
 ) {
 
     suspend fun reload(): Unit {
-        // Waits 3 s before fetching, then retries once after 5 s more. Kind 0 fetches with 1, then
-        // 0; kind 1 fetches with 3, then 2.
+        // Waits 3 s before fetching, then retries once after 5 s more.
         delay(3000)
         var str: String
         str = withContext(Dispatchers.IO) {
-            JsonFetchTask(if (kind == 0) 1 else 3).runTask()
+            JsonFetchTask("widget", null, 0).fetch()
         }
         if (kind == 0) Log.d("app_wid",str)
 
@@ -44,7 +44,7 @@ class WidgetReloadTask internal constructor(
         } else {
             delay(5000)//リトライ間隔
             str = withContext(Dispatchers.IO) {
-                JsonFetchTask(if (kind == 0) 0 else 2).runTask()
+                JsonFetchTask("widget", null, 0).fetch()
             }
             if (str != "ERROR") {//取得成功時
                 Log.d("app_widgetF", "getJson_OK")

@@ -235,9 +235,9 @@ public class DorderiaActivity extends Activity {
 			String secretKey = (String) params[1];
 			// Returns null when the SDK is not initialized or the request throws; onPostExecute
 			// treats both as failure.
-			if (Dorderia.isSDKInitalized()) {
+			if (DorderiaClient.isSDKInitalized()) {
 				try {
-					String responseStr = Dorderia.apiClient.addTestDevice(udid, secretKey);
+					String responseStr = DorderiaClient.apiClient.addTestDevice(udid, secretKey);
 					return responseStr;
 				} catch (Exception e) {
 					Log.e("MKTO", "Error whiles starting app session");

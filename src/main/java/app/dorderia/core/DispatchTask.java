@@ -13,19 +13,18 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.work.impl.background.systemalarm.ConstraintProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
+import androidx.core.util.Consumer;
+import androidx.work.Logger;
+import androidx.work.impl.utils.PackageManagerHelper;
 
 import app.inapp.view.InAppMessageView;
 import app.mobile.MobileUtils;
 
-import util.AnimationConfig;
-
-import behavior.ScrollOffsetBehavior;
-
-import components.ComponentToggler;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.dorderia.errors.MktoException;
@@ -35,17 +34,9 @@ import com.dorderia.inapp.models.InAppImage;
 
 import java.io.File;
 
-import tasks.ResultHandler;
-import tasks.ValueSupplier;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-
-import views.ViewState;
-import views.ViewUtils;
-
-import messages.ResultMessage;
-
-import logging.WorkLogger;
 
 import drawable.RoundedImageDrawable;
 
@@ -79,7 +70,7 @@ public final class DispatchTask implements Runnable {
      * Always task 3. The view and animation config are handed to dispatchStart before the alpha
      * animator starts.
      */
-    public DispatchTask(View view, ViewState viewState, AnimationConfig animationConfig,
+    public DispatchTask(View view, ViewPropertyAnimatorCompat viewState, ViewPropertyAnimatorListener animationConfig,
                         ValueAnimator viewAlphaAnimator) {
         this.taskType = 3;
         this.firstArg = view;
@@ -119,39 +110,48 @@ public final class DispatchTask implements Runnable {
                 try {
                     // If the supplier throws, a null result is still posted, so the handler is
                     // always called back.
-                    result = ((ValueSupplier) this.firstArg).call();
+                    result = ((Callable) this.firstArg).call();
                 } catch (Exception ignored) { }
                 // The result is delivered on the Handler's thread, not on the thread running this
                 // task.
-                ResultHandler resultHandler = (ResultHandler) this.secondArg;
-                ((Handler) this.thirdArg).post(new ResultMessage(8, resultHandler,
-                        result));
+                final Consumer resultHandler = (Consumer) this.secondArg;
+                final Object reply = result;
+                ((Handler) this.thirdArg).post(() -> resultHandler.accept(reply));
                 return;
             case 2:
                 CoordinatorLayout parent = (CoordinatorLayout) this.firstArg;
-                ScrollOffsetBehavior behavior = (ScrollOffsetBehavior) this.thirdArg;
+                // The fling runnable of the AppBarLayout behavior; HeaderBehavior and its scroller
+                // are package-private in the library, so they are reached by name.
+                Object behavior = this.thirdArg;
                 View layout = (View) this.secondArg;
                 // A null layout or scroller ends the loop without reposting.
                 if (layout != null) {
-                    if (behavior.scroller != null) {
-                        if (behavior.scroller.computeScrollOffset()) {
-                            int currY = behavior.scroller.getCurrY();
-                            behavior.setHeaderOffset(parent, layout, currY);
-                            // The task reposts itself each frame while the scroller is still
-                            // moving. Once it stops, the else branch settles the final state.
-                            layout.postOnAnimation(this);
-                        } else {
-                            AppBarLayout.BaseBehavior baseBehavior = (AppBarLayout.BaseBehavior) behavior;
-                            baseBehavior.G(parent, (AppBarLayout) layout);
-                            AppBarLayout abl = (AppBarLayout) layout;
-                            if (abl.k) abl.e(abl.f(AppBarLayout.BaseBehavior.D(parent)));
+                    OverScroller scroller = (OverScroller) listeners.ViewClickListener.hidden(behavior, "scroller");
+                    if (scroller != null) {
+                        try {
+                            Class<?> headerBehavior = Class.forName("com.google.android.material.appbar.HeaderBehavior");
+                            if (scroller.computeScrollOffset()) {
+                                int currY = scroller.getCurrY();
+                                java.lang.reflect.Method setOffset = headerBehavior.getDeclaredMethod("setHeaderTopBottomOffset", CoordinatorLayout.class, View.class, int.class);
+                                setOffset.setAccessible(true);
+                                setOffset.invoke(behavior, parent, layout, currY);
+                                // The task reposts itself each frame while the scroller is still
+                                // moving. Once it stops, the else branch settles the final state.
+                                layout.postOnAnimation(this);
+                            } else {
+                                // Snaps to a child and updates the lifted state.
+                                java.lang.reflect.Method finished = headerBehavior.getDeclaredMethod("onFlingFinished", CoordinatorLayout.class, View.class);
+                                finished.setAccessible(true);
+                                finished.invoke(behavior, parent, layout);
+                            }
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
                         }
                     }
                 }
                 return;
             case 3:
-                ViewUtils.dispatchStart((View) this.firstArg,
-                        (AnimationConfig) this.secondArg);
+                ((ViewPropertyAnimatorListener) this.secondArg).onAnimationStart((View) this.firstArg);
                 ((ValueAnimator) this.thirdArg).start();
                 return;
             case 4:
@@ -162,8 +162,8 @@ public final class DispatchTask implements Runnable {
                     // unchanged.
                     File f = AssetCache.getInstance(bodyView.activity.getPackageName())
                             .getFile(
-                                    bodyBackground.a,
-                                    bodyView.message.id);
+                                    bodyBackground.imageUri,
+                                    bodyView.message.campaignId);
                     if (f != null && f.exists()) {
                         Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
                         if (bitmap != null) {
@@ -176,7 +176,7 @@ public final class DispatchTask implements Runnable {
                             }
                             // Color.parseColor throws IllegalArgumentException on a malformed
                             // string. The catch below logs it, and no background is set.
-                            ColorStateList tint = ColorStateList.valueOf(Color.parseColor(bodyBackground.d));
+                            ColorStateList tint = ColorStateList.valueOf(Color.parseColor(bodyBackground.borderColor));
                             if (tint == null) {
                                 tint = ColorStateList.valueOf(0);
                             }
@@ -187,10 +187,10 @@ public final class DispatchTask implements Runnable {
 
                             // Here the border width and corner radius are converted from dp. Case
                             // 5 applies its values as given.
-                            float border_size = MobileUtils.dpToPx(bodyBackground.f);
+                            float border_size = MobileUtils.dpToPx(bodyBackground.borderWidth);
                             roundedImageDrawable.borderWidth = border_size;
                             roundedImageDrawable.borderPaint.setStrokeWidth(border_size);
-                            roundedImageDrawable.setCornerRadius(MobileUtils.dpToPx(bodyBackground.e));
+                            roundedImageDrawable.setCornerRadius(MobileUtils.dpToPx(bodyBackground.cornerRadius));
 
                             ((View) this.secondArg).setBackground(roundedImageDrawable);
                         }
@@ -208,8 +208,8 @@ public final class DispatchTask implements Runnable {
                 try {
                     File f = AssetCache.getInstance(imageView.activity.getPackageName())
                             .getFile(
-                                    image.a,
-                                    imageView.message.id);
+                                    image.imageUri,
+                                    imageView.message.campaignId);
                     // A missing file leaves the image unchanged, but a file that exists and fails
                     // to decode clears it.
                     if (f != null && f.exists()) {
@@ -222,7 +222,7 @@ public final class DispatchTask implements Runnable {
                                 roundedImageDrawable.scaleType = scaleType;
                                 roundedImageDrawable.refreshShader();
                             }
-                            ColorStateList tint = ColorStateList.valueOf(Color.parseColor(image.e));
+                            ColorStateList tint = ColorStateList.valueOf(Color.parseColor(image.borderColor));
                             if (tint == null) {
                                 tint = ColorStateList.valueOf(0);
                             }
@@ -230,10 +230,10 @@ public final class DispatchTask implements Runnable {
                             roundedImageDrawable.borderPaint.setColor(tint.getColorForState(roundedImageDrawable.getState(), -16777216));
 
                             // The border width and radius are used as raw pixel values.
-                            float border_size = image.f;
+                            float border_size = image.borderWidth;
                             roundedImageDrawable.borderWidth = border_size;
                             roundedImageDrawable.borderPaint.setStrokeWidth(border_size);
-                            roundedImageDrawable.setCornerRadius(image.d);
+                            roundedImageDrawable.setCornerRadius(image.cornerRadius);
 
                             keyImage.setImageDrawable(roundedImageDrawable);
 
@@ -252,8 +252,8 @@ public final class DispatchTask implements Runnable {
                 try {
                     // Buttons get only the bitmap, with no scale type, border or corner radius.
                     File f = AssetCache.getInstance(buttonView.activity.getPackageName()).getFile(
-                            ((InAppButton) this.firstArg).d,
-                            buttonView.message.id);
+                            ((InAppButton) this.firstArg).imageUri,
+                            buttonView.message.campaignId);
                     if (f != null && f.exists()) {
                         Bitmap bitmap =
                                 BitmapFactory.decodeFile(f.getAbsolutePath());
@@ -287,21 +287,25 @@ public final class DispatchTask implements Runnable {
                             + isBatteryChargingProxyEnabled + "), StorageNotLowProxy ("
                             + isStorageNotLowProxyEnabled + "), NetworkStateProxy ("
                             + isNetworkStateProxyEnabled + "), ";
-                    WorkLogger.get().debug(
-                            ConstraintProxyUpdateReceiver.TAG, message);
-                    ComponentToggler.setComponentEnabled(
+                    Logger.get().debug(
+                            Logger.tagWithPrefix("ConstrntProxyUpdtRecvr"), message);
+                    // The proxies' outer class is package-private, so they are named by binary name.
+                    String proxies = "androidx.work.impl.background.systemalarm.ConstraintProxy$";
+                    PackageManagerHelper.setComponentEnabled(
                             context,
-                            ConstraintProxy.BatteryNotLowProxy.class,
+                            Class.forName(proxies + "BatteryNotLowProxy"),
                             isBatteryNotLowProxyEnabled);
-                    ComponentToggler.setComponentEnabled(
-                            context, ConstraintProxy.BatteryChargingProxy.class,
+                    PackageManagerHelper.setComponentEnabled(
+                            context, Class.forName(proxies + "BatteryChargingProxy"),
                             isBatteryChargingProxyEnabled);
-                    ComponentToggler.setComponentEnabled(
-                            context, ConstraintProxy.StorageNotLowProxy.class,
+                    PackageManagerHelper.setComponentEnabled(
+                            context, Class.forName(proxies + "StorageNotLowProxy"),
                             isStorageNotLowProxyEnabled);
-                    ComponentToggler.setComponentEnabled(
-                            context, ConstraintProxy.NetworkStateProxy.class,
+                    PackageManagerHelper.setComponentEnabled(
+                            context, Class.forName(proxies + "NetworkStateProxy"),
                             isNetworkStateProxyEnabled);
+                } catch (ClassNotFoundException e) {
+                    Logger.get().error(Logger.tagWithPrefix("ConstrntProxyUpdtRecvr"), "Proxy class missing", e);
                 } finally {
                     // Finishing happens in finally so the broadcast is released even when toggling
                     // a component throws.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dorderia.R;
+import jp.velsalor.kachimainewsweb.R;
 import com.dorderia.inapp.models.InAppMessage;
 
 import actions.ActionHandler;
@@ -22,15 +22,15 @@ public final class InAppLayoutOne extends InAppMessageView {
     View view = inflater.inflate(R.layout.layout1, null);
     InAppMessage messageModel = this.message;
 
-    if (messageModel.k != null) {
+    if (messageModel.background != null) {
       this.bindBackground(view);
     }
 
-    if (messageModel.l != null) {
+    if (messageModel.image != null) {
       this.bindImage(view);
     }
 
-    if (messageModel.m != null) {
+    if (messageModel.closeButton != null) {
       this.bindCloseButton(view);
     }
 
@@ -38,19 +38,19 @@ public final class InAppLayoutOne extends InAppMessageView {
     TextView text;
 
     // Only the primary button exists in this layout.
-    if (messageModel.p != null) {
+    if (messageModel.primaryButton != null) {
       button = view.findViewById(R.id.layout_primary_button);
-      this.bindButton(messageModel.p, button);
+      this.bindButton(messageModel.primaryButton, button);
     }
 
-    if (messageModel.n != null) {
+    if (messageModel.primaryText != null) {
       text = view.findViewById(R.id.layout_primary_text);
-      this.bindText(messageModel.n, text);
+      this.bindText(messageModel.primaryText, text);
     }
 
-    if (messageModel.o != null) {
+    if (messageModel.secondaryText != null) {
       text = view.findViewById(R.id.layout_secondary_text);
-      this.bindText(messageModel.o, text);
+      this.bindText(messageModel.secondaryText, text);
     }
 
     return view;

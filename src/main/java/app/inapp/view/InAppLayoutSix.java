@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dorderia.R;
+import jp.velsalor.kachimainewsweb.R;
 import com.dorderia.inapp.models.InAppMessage;
 
 import actions.ActionHandler;
@@ -20,36 +20,36 @@ public final class InAppLayoutSix extends InAppMessageView {
     View view = inflater.inflate(R.layout.layout6, null);
     InAppMessage messageModel = this.message;
 
-    if (messageModel.l != null) {
+    if (messageModel.image != null) {
       bindImage(view);
     }
 
-    if (messageModel.m != null) {
+    if (messageModel.closeButton != null) {
       bindCloseButton(view);
     }
 
     TextView textView;
     Button button;
 
-    if (messageModel.n != null) {
+    if (messageModel.primaryText != null) {
       textView = (TextView) view.findViewById(R.id.layout_primary_text);
-      bindText(messageModel.n, textView);
+      bindText(messageModel.primaryText, textView);
     }
 
-    if (messageModel.o != null) {
+    if (messageModel.secondaryText != null) {
       textView = (TextView) view.findViewById(R.id.layout_secondary_text);
-      bindText(messageModel.o, textView);
+      bindText(messageModel.secondaryText, textView);
     }
 
-    if (messageModel.p != null) {
+    if (messageModel.primaryButton != null) {
       button = (Button) view.findViewById(R.id.layout_primary_button);
-      bindButton(messageModel.p, button);
+      bindButton(messageModel.primaryButton, button);
     }
 
     // The secondary button is bound only when q is set.
-    if (messageModel.q != null) {
+    if (messageModel.secondaryButton != null) {
       button = (Button) view.findViewById(R.id.layout_secondary_button);
-      bindButton(messageModel.q, button);
+      bindButton(messageModel.secondaryButton, button);
     }
 
     return view;

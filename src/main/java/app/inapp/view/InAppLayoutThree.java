@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dorderia.R;
+import jp.velsalor.kachimainewsweb.R;
 import com.dorderia.inapp.models.InAppMessage;
 
 import actions.ActionHandler;
@@ -22,37 +22,37 @@ public final class InAppLayoutThree extends InAppMessageView {
     View view = inflater.inflate(R.layout.layout3, null);
     InAppMessage messageModel = this.message;
 
-    if (messageModel.k != null) {
+    if (messageModel.background != null) {
       this.bindBackground(view);
     }
 
-    if (messageModel.m != null) {
+    if (messageModel.closeButton != null) {
       this.bindCloseButton(view);
     }
 
     Button button;
     TextView text;
 
-    if (messageModel.p != null) {
+    if (messageModel.primaryButton != null) {
       button = (Button) view.findViewById(R.id.layout_primary_button);
-      this.bindButton(messageModel.p, button);
+      this.bindButton(messageModel.primaryButton, button);
     }
 
     // The secondary button is bound only when q is set; otherwise it keeps its look from the
     // layout file.
-    if (messageModel.q != null) {
+    if (messageModel.secondaryButton != null) {
       button = (Button) view.findViewById(R.id.layout_secondary_button);
-      this.bindButton(messageModel.q, button);
+      this.bindButton(messageModel.secondaryButton, button);
     }
 
-    if (messageModel.n != null) {
+    if (messageModel.primaryText != null) {
       text = (TextView) view.findViewById(R.id.layout_primary_text);
-      this.bindText(messageModel.n, text);
+      this.bindText(messageModel.primaryText, text);
     }
 
-    if (messageModel.o != null) {
+    if (messageModel.secondaryText != null) {
       text = (TextView) view.findViewById(R.id.layout_secondary_text);
-      this.bindText(messageModel.o, text);
+      this.bindText(messageModel.secondaryText, text);
     }
 
     return view;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import com.dorderia.R;
+import jp.velsalor.kachimainewsweb.R;
 import com.dorderia.inapp.models.InAppMessage;
 
 import actions.ActionHandler;
@@ -19,21 +19,21 @@ public final class InAppLayoutTwo extends InAppMessageView {
     View view = inflater.inflate(R.layout.layout2, null);
     InAppMessage messageModel = this.message;
 
-    if (messageModel.k != null) {
+    if (messageModel.background != null) {
       bindBackground(view);
     }
 
-    if (messageModel.l != null) {
+    if (messageModel.image != null) {
       bindImage(view);
     }
 
-    if (messageModel.m != null) {
+    if (messageModel.closeButton != null) {
       bindCloseButton(view);
     }
 
-    if (messageModel.p != null) {
+    if (messageModel.primaryButton != null) {
       Button button = (Button) view.findViewById(R.id.layout_primary_button);
-      bindButton(messageModel.p, button);
+      bindButton(messageModel.primaryButton, button);
     }
 
     return view;

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,7 +23,7 @@ import app.api.InAppActionClickListener;
 import app.dorderia.core.DispatchTask;
 import app.mobile.MobileUtils;
 
-import com.dorderia.R;
+import jp.velsalor.kachimainewsweb.R;
 import com.dorderia.inapp.models.InAppBackground;
 import com.dorderia.inapp.models.InAppButton;
 import com.dorderia.inapp.models.InAppCloseButton;
@@ -30,6 +31,7 @@ import com.dorderia.inapp.models.InAppImage;
 import com.dorderia.inapp.models.InAppMessage;
 import com.dorderia.inapp.models.InAppText;
 import com.dorderia.inapp.views.CloseButton;
+import com.dorderia.inapp.views.ImageScale;
 import com.dorderia.inapp.views.ScalableImageView;
 
 import actions.ActionHandler;
@@ -51,12 +53,17 @@ public abstract class InAppMessageView {
   }
 
   /**
+   * Inflates this layout and binds the parts the message sets.
+   */
+  public abstract View createView(LayoutInflater inflater);
+
+  /**
    * h is 1-based: 1 gives 0dp, 2 gives 8dp and 3 gives 28dp. A value of 0 throws
    * NullPointerException. Any other value leaves the drawable's radius unchanged.
    */
   public static void applyCornerRadius(GradientDrawable drawable, InAppButton inAppButton) {
 
-    int cornerRadiusType = inAppButton.h;
+    int cornerRadiusType = inAppButton.cornerType;
     if (cornerRadiusType == 0) throw null;
 
     switch (cornerRadiusType - 1) {
@@ -84,10 +91,10 @@ public abstract class InAppMessageView {
     View backgroundView = view.findViewById(R.id.layout_background);
     // Callers only reach here when k is set; a null k would fail on the first field read.
     InAppMessage messageModel = this.message;
-    InAppBackground inAppBackground = messageModel.k;
+    InAppBackground inAppBackground = messageModel.background;
 
     // apply the background color when one is set
-    if (!TextUtils.isEmpty(inAppBackground.b)) {
+    if (!TextUtils.isEmpty(inAppBackground.color)) {
 
       /* BACKGROUND COLOR */
       GradientDrawable background = new GradientDrawable();
@@ -95,26 +102,26 @@ public abstract class InAppMessageView {
       // Both b and d are parsed when b is non-empty, and Color.parseColor throws
       // IllegalArgumentException on a malformed value. Stroke width f is used as given, in pixels;
       // only the corner radius e goes through dpToPx.
-      background.setColor(Color.parseColor(inAppBackground.b));
-      background.setCornerRadius(MobileUtils.dpToPx(inAppBackground.e));
-      background.setStroke(inAppBackground.f, Color.parseColor(inAppBackground.d));
+      background.setColor(Color.parseColor(inAppBackground.color));
+      background.setCornerRadius(MobileUtils.dpToPx(inAppBackground.cornerRadius));
+      background.setStroke(inAppBackground.borderWidth, Color.parseColor(inAppBackground.borderColor));
       backgroundView.setBackground(background);
 
       // set margin to allow space for border
       RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) backgroundView.getLayoutParams();
-      lp.setMargins(inAppBackground.f, inAppBackground.f, inAppBackground.f, inAppBackground.f);
+      lp.setMargins(inAppBackground.borderWidth, inAppBackground.borderWidth, inAppBackground.borderWidth, inAppBackground.borderWidth);
     }
 
     // Image loading is posted to the view's queue, so it runs later on the UI thread rather than
     // inside createView.
-    if (!TextUtils.isEmpty(inAppBackground.a)) {
+    if (!TextUtils.isEmpty(inAppBackground.imageUri)) {
 
       /* BACKGROUND IMAGE */
       backgroundView.post(new DispatchTask(this, inAppBackground, backgroundView, 4));
     }
 
     // lastly - attach onClick listener
-    String clickUrl = inAppBackground.c;
+    String clickUrl = inAppBackground.actionUrl;
     // With no click URL the background gets no listener and stays unclickable.
     if (clickUrl != null) {
       backgroundView.setOnClickListener(new InAppActionClickListener(clickUrl, this.message, this.actionHandler));
@@ -124,33 +131,33 @@ public abstract class InAppMessageView {
   public final void bindButton(InAppButton inAppButton, Button buttonView) {
 
     // Underline, bold and italic spans each cover the whole text and can be combined.
-    SpannableString spanString = new SpannableString(inAppButton.e);
+    SpannableString spanString = new SpannableString(inAppButton.text);
 
-    if (inAppButton.k) {
+    if (inAppButton.underline) {
       spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
     }
 
-    if (inAppButton.i) {
+    if (inAppButton.bold) {
       spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), 0);
     }
 
-    if (inAppButton.j) {
+    if (inAppButton.italic) {
       spanString.setSpan(new StyleSpan(Typeface.ITALIC), 0, spanString.length(), 0);
     }
 
     // set the text
     buttonView.setText(spanString);
     // setTextSize(float) takes scaled pixels, so g is an sp value.
-    buttonView.setTextSize(inAppButton.g);
-    buttonView.setTextColor(Color.parseColor(inAppButton.f));
+    buttonView.setTextSize(inAppButton.fontSize);
+    buttonView.setTextColor(Color.parseColor(inAppButton.textColor));
 
     // Unlike text and background, the button always gets a click listener, even when l is null.
-    String clickUrl = inAppButton.l;
+    String clickUrl = inAppButton.actionUrl;
     buttonView.setOnClickListener(new InAppActionClickListener(clickUrl, this.message, this.actionHandler));
 
     // A background image replaces the colour layers entirely; in that case a, b and c are not
     // read.
-    if (inAppButton.d != null) {
+    if (inAppButton.imageUri != null) {
 
       /* BACKGROUND IMAGE */
       buttonView.post(new DispatchTask(this, inAppButton, buttonView, 6));
@@ -159,9 +166,9 @@ public abstract class InAppMessageView {
 
       /* BACKGROUND COLOR / first layer */
       GradientDrawable backgroundLayers1 = new GradientDrawable();
-      backgroundLayers1.setColor(Color.parseColor(inAppButton.a));
+      backgroundLayers1.setColor(Color.parseColor(inAppButton.color));
 
-      if (inAppButton.c) {
+      if (inAppButton.border) {
         // The border is a fixed 2-pixel white stroke.
         backgroundLayers1.setStroke(2, Color.WHITE);
       }
@@ -172,7 +179,7 @@ public abstract class InAppMessageView {
 
       // The gradient sits above the solid colour and gets the same corner radius, so the two
       // layers' corners line up.
-      if (inAppButton.b) {
+      if (inAppButton.gradient) {
 
         /* BACKGROUND GRADIENT / second layer */
         int[] colors = {
@@ -201,39 +208,39 @@ public abstract class InAppMessageView {
   public final void bindText(InAppText inAppText, TextView textView) {
 
     // set the gravity
-    if (inAppText.d.equalsIgnoreCase("start")) {
+    if (inAppText.alignment.equalsIgnoreCase("start")) {
       textView.setGravity(Gravity.LEFT);
-    } else if (inAppText.d.equalsIgnoreCase("center")) {
+    } else if (inAppText.alignment.equalsIgnoreCase("center")) {
       textView.setGravity(Gravity.CENTER);
-    } else if (inAppText.d.equalsIgnoreCase("end")) {
+    } else if (inAppText.alignment.equalsIgnoreCase("end")) {
       textView.setGravity(Gravity.RIGHT);
     } else {
       textView.setGravity(Gravity.CENTER);
     }
 
-    SpannableString spanString = new SpannableString(inAppText.a);
+    SpannableString spanString = new SpannableString(inAppText.text);
 
-    if (inAppText.g) {
+    if (inAppText.underline) {
       spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
     }
 
-    if (inAppText.f) {
+    if (inAppText.bold) {
       spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), 0);
     }
 
-    if (inAppText.e) {
+    if (inAppText.italic) {
       spanString.setSpan(new StyleSpan(Typeface.ITALIC), 0, spanString.length(), 0);
     }
 
     // set the text
     textView.setText(spanString);
-    textView.setTextSize(inAppText.b);
+    textView.setTextSize(inAppText.fontSize);
     // Larger text gets fewer lines: size 32 gives 1 line, 25 gives 2, and 20 gives 3, since 20 is
     // not above 20.
-    textView.setMaxLines(inAppText.b > 30 ? 1 : inAppText.b > 20 ? 2 : 3);
-    textView.setTextColor(Color.parseColor(inAppText.c));
+    textView.setMaxLines(inAppText.fontSize > 30 ? 1 : inAppText.fontSize > 20 ? 2 : 3);
+    textView.setTextColor(Color.parseColor(inAppText.color));
 
-    String clickUrl = inAppText.h;
+    String clickUrl = inAppText.actionUrl;
     if (clickUrl != null) {
       textView.setOnClickListener(new InAppActionClickListener(clickUrl, this.message, this.actionHandler));
     }
@@ -250,12 +257,12 @@ public abstract class InAppMessageView {
     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) closeButtonView.getLayoutParams();
     InAppMessage messageModel = this.message;
 
-    int layout = messageModel.h;
-    InAppCloseButton inAppCloseButton = messageModel.m;
+    int layout = messageModel.layout;
+    InAppCloseButton inAppCloseButton = messageModel.closeButton;
 
-    String closeButtonPosition = inAppCloseButton.d;
+    String closeButtonPosition = inAppCloseButton.position;
 
-    if ((layout == 1 || layout == 2 || layout == 3) && inAppCloseButton.a == InAppCloseButton.b_2.STYLE5) {
+    if ((layout == 1 || layout == 2 || layout == 3) && inAppCloseButton.style == InAppCloseButton.Style.STYLE5) {
 
       if (closeButtonPosition.equalsIgnoreCase("start")) {
 
@@ -284,10 +291,10 @@ public abstract class InAppMessageView {
     }
 
     closeButtonView.setLayoutParams(lp);
-    closeButtonView.setStyle(messageModel.m.a);
-    closeButtonView.setTint(Color.parseColor(messageModel.m.b));
+    closeButtonView.setStyle(messageModel.closeButton.style);
+    closeButtonView.setTint(Color.parseColor(messageModel.closeButton.color));
 
-    String clickUrl = messageModel.m.c;
+    String clickUrl = messageModel.closeButton.actionUrl;
     // The close button always gets a listener, even when c is null.
     closeButtonView.setOnClickListener(new InAppActionClickListener(clickUrl, messageModel, this.actionHandler));
   }
@@ -296,22 +303,22 @@ public abstract class InAppMessageView {
 
     ImageView imageView = view.findViewById(R.id.layout_image);
     InAppMessage messageModel = this.message;
-    InAppImage inAppImage = messageModel.l;
+    InAppImage inAppImage = messageModel.image;
     // k may be null here, unlike in bindBackground; a null k counts as no border.
-    InAppBackground inAppBackground = messageModel.k;
+    InAppBackground inAppBackground = messageModel.background;
 
     /* IMAGE VIEW MARGIN SET */
-    int border = inAppBackground != null ? (int) MobileUtils.dpToPx(inAppBackground.f) : 0;
+    int border = inAppBackground != null ? (int) MobileUtils.dpToPx(inAppBackground.borderWidth) : 0;
     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
     // Margin is dpToPx(c) plus the border. If those come to 16 and 4, the left, top and right
     // margins are 20 and the bottom is 0.
-    int margin = (int) MobileUtils.dpToPx(inAppImage.c) + border;
+    int margin = (int) MobileUtils.dpToPx(inAppImage.margin) + border;
     lp.setMargins(margin, margin, margin, 0);
     imageView.setLayoutParams(lp);
 
     /* IMAGE BACKGROUND COLOR - set the color of the background as transparent */
     imageView.setBackgroundColor(0);
-    InAppImage.b_2 scale = inAppImage.b;
+    ImageScale scale = inAppImage.scale;
 
     // Only a ScalableImageView honours the message's scale. A plain ImageView or a null scale
     // falls back to CENTER_CROP.
@@ -328,7 +335,7 @@ public abstract class InAppMessageView {
     // Image loading is posted so it runs after this method returns, on the UI thread.
     imageView.post(new DispatchTask(this, inAppImage, imageView, 5));
 
-    String clickUrl = inAppImage.g;
+    String clickUrl = inAppImage.actionUrl;
     if (clickUrl != null) {
       imageView.setOnClickListener(new InAppActionClickListener(clickUrl, messageModel, this.actionHandler));
     }

@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 
 import prefs.PrefNameProvider
 
-import result.ActivityResult
-import result.ResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 import jp.velsalor.kachimainewsweb.ui.option.OptionAccountActivity
 
@@ -28,9 +28,9 @@ import jp.velsalor.kachimainewsweb.ui.option.OptionAccountActivity
 class ActivityResultHandler(
     val viewModel: OptionAccountActivity,
     val i: Int
-) : ResultCallback<ActivityResult?> {
+) : ActivityResultCallback<ActivityResult?> {
 
-    override fun onResult(result: ActivityResult?) {
+    override fun onActivityResult(result: ActivityResult?) {
         when (i) {
             0 -> {
                 // A null result, or any code other than RESULT_OK, leaves all state untouched.
@@ -40,7 +40,7 @@ class ActivityResultHandler(
                     val values = mapOf(PushType.PERMISSION_ID to "ERROR", PushType.PERMISSION_TOKEN to "ERROR")
                     val editor = sharedPreferences.edit()
                     for ((key, value) in values) {
-                        editor.putString(key.prefKey, value)
+                        editor.putString(key.key, value)
                     }
                     // apply updates the in-memory values at once and writes to disk in the
                     // background, so the values are visible before finishing.
@@ -53,22 +53,21 @@ class ActivityResultHandler(
             else -> {
                 if (result?.resultCode == Activity.RESULT_OK) {
                     Log.d("app_op", "back")
-                    viewModel.binding.textView.visibility = View.VISIBLE
+                    viewModel.binding.progressOverlay.visibility = View.VISIBLE
                     val appPrefs = AppPreferences(viewModel)
                     val id = appPrefs.getValue(PushType.PERMISSION_ID)
                     val token = appPrefs.getValue(PushType.PERMISSION_TOKEN)
                     // GlobalScope is not tied to the activity's lifecycle, so this work can
                     // outlive the activity.
-                    GlobalScope.launch(
-                        Dispatchers.Main,
-                        block = AsyncTaskCoroutine(
+                    GlobalScope.launch(Dispatchers.Main) {
+                        AsyncTaskCoroutine(
                             viewModel,
                             appPrefs,
                             id,
                             token,
-                            null
-                        )
-                    )
+                            6
+                        )(this)
+                    }
                 }
             }
         }

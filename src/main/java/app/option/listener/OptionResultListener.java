@@ -1,25 +1,25 @@
 package app.option.listener;
 
-import result.ActivityResult;
-import result.ResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import jp.velsalor.kachimainewsweb.ui.option.OptionMenuActivity;
 
 /**
- * One callback whose action depends on switching_field: 0 passes OK on, 1 resets viewType and then
+ * One callback whose action depends on switching_field: 0 passes OK on, 1 resets currentTabPosition and then
  * passes OK on, and anything else recreates the activity.
  */
-public final class OptionResultListener implements ResultCallback {
+public final class OptionResultListener implements ActivityResultCallback<ActivityResult> {
     public final int switching_field;
     public final OptionMenuActivity activity;
 
-    @Override // result.ResultCallback
-    public final void onResult(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(ActivityResult obj) {
         switch (this.switching_field) {
             case 0: {
                 int defaultInt = OptionMenuActivity.DEFAULT_INT;
-                ActivityResult activityResult = (ActivityResult) obj;
+                ActivityResult activityResult = obj;
                 // -1 is Activity.RESULT_OK. A null result or any other code does nothing.
-                if (activityResult != null && activityResult.resultCode == -1) {
+                if (activityResult != null && activityResult.getResultCode() == -1) {
                     this.activity.setResult(-1);
                     return;
                 }
@@ -27,12 +27,12 @@ public final class OptionResultListener implements ResultCallback {
             }
             case 1: {
                 int defaultInt = OptionMenuActivity.DEFAULT_INT;
-                ActivityResult activityResult = (ActivityResult) obj;
-                if (activityResult != null && activityResult.resultCode == -1) {
+                ActivityResult activityResult = obj;
+                if (activityResult != null && activityResult.getResultCode() == -1) {
                     OptionMenuActivity optionMenuActivity = this.activity;
-                    // viewType is reset before the result is set, so the caller sees the reset
+                    // currentTabPosition is reset before the result is set, so the caller sees the reset
                     // state.
-                    optionMenuActivity.application.viewType = 0;
+                    optionMenuActivity.application.currentTabPosition = 0;
                     optionMenuActivity.setResult(-1);
                     return;
                 }
@@ -40,8 +40,8 @@ public final class OptionResultListener implements ResultCallback {
             }
             default: {
                 int defaultInt = OptionMenuActivity.DEFAULT_INT;
-                ActivityResult activityResult = (ActivityResult) obj;
-                if (activityResult != null && activityResult.resultCode == -1) {
+                ActivityResult activityResult = obj;
+                if (activityResult != null && activityResult.getResultCode() == -1) {
                     this.activity.recreate();
                     return;
                 }

@@ -4,6 +4,7 @@ import android.util.TypedValue
 import android.widget.SeekBar
 
 import androidx.preference.SeekBarPreference
+import androidx.preference.SeekBarPreferenceAccess
 
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.option.OptionDisplayActivity
@@ -26,10 +27,10 @@ class SeekBarChangeHandler(
         when (i) {
             0 -> {
                 viewModel as OptionDisplayActivity
-                val application = viewModel.baseApplication
+                val application = viewModel.application
 
-                // Progress 0 to 4 sets fontSizeOffset to -2, 0, 2, 4, 6 (two per step, starting at
-                // -2) and timeSizeLevel to 0, 0, 1, 1, 2. Any other progress changes nothing.
+                // Progress 0 to 4 sets textSizeLevel to -2, 0, 2, 4, 6 (two per step, starting at
+                // -2) and timeTextSizeLevel to 0, 0, 1, 1, 2. Any other progress changes nothing.
                 when (progress) {
                     0 -> {
                         // Dimension resources are read as pixels, hence COMPLEX_UNIT_PX.
@@ -41,8 +42,8 @@ class SeekBarChangeHandler(
                             TypedValue.COMPLEX_UNIT_PX,
                             viewModel.resources.getDimension(R.dimen.test_time0)
                         )
-                        application.fontSizeOffset = -2
-                        application.timeSizeLevel = 0
+                        application.textSizeLevel = -2
+                        application.timeTextSizeLevel = 0
                     }
 
                     1 -> {
@@ -54,8 +55,8 @@ class SeekBarChangeHandler(
                             TypedValue.COMPLEX_UNIT_PX,
                             viewModel.resources.getDimension(R.dimen.test_time0)
                         )
-                        application.fontSizeOffset = 0
-                        application.timeSizeLevel = 0
+                        application.textSizeLevel = 0
+                        application.timeTextSizeLevel = 0
                     }
 
                     2 -> {
@@ -67,8 +68,8 @@ class SeekBarChangeHandler(
                             TypedValue.COMPLEX_UNIT_PX,
                             viewModel.resources.getDimension(R.dimen.test_time1)
                         )
-                        application.fontSizeOffset = 2
-                        application.timeSizeLevel = 1
+                        application.textSizeLevel = 2
+                        application.timeTextSizeLevel = 1
                     }
 
                     3 -> {
@@ -80,8 +81,8 @@ class SeekBarChangeHandler(
                             TypedValue.COMPLEX_UNIT_PX,
                             viewModel.resources.getDimension(R.dimen.test_time1)
                         )
-                        application.fontSizeOffset = 4
-                        application.timeSizeLevel = 1
+                        application.textSizeLevel = 4
+                        application.timeTextSizeLevel = 1
                     }
 
                     4 -> {
@@ -93,18 +94,18 @@ class SeekBarChangeHandler(
                             TypedValue.COMPLEX_UNIT_PX,
                             viewModel.resources.getDimension(R.dimen.test_time2)
                         )
-                        application.fontSizeOffset = 6
-                        application.timeSizeLevel = 2
+                        application.textSizeLevel = 6
+                        application.timeTextSizeLevel = 2
                     }
                 }
             }
 
             else -> {
                 viewModel as SeekBarPreference
-                // Only changes made by the user are forwarded. While a touch is being tracked (q
-                // true), they are forwarded only if z is set.
-                if (fromUser && (viewModel.z || !viewModel.q)) {
-                    viewModel.i(seekBar)
+                // Only changes made by the user are forwarded. While a touch is being tracked,
+                // they are forwarded only if the preference updates continuously.
+                if (fromUser && (SeekBarPreferenceAccess.isUpdatesContinuously(viewModel) || !SeekBarPreferenceAccess.isTrackingTouch(viewModel))) {
+                    SeekBarPreferenceAccess.syncValueInternal(viewModel, seekBar)
                 }
             }
         }
@@ -116,8 +117,8 @@ class SeekBarChangeHandler(
             }
             else -> {
                 viewModel as SeekBarPreference
-                // q is true only between the start and the stop of a touch.
-                viewModel.q = true
+                // The tracking flag is true only between the start and the stop of a touch.
+                SeekBarPreferenceAccess.setTrackingTouch(viewModel, true)
             }
         }
     }
@@ -128,11 +129,12 @@ class SeekBarChangeHandler(
             }
             else -> {
                 viewModel as SeekBarPreference
-                viewModel.q = false
-                // When the touch ends, the value is sent once if progress plus n differs from m.
+                SeekBarPreferenceAccess.setTrackingTouch(viewModel, false)
+                // When the touch ends, the value is sent once if progress plus the minimum differs from
+                // the stored value.
                 // Changes skipped during tracking are therefore still applied.
-                if (seekBar.progress + viewModel.n != viewModel.m) {
-                    viewModel.i(seekBar)
+                if (seekBar.progress + SeekBarPreferenceAccess.getMin(viewModel) != SeekBarPreferenceAccess.getSeekBarValue(viewModel)) {
+                    SeekBarPreferenceAccess.syncValueInternal(viewModel, seekBar)
                 }
             }
         }

@@ -10,13 +10,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.z0_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 import base.WebHost
 
 import app.binding.AddCategoryMiddleBindingBase
 
-import bindingutil.ViewBindings
+import androidx.databinding.DataBindingUtil
 
 import app.callbacks.ActionClickListener
 import app.callbacks.ActionDispatcher
@@ -43,6 +43,10 @@ import util.NetworkUtils
  * ones the user already has.
  */
 class AddCategoryMiddleActivity : WebHost() {
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
     private lateinit var binding : AddCategoryMiddleBindingBase
     val application: BaseApplication = AppUtils.application
     private var items: MutableList<TabItemData> = ArrayList()
@@ -53,19 +57,19 @@ class AddCategoryMiddleActivity : WebHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ViewBindings.setContentView(this, R.layout.activity_add_category_middle)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_add_category_middle)
         val root: View = binding.root
-        val rootScrollView: NestedScrollView = binding.addCategoryNestedScrollView
+        val rootScrollView: NestedScrollView = binding.scrollView
         NavigationHelper.applyInsets(root, rootScrollView)
         // Firebase Analyticsのインスタンス化
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         // The extra is required: if it is missing, the !! throws and the screen fails in onCreate.
         // It must be set here because onResume also reads tabTitle as the analytics screen name.
         tabTitle = intent.getStringExtra("TITLE")!!
-        // toMutableList makes a new list, so later changes to application.arr do not show here.
+        // toMutableList makes a new list, so later changes to application.tabs do not show here.
         // The titles and check marks below reflect the tabs as they were when the screen was
         // created.
-        items = application.arr.toMutableList()
+        items = application.tabs.toMutableList()
         // Starts the title list empty so that rebuilding it never doubles entries.
         titles.clear()
         for (i in 0 until items.size) {
@@ -78,10 +82,10 @@ class AddCategoryMiddleActivity : WebHost() {
         val urlList = loadTabs(tabTitle)
         // One launcher is registered before the loop and shared by every row's listener, so
         // registration happens once per creation rather than once per row.
-        val launcher = registerLauncher(z0_2(3), ActionDispatcher(this, 0))
+        val launcher = registerLauncher(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this, 0))
         try {
             binding.titleText.text = tabTitle
-            val liner = binding.addCategoryMiddleLiner
+            val liner = binding.listLiner
             for (i in urlList.indices) {
                 // With no parent given, the row root's own layout_ attributes are not applied, and
                 // addView uses the LinearLayout defaults.

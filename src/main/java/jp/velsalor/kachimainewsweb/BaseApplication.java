@@ -12,28 +12,26 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.UUID;
 
-import unnamed.CoroutineContexts;
-import unnamed.CoroutineLauncher;
-import unnamed.DispatcherProvider;
-import unnamed.JobUtils;
-import unnamed.LangUtils;
-import unnamed.LazyValue;
-import unnamed.ListUtils;
-import unnamed.MySharedPreferences;
-import unnamed.PrefKey;
+import java.util.List;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import app.api.AppPreferences;
+import app.api.PushType;
+import app.callbacks.TabItemData;
+import app.tasks.StartupJob;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import unnamed.PushManager;
 import unnamed.PushRegistrar;
 import unnamed.PushTask;
-import unnamed.ScopeUtils;
-import unnamed.StartupJob;
-import unnamed.TabItem;
-import unnamed.TaskScope;
-import unnamed.ThemeDelegate;
-import unnamed.ThemeDelegateImpl;
-import unnamed.TimeSource;
-import unnamed.WeakRefSetIterator;
 import unnamed.WorkerThread;
 import unnamed.WorkerThreads;
+import util.NetworkUtils;
 
 /**
  * Application object holding navigation state shared across screens, the tab lists and the
@@ -50,7 +48,8 @@ public class BaseApplication extends Application {
     public ArrayList displayTabs = new ArrayList();
     public int topTabPosition = 0;
     public int topTabOffset = 0;
-    public long launchTime = TimeSource.now();
+    // Time of the last data load (seconds); the tab fragments start their paging time from it.
+    public long launchTime = NetworkUtils.currentTimestamp();
     public int topPagePosition = 0;
     public int topPageOffset = 0;
     public int categoryTabPosition = 0;
@@ -60,16 +59,36 @@ public class BaseApplication extends Application {
     public int defaultTabIndex = 0;
     public int currentTabPosition = 0;
     public int currentTabOffset = 0;
+    // 文字サイズの設定値 (TEXT-SIZE / TEXT-SIZE-TIME) and the pixel offsets computed from them
+    public int textSizeLevel = 0;
+    public int timeTextSizeLevel = 0;
+    public int textSizeOffset = 0;
+    public int subTextSizeOffset = 0;
+    // Argument keys of the home tab fragments
+    public final String titleKey = "TITLE";
+    public final String tabTypeKey = "TAB_TYPE";
+    public int totalTabCount = 0;
+    public int tabJumpFlag = 0;
+    public int tabJumpPosition = 0;
+    public int reloadFlag = 0;
+    public int errorFlag = 0;
+    public int pushBootFlag = 0;
+    public int pushCount = 0;
+    public int cacheFlag = 0;
+    // Latest dates of the contents, movie and paper data, from the server (badges)
+    public String featureDate = "";
+    public String movieDate = "";
+    public String paperDate = "";
     /**
      * Holds only the fixed TOP tab.
      */
-    public final ArrayList<TabItem> defaultTabs;
+    public List<TabItemData> defaultTabs;
 
     /**
      * Category tabs in list order. Types repeat (1, 2 and 3 each appear more than once), so type
      * alone does not identify a tab.
      */
-    public final ArrayList<TabItem> tabs;
+    public List<TabItemData> tabs;
 
     // ページャーのトップページ
     public final String defaultTab = "TOP";
@@ -80,80 +99,71 @@ public class BaseApplication extends Application {
     public String currentTab = defaultTab;
     
     // アプリ全体のスコープ
-    public final TaskScope appScope;
+    public final CoroutineScope appScope;
 
     public BaseApplication() {
-        TabItem topTab = new TabItem();
-        topTab.title = "TOP";
-        topTab.type = 0;
-        defaultTabs = ListUtils.arrayListOf(new TabItem[]{topTab});
+        instance = this;
+        TabItemData topTab = new TabItemData();
+        topTab.setTitle("TOP");
+        topTab.setTabType(0);
+        defaultTabs = CollectionsKt.arrayListOf(new TabItemData[]{topTab});
 
-        TabItem latestTab = new TabItem();
-        latestTab.title = "新着";
-        latestTab.type = 7;
-        TabItem sportsTab = new TabItem();
-        sportsTab.title = "スポーツ";
-        sportsTab.type = 1;
-        TabItem obituaryTab = new TabItem();
-        obituaryTab.title = "おくやみ";
-        obituaryTab.type = 4;
-        TabItem journalTab = new TabItem();
-        journalTab.title = "電子版ジャーナル";
-        journalTab.type = 2;
-        TabItem municipalityTab = new TabItem();
-        municipalityTab.title = "市町村";
-        municipalityTab.type = 3;
-        TabItem schoolTab = new TabItem();
-        schoolTab.title = "学校";
-        schoolTab.type = 3;
-        TabItem agricultureTab = new TabItem();
-        agricultureTab.title = "農業";
-        agricultureTab.type = 1;
-        TabItem dairyTab = new TabItem();
-        dairyTab.title = "酪農・畜産";
-        dairyTab.type = 1;
-        TabItem incidentTab = new TabItem();
-        incidentTab.title = "事件・事故";
-        incidentTab.type = 1;
-        TabItem featureTab = new TabItem();
-        featureTab.title = "特集";
-        featureTab.type = 6;
-        TabItem rankingTab = new TabItem();
-        rankingTab.title = "ランキング";
-        rankingTab.type = 2;
-        TabItem dailyTab = new TabItem();
-        dailyTab.title = "日別";
-        dailyTab.type = 5;
-        TabItem reportersTab = new TabItem();
-        reportersTab.title = "記者一覧";
-        reportersTab.type = 8;
-        tabs = ListUtils.arrayListOf(new TabItem[]{
+        TabItemData latestTab = new TabItemData();
+        latestTab.setTitle("新着");
+        latestTab.setTabType(7);
+        TabItemData sportsTab = new TabItemData();
+        sportsTab.setTitle("スポーツ");
+        sportsTab.setTabType(1);
+        TabItemData obituaryTab = new TabItemData();
+        obituaryTab.setTitle("おくやみ");
+        obituaryTab.setTabType(4);
+        TabItemData journalTab = new TabItemData();
+        journalTab.setTitle("電子版ジャーナル");
+        journalTab.setTabType(2);
+        TabItemData municipalityTab = new TabItemData();
+        municipalityTab.setTitle("市町村");
+        municipalityTab.setTabType(3);
+        TabItemData schoolTab = new TabItemData();
+        schoolTab.setTitle("学校");
+        schoolTab.setTabType(3);
+        TabItemData agricultureTab = new TabItemData();
+        agricultureTab.setTitle("農業");
+        agricultureTab.setTabType(1);
+        TabItemData dairyTab = new TabItemData();
+        dairyTab.setTitle("酪農・畜産");
+        dairyTab.setTabType(1);
+        TabItemData incidentTab = new TabItemData();
+        incidentTab.setTitle("事件・事故");
+        incidentTab.setTabType(1);
+        TabItemData featureTab = new TabItemData();
+        featureTab.setTitle("特集");
+        featureTab.setTabType(6);
+        TabItemData rankingTab = new TabItemData();
+        rankingTab.setTitle("ランキング");
+        rankingTab.setTabType(2);
+        TabItemData dailyTab = new TabItemData();
+        dailyTab.setTitle("日別");
+        dailyTab.setTabType(5);
+        TabItemData reportersTab = new TabItemData();
+        reportersTab.setTitle("記者一覧");
+        reportersTab.setTabType(8);
+        tabs = CollectionsKt.arrayListOf(new TabItemData[]{
                 latestTab, sportsTab, obituaryTab, journalTab, municipalityTab, schoolTab, agricultureTab,
                 dairyTab, incidentTab, featureTab, rankingTab, dailyTab, reportersTab
         });
 
         // Created in the constructor so the scope exists before onCreate launches the startup job
         // into it.
-        appScope = ScopeUtils.createScope(LangUtils.plus(JobUtils.supervisorJob(), DispatcherProvider.defaultDispatcher));
+        appScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
     }
 
     @Override
     public final void onCreate() {
         // This runs only on API 29+ when the mode is not already -1, so delegates are re-applied
         // only when the mode actually changes.
-        if (Build.VERSION.SDK_INT >= 29 && ThemeDelegate.defaultNightMode != -1) { // Android 10 (Q)
+        if (Build.VERSION.SDK_INT >= 29 && AppCompatDelegate.getDefaultNightMode() != -1) { // Android 10 (Q)
             // Follow the system night mode and re-apply it to all active delegates
-            ThemeDelegate.defaultNightMode = -1;
-            // The lock is held while walking the weak references. Cleared references are skipped.
-            synchronized (ThemeDelegate.delegatesLock) {
-                WeakRefSetIterator iterator = new WeakRefSetIterator(ThemeDelegate.activeDelegates);
-                while (iterator.hasNext()) {
-                    ThemeDelegate delegate = (ThemeDelegate) ((WeakReference) iterator.next()).get();
-                    if (delegate != null) {
-                        ((ThemeDelegateImpl) delegate).applyNightMode(true, true);
-                    }
-                }
-            }
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
         
         PushManager pushManager = PushManager.getInstance(getApplicationContext());
@@ -183,13 +193,13 @@ public class BaseApplication extends Application {
         }
         
         // UUID採番
-        MySharedPreferences mySharedPreferences = new MySharedPreferences(this);
-        String did = mySharedPreferences.read(PrefKey.DEVICE_UUID);
+        AppPreferences mySharedPreferences = new AppPreferences(this);
+        String did = mySharedPreferences.getValue(PushType.DEVICE_UUID);
         // "ERROR" marks a missing value. A random UUID is created once and persisted, so the ID
         // stays the same across launches.
         if( did.equals("ERROR") ) {
             did = UUID.randomUUID().toString();
-            mySharedPreferences.write(PrefKey.DEVICE_UUID, did);
+            mySharedPreferences.putValue(PushType.DEVICE_UUID, did);
         }
         // Until this line, deviceId keeps its static default "unknown".
         deviceId = did;
@@ -197,30 +207,30 @@ public class BaseApplication extends Application {
         super.onCreate();
 
         // The PUSH_BOOT flag is cleared on every launch.
-        new MySharedPreferences(this).clear(PrefKey.PUSH_BOOT);
+        new AppPreferences(this).clear(PushType.PUSH_BOOT);
         
         // 認証情報を暗号化ストレージへ移行
-        MySharedPreferences cryptPreferences = new MySharedPreferences(this);
-        SharedPreferences legacyPrefs = (SharedPreferences) cryptPreferences.preferences;
-        String defValueStr = (String) cryptPreferences.defaultValue;
+        AppPreferences cryptPreferences = new AppPreferences(this);
+        SharedPreferences legacyPrefs = cryptPreferences.getPreferences();
+        String defValueStr = cryptPreferences.getDefaultValue();
         // Migration repeats on each launch until the marker reads "DONE". A null encrypted store
         // skips it for this launch.
         if (!"DONE".equals(legacyPrefs.getString("AUTH-MIGRATED", defValueStr))) {
-            SharedPreferences encryptedPrefs = (SharedPreferences) ((LazyValue) cryptPreferences.encryptedPreferences).getValue();
+            SharedPreferences encryptedPrefs = (SharedPreferences) cryptPreferences.getEncryptedPreferences().getValue();
             if (encryptedPrefs != null) {
                 try {
-                    ArrayList<PrefKey> encryptedKeys = new ArrayList<>();
-                    Iterator it = PrefKey.entries.iterator();
+                    ArrayList<PushType> encryptedKeys = new ArrayList<>();
+                    Iterator it = PushType.getEntries().iterator();
                     while (it.hasNext()) {
-                        PrefKey key = (PrefKey) it.next();
-                        if (key.encrypted) encryptedKeys.add(key);
+                        PushType key = (PushType) it.next();
+                        if (key.getEncrypted()) encryptedKeys.add(key);
                     }
 
                     SharedPreferences.Editor secureEditor = encryptedPrefs.edit();
                     SharedPreferences.Editor legacyEditor = legacyPrefs.edit();
 
-                    for (PrefKey encryptedKey : encryptedKeys) {
-                        String key = encryptedKey.key;
+                    for (PushType encryptedKey : encryptedKeys) {
+                        String key = encryptedKey.getKey();
                         String val = legacyPrefs.getString(key, defValueStr);
                         // A value equal to the default is treated as absent and is neither copied
                         // nor removed.
@@ -238,19 +248,19 @@ public class BaseApplication extends Application {
                     markerEditor.putString("AUTH-MIGRATED", "DONE");
                     markerEditor.apply();
                 } catch (Exception e) {
-                    Log.w("MySharedPreferences", "認証情報の暗号化移行に失敗しました。次回起動時に再試行します。", e);
+                    Log.w("AppPreferences", "認証情報の暗号化移行に失敗しました。次回起動時に再試行します。", e);
                 }
             }
         }
         
         // Launched last, after the device ID and migrated credentials are in place.
-        CoroutineLauncher.launch(appScope, CoroutineContexts.background, null, new StartupJob(2, null), 2);
+        BuildersKt.launch(appScope, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new StartupJob(2, null));
     }
     
     @Override
     public final void onTerminate() {
         super.onTerminate();
         // アプリ全体のコルーチンをキャンセル
-        ScopeUtils.cancelScope(appScope);
+        CoroutineScopeKt.cancel(appScope, null);
     }
 }

@@ -83,24 +83,26 @@ import jp.velsalor.kachimainewsweb.app.NestedWebView;
 
 import util.ErrorMessages;
 
-import v0.a_2;
-import v0.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Maps an inflated view to its binding class. b looks up the view's layout resource id in
- * layoutIds, checks the view's plain tag against "layout/<name>_0", and builds the matching
- * binding. c handles arrays of views, and d looks a string up in LayoutNameMap.layouts.
+ * Maps an inflated view to its binding class. getDataBinder looks up the view's layout resource id
+ * in layoutIds, checks the view's plain tag against "layout/<name>_0", and builds the matching
+ * binding. Its View[] form handles arrays of views, and getLayoutId looks a string up in
+ * LayoutNameMap.layouts.
  */
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Keys are R.layout resource ids and values are the local ids 1 to 54 that drive the branches
-     * in b. The order of the puts does not matter.
+     * in getDataBinder. The order of the puts does not matter.
      */
     public static final SparseIntArray layoutIds;
 
     static {
         // Each layout gets a local id from 1 to 54, and that number must equal the case that
-        // builds its binding in b. Renumbering one entry without moving its case sends the view to
+        // builds its binding in getDataBinder. Renumbering one entry without moving its case sends the view to
         // the wrong tag check, which then throws, or to a null result. The 54 is only the starting
         // capacity, and SparseIntArray grows if more entries are added.
         SparseIntArray sparseIntArray = new SparseIntArray(54);
@@ -162,7 +164,7 @@ public class DataBinderMapperImpl extends a_2 {
     }
 
     @Override
-    public final List a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // Each call returns a new list holding a single element, the androidx base-adapters
         // mapper, so the list is sized to 1.
         ArrayList arrayList = new ArrayList(1);
@@ -171,7 +173,7 @@ public class DataBinderMapperImpl extends a_2 {
     }
 
     @Override
-    public final e_2 b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // layoutId is an R.layout resource id, and localId is the value 1 to 54 that the static
         // table assigns to it.
         int localId = layoutIds.get(layoutId);
@@ -333,7 +335,7 @@ public class DataBinderMapperImpl extends a_2 {
                                 // from bindings here, which is 1. The other branches follow the
                                 // same rule: for example 28 for option_account reads up to index
                                 // 27, and 62 for option_menu reads up to index 61.
-                                Object[] bindings = e_2.W(view, 2, null, OkuyamiTabBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 2, null, OkuyamiTabBinding.viewIds);
                                 // Each cast fixes the widget type expected at that index. If the
                                 // layout changes the type of an element, this line throws
                                 // ClassCastException when the binding is built, not when the view
@@ -348,39 +350,38 @@ public class DataBinderMapperImpl extends a_2 {
                                 // constructor runs.
                                 binding.dirtyFlags = -1L;
                                 // The plain tag on the root is cleared once the layout marker has
-                                // matched. A view that later comes back through b with no tag hits
+                                // matched. A view that later comes back through getDataBinder with no tag hits
                                 // the "view must have a tag" error instead of the tag check.
-                                binding.rootView.setTag(null);
-                                // This branch passes the root view to Y. Many later branches skip
-                                // Y and instead call view.setTag(R.id.dataBinding, binding). Each
-                                // branch does one or the other, and never both.
-                                binding.Y(view);
-                                // In every branch U comes last, after dirtyFlags is set and the
+                                binding.getRoot().setTag(null);
+                                // The root view is tagged with its binding under R.id.dataBinding,
+                                // as ViewDataBinding.setRootTag does; every branch does this once.
+                                view.setTag(R.id.dataBinding, binding);
+                                // In every branch invalidateAll comes last, after dirtyFlags is set and the
                                 // tags are handled. Keep that order when editing a branch.
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for fragment_okuyami_tab is invalid. Received: "));
                         case 28:
                             if ("layout/fragment_paper_0".equals(tag)) {
                                 Object ids = PaperListBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 4, null, PaperListBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 4, null, PaperListBinding.viewIds);
                                 View view3 = (View) bindings[3];
                                 RecyclerView recyclerView1 = (RecyclerView) bindings[1];
                                 ProgressBar progressBar2 = (ProgressBar) bindings[2];
                                 SwipeRefreshLayout swipeRefreshLayout0 = (SwipeRefreshLayout) bindings[0];
                                 PaperListBinding binding = new PaperListBinding(null, view, view3, recyclerView1, progressBar2, swipeRefreshLayout0);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
-                                binding.Y(view);
-                                binding.U();
+                                binding.getRoot().setTag(null);
+                                view.setTag(R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for fragment_paper is invalid. Received: "));
                         case 29:
                             if ("layout/fragment_tab_add_0".equals(tag)) {
                                 Object ids = AddTabBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 7, null, AddTabBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 7, null, AddTabBinding.viewIds);
                                 LinearLayout linearLayout4 = (LinearLayout) bindings[4];
                                 TextView textView3 = (TextView) bindings[3];
                                 LinearLayout linearLayout6 = (LinearLayout) bindings[6];
@@ -390,24 +391,24 @@ public class DataBinderMapperImpl extends a_2 {
                                 AddTabBinding binding = new AddTabBinding(null, view, linearLayout4, textView3, linearLayout6);
                                 binding.dirtyFlags = -1L;
                                 ((NestedScrollView) bindings[0]).setTag(null);
-                                binding.Y(view);
-                                binding.U();
+                                view.setTag(R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for fragment_tab_add is invalid. Received: "));
                         case 30:
                             if ("layout/fragment_tab_web_view_0".equals(tag)) {
                                 Object ids = WebViewTabBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 4, null, WebViewTabBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 4, null, WebViewTabBinding.viewIds);
                                 ConstraintLayout constraintLayout1 = (ConstraintLayout) bindings[1];
                                 SwipeRefreshLayout swipeRefreshLayout0 = (SwipeRefreshLayout) bindings[0];
                                 NestedWebView webView2 = (NestedWebView) bindings[2];
                                 ProgressBar progressBar3 = (ProgressBar) bindings[3];
                                 WebViewTabBinding binding = new WebViewTabBinding(null, view, constraintLayout1, swipeRefreshLayout0, webView2, progressBar3);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
-                                binding.Y(view);
-                                binding.U();
+                                binding.getRoot().setTag(null);
+                                view.setTag(R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for fragment_tab_web_view is invalid. Received: "));
@@ -419,35 +420,35 @@ public class DataBinderMapperImpl extends a_2 {
                         case 32:
                             if ("layout/fragment_town_school_tab_0".equals(tag)) {
                                 Object ids = TownTabBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 2, null, TownTabBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 2, null, TownTabBinding.viewIds);
                                 LinearLayout linearLayout1 = (LinearLayout) bindings[1];
                                 TownTabBinding binding = new TownTabBinding(null, view, linearLayout1);
                                 binding.dirtyFlags = -1L;
                                 ((NestedScrollView) bindings[0]).setTag(null);
-                                binding.Y(view);
-                                binding.U();
+                                view.setTag(R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for fragment_town_school_tab is invalid. Received: "));
                         case 33:
                             if ("layout/movie_category_live_0".equals(tag)) {
                                 Object ids = MovieCategoryLiveBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 3, null, MovieCategoryLiveBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 3, null, MovieCategoryLiveBinding.viewIds);
                                 ImageView imageView1 = (ImageView) bindings[1];
                                 LinearLayout linearLayout0 = (LinearLayout) bindings[0];
                                 TextView textView2 = (TextView) bindings[2];
                                 MovieCategoryLiveBinding binding = new MovieCategoryLiveBinding(null, view, imageView1, linearLayout0, textView2);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
-                                binding.Y(view);
-                                binding.U();
+                                binding.getRoot().setTag(null);
+                                view.setTag(R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for movie_category_live is invalid. Received: "));
                         case 34:
                             if ("layout/movie_new_0".equals(tag)) {
                                 Object ids = MovieNewItemBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 7, null, MovieNewItemBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 7, null, MovieNewItemBinding.viewIds);
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 ImageView imageView6 = (ImageView) bindings[6];
                                 View view2 = (View) bindings[2];
@@ -457,16 +458,16 @@ public class DataBinderMapperImpl extends a_2 {
                                 TextView textView3 = (TextView) bindings[3];
                                 MovieNewItemBinding binding = new MovieNewItemBinding(null, view, constraintLayout0, imageView6, imageView1, imageView5, textView4, textView3);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
-                                binding.Y(view);
-                                binding.U();
+                                binding.getRoot().setTag(null);
+                                view.setTag(R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for movie_new is invalid. Received: "));
                         case 35:
                             if ("layout/movie_ranking_row_0".equals(tag)) {
                                 Object ids = MovieRankingItemBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 6, null, MovieRankingItemBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 6, null, MovieRankingItemBinding.viewIds);
                                 ImageView imageView5 = (ImageView) bindings[5];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 ImageView imageView1 = (ImageView) bindings[1];
@@ -475,19 +476,19 @@ public class DataBinderMapperImpl extends a_2 {
                                 TextView textView3 = (TextView) bindings[3];
                                 MovieRankingItemBinding binding = new MovieRankingItemBinding(null, view, constraintLayout0);
                                 binding.dirtyFlags = -1L;
-                                ((ConstraintLayout) binding.rootView).setTag(null);
+                                ((ConstraintLayout) binding.getRoot()).setTag(null);
                                 // The binding is stored under the R.id.dataBinding key, which is
                                 // separate from the plain tag cleared above. It can be read back
                                 // with view.getTag(R.id.dataBinding).
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for movie_ranking_row is invalid. Received: "));
                         case 36:
                             if ("layout/option_account_0".equals(tag)) {
                                 Object ids = AccountSettingsBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 28, null, AccountSettingsBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 28, null, AccountSettingsBinding.viewIds);
                                 ImageView imageView20 = (ImageView) bindings[20];
                                 TableRow tableRow19 = (TableRow) bindings[19];
                                 TextView textView21 = (TextView) bindings[21];
@@ -521,16 +522,16 @@ public class DataBinderMapperImpl extends a_2 {
                                 // them still compiles but binds the wrong row.
                                 AccountSettingsBinding binding = new AccountSettingsBinding(null, view, tableRow19, tableRow7, tableRow10, tableRow13, tableRow16, tableRow22, textView26, frameLayout3, constraintLayout0, progressBar27);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
-                                binding.Y(view);
-                                binding.U();
+                                binding.getRoot().setTag(null);
+                                view.setTag(R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for option_account is invalid. Received: "));
                         case 37:
                             if ("layout/option_display_0".equals(tag)) {
                                 Object ids = DisplaySettingsBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 15, null, DisplaySettingsBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 15, null, DisplaySettingsBinding.viewIds);
                                 ConstraintLayout constraintLayout11 = (ConstraintLayout) bindings[11];
                                 ImageView imageView12 = (ImageView) bindings[12];
                                 TextView textView14 = (TextView) bindings[14];
@@ -548,16 +549,16 @@ public class DataBinderMapperImpl extends a_2 {
                                 View view5 = (View) bindings[5];
                                 DisplaySettingsBinding binding = new DisplaySettingsBinding(null, view, imageView12, textView14, textView13, seekBar9, frameLayout3, constraintLayout0);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
+                                binding.getRoot().setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for option_display is invalid. Received: "));
                         case 38:
                             if ("layout/option_etc_0".equals(tag)) {
                                 Object ids = OptionMenuBinding2.viewIds;
-                                Object[] bindings = e_2.W(view, 20, null, OptionMenuBinding2.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 20, null, OptionMenuBinding2.viewIds);
                                 View view19 = (View) bindings[19];
                                 ImageView imageView4 = (ImageView) bindings[4];
                                 FrameLayout frameLayout3 = (FrameLayout) bindings[3];
@@ -580,16 +581,16 @@ public class DataBinderMapperImpl extends a_2 {
                                 TextView textView8 = (TextView) bindings[8];
                                 OptionMenuBinding2 binding = new OptionMenuBinding2(null, view, frameLayout3, constraintLayout0, tableRow13, tableRow16, tableRow10, tableRow7);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
+                                binding.getRoot().setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for option_etc is invalid. Received: "));
                         case 39:
                             if ("layout/option_menu_0".equals(tag)) {
                                 Object ids = SettingsMenuBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 62, null, SettingsMenuBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 62, null, SettingsMenuBinding.viewIds);
                                 View view12 = (View) bindings[12];
                                 View view41 = (View) bindings[41];
                                 ImageView imageView18 = (ImageView) bindings[18];
@@ -659,16 +660,16 @@ public class DataBinderMapperImpl extends a_2 {
                                 SettingsMenuBinding binding = new SettingsMenuBinding(null, view, tableRow46, tableRow13, tableRow54, tableRow37, tableRow8, textView10, imageView11, view58,
                                         textView59, tableRow25, tableRow42, frameLayout3, constraintLayout0, progressBar61, tableRow21, tableRow50, tableRow29, tableRow33);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
+                                binding.getRoot().setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for option_menu is invalid. Received: "));
                         case 40:
                             if ("layout/option_push_notification_0".equals(tag)) {
                                 Object ids = OptionMenuWithIconsBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 28, null, OptionMenuWithIconsBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 28, null, OptionMenuWithIconsBinding.viewIds);
                                 ImageView imageView4 = (ImageView) bindings[4];
                                 FrameLayout frameLayout3 = (FrameLayout) bindings[3];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -700,16 +701,16 @@ public class DataBinderMapperImpl extends a_2 {
                                 OptionMenuWithIconsBinding binding = new OptionMenuWithIconsBinding(null, view, frameLayout3, constraintLayout0, textView18, textView20, constraintLayout14, textView26, constraintLayout10,
                                         textView22, textView7, textView24);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
+                                binding.getRoot().setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for option_push_notification is invalid. Received: "));
                         case 41:
                             if ("layout/option_push_notification_ander_oreo_0".equals(tag)) {
                                 Object ids = OptionMenuBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 33, null, OptionMenuBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 33, null, OptionMenuBinding.viewIds);
                                 ImageView imageView4 = (ImageView) bindings[4];
                                 FrameLayout frameLayout3 = (FrameLayout) bindings[3];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -750,16 +751,16 @@ public class DataBinderMapperImpl extends a_2 {
                                         textView31, switch32, switch12, textView26, switch21, switch8, textView27, switch28,
                                         textView29, switch30, switch23);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
+                                binding.getRoot().setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for option_push_notification_ander_oreo is invalid. Received: "));
                         case 42:
                             if ("layout/paper_list_0".equals(tag)) {
                                 Object ids = PaperItemBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 6, null, PaperItemBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 6, null, PaperItemBinding.viewIds);
                                 ImageView imageView1 = (ImageView) bindings[1];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 TextView textView3 = (TextView) bindings[3];
@@ -768,9 +769,9 @@ public class DataBinderMapperImpl extends a_2 {
                                 Button button5 = (Button) bindings[5];
                                 PaperItemBinding binding = new PaperItemBinding(null, view, imageView1, constraintLayout0, textView3, textView2, button4, button5);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
+                                binding.getRoot().setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for paper_list is invalid. Received: "));
@@ -781,7 +782,7 @@ public class DataBinderMapperImpl extends a_2 {
                                 // layouts. The value at index 1 comes back as a SimpleLineBinding
                                 // rather than a View, so index 1 belongs to the included
                                 // simple_line layout, and casting it to a widget type would fail.
-                                Object[] bindings = e_2.W(view, 6, ContentsRecommendBinding.includedLayouts, ContentsRecommendBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 6, ContentsRecommendBinding.includedLayouts, ContentsRecommendBinding.viewIds);
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 View view3 = (View) bindings[3];
                                 ImageView imageView2 = (ImageView) bindings[2];
@@ -790,39 +791,39 @@ public class DataBinderMapperImpl extends a_2 {
                                 SimpleLineBinding simpleLineBinding = (SimpleLineBinding) bindings[1];
                                 ContentsRecommendBinding binding = new ContentsRecommendBinding(null, view, constraintLayout0, imageView2, textView4, textView5, simpleLineBinding);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
+                                binding.getRoot().setTag(null);
                                 // Link the included line binding back to its container
-                                e_2 includedBinding = binding.line;
+                                ViewDataBinding includedBinding = binding.line;
                                 // line is checked for null before the link is set. A binding that
                                 // has no included line skips the link instead of throwing
                                 // NullPointerException.
                                 if (includedBinding != null) {
-                                    includedBinding.l = binding;
+                                    binding.setContainedBinding(includedBinding);
                                 }
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for recommend_slide is invalid. Received: "));
                         case 44:
                             if ("layout/repeat_recycler_0".equals(tag)) {
                                 Object ids = RepeatRecyclerBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 3, null, RepeatRecyclerBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 3, null, RepeatRecyclerBinding.viewIds);
                                 LinearLayout linearLayout0 = (LinearLayout) bindings[0];
                                 RecyclerView recyclerView2 = (RecyclerView) bindings[2];
                                 TextView textView1 = (TextView) bindings[1];
                                 RepeatRecyclerBinding binding = new RepeatRecyclerBinding(null, view, linearLayout0);
                                 binding.dirtyFlags = -1L;
-                                ((LinearLayout) binding.rootView).setTag(null);
+                                ((LinearLayout) binding.getRoot()).setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for repeat_recycler is invalid. Received: "));
                         case 45:
                             if ("layout/repeat_recycler_movie_0".equals(tag)) {
                                 Object ids = RepeatMovieBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 6, null, RepeatMovieBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 6, null, RepeatMovieBinding.viewIds);
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 RecyclerView recyclerView5 = (RecyclerView) bindings[5];
                                 LinearLayout linearLayout2 = (LinearLayout) bindings[2];
@@ -831,9 +832,9 @@ public class DataBinderMapperImpl extends a_2 {
                                 TextView textView1 = (TextView) bindings[1];
                                 RepeatMovieBinding binding = new RepeatMovieBinding(null, view, constraintLayout0);
                                 binding.dirtyFlags = -1L;
-                                ((ConstraintLayout) binding.rootView).setTag(null);
+                                ((ConstraintLayout) binding.getRoot()).setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for repeat_recycler_movie is invalid. Received: "));
@@ -841,51 +842,51 @@ public class DataBinderMapperImpl extends a_2 {
                             if ("layout/simple_line_0".equals(tag)) {
                                 // No view ids and no includes are passed, and the count is 1, so
                                 // simple_line gets no named child views here.
-                                Object[] bindings = e_2.W(view, 1, null, null);
+                                Object[] bindings = Bindings.mapBindings(view, 1, null, null);
                                 SimpleLineBinding binding = new SimpleLineBinding(null, view, 0);
                                 binding.dirtyFlags = -1L;
                                 ((View) bindings[0]).setTag(null);
-                                binding.Y(view);
-                                binding.U();
+                                view.setTag(R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for simple_line is invalid. Received: "));
                         case 47:
                             if ("layout/sort_tab_list_0".equals(tag)) {
                                 Object ids = SortTabListBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 4, null, SortTabListBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 4, null, SortTabListBinding.viewIds);
                                 ImageView imageView1 = (ImageView) bindings[1];
                                 ImageView imageView3 = (ImageView) bindings[3];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 TextView textView2 = (TextView) bindings[2];
                                 SortTabListBinding binding = new SortTabListBinding(null, view, imageView1, imageView3, constraintLayout0, textView2);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
+                                binding.getRoot().setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for sort_tab_list is invalid. Received: "));
                         case 48:
                             if ("layout/sort_tab_list_top_0".equals(tag)) {
                                 Object ids = SortTabListItemBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 4, null, SortTabListItemBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 4, null, SortTabListItemBinding.viewIds);
                                 ImageView imageView1 = (ImageView) bindings[1];
                                 ImageView imageView3 = (ImageView) bindings[3];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 TextView textView2 = (TextView) bindings[2];
                                 SortTabListItemBinding binding = new SortTabListItemBinding(null, view, constraintLayout0, textView2);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
+                                binding.getRoot().setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for sort_tab_list_top is invalid. Received: "));
                         case 49:
                             if ("layout/top_movie_digest_0".equals(tag)) {
                                 Object ids = TopMovieDigestBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 6, null, TopMovieDigestBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 6, null, TopMovieDigestBinding.viewIds);
                                 ImageView imageView5 = (ImageView) bindings[5];
                                 ImageView imageView1 = (ImageView) bindings[1];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -897,16 +898,16 @@ public class DataBinderMapperImpl extends a_2 {
                                 // top_news_ad_list and top_photo_digest.
                                 TopMovieDigestBinding binding = new TopMovieDigestBinding(view, imageView5, imageView1, textView4, textView3, constraintLayout0, null);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
+                                binding.getRoot().setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for top_movie_digest is invalid. Received: "));
                         case 50:
                             if ("layout/top_news_ad_list_0".equals(tag)) {
                                 Object ids = TopNewsAdBinding.viewIds;
-                                Object[] bindings = e_2.W(view, 4, null, TopNewsAdBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 4, null, TopNewsAdBinding.viewIds);
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 TextView textView3 = (TextView) bindings[3];
                                 ImageView imageView1 = (ImageView) bindings[1];
@@ -914,9 +915,9 @@ public class DataBinderMapperImpl extends a_2 {
                                 // The view comes first and null last, as in top_movie_digest.
                                 TopNewsAdBinding binding = new TopNewsAdBinding(view, imageView1, textView3, textView2, constraintLayout0, null);
                                 binding.dirtyFlags = -1L;
-                                binding.rootView.setTag(null);
+                                binding.getRoot().setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
-                                binding.U();
+                                binding.invalidateAll();
                                 return binding;
                             }
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for top_news_ad_list is invalid. Received: "));
@@ -930,7 +931,7 @@ public class DataBinderMapperImpl extends a_2 {
                     if (localId == 51) {
                         if ("layout/top_news_big_list_0".equals(tag)) {
                             Object ids = TopNewsBigBinding.viewIds;
-                            Object[] bindings = e_2.W(view, 12, null, TopNewsBigBinding.viewIds);
+                            Object[] bindings = Bindings.mapBindings(view, 12, null, TopNewsBigBinding.viewIds);
                             TextView textView4 = (TextView) bindings[4];
                             ImageView imageView8 = (ImageView) bindings[8];
                             TextView textView9 = (TextView) bindings[9];
@@ -948,16 +949,16 @@ public class DataBinderMapperImpl extends a_2 {
                             TopNewsBigBinding binding = new TopNewsBigBinding(null, view, textView4, imageView8, textView9, imageView7, imageView10, textView11, constraintLayout0, imageView3,
                                     imageView2, imageView1, textView6, textView5);
                             binding.dirtyFlags = -1L;
-                            binding.rootView.setTag(null);
+                            binding.getRoot().setTag(null);
                             view.setTag(R.id.dataBinding, binding);
-                            binding.U();
+                            binding.invalidateAll();
                             return binding;
                         }
                         throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for top_news_big_list is invalid. Received: "));
                     } else if (localId == 52) {
                         if ("layout/top_news_normal_list_0".equals(tag)) {
                             Object ids = TopNewsNormalBinding.viewIds;
-                            Object[] bindings = e_2.W(view, 12, null, TopNewsNormalBinding.viewIds);
+                            Object[] bindings = Bindings.mapBindings(view, 12, null, TopNewsNormalBinding.viewIds);
                             TextView textView4 = (TextView) bindings[4];
                             ImageView imageView8 = (ImageView) bindings[8];
                             TextView textView9 = (TextView) bindings[9];
@@ -977,16 +978,16 @@ public class DataBinderMapperImpl extends a_2 {
                             TopNewsNormalBinding binding = new TopNewsNormalBinding(null, view, textView4, imageView8, textView9, imageView7, imageView10, textView11, constraintLayout0, imageView3,
                                     imageView2, imageView1, textView6, textView5);
                             binding.dirtyFlags = -1L;
-                            binding.rootView.setTag(null);
+                            binding.getRoot().setTag(null);
                             view.setTag(R.id.dataBinding, binding);
-                            binding.U();
+                            binding.invalidateAll();
                             return binding;
                         }
                         throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for top_news_normal_list is invalid. Received: "));
                     } else if (localId == 53) {
                         if ("layout/top_photo_digest_0".equals(tag)) {
                             Object ids = TopPhotoDigestBinding.viewIds;
-                            Object[] bindings = e_2.W(view, 4, null, TopPhotoDigestBinding.viewIds);
+                            Object[] bindings = Bindings.mapBindings(view, 4, null, TopPhotoDigestBinding.viewIds);
                             ImageView imageView1 = (ImageView) bindings[1];
                             LinearLayout linearLayout0 = (LinearLayout) bindings[0];
                             TextView textView3 = (TextView) bindings[3];
@@ -995,16 +996,16 @@ public class DataBinderMapperImpl extends a_2 {
                             // top_news_ad_list.
                             TopPhotoDigestBinding binding = new TopPhotoDigestBinding(view, imageView1, linearLayout0, textView3, textView2, null);
                             binding.dirtyFlags = -1L;
-                            binding.rootView.setTag(null);
+                            binding.getRoot().setTag(null);
                             view.setTag(R.id.dataBinding, binding);
-                            binding.U();
+                            binding.invalidateAll();
                             return binding;
                         }
                         throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for top_photo_digest is invalid. Received: "));
                     } else if (localId == 54) {
                         if ("layout/top_ranking_row_0".equals(tag)) {
                             Object ids = TopRankingBinding.viewIds;
-                            Object[] bindings = e_2.W(view, 6, null, TopRankingBinding.viewIds);
+                            Object[] bindings = Bindings.mapBindings(view, 6, null, TopRankingBinding.viewIds);
                             ImageView imageView5 = (ImageView) bindings[5];
                             ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                             ImageView imageView1 = (ImageView) bindings[1];
@@ -1013,9 +1014,9 @@ public class DataBinderMapperImpl extends a_2 {
                             TextView textView3 = (TextView) bindings[3];
                             TopRankingBinding binding = new TopRankingBinding(null, view, constraintLayout0);
                             binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) binding.rootView).setTag(null);
+                            ((ConstraintLayout) binding.getRoot()).setTag(null);
                             view.setTag(R.id.dataBinding, binding);
-                            binding.U();
+                            binding.invalidateAll();
                             return binding;
                         }
                         throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for top_ranking_row is invalid. Received: "));
@@ -1039,7 +1040,7 @@ public class DataBinderMapperImpl extends a_2 {
     }
 
     @Override
-    public final e_2 c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Every path in this method returns null or throws, so it never builds a binding. It
         // returns null for an empty array, for a layout id missing from layoutIds, or when the
         // first view already has a plain tag. Only views[0] is looked at; the other views are
@@ -1052,7 +1053,7 @@ public class DataBinderMapperImpl extends a_2 {
     }
 
     @Override
-    public final int d(String str) {
+    public final int getLayoutId(String str) {
         // The cast assumes LayoutNameMap.layouts holds Integer values, and any other type throws
         // ClassCastException. A key missing from the map gives null, which is handled next.
         Integer num = (Integer) LayoutNameMap.layouts.get(str);
@@ -1062,5 +1063,22 @@ public class DataBinderMapperImpl extends a_2 {
             return 0;
         }
         return num.intValue();
+    }
+
+    @Override
+    public final String convertBrIdToString(int localId) {
+        // The layouts declare no variables, so BR holds only _all at 0.
+        return localId == 0 ? "_all" : null;
+    }
+
+    /** Gives the branches above ViewDataBinding's protected mapBindings. */
+    private abstract static class Bindings extends ViewDataBinding {
+        private Bindings() {
+            super((Object) null, null, 0);
+        }
+
+        static Object[] mapBindings(View view, int count, IncludedLayouts includes, SparseIntArray ids) {
+            return mapBindings(null, view, count, includes, ids);
+        }
     }
 }

@@ -5,22 +5,22 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.widget.ImageView
-import androidx.fragment.app.z0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.AppPreferences
 import app.binding.EditorListBindingBase
 import app.callbacks.ActionDispatcher
 import app.callbacks.ActionDispatcher2
-import app.callbacks.CategoryItem
 import app.callbacks.ContentAdapter
 import app.callbacks.EditorListClickListener
 import app.callbacks.MultiActionClickListener
+import app.callbacks.TabItemData
 import base.WebHost
 import com.google.firebase.analytics.FirebaseAnalytics
 import util.NetworkUtils
-import databinding.ViewBindings
-import kotlin.jvm.internal.o_2
-import listutils.CollectionUtils
+import kotlin.jvm.internal.Ref
+import util.AppUtils
 import navigation.NavigationHelper
 import org.json.JSONArray
 import org.json.JSONException
@@ -98,14 +98,16 @@ class EditorListActivity : WebHost() {
         }
     }
 
-    val app = BaseApplication.app
-    var editors: ArrayList<CategoryItem> = ArrayList()
+    val app = AppUtils.application
+    var editors: ArrayList<TabItemData> = ArrayList()
+    @JvmField
     val editorTitles: ArrayList<String> = ArrayList()
 
     lateinit var binding: EditorListBindingBase
 
+    @JvmField
     val pickLauncher = registerForActivityResult(
-        z0_2(3),
+        ActivityResultContracts.StartActivityForResult(),
         ActionDispatcher(this, 1)
     )
 
@@ -114,15 +116,15 @@ class EditorListActivity : WebHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ViewBindings.setContentView(this, R.layout.activity_editor_list)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_editor_list)
 
-        NavigationHelper.applyInsets(binding.root, binding.editorListNestedScrollView)
+        NavigationHelper.applyInsets(binding.root, binding.scrollView)
 
         //googleanalyticsの初期化
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         //エディタ順をタブ順から生成
-        editors = CollectionUtils.toArrayList(app.categories)
+        editors = ArrayList(app.tabs)
         editorTitles.clear()
         for (i in editors.indices) {
             editorTitles.add(editors[i].title)
@@ -132,9 +134,9 @@ class EditorListActivity : WebHost() {
             EditorListClickListener(this, 0)
         )
 
-        val callbackEditorTitle = o_2()
-        callbackEditorTitle.a = NetworkUtils.isAlreadyAdded("記者一覧", editorTitles)
-        val delete: ImageView = binding.editorListAdd
+        val callbackEditorTitle = Ref.BooleanRef()
+        callbackEditorTitle.element = NetworkUtils.isAlreadyAdded("記者一覧", editorTitles)
+        val delete: ImageView = binding.backImage
         if (editorTitles.contains("記者一覧")) {
             delete.setImageResource(R.drawable.ic_delete)
         }
@@ -200,15 +202,15 @@ class EditorListActivity : WebHost() {
     //SET
     fun saveAndFinish() {
 
-        if (editors.size != app.categories.size) {
+        if (editors.size != app.tabs.size) {
             //変更があった場合は返却しsaveする
 
-                val temp = editors.size + app.defaultCategories.size
-                app.categoryOffset = temp
+                val temp = editors.size + app.defaultTabs.size
+                app.totalTabCount = temp
 
 
             setResult(Activity.RESULT_OK)
-            app.categories = CollectionUtils.toArrayList(editors)
+            app.tabs = ArrayList(editors)
             AppPreferences(this).saveTabList(editors)
         }
         finish()

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.AudioManager
 import android.os.Build
-import android.support.v4.media.b_2
 import android.util.Log
 import app.api.AppPreferences
 import app.api.PushType
@@ -15,11 +14,12 @@ import app.callbacks.NotificationTask
 import app.callbacks.WorkTask
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.dorderia.Dorderia
+import app.dorderia.core.DorderiaClient
 import com.dorderia.DorderiaConfig
-import coroutines.CoroutineLauncher
-import coroutines.Dispatchers2
-import kotlin.jvm.internal.p_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 class FCMListenerService : FirebaseMessagingService() {
@@ -141,7 +141,7 @@ class FCMListenerService : FirebaseMessagingService() {
 
 
         if (isFromDorderia) {
-            Dorderia.getInstance(applicationContext).apply {
+            DorderiaClient.getInstance(applicationContext).apply {
                 setNotificationConfig(DorderiaConfig.Notification().apply {
                     setNotificationSmallIcon(R.drawable.ic_stat_ic_notification)
                     setNotificationLargeIcon(
@@ -172,11 +172,9 @@ class FCMListenerService : FirebaseMessagingService() {
         val sdk26 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
         if (sdk26) {
 
-            CoroutineLauncher.launch(
-                Dispatchers2.scope,
-                null,
-                null,
-                WorkTask(
+            GlobalScope.launch(
+                Dispatchers.IO,
+                block = WorkTask(
                     images,
                     NotificationHelper.createBuilder(
                         applicationContext, channelId
@@ -185,7 +183,7 @@ class FCMListenerService : FirebaseMessagingService() {
                         .setContentTitle(title)
                         .setContentText(messageBody)
                         .setSmallIcon(R.drawable.ic_stat_ic_notification)
-                        .setColor(b_2.b(resources))
+                        .setColor(resources.getColor(R.color.colorMainPi))
                         .setStyle(Notification.BigTextStyle())
                         .setOngoing(true),
                     applicationContext,
@@ -193,15 +191,14 @@ class FCMListenerService : FirebaseMessagingService() {
                     pref,
                     this,
                     null
-                ),
-                3
+                )
             )
             return
         }
 
 
         //音設定、バイブ設定
-        val flag = p_2()
+        val flag = Ref.IntRef()
         val am = applicationContext.getSystemService(AUDIO_SERVICE) as AudioManager
         val deviceSoundBool: Boolean
         var deviceVibrateBool = false
@@ -232,23 +229,20 @@ class FCMListenerService : FirebaseMessagingService() {
         Log.d("app_fcm", "Cache Vibrate ${!vibrate}")
         Log.d("app_fcm", "Cache LED ${!light}")
         if (deviceSoundBool && !sound) {
-            flag.a = flag.a or Notification.DEFAULT_SOUND
-            Log.d("app_fcm", "Notification.DEFAULT_SOUND ${flag.a}")
+            flag.element = flag.element or Notification.DEFAULT_SOUND
+            Log.d("app_fcm", "Notification.DEFAULT_SOUND ${flag.element}")
         }
         if (deviceVibrateBool && !vibrate) {
-            flag.a = flag.a or Notification.DEFAULT_VIBRATE
-            Log.d("app_fcm", "Notification.DEFAULT_VIBRATE ${flag.a}")
+            flag.element = flag.element or Notification.DEFAULT_VIBRATE
+            Log.d("app_fcm", "Notification.DEFAULT_VIBRATE ${flag.element}")
         }
         if (!light) {
-            flag.a = flag.a or Notification.DEFAULT_LIGHTS
-            Log.d("app_fcm", "Notification.DEFAULT_LIGHTS ${flag.a}")
+            flag.element = flag.element or Notification.DEFAULT_LIGHTS
+            Log.d("app_fcm", "Notification.DEFAULT_LIGHTS ${flag.element}")
         }
 
 
-        CoroutineLauncher.launch(
-            Dispatchers2.scope,
-            null,
-            null,
+        GlobalScope.launch(Dispatchers.IO) {
             NotificationTask(
                 images,
                 Notification.Builder(applicationContext).apply {
@@ -271,12 +265,10 @@ class FCMListenerService : FirebaseMessagingService() {
                 intent,
                 pref,
                 flag,
-                this,
-                null,
+                this@FCMListenerService,
                 0
-            ),
-            3
-        )
+            ).run()
+        }
     }
 
 
@@ -284,14 +276,10 @@ class FCMListenerService : FirebaseMessagingService() {
         super.onNewToken(token)
         Log.d("app_fcm_newToken", "token refreshed")
         // トークンをMarketoに渡す
-        Dorderia.getInstance(applicationContext).setPushNotificationToken(token)
+        DorderiaClient.getInstance(applicationContext).setPushNotificationToken(token)
 
-        CoroutineLauncher.launch(
-            Dispatchers2.scope,
-            null,
-            null,
-            ContinuationTask(token, this, null, 0),
-            3
-        )
+        GlobalScope.launch(Dispatchers.IO) {
+            ContinuationTask(0, token, this@FCMListenerService)(this)
+        }
     }
 }

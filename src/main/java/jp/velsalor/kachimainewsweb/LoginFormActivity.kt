@@ -15,8 +15,8 @@ import app.callbacks.LoginClickListener
 import app.callbacks.NavClickListener
 import base.WebHost
 import com.google.firebase.analytics.FirebaseAnalytics
-import databinding.ViewBindings
-import kotlin.jvm.internal.r_2
+import androidx.databinding.DataBindingUtil
+import kotlin.jvm.internal.Ref
 import navigation.NavigationHelper
 import prefs.PrefNameProvider
 
@@ -38,7 +38,7 @@ class LoginFormActivity : WebHost() {
             ActivityTransitions.applyCloseTransitionLoginForm(this)
         }
 
-        binding = ViewBindings.setContentView(this, R.layout.activity_login_form)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login_form)
 
 
         NavigationHelper.applyInsets(binding.root, binding.loginContainer)
@@ -50,19 +50,19 @@ class LoginFormActivity : WebHost() {
         val id = binding.loginId
         val pass = binding.loginPass
         val prefs = AppPreferences(this)
-        val savedId = r_2<String>()
-        savedId.a = prefs.getValue(PushType.SKIP_ID)
-        val savedPass = r_2<String>()
-        savedPass.a = prefs.getValue(PushType.SKIP_PASS)
+        val savedId = Ref.ObjectRef<String>()
+        savedId.element = prefs.getValue(PushType.SKIP_ID)
+        val savedPass = Ref.ObjectRef<String>()
+        savedPass.element = prefs.getValue(PushType.SKIP_PASS)
 
         //保存されている場合
-        if (savedId.a != "ERROR" && savedPass.a != "ERROR") {
+        if (savedId.element != "ERROR" && savedPass.element != "ERROR") {
             //チェックボックス
             binding.rememberCheck.isChecked = true
 
             //記録したログインIDとパメスワードを編集に設定
-            id.setText(savedId.a, TextView.BufferType.NORMAL)
-            pass.setText(savedPass.a, TextView.BufferType.NORMAL)
+            id.setText(savedId.element, TextView.BufferType.NORMAL)
+            pass.setText(savedPass.element, TextView.BufferType.NORMAL)
         }
 
         binding.loginButton.setOnClickListener(

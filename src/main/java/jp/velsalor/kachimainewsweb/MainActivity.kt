@@ -41,15 +41,15 @@ import util.AppUtils
 import java.util.Calendar
 
 class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
-    private lateinit var navController: NavController
-    private val application = AppUtils.application
+    lateinit var navController: NavController
+    val baseApplication = AppUtils.application
     private lateinit var vm: NewsViewModel
-    private lateinit var binding: MainBinding
+    lateinit var binding: MainBinding
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     /**
      * This one instance is reused for every loading display under the tag "TAG".
      */
-    private val loadingDialog = ProgressDialog().apply {
+    val loadingDialog = ProgressDialog().apply {
         arguments = Bundle().apply {
             putString("message", "データ更新中")
         }
@@ -125,11 +125,11 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         if (splash == "ERROR"){
             intent.removeExtra("SPLASH")
             navController.navigate(R.id.navigation_error)
-            application.errorFlag = 1
+            baseApplication.errorFlag = 1
         }
 
         if (intent.getIntExtra("PUSH_BOOT", 0) != 0){
-            application.pushBootFlag = 1
+            baseApplication.pushBootFlag = 1
         }
 
         intentWidget = try {
@@ -141,7 +141,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
         // ビューモデルの作成
         vm = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-            .get(NewsViewModel::class)
+            .get(NewsViewModel::class.java)
         // Any loadState change closes the "TAG" dialog. dismissAllowingStateLoss also works after
         // the state has been saved.
         vm.loadState.observe(this) {
@@ -162,11 +162,11 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         }
 
         val badgeState = NavBadgeState(this, binding.navView)
-        val inPaperDate = badgeState.latestPaperDate()
-        val inMovieDate = badgeState.latestMovieDate()
-        val inFeatureDate = badgeState.latestTKNDate()
-        val menu = badgeState.navigationMenu()
-        val badgeApplication = badgeState.application()
+        val inPaperDate = badgeState.eventMillis as String
+        val inMovieDate = badgeState.encodedPayload as String
+        val inFeatureDate = badgeState.badgeContents as String
+        val menu = badgeState.bottomNav as BottomNavigationView
+        val badgeApplication = badgeState.tags as BaseApplication
         // Badges are set only when all three server dates are known. The dates are compared as
         // strings, which matches date order only for same-width formats. A stored "ERROR" always
         // shows the badge.
@@ -294,7 +294,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
         val browserData: String? = intent.data?.toString() ?: null
 
-        val prefs = preferences.prefs
+        val prefs = preferences.preferences
         // marketoからのプッシュ処理(引数有り)
         if (browserData != null && browserData.contains(getString(R.string.url_deeplink), false) && prefs.getInt("PUSH-BOOT", 0) == 0) {
             Log.d("app_main_push", "dorderia_push")
@@ -340,7 +340,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 startActivity(intent)
             }
             // プッシュインテントクリア
-            application.pushCount++
+            baseApplication.pushCount++
             intent.data = null
             // プッシュ起動イベント
             val bundle = Bundle()
@@ -381,7 +381,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                             view.putExtra("PUSH_BOOT", 1)
                             startActivity(view)
                             intent.removeExtra("PUSH_BOOT")
-                            application.pushCount++
+                            baseApplication.pushCount++
                         }
                     }
                     "paper" -> {
@@ -389,11 +389,11 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                         // 新聞キャッシュ更新
                         paperRequested = 1
                         // paperRequested is set to 1 only here.
-                        preferences.putInt(PushType.PUSH_BOOT, 1)
+                        preferences.saveInt(PushType.PUSH_BOOT, 1)
                         intent.removeExtra("PUSH_BOOT")
                         // Resetting pushCount to 0 lets the cache load at the end of onResume run
                         // for this push.
-                        application.pushCount = 0
+                        baseApplication.pushCount = 0
                     }
                     "main" -> {
                         articleId = " "
@@ -402,7 +402,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                         view.putExtra("PUSH_BOOT", 1)
                         startActivity(view)
                         intent.removeExtra("PUSH_BOOT")
-                        application.pushCount++
+                        baseApplication.pushCount++
                         when (intent.getStringExtra("PUSH_TITLE")) {
                             "昼のニュース" -> notificationMode = "news3min1200"
                             "夕方のニュース" -> notificationMode = "news3min1700"
@@ -421,7 +421,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                         view.putExtra("PUSH_BOOT", 1)
                         startActivity(view)
                         intent.removeExtra("PUSH_BOOT")
-                        application.pushCount++
+                        baseApplication.pushCount++
                     }
                     "weather" -> {
                         articleId = " "
@@ -431,13 +431,13 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                         view.putExtra("PUSH_BOOT", 1)
                         startActivity(view)
                         intent.removeExtra("PUSH_BOOT")
-                        application.pushCount++
+                        baseApplication.pushCount++
                     }
                     else -> {
                         articleId = " "
-                        preferences.putInt(PushType.PUSH_BOOT, 1)
+                        preferences.saveInt(PushType.PUSH_BOOT, 1)
                         intent.removeExtra("PUSH_BOOT")
-                        application.pushCount = 0
+                        baseApplication.pushCount = 0
                     }
                 }
                 // イベント NOTIFICATION_OPEN の送信
@@ -450,16 +450,16 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
         // This runs once per pending push boot, because the key is removed below. It only runs if
         // no screen was opened from a push or deep link in this pass, since those raise pushCount.
-        if (prefs.getInt("PUSH-BOOT", 0) == 1 && application.pushCount == 0) {
-            if (application.cacheFlag == 0) {
+        if (prefs.getInt("PUSH-BOOT", 0) == 1 && baseApplication.pushCount == 0) {
+            if (baseApplication.cacheFlag == 0) {
                 val dialog = supportFragmentManager.findFragmentByTag("TAG") as? DialogFragment
                 if (dialog?.dialog == null) loadingDialog.showNow(supportFragmentManager, "TAG")
-                application.pushBootFlag = 0
+                baseApplication.pushBootFlag = 0
                 // キャッシュ作成(push用)
                 vm.startLoading(this) // リクエスト処理開始
                 Log.d("app_main_pushBoot", "cacheCreate")
             }
-            application.cacheFlag = 0
+            baseApplication.cacheFlag = 0
             val edit = prefs.edit()
             edit.remove("PUSH-BOOT")
             edit.apply()
@@ -467,8 +467,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     }
 
     override fun onDestroy() {
-        application.currentScreen = "TOP"
-        application.resetFlag = STATE_NONE
+        baseApplication.currentTab = "TOP"
+        baseApplication.reloadFlag = STATE_NONE
         releaseResources()
     }
 
@@ -485,7 +485,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         if (getSharedPreferences(
             PrefNameProvider.getPreferencesName(this),
             Context.MODE_PRIVATE).getInt("PUSH-BOOT", 0) == 0) {
-            val lastRefreshTime = application.lastRefreshTime
+            val lastRefreshTime = baseApplication.launchTime
             val calen = NetworkUtils.currentTimestamp()
             // 30 * 60 = 1800 seconds. For example, a last refresh at 1000 and a current time of
             // 2900 differ by 1900, so a refresh runs.
@@ -494,8 +494,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 // ロード中ダイアログ表示
                 val dialog = supportFragmentManager.findFragmentByTag("TAG") as? DialogFragment
                 if (dialog?.dialog == null) loadingDialog.showNow(supportFragmentManager, "TAG")
-                application.lastRefreshTime = calen
-                application.pushBootFlag = 0
+                baseApplication.launchTime = calen
+                baseApplication.pushBootFlag = 0
                 // キャッシュフォルダの取得
                 val cacheDir = applicationContext.cacheDir
                 // キャッシュフォルダ内のファイルを削除
@@ -504,7 +504,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 }
                 Log.d("app_main_allRefresh", "cacheDelete")
                 // 画像キャッシュフラグのみを初期化
-                application.cacheFlag = 1
+                baseApplication.cacheFlag = 1
                 // データキャッシュ作成
                 vm.startLoading(this) // リクエスト処理開始
                 Log.d("app_main_allRefresh","cacheCreate")
@@ -512,18 +512,18 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         }else{
             // While a push boot is pending, a nonzero errorFlag makes onStart skip the load below,
             // which leaves the loading to onResume.
-            application.errorFlag = 1
+            baseApplication.errorFlag = 1
         }
 
         // With errorFlag 0, every start shows the dialog and loads again, whether or not the
         // 30-minute refresh above already ran.
-        if (application.errorFlag == 0) {
+        if (baseApplication.errorFlag == 0) {
             // ロード中ダイアログ表示
             val dialog = supportFragmentManager.findFragmentByTag("TAG") as? DialogFragment
             if (dialog?.dialog == null) loadingDialog.showNow(supportFragmentManager, "TAG")
             // 最終更新日時を設定
-            application.lastRefreshTime = NetworkUtils.currentTimestamp()
-            application.pushBootFlag = 0
+            baseApplication.launchTime = NetworkUtils.currentTimestamp()
+            baseApplication.pushBootFlag = 0
             vm.startLoading(this) // リクエスト処理開始
         } else {
             // 受け取り文字列によって遷移先を変更する

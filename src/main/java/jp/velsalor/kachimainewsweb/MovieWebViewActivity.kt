@@ -7,7 +7,7 @@ import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.z0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.callbacks.ActionDispatcher
 import app.callbacks.AsyncTaskCoroutine
 import app.callbacks.BackKeyListener
@@ -16,27 +16,27 @@ import app.callbacks.FlickTouchListener
 import app.callbacks.MultiWebViewClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.binding.WebViewBaseBinding
-import i.m_2
+import base.WebHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
 import prefs.PrefNameProvider
 
-class MovieWebViewActivity : m_2() {
+class MovieWebViewActivity : WebHost() {
 
     lateinit var  binding: WebViewBaseBinding
     lateinit var webView: WebView
 
-    private var state = 0
+    var state = 0
 
-    private var touchDownX = (-1).toFloat()
-    private var touchDownY = (-1).toFloat()
+    var touchDownX = (-1).toFloat()
+    var touchDownY = (-1).toFloat()
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
 
-    private var view: View? = null
+    var view: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +46,7 @@ class MovieWebViewActivity : m_2() {
 
         // Registered in onCreate because AndroidX only accepts result launchers registered before
         // the activity is started.
-        val launcher = registerForActivityResult(z0_2(3), ActionDispatcher(this, 3))
+        val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this, 3))
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val intent: Intent = this.intent
@@ -81,7 +81,6 @@ class MovieWebViewActivity : m_2() {
                             launcher,
                             memberId,
                             memberToken,
-                            null,
                             0
                         )
             )

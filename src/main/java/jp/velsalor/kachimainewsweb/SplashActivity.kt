@@ -13,14 +13,14 @@ import app.callbacks.ObserverFunctionAdapter
 import app.callbacks.TabLoader
 import com.google.firebase.analytics.FirebaseAnalytics
 import util.NetworkUtils
-import i.m_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import prefs.PrefNameProvider
 import util.AppUtils
 
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : m_2() {
+class SplashActivity : AppCompatActivity() {
 
 
     private val application: BaseApplication = AppUtils.application
@@ -68,15 +68,15 @@ class SplashActivity : m_2() {
             } else {
                 try {
                     val sp = getSharedPreferences(PrefNameProvider.getPreferencesName(this), Context.MODE_PRIVATE)
-                    application.textSize = sp.getInt("TEXT-SIZE", 0)
+                    application.textSizeLevel = sp.getInt("TEXT-SIZE", 0)
                     // The density is rounded before multiplying. For example, density 2.75 gives
                     // (3.25).toInt() = 3, so textSize 12 becomes 36. A missing key gives 0 and
                     // therefore 0 px.
-                    application.textSizePx =
-                        application.textSize * (resources.displayMetrics.density + 0.5f).toInt()
-                    application.textSizeTime = sp.getInt("TEXT-SIZE-TIME", 0)
-                    application.textSizeTimePx =
-                        application.textSizeTime * (resources.displayMetrics.density + 0.5f).toInt()
+                    application.textSizeOffset =
+                        application.textSizeLevel * (resources.displayMetrics.density + 0.5f).toInt()
+                    application.timeTextSizeLevel = sp.getInt("TEXT-SIZE-TIME", 0)
+                    application.subTextSizeOffset =
+                        application.timeTextSizeLevel * (resources.displayMetrics.density + 0.5f).toInt()
                     // Scoped to this activity's ViewModelStore.
                     vm = ViewModelProvider(
                         viewModelStore,

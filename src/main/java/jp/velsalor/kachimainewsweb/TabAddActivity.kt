@@ -15,15 +15,15 @@ import androidx.databinding.DataBindingUtil
 import app.binding.ScrollContentBindingBase
 import app.callbacks.ActionClickListener
 import app.callbacks.ActionDispatcher2
-import app.callbacks.DialogCancelListener
+import app.callbacks.ActionDispatcher
+import app.callbacks.ActivityTransitions
 import app.callbacks.MultiActionClickListener
 import app.callbacks.TabAddOnClickListener
 import app.callbacks.TabItemData
-import app.callbacks.applyCloseTransitionTabAdd
-import app.callbacks.applyOpenTransitionTabAdd
 import navigation.NavigationHelper
 import prefs.PrefNameProvider
-import app.util.isIncludedIn
+import util.AppUtils
+import util.NetworkUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
 import org.json.JSONException
@@ -38,13 +38,13 @@ class TabAddActivity : AppCompatActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val application: BaseApplication = BaseApplication.instance()
+    private val application: BaseApplication = AppUtils.application
     private lateinit var binding: ScrollContentBindingBase
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     var tabs: MutableList<TabItemData> = arrayListOf()
 
-    private val tabNames = arrayListOf<String>()
+    val tabNames = arrayListOf<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,27 +52,27 @@ class TabAddActivity : AppCompatActivity() {
         // The open and close transitions are applied only on API 34 and above. Older versions use
         // the default animations.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            applyOpenTransitionTabAdd()
-            applyCloseTransitionTabAdd()
+            ActivityTransitions.applyOpenTransitionTabAdd(this)
+            ActivityTransitions.applyCloseTransitionTabAdd(this)
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_tab_add)
 
-        NavigationHelper.applyInsets(binding.root, binding.addTabNestedScrollView)
+        NavigationHelper.applyInsets(binding.root, binding.scrollView)
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         // The launcher is registered in onCreate, before the activity is started, as the Activity
         // Result API requires. Every row listener below shares this one launcher.
         val launcher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(), DialogCancelListener(this, 4)
+            ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this, 4)
         )
 
         // Taps on the frame are handled by ActionClickListener with this activity.
         binding.frame.setOnClickListener(ActionClickListener(this, 2))
 
         // This is a separate mutable copy of the application's tab list. Changing tabs here does
-        // not change application.tabList.
-        tabs = application.tabList.toMutableList()
+        // not change application.tabs.
+        tabs = application.tabs.toMutableList()
 
         // Tab titles are collected before either list is built. Both the tag rows and the category
         // rows compare names against them to decide whether to show a check mark.
@@ -96,7 +96,7 @@ class TabAddActivity : AppCompatActivity() {
 
                 var isAttentionTagView = false
 
-                binding.addTabAttentionTagLiner.run {
+                binding.container.run {
                     for (i in 0 until array1.length()) {
                         val jsonObj4 = array1.getJSONObject(i)
                         // getInt throws JSONException if "flag" is missing or not numeric. That
@@ -127,7 +127,7 @@ class TabAddActivity : AppCompatActivity() {
                             val recommend_tag_title = jsonObj4.getString("name")
                             // The check icon marks a recommended tag whose name is already one of
                             // the current tab titles.
-                            if (recommend_tag_title.isIncludedIn(tabNames)) {
+                            if (NetworkUtils.isAlreadyAdded(recommend_tag_title, tabNames)) {
                                 attention_tag_true_icon.visibility = View.VISIBLE
                             }
 
@@ -136,7 +136,7 @@ class TabAddActivity : AppCompatActivity() {
                             attention_tag_line.setOnClickListener(
                                 MultiActionClickListener(this@TabAddActivity, launcher, jsonObj4, 1)
                             )
-                            binding.addTabAttentionTagLiner.addView(view53)
+                            binding.container.addView(view53)
 
                         }
                     }
@@ -215,7 +215,7 @@ class TabAddActivity : AppCompatActivity() {
         )
 
         try {
-            binding.addTabCategoryLiner.run {
+            binding.body.run {
                 // On an empty list this range would be 0..-1 and add no rows.
                 for (i in 0..menuList.lastIndex) {
                     val view = View.inflate(
@@ -241,7 +241,7 @@ class TabAddActivity : AppCompatActivity() {
                     when (menuList[i]["title"] as String) {
                         "おくやみ" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_sad)
-                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
+                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -272,7 +272,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "新着" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_new)
-                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
+                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -282,7 +282,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "日別" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_date)
-                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
+                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -292,7 +292,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "WSJ" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_wsj)
-                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
+                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -309,7 +309,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "主要" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_major)
-                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
+                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -319,7 +319,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "市町村" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_city)
-                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
+                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -329,7 +329,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "電子版ジャーナル" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_journal)
-                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
+                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -339,7 +339,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "学校" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_school)
-                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
+                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -349,7 +349,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "ランキング" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_ranking)
-                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
+                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(

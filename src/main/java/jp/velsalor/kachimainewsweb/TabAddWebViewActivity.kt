@@ -1,20 +1,25 @@
 package jp.velsalor.kachimainewsweb
 
 import android.Manifest
+import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.b_2
 import android.util.Log
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Toast
-import androidx.fragment.app.z0_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import app.api.AppPreferences
-import app.binding.MainBinding2
+import app.binding.TabAddWebViewBaseBinding
 import app.callbacks.ActionClickListener
 import app.callbacks.ActionDispatcher2
 import app.callbacks.ActivityDialogListener
@@ -29,27 +34,25 @@ import app.callbacks.TabItemData
 import app.callbacks.TabToggleListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import util.AppUtils
-import compat.PermissionHelper
-import databinding.ViewBindings
 import kotlin.jvm.internal.Ref
-import launcher.ActivityLauncher2
 import navigation.NavigationHelper
-import permission.PermissionRequester
 import prefs.PrefNameProvider
-import ui.AlertDialogBuilder
-import ui.DialogParams
-import ui.WebHost
+import base.WebHost
 
 /**
  * タブ追加画面
  */
 class TabAddWebViewActivity : WebHost() {
 
+    companion object {
+        const val DEFAULT_TAB_FLAG = 0
+    }
+
     val app = AppUtils.application
     var tabList = arrayListOf<TabItemData>()
-    lateinit var binding: MainBinding2
+    lateinit var binding: TabAddWebViewBaseBinding
     lateinit var webView: WebView
-    lateinit var analytics: FirebaseAnalytics
+    lateinit var firebaseAnalytics: FirebaseAnalytics
 
     // Cookieを保存するためのマネージャ
     val cookieManager = CookieManager.getInstance()
@@ -68,21 +71,21 @@ class TabAddWebViewActivity : WebHost() {
     var pendingDownloadUrl = ""
     var pdfFileName = ""
 
-    lateinit var storagePermissionLauncher: ActivityLauncher2
-    lateinit var storageSettingsLauncher: ActivityLauncher2
+    lateinit var storagePermissionLauncher: ActivityResultLauncher<Intent>
+    lateinit var storageSettingsLauncher: ActivityResultLauncher<Intent>
     var placeholderView: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ViewBindings.setContentView(this, R.layout.activity_tab_add_web_view) as MainBinding2
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_tab_add_web_view)
         val rootView = binding.root
         NavigationHelper.applyInsets(rootView, binding.tabAddWebViewContainer)
-        analytics = FirebaseAnalytics.getInstance(this)
-        storagePermissionLauncher = registerForActivityResult(z0_2(3),
-            TabAddWebViewCallback(this, 1)) as ActivityLauncher2
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+            TabAddWebViewCallback(this, 1))
 
-        storageSettingsLauncher = registerForActivityResult(z0_2(3),
-            TabAddWebViewCallback(this, 2)) as ActivityLauncher2
+        storageSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+            TabAddWebViewCallback(this, 2))
 
         //プリファレンスを呼び出す。モードはプライベートで外部アプリから操作できないようにする
         val pref: SharedPreferences = getSharedPreferences(
@@ -162,10 +165,10 @@ class TabAddWebViewActivity : WebHost() {
             permissionId
         }
 
-        analytics.setUserId(permissionId2)
+        firebaseAnalytics.setUserId(permissionId2)
 
         //タブリストを取得
-        tabList = app.tabList.toMutableList() as ArrayList<TabItemData>
+        tabList = app.tabs.toMutableList() as ArrayList<TabItemData>
 
         webView.webViewClient = TabAddWebViewClient(this,progressBar,tabToggleButton,webTitle)
         webView.loadUrl(currentUrl)
@@ -206,10 +209,10 @@ class TabAddWebViewActivity : WebHost() {
     fun finishWithResult() {
         // Only a change in tab count counts as a change. The total is user tabs plus recommended
         // tabs, for example 5 + 3 = 8.
-        if (tabList.size != app.tabList.size) {
-            app.totalTabCount = tabList.size + app.recommendedTabList.size
+        if (tabList.size != app.tabs.size) {
+            app.totalTabCount = tabList.size + app.defaultTabs.size
             setResult(RESULT_OK)
-            app.tabList = tabList.toMutableList()
+            app.tabs = tabList.toMutableList()
             val appPreferences = AppPreferences(this)
             appPreferences.saveTabList(tabList)
         }
@@ -242,10 +245,10 @@ class TabAddWebViewActivity : WebHost() {
         pendingDownloadUrl = downloadUrl
 
         // 許可済みの場合
-        if (PermissionHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             == PackageManager.PERMISSION_GRANTED) {
-            AlertDialogBuilder(this).apply {
-                (params as DialogParams).message = "「" + pdfFileName + "」PDFをダウンロードしてもよろしいですか?"
+            AlertDialog.Builder(this).apply {
+                setMessage("「" + pdfFileName + "」PDFをダウンロードしてもよろしいですか?")
                 setPositiveButton("OK", TabAddWebViewDialogListener(this@TabAddWebViewActivity, 2))
                 setNegativeButton("キャンセル", ActivityDialogListener(0))
             }.show()
@@ -255,24 +258,24 @@ class TabAddWebViewActivity : WebHost() {
         // 権限がない場合
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
             // True after an earlier denial, so the reason is explained before asking again.
-            val shouldShow = b_2.x(this)
+            val shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
             if (shouldShow) {
                 // 一度拒否された場合
-                AlertDialogBuilder(this).apply {
-                    (params as DialogParams).message = "紙面PDFをダウンロードするにはストレージへのアクセス許可が必要です。"
+                AlertDialog.Builder(this).apply {
+                    setMessage("紙面PDFをダウンロードするにはストレージへのアクセス許可が必要です。")
                     setPositiveButton("OK", TabAddWebViewDialogListener(this@TabAddWebViewActivity, 0))
                     setNegativeButton("キャンセル", ActivityDialogListener(0))
                 }.show()
                 return
             }
             // 初回 または 「今後表示しない」の場合：直接リクエスト
-            PermissionRequester.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
             return
         }
         // 上記以外のOSバージョン：確認ダイアログを表示
-        AlertDialogBuilder(this).apply {
-            (params as DialogParams).message = "紙面PDFをダウンロードしてもよろしいですか?"
+        AlertDialog.Builder(this).apply {
+            setMessage("紙面PDFをダウンロードしてもよろしいですか?")
             setPositiveButton("OK", TabAddWebViewDialogListener(this@TabAddWebViewActivity, 1))
             setNegativeButton("キャンセル", ActivityDialogListener(0))
         }.show()

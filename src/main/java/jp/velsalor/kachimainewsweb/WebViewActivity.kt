@@ -15,11 +15,10 @@ import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.z0_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 import app.binding.SwipeWebViewBaseBinding
 
@@ -39,10 +38,14 @@ import prefs.PrefNameProvider
 
 import navigation.NavigationHelper
 
+import util.AppUtils
+
+import base.WebHost
+
 /**
  * インテントで渡された URL を WebView で表示するアクティビティ
  */
-class WebViewActivity : AppCompatActivity() {
+class WebViewActivity : WebHost() {
     // region fields
 
     /** ViewBinding */
@@ -54,9 +57,9 @@ class WebViewActivity : AppCompatActivity() {
     /** 新しくビューアを開いた場合のフラグ */
     var newViewer = false
 
-    var pendingCount = 0
+    var pointerCount = 0
 
-    var pendingIndex = 0
+    var swipeLock = 0
 
     /** Firebase Analytics */
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -68,10 +71,10 @@ class WebViewActivity : AppCompatActivity() {
     lateinit var permissionLauncher: ActivityResultLauncher<Intent>
 
     /** ビュー */
-    var placeholderView: View? = null
+    var customView: View? = null
 
     /** アプリケーションインスタンス */
-    val baseApp: BaseApplication = BaseApplication.getApplication()
+    val baseApp: BaseApplication = AppUtils.application
 
     /** Cookie マネージャー */
     val cookieManager: CookieManager = CookieManager.getInstance()
@@ -83,10 +86,10 @@ class WebViewActivity : AppCompatActivity() {
     var lastUrl = ""
 
     /** ダウンタイム座標X */
-    var downX = -1f
+    var touchDownX = -1f
 
     /** ダウンタイム座標Y */
-    var downY = -1f
+    var touchDownY = -1f
 
     /** パーミッションID */
     var permissionId = ""
@@ -95,7 +98,7 @@ class WebViewActivity : AppCompatActivity() {
     var permissionToken = ""
 
     /** 保留中のリンク先URL文字列 */
-    var pendingLink = ""
+    var requestUrl = ""
 
     /** PDFのURL文字列 */
     var pdfUrl = ""
@@ -127,13 +130,13 @@ class WebViewActivity : AppCompatActivity() {
 
         // アクティビティ結果ランチャーを登録
         settingsLauncher = registerForActivityResult(
-            z0_2(3),
+            ActivityResultContracts.StartActivityForResult(),
             WebViewCallback(this, 1)
         )
 
         // アクティビティ結果ランチャーを登録
         permissionLauncher = registerForActivityResult(
-            z0_2(3),
+            ActivityResultContracts.StartActivityForResult(),
             WebViewCallback(this, 2)
         )
 
@@ -166,7 +169,7 @@ class WebViewActivity : AppCompatActivity() {
             editor.putInt("PUSH-BOOT", 1)
             editor.apply()
 
-            baseApp.boot = 0
+            baseApp.pushBootFlag = 0
         }
 
         // 閉じるフレームを取得
@@ -385,7 +388,7 @@ class WebViewActivity : AppCompatActivity() {
             // the confirmation dialog is shown without a granted permission.
             if ((apiNo < 29) && (apiNo >= 23)) {
                 // パーミッションの説明を表示する必要がある場合
-                if (android.support.v4.media.b_2.y(this)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder(this)
                         .setMessage("紙面PDFをダウンロードするにはストレージへのアクセス許可が必要です。")
                         .setPositiveButton("OK", WebViewDialogListener(this, 2))
@@ -461,7 +464,7 @@ class WebViewActivity : AppCompatActivity() {
         pdfUrl = ""
 
         // 保留中のリンク文字列をクリア
-        pendingLink = ""
+        requestUrl = ""
     }
 
     // endregion pdf
@@ -471,7 +474,7 @@ class WebViewActivity : AppCompatActivity() {
     // region companion
 
     companion object {
-        const val DEFAULT_CODE: Int = 0
+        const val DEFAULT_TYPE: Int = 0
     }
 
     // endregion companion

@@ -17,42 +17,43 @@ import android.webkit.WebView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.z0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.WebViewBindingBase
 import app.callbacks.BackKeyListener
 import app.callbacks.CustomViewChromeClient
 import app.callbacks.PdfDownloadListener
+import app.callbacks.PermissionResultListener
 import app.callbacks.WebViewNewViewerClient
 import com.google.firebase.analytics.FirebaseAnalytics
+import base.WebHost
 import navigation.NavigationHelper
 import prefs.PrefNameProvider
 import util.AppUtils
 
-class WebViewNewViewerActivity : AppCompatActivity() {
+class WebViewNewViewerActivity : WebHost() {
     private val app = AppUtils.application
 
-    private var rootView: View? = null
-    private val cookieManager = CookieManager.getInstance()
+    var rootView: View? = null
+    val cookieManager = CookieManager.getInstance()
 
     private var url: String = ""
-    private var lastUrl: String = ""
+    var lastUrl: String = ""
 
-    private var permissionId = ""
-    private var permissionToken = ""
-    private var pendingPdfName = ""
+    var permissionId = ""
+    var permissionToken = ""
+    var pendingFileName = ""
     private var pendingPdfUrl = ""
-    private var pdfTitle = ""
+    var pdfTitle = ""
 
-    private lateinit var binding: WebViewBindingBase
-    private lateinit var webView: WebView
+    lateinit var binding: WebViewBindingBase
+    lateinit var webView: WebView
 
-    private lateinit var settingsLauncher: ActivityResultLauncher<Intent>
-    private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var settingsLauncher: ActivityResultLauncher<Intent>
+    lateinit var permissionLauncher: ActivityResultLauncher<Intent>
+    lateinit var firebaseAnalytics: FirebaseAnalytics
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,9 +66,9 @@ class WebViewNewViewerActivity : AppCompatActivity() {
 
         val prefs = getSharedPreferences(PrefNameProvider.getPreferencesName(this), Context.MODE_PRIVATE)
 
-        permissionLauncher = registerForActivityResult(z0_2(3)) { _ -> }
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PermissionResultListener(this, 0))
 
-        settingsLauncher = registerForActivityResult(z0_2(3)) { _ -> }
+        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PermissionResultListener(this, 1))
 
         // The "URL" extra is required; without it this line throws.
         url = intent.getStringExtra("URL")!!
@@ -76,7 +77,7 @@ class WebViewNewViewerActivity : AppCompatActivity() {
             val push_editor: SharedPreferences.Editor = prefs.edit()
             push_editor.putInt("PUSH-BOOT", 1)
             push_editor.apply()
-            app.launchMode = 0
+            app.pushBootFlag = 0
         }
 
         val closeFrame = binding.webViewCloseFrame
@@ -154,17 +155,17 @@ class WebViewNewViewerActivity : AppCompatActivity() {
         webView.webViewClient = WebViewNewViewerClient(this@WebViewNewViewerActivity, progressBar)
 
         webView.setDownloadListener(
-            PdfDownloadListener(this@WebViewNewViewerActivity)
+            PdfDownloadListener(this@WebViewNewViewerActivity, 2)
         )
 
-        webView.webChromeClient = CustomViewChromeClient(this@WebViewNewViewerActivity)
+        webView.webChromeClient = CustomViewChromeClient(this@WebViewNewViewerActivity, 3)
 
         closeFrame.setOnClickListener {
             finish()
         }
 
         webView.setOnKeyListener(
-            BackKeyListener(this@WebViewNewViewerActivity)
+            BackKeyListener(this@WebViewNewViewerActivity, 3)
         )
     }
 
@@ -229,7 +230,7 @@ class WebViewNewViewerActivity : AppCompatActivity() {
             pdfString = "${year}年${month}月${day}日${page}面"
         }
         pdfTitle = "$pdfTarget$pdfString"
-        // The URL is kept so that downloadPendingPdf can load it once the runtime permission is
+        // The URL is kept so that loadPendingPdf can load it once the runtime permission is
         // granted.
         pendingPdfUrl = pdfUrl
 
@@ -255,7 +256,7 @@ class WebViewNewViewerActivity : AppCompatActivity() {
             // Only API 23 to 28 ask for storage permission at run time; the other versions go
             // straight to a plain confirmation.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (android.support.v4.media.b_2.z(this)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     val builder = AlertDialog.Builder(this)
                     builder.setMessage("紙面PDFをダウンロードするにはストレージへのアクセス許可が必要です。")
                     builder.setPositiveButton("OK", DialogInterface.OnClickListener { onCommitButton, _ ->
@@ -281,11 +282,11 @@ class WebViewNewViewerActivity : AppCompatActivity() {
         }
     }
 
-    fun downloadPendingPdf() {
+    fun loadPendingPdf() {
         webView.loadUrl(pendingPdfUrl)
         // The pending values are cleared so a later grant doesn't load the same PDF again.
         pendingPdfUrl = ""
-        pendingPdfName = ""
+        pendingFileName = ""
     }
 
     override fun onRequestPermissionsResult(
@@ -298,7 +299,7 @@ class WebViewNewViewerActivity : AppCompatActivity() {
         if (requestCode == 200) {
             // An interrupted request delivers empty results; treat it as denied
             if (grantResults.isNotEmpty() && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
-                downloadPendingPdf()
+                loadPendingPdf()
                 return
             }
             Toast.makeText(this, "紙面PDFをダウンロードするにはストレージへのアクセス許可が必要です。", Toast.LENGTH_LONG).show()

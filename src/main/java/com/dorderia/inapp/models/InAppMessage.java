@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.dorderia.Dorderia;
+import app.dorderia.core.DorderiaClient;
 import com.dorderia.errors.MktoException;
 
 import util.CoroutineUtils;
@@ -440,7 +440,7 @@ public final class InAppMessage
                 db.removeByCampaign(this.campaignId);
             }
             // Reloads the in-app list so the changes above take effect.
-            Dorderia.updateInAppList(this.context);
+            DorderiaClient.updateInAppList(this.context);
         }
     }
 
@@ -454,7 +454,7 @@ public final class InAppMessage
                     || this.frequency == In_APP_FREQ_EVERYTIME_UNTIL_CTA) {
                 InAppDatabase.getInstance(this.context).removeByCampaign(
                         this.campaignId);
-                Dorderia.updateInAppList(this.context);
+                DorderiaClient.updateInAppList(this.context);
             }
         }
     }

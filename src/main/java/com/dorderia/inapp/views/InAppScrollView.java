@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import unnamed.InAppStyleable;
+import jp.velsalor.kachimainewsweb.R;
 
 /**
  * A ScrollView that measures its child with a width that is a fraction of its own width,
@@ -20,12 +20,12 @@ public class InAppScrollView extends ScrollView {
     public InAppScrollView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         TypedArray attributeArray = context.obtainStyledAttributes(attrs,
-                InAppStyleable.inAppScrollView,
+                R.styleable.InAppScrollView,
                 0, 0);
         // An unset widthFraction defaults to 1, so the child gets the full width. An unset
         // heightFraction defaults to 0, which turns off the height cap below.
-        widthFraction = attributeArray.getFraction(0, 1, 1, 1);
-        heightFraction = attributeArray.getFraction(1, 1, 1, 0);
+        widthFraction = attributeArray.getFraction(R.styleable.InAppScrollView_widthFraction, 1, 1, 1);
+        heightFraction = attributeArray.getFraction(R.styleable.InAppScrollView_heightFraction, 1, 1, 0);
         attributeArray.recycle();
         setFillViewport(false);
     }

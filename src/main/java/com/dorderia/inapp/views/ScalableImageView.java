@@ -7,8 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.ImageScale;
-import unnamed.InAppStyleable;
+import jp.velsalor.kachimainewsweb.R;
 
 /**
  * An ImageView that scales its drawable through the image matrix according to a scale mode,
@@ -21,10 +20,10 @@ public final class ScalableImageView extends ImageView {
 
     public ScalableImageView(Context context, AttributeSet attributeset) {
         super(context, attributeset, 0);
-        TypedArray typedarray = context.getTheme().obtainStyledAttributes(attributeset, InAppStyleable.scalableImageView, 0, 0);
+        TypedArray typedarray = context.getTheme().obtainStyledAttributes(attributeset, R.styleable.ScalableImageView, 0, 0);
         // The attribute must be a valid ImageScale ordinal. An unset attribute gives ordinal 0.
-        scale = ImageScale.values()[typedarray.getInt(1, 0)];
-        heightRatio = typedarray.getFloat(0, 0.0f);
+        scale = ImageScale.values()[typedarray.getInt(R.styleable.ScalableImageView_scale, 0)];
+        heightRatio = typedarray.getFloat(R.styleable.ScalableImageView_heightRatio, 0.0f);
         typedarray.recycle();
         // MATRIX is required for the image matrix set in onMeasure to take effect.
         super.setScaleType(ImageView.ScaleType.MATRIX);

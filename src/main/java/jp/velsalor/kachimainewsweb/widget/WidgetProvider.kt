@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
+import app.widget.WidgetReloadTask
 import jp.velsalor.kachimainewsweb.MainActivity
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.WebViewActivity
@@ -21,7 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import network.NetworkUtils
+import util.NetworkUtils
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
@@ -131,9 +132,7 @@ class WidgetProvider : AppWidgetProvider() {
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 appWidgetManager.updateAppWidget(widgetId, widget)
                 GlobalScope.launch(Dispatchers.IO) {
-                    for (appWidgetId in appWidgetManager.getAppWidgetIds(widgetId)) {
-                        updateAppWidget(this@WidgetProvider, context, appWidgetManager, appWidgetId)
-                    }
+                    WidgetReloadTask(1, context, appWidgetManager, widgetId, widget, this@WidgetProvider).reload()
                 }
             }
             // 更新ボタンが押されたとき
@@ -145,9 +144,7 @@ class WidgetProvider : AppWidgetProvider() {
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 appWidgetManager.updateAppWidget(widgetId, widget)
                 GlobalScope.launch(Dispatchers.IO) {
-                    for (appWidgetId in appWidgetManager.getAppWidgetIds(widgetId)) {
-                        updateAppWidget(this@WidgetProvider, context, appWidgetManager, appWidgetId)
-                    }
+                    WidgetReloadTask(0, context, appWidgetManager, widgetId, widget, this@WidgetProvider).reload()
                 }
             }
             else -> {}
@@ -166,7 +163,7 @@ class WidgetProvider : AppWidgetProvider() {
         cancelAlarm(context)
     }
 
-    private fun cancelAlarm(context: Context) {
+    fun cancelAlarm(context: Context) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // setAlarmで登録したものと同じPendingIntentを指定する
         val intent = Intent(context, WidgetProvider::class.java)
@@ -177,7 +174,7 @@ class WidgetProvider : AppWidgetProvider() {
         Log.d("app_widget", "cancelAlarm")
     }
 
-    private fun setIntents(context: Context, views: RemoteViews) {
+    fun setIntents(context: Context, views: RemoteViews) {
         Log.d("app_widget", "setIntent")
         // WidgetListServiceを介しListViewとデータを表示する
         val serviceIntent = Intent(context, WidgetListService::class.java)

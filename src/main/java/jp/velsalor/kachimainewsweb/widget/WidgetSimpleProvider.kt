@@ -13,20 +13,21 @@ import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 import app.callbacks.WorkTask
+import app.home.JsonFetchTask
 import app.tasks.TaskCoroutine
 import app.widget.WidgetDelayTask
-import app.widget.WidgetDisplayCoroutine
-import app.widget.WidgetRefreshCoroutine
+import app.widget.displayWidget
+import app.widget.refreshWidget
 import jp.velsalor.kachimainewsweb.MainActivity
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.WebViewActivity
-import k5.PrefNameProvider
+import prefs.PrefNameProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import s2.NavigationHelper
+import navigation.NavigationHelper
 import util.NetworkUtils
 import java.io.File
 import kotlin.collections.ArrayList
@@ -123,7 +124,7 @@ class WidgetSimpleProvider : AppWidgetProvider() {
                         GlobalScope.launch(Dispatchers.IO){ // スレッドセットで
                             // This matches RELOAD apart from the final argument, and it leaves the
                             // repeating alarm as it is.
-                            WidgetRefreshCoroutine(context, this@WidgetSimpleProvider, v, m, c, 1).widgetRefresh()
+                            refreshWidget(context, this@WidgetSimpleProvider, v, m, c, 1)
                         }
                     }
                     "RELOAD" -> {
@@ -140,7 +141,7 @@ class WidgetSimpleProvider : AppWidgetProvider() {
                         m.updateAppWidget(c, v)
 
                         GlobalScope.launch(Dispatchers.IO){ // スレッドセットで
-                            WidgetRefreshCoroutine(context, this@WidgetSimpleProvider, v, m, c, 0).widgetRefresh()
+                            refreshWidget(context, this@WidgetSimpleProvider, v, m, c, 0)
                         }
 
                         // Restarting the alarm puts the next automatic reload a full interval
@@ -168,7 +169,7 @@ class WidgetSimpleProvider : AppWidgetProvider() {
                         loadDataList(context)  // dataListへ
                         val v = RemoteViews(context.packageName, R.layout.widget_simple)
                         GlobalScope.launch {
-                            TaskCoroutine(v, this@WidgetSimpleProvider, context, null, 5).widgetLauncher()
+                            TaskCoroutine(v, this@WidgetSimpleProvider, context, 5)(this)
                         }
                     }
                 }
@@ -180,13 +181,13 @@ class WidgetSimpleProvider : AppWidgetProvider() {
         Log.d("app_widgetS", "onUpdate")
 
         // ネットワーク接続状態チェック (0) 未接続は切り捨て
-        var netCheck = if (!NetworkUtils.isConnected(context)) "NG" else "OK"
+        var netCheck = if (!NetworkUtils.isOnline(context)) "NG" else "OK"
         if (netCheck == "NG") { // (1) 接続未完了時 netCheck == OKで抜ける
             for (i in 0..2) {
                 // onUpdate runs on the main thread, so each of these at most three waits blocks
                 // it.
-                runBlocking { WidgetDelayTask(2, 1).go() } // 待機してから再確認
-                if (NetworkUtils.isConnected(context)){  // ネットユーティル使用
+                runBlocking { WidgetDelayTask().run() } // 待機してから再確認
+                if (NetworkUtils.isOnline(context)){  // ネットユーティル使用
                     netCheck = "OK" // 接続OK
                     Log.d("app_widgetS", "InternetOK")
                     break // -----------------break 接続成功したので抜ける
@@ -232,8 +233,8 @@ class WidgetSimpleProvider : AppWidgetProvider() {
     fun cancelAlarm(context: Context) {
         // アラームキャンセル
         (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(
-                                                PendingIntent.getService(context, 0,
-                                                Intent(context, WidgetSimpleProvider::class.java),
+                                                PendingIntent.getBroadcast(context, 0,
+                                                Intent(context, WidgetSimpleProvider::class.java).apply { action = "RELOAD_ALARM" },
                                                 pendingFlags))
     }
     // データセット
@@ -248,14 +249,14 @@ class WidgetSimpleProvider : AppWidgetProvider() {
                 val jsonObject = JSONObject(jsonData)
                 Log.d("app_widgetS", jsonObject.toString())
                 val j = (jsonObject).getJSONObject("article").getJSONArray("list")
-                NavigationHelper.toDataList(j)
+                NavigationHelper.parseArticles(j)
             } else {
                 Log.d("app_widgetS", "setDataList_ERROR")
-                NavigationHelper.errorDataList()
+                NavigationHelper.emptyArticles()
             }
         } catch (e: Exception) {
             Log.d("app_widgetS", "setDataList_ERROR")
-            NavigationHelper.errorDataList()
+            NavigationHelper.emptyArticles()
         }
     }
     // ウィジェットの更新
@@ -270,10 +271,21 @@ class WidgetSimpleProvider : AppWidgetProvider() {
         // ウィジェット表示を非同期で更新
         val jsonData = if (file.exists()) file.bufferedReader().use { it.readText() } else "ERROR"
         GlobalScope.launch {
-            WidgetDisplayCoroutine(jsonData, this@WidgetSimpleProvider,
-                                   context, v, appWidgetManager, widgetId).widgetLauncher()
+            displayWidget(jsonData, this@WidgetSimpleProvider,
+                                   context, v, appWidgetManager, widgetId)
         }
     } // updateWidget
+
+    // サーバーから取得してウィジェットを更新 (WorkTaskから)
+    fun updateWidgetFromServer(context: Context, appWidgetManager: AppWidgetManager, widgetId: Int) {
+        val json = JsonFetchTask("widget", null, 0).fetch()
+        // Only a successful fetch replaces the cache and sets the alarm from its update_cycle.
+        if (json != "ERROR") {
+            File(context.cacheDir, "widget_json").writer(Charsets.UTF_8).use { it.write(json) }
+            scheduleAlarm(context)
+        }
+        updateWidget(context, appWidgetManager, widgetId)
+    }
 
     // ウィジェットエラー表示(ネットワークエラー)
     fun showErrorWidget(context: Context, appWidgetManager: AppWidgetManager, widgetId: Int) {

@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,7 +21,7 @@ import app.content.AutoScrollRunnable
 import app.content.JsonResponseHandler
 import app.content.MultiModeRunnable
 import app.feature.FeatureViewModel
-import app.prefs.PrefNameProvider
+import prefs.PrefNameProvider
 import util.AppUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import jp.velsalor.kachimainewsweb.BaseApplication
@@ -32,7 +33,7 @@ class FeatureFragment : Fragment() {
     val application: BaseApplication = AppUtils.application
 
     val items = ArrayList<Any>()
-    lateinit var vm: FeatureViewModel
+    lateinit var viewModel: FeatureViewModel
 
     var pendingResume = 0
     var pendingTask: MultiModeRunnable? = null
@@ -44,14 +45,14 @@ class FeatureFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        binding = ContentsBaseBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_feature, container, false)
         // This list scrolls horizontally.
         binding!!.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding!!.recyclerView.adapter = ContentAdapter(this, items)
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         // "ERROR" is the fallback when the key is absent.
-        val uId: String = requireContext().getSharedPreferences(PrefNameProvider.preferencesName(requireContext()), Context.MODE_PRIVATE).getString("PERMISSION-ID", "ERROR")!!
+        val uId: String = requireContext().getSharedPreferences(PrefNameProvider.getPreferencesName(requireContext()), Context.MODE_PRIVATE).getString("PERMISSION-ID", "ERROR")!!
 
         // Both the fallback and the stored text "null" report a single space as the user ID.
         if (uId.equals("ERROR") || uId.equals("null")) firebaseAnalytics.setUserId(" ")
@@ -138,12 +139,12 @@ class FeatureFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        vm = ViewModelProvider(this)[FeatureViewModel::class.java]
+        viewModel = ViewModelProvider(this)[FeatureViewModel::class.java]
         // The view model outlives the view. Observing on the view lifecycle keeps old views from
         // receiving results.
-        vm.loadState.observe(viewLifecycleOwner, ObserverFunctionAdapter(JsonResponseHandler(0, this, view), 3))
+        viewModel.jsonData.observe(viewLifecycleOwner, ObserverFunctionAdapter(JsonResponseHandler(0, this, view), 3))
 
-        vm.load(requireContext(), "contents")
+        viewModel.load(requireContext(), "contents")
 
         binding!!.refreshLayout.setOnRefreshListener(ActionDispatcher(this, 11))
     }

@@ -23,11 +23,12 @@ class ArticleListTabFragment : ScopedAppFragment() {
     var binding: ArticleListBaseBinding? = null
     val application: BaseApplication = AppUtils.application
 
-    val items = ArrayList<Any>()
+    val items = ArrayList<Map<String, Any?>>()
     lateinit var vm: ArticleListViewModel
 
     lateinit var title: String
     var category = ""
+    @JvmField
     var page = 1
     var toastMessage = ""
     var pendingToast = 0
@@ -35,7 +36,7 @@ class ArticleListTabFragment : ScopedAppFragment() {
     /**
      * Read from the application once, when the fragment is constructed.
      */
-    var timeStamp: Long = application.initialTimestamp
+    var timeStamp: Long = application.launchTime
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ArticleListBaseBinding.inflate(inflater, container, false)
@@ -44,7 +45,7 @@ class ArticleListTabFragment : ScopedAppFragment() {
         binding!!.recyclerView.adapter = NewsListAdapter(this, items)
 
         // title is set only when the argument key is present. Otherwise the lateinit stays unset,
-        // and vm.load in onViewCreated throws UninitializedPropertyAccessException. A stored null
+        // and vm.readCache in onViewCreated throws UninitializedPropertyAccessException. A stored null
         // becomes the text "null".
         if (arguments != null) if (requireArguments().containsKey(application.titleKey)) title = arguments?.getString(application.titleKey).toString()
 
@@ -82,7 +83,7 @@ class ArticleListTabFragment : ScopedAppFragment() {
         vm.failureResult.observe(viewLifecycleOwner, FunctionObserver(ArticleListCallback(this, 1), 0))
 
         // Both observers are registered before the load starts.
-        vm.load(requireContext(), title)
+        vm.readCache(requireContext(), title)
 
         binding!!.recyclerView.addOnScrollListener(InfiniteScrollListener(this, 0))
         binding!!.swipeRefresh.setOnRefreshListener(ActionDispatcher(this, 12))
@@ -94,8 +95,8 @@ class ArticleListTabFragment : ScopedAppFragment() {
          * array. getString coerces numbers, so "good": 12 is stored as "12". "native_url_android"
          * is added only when present.
          */
-        fun parseArticles(articles: JSONArray) : ArrayList<Any> {
-            val lineMaps: ArrayList<Any> = ArrayList()
+        fun parseArticles(articles: JSONArray) : ArrayList<Map<String, Any?>> {
+            val lineMaps: ArrayList<Map<String, Any?>> = ArrayList()
             val size = articles.length()
             for (i in 0 until size) {
                 val parser = articles.getJSONObject(i)

@@ -13,7 +13,7 @@ import app.home.ArticleListViewModel
 import app.home.BreakingAllListAdapter
 import app.home.FunctionObserver
 import app.home.InfiniteScrollListener
-import app.ui.RefreshListener
+import app.callbacks.ActionDispatcher
 import util.AppUtils
 import jp.velsalor.kachimainewsweb.BaseApplication
 import org.json.JSONArray
@@ -25,13 +25,14 @@ import org.json.JSONArray
 class BreakingAllTabFragment : Fragment() {
     var binding: FeaturedLatestTabBaseBinding? = null
     val application: BaseApplication = AppUtils.application
-    val articles = ArrayList<Map<String, Any>>()
+    val articles = ArrayList<Map<String, Any?>>()
+    @JvmField
     var page = 1
     var category = ""
-    var lastUpdated = application.lastUpdateTime
+    var lastUpdated = application.launchTime
     var loadState = 0
 
-    lateinit var viewModel: ArticleListViewModel
+    lateinit var vm: ArticleListViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this.binding = FeaturedLatestTabBaseBinding.inflateFragment(inflater, container)
@@ -64,8 +65,8 @@ class BreakingAllTabFragment : Fragment() {
 
         // The cached list is read only on the first resume
         if (loadState == 0) {
-            // viewModel is already set here because onViewCreated runs before onResume.
-            viewModel.readCache(requireContext(), "新着")
+            // vm is already set here because onViewCreated runs before onResume.
+            vm.readCache(requireContext(), "新着")
         }
         // loadState is a fragment field, so once set it also skips the cache read after the view
         // is recreated.
@@ -80,15 +81,15 @@ class BreakingAllTabFragment : Fragment() {
         // The ViewModel is scoped to the fragment and survives view recreation. Observers are tied
         // to viewLifecycleOwner, so registering them again in each onViewCreated does not stack
         // them.
-        viewModel = ViewModelProvider(this).get(ArticleListViewModel::class.java)
+        vm = ViewModelProvider(this).get(ArticleListViewModel::class.java)
 
-        viewModel.jsonResult.observe(viewLifecycleOwner, FunctionObserver(ApiResponseHandler(this, 0), 1))
+        vm.jsonResult.observe(viewLifecycleOwner, FunctionObserver(ApiResponseHandler(this, 0), 1))
 
         binding!!.recyclerView.addOnScrollListener(InfiniteScrollListener(this, 1))
 
-        viewModel.failureResult.observe(viewLifecycleOwner, FunctionObserver(ApiResponseHandler(this, 1), 1))
+        vm.failureResult.observe(viewLifecycleOwner, FunctionObserver(ApiResponseHandler(this, 1), 1))
 
-        binding!!.refreshLayout.setOnRefreshListener(RefreshListener(this, 13))
+        binding!!.refreshLayout.setOnRefreshListener(ActionDispatcher(this, 13))
     }
 
     companion object {
@@ -97,8 +98,8 @@ class BreakingAllTabFragment : Fragment() {
          * or getInt throw JSONException, and the whole parse fails. An empty array gives an empty
          * list.
          */
-        fun parseArticles(jsonArticles: JSONArray): ArrayList<Map<String, Any>> {
-            return ArrayList<Map<String, Any>>().also {
+        fun parseArticles(jsonArticles: JSONArray): ArrayList<Map<String, Any?>> {
+            return ArrayList<Map<String, Any?>>().also {
                 repeat(jsonArticles.length()) { index ->
                     val jsonArticle = jsonArticles.getJSONObject(index)
 

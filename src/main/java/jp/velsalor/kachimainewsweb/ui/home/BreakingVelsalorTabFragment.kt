@@ -14,7 +14,7 @@ import app.home.BreakingResponseHandler
 import app.home.FeaturedLatestListAdapter
 import app.home.FunctionObserver
 import app.home.InfiniteScrollListener
-import app.ui.RefreshListener
+import app.callbacks.ActionDispatcher
 import util.AppUtils
 import jp.velsalor.kachimainewsweb.BaseApplication
 import org.json.JSONArray
@@ -26,17 +26,18 @@ import org.json.JSONArray
 class BreakingVelsalorTabFragment : Fragment() {
     var binding: FeaturedLatestTabBaseBinding? = null
     val application: BaseApplication = AppUtils.application
-    val articles = ArrayList<Map<String, Any>>()
+    val articles = ArrayList<Map<String, Any?>>()
+    @JvmField
     var page = 1
     var category = ""
-    var lastUpdated = application.lastUpdateTime
+    var lastUpdated = application.launchTime
     var toastMessage = ""
     /**
      * 1 means toastMessage is waiting for the next onResume, and 0 means nothing is waiting.
      */
     var pendingToast = 0
 
-    lateinit var viewModel: ArticleListViewModel
+    lateinit var vm: ArticleListViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this.binding = FeaturedLatestTabBaseBinding.inflateFragment(inflater, container)
@@ -80,18 +81,18 @@ class BreakingVelsalorTabFragment : Fragment() {
 
         // The ViewModel survives view recreation. The observers below are bound to the view
         // lifecycle, so they are replaced rather than added to.
-        viewModel = ViewModelProvider(this).get(ArticleListViewModel::class.java)
+        vm = ViewModelProvider(this).get(ArticleListViewModel::class.java)
 
-        viewModel.jsonResult.observe(viewLifecycleOwner, FunctionObserver(BreakingResponseHandler(this, 0), 2))
+        vm.jsonResult.observe(viewLifecycleOwner, FunctionObserver(BreakingResponseHandler(this, 0), 2))
 
         binding!!.recyclerView.addOnScrollListener(InfiniteScrollListener(this, 2))
 
-        viewModel.failureResult.observe(viewLifecycleOwner, FunctionObserver(BreakingResponseHandler(this, 1), 2))
+        vm.failureResult.observe(viewLifecycleOwner, FunctionObserver(BreakingResponseHandler(this, 1), 2))
 
         // Runs on every onViewCreated, after both observers are registered.
-        viewModel.readCache(requireContext(), "新着")
+        vm.readCache(requireContext(), "新着")
 
-        binding!!.refreshLayout.setOnRefreshListener(RefreshListener(this, 14))
+        binding!!.refreshLayout.setOnRefreshListener(ActionDispatcher(this, 14))
     }
 
     companion object {
@@ -99,8 +100,8 @@ class BreakingVelsalorTabFragment : Fragment() {
          * Every listed key is required. A missing key or wrong type throws JSONException and fails
          * the whole array. An empty array yields an empty list.
          */
-        fun parseArticles(jsonArticles: JSONArray): ArrayList<Map<String, Any>> {
-            return ArrayList<Map<String, Any>>().also {
+        fun parseArticles(jsonArticles: JSONArray): ArrayList<Map<String, Any?>> {
+            return ArrayList<Map<String, Any?>>().also {
                 repeat(jsonArticles.length()) { index ->
                     val jsonArticle = jsonArticles.getJSONObject(index)
 

@@ -1,5 +1,6 @@
 package jp.velsalor.kachimainewsweb.ui.home
 
+import util.AppUtils
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -23,7 +24,7 @@ import java.util.LinkedHashMap
 
 class EditorListFragment : Fragment() {
     var binding: RecyclerViewBindingBase? = null
-    val app: BaseApplication =  BaseApplication.getInstance()
+    val app: BaseApplication =  AppUtils.application
     var tabs: MutableList<TabItemData> = ArrayList<TabItemData>()
     val titles: ArrayList<String?> = ArrayList<String?>()
     val editorItems: ArrayList<MutableMap<String?, String?>> = ArrayList<MutableMap<String?, String?>>()
@@ -41,7 +42,7 @@ class EditorListFragment : Fragment() {
         // Starts with the field list. It is replaced below when the cached JSON parses.
         binding!!.recyclerView.setAdapter(ContentAdapter(this, this.editorItems))
         // A copy of the application's tab list, so changes made here do not alter the original.
-        this.tabs = app.tabItems.toMutableList()
+        this.tabs = app.tabs.toMutableList()
 
         val tabSize: Int = this.tabs.size
         val titles: ArrayList<String?> = this.titles

@@ -1,5 +1,6 @@
 package jp.velsalor.kachimainewsweb.ui.home
 
+import util.AppUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,16 +21,17 @@ import java.util.ArrayList
 
 class FeaturedLatestTabFragment : Fragment() {
     var binding: FeaturedLatestTabBaseBinding? = null
-    val app: BaseApplication =  BaseApplication.getInstance()
+    val application: BaseApplication =  AppUtils.application
     lateinit var vm: ArticleListViewModel
     var resumeCount = 0
     val items: ArrayList<MutableMap<String?, Any?>> = ArrayList<MutableMap<String?, Any?>>()
+    @JvmField
     var page = 1
     var sectionName: String? = ""
     /**
      * Read once, when the fragment object is constructed.
      */
-    var lastUpdated: Long = app.updateTime
+    var lastUpdated: Long = application.launchTime
 
 
     override fun onCreateView(
@@ -110,7 +112,7 @@ class FeaturedLatestTabFragment : Fragment() {
             ))
 
         // スクロールの監視
-        this.binding!!.recyclerView.h(InfiniteScrollListener(this, 3))
+        this.binding!!.recyclerView.addOnScrollListener(InfiniteScrollListener(this, 3))
 
         this.vm.failureResult.observe(
             viewLifecycleOwner,

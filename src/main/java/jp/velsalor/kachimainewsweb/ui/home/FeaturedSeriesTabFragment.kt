@@ -1,5 +1,6 @@
 package jp.velsalor.kachimainewsweb.ui.home
 
+import util.AppUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import java.util.ArrayList
 
 class FeaturedSeriesTabFragment : Fragment() {
     var binding: SeriesBindingBase? = null
-    val app: BaseApplication =  BaseApplication.getInstance()
+    val application: BaseApplication =  AppUtils.application
     lateinit var vm: ArticleListViewModel
     val items: ArrayList<MutableMap<String?, Any?>?> =
         ArrayList<MutableMap<String?, Any?>?>()

@@ -45,7 +45,7 @@ class FeaturedTabFragment : Fragment() {
         // The adapter must be set before TabLayoutMediator.attach, which throws if the pager has
         // no adapter.
         this.binding!!.pager.setAdapter(VariantPagerAdapter(this, 1))
-        this.binding!!.pager.a(TabPageChangeListener(1))
+        this.binding!!.pager.registerOnPageChangeCallback(TabPageChangeListener(1))
 
         // タブとページャーを連動させる
         TabLayoutMediator(

@@ -25,11 +25,13 @@ import androidx.databinding.DataBindingUtil
  * at the end.
  */
 class HomeFragment : Fragment() {
+    @JvmField
     val application =
         AppUtils.application
     var binding: TabPagerBindingBase? = null
     var viewPager: ViewPager2? = null
     lateinit var firebaseAnalytics: FirebaseAnalytics
+    @JvmField
     val tabList = ArrayList<TabItemData>()
 
     override fun onCreateView(
@@ -72,7 +74,7 @@ class HomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // When startupFlag is 1 the pager is not built at all.
-        if (application.startupFlag == 1) {
+        if (application.pushBootFlag == 1) {
             return
         }
 
@@ -84,10 +86,10 @@ class HomeFragment : Fragment() {
             // The fragment instance can outlive its view, so the list is cleared to avoid
             // duplicate tabs when the view is rebuilt.
             tabList.clear()
-            for (tab_i in application.mainTabList) {
+            for (tab_i in application.defaultTabs) {
                 tabList.add(tab_i as TabItemData)
             }
-            for (tab in application.extraTabList) {
+            for (tab in application.tabs) {
                 tabList.add(tab as TabItemData)
             }
 
@@ -149,10 +151,10 @@ class HomeFragment : Fragment() {
                 application.tabJumpFlag = 0
             } else {
                 viewPager!!.setCurrentItem(
-                    application.savedTabPosition, false
+                    application.currentTabPosition, false
                 )
-                if (application.savedTabPosition != 0) {
-                    application.savedTabPosition = 0
+                if (application.currentTabPosition != 0) {
+                    application.currentTabPosition = 0
                 }
             }
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ import app.api.InAppActionClickListener
 import org.json.JSONException
 import refresh.RefreshCallback
 import util.AppUtils
-import v0.e_2
+import androidx.databinding.DataBindingUtil
 
 /**
  * Lists up to 30 days of rows, starting today and going backwards. Each row opens a URL for that
@@ -33,8 +33,8 @@ class OkuyamiTabFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding =
-            e_2.T(inflater, R.layout.fragment_okuyami_tab, container, false, null) as OkuyamiTabBindingBase
-        return binding!!.g
+            DataBindingUtil.inflate<OkuyamiTabBindingBase>(inflater, R.layout.fragment_okuyami_tab, container, false)
+        return binding!!.root
     }
 
     override fun onDestroyView() {

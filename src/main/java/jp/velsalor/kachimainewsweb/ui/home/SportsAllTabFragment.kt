@@ -33,12 +33,13 @@ class SportsAllTabFragment : Fragment() {
      */
     val items = java.util.ArrayList<Map<String, Any>>()
     lateinit var vm: ArticleListViewModel
+    @JvmField
     var page = 1
     var query = ""
     /**
      * Read from the application once, when the fragment is constructed.
      */
-    var lastUpdated = application.lastUpdateTime
+    var lastUpdated = application.launchTime
     /**
      * A message queued while the fragment is not resumed is shown once on the next onResume, after
      * which the flag goes back to 0.
@@ -94,7 +95,7 @@ class SportsAllTabFragment : Fragment() {
         binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
         binding!!.recyclerView.adapter =
             NewsListAdapter2(this, items)
-        return binding!!.g
+        return binding!!.root
     }
     override fun onDestroyView() {
         // The adapter is detached before the binding is dropped, so the destroyed view no longer
@@ -141,7 +142,7 @@ class SportsAllTabFragment : Fragment() {
         vm.jsonResult.d(
             viewLifecycleOwner, FunctionObserver(SportsListCallback(this, 0), 4)
         )
-        binding!!.recyclerView.h(
+        binding!!.recyclerView.addOnScrollListener(
             InfiniteScrollListener(this, 4)
         )
         vm.failureResult.d(

@@ -7,16 +7,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FeaturedLatestTabBaseBinding
+import androidx.lifecycle.ViewModelProvider
 import app.callbacks.ActionDispatcher
-import app.dorderia.core.b_2
 import app.home.ArticleListViewModel
 import app.home.FunctionObserver
 import app.home.InfiniteScrollListener
 import app.home.NewsListAdapter3
 import app.home.SportsRecordResponseHandler
 import jp.velsalor.kachimainewsweb.BaseApplication
-import l6.f_2
-import m6.u_2
 import org.json.JSONArray
 import org.json.JSONException
 import util.AppUtils
@@ -34,11 +32,12 @@ class SportsRecordTabFragment : Fragment() {
     val items = ArrayList<MutableMap<String, Any>>()
     lateinit var vm: ArticleListViewModel
 
+    @JvmField
     var pageNumber = 1
     /**
      * Read from the application when the fragment is constructed, not when its view is created.
      */
-    var timestamp: Long = appConfig.apiTimestamp
+    var timestamp: Long = appConfig.launchTime
     var currentQuery = ""
 
     /**
@@ -86,15 +85,15 @@ class SportsRecordTabFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // View model from the fragment's own store, stored under the default key for its class
-        val provider = b_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = ArticleListViewModel::class
         val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key uses the default-key format, so this returns the same instance as a lookup by
         // class alone.
-        vm = provider.n(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className") as ArticleListViewModel
+        vm = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$className", modelClass.java)
         vm.jsonResult.observe(viewLifecycleOwner, FunctionObserver(SportsRecordResponseHandler(this, 0), 5))
-        binding!!.recyclerView.h(InfiniteScrollListener(this, 5))
+        binding!!.recyclerView.addOnScrollListener(InfiniteScrollListener(this, 5))
         vm.failureResult.observe(viewLifecycleOwner, FunctionObserver(SportsRecordResponseHandler(this,1), 5))
         binding!!.refreshLayout.setOnRefreshListener(ActionDispatcher(this, 19))
     }
@@ -110,26 +109,26 @@ class SportsRecordTabFragment : Fragment() {
                 // Every listed key is required. A missing key or wrong type throws JSONException
                 // and fails the whole array, not just this item.
                 val json = arr.getJSONObject(i)
-                val item = u_2.U(
-                    f_2("id", json.getString("id")),
-                    f_2("title", json.getString("title")),
-                    f_2("timestamp", json.getString("timestamp")),
-                    f_2("image_url", json.getString("image_url")),
-                    f_2("multiple", json.getInt("multiple")),
-                    f_2("free", json.getInt("free")),
-                    f_2("movie_type", json.getInt("movie_type")),
-                    f_2("movie_thumbnail", json.getString("movie_thumbnail")),
-                    f_2("movie_url", json.getString("movie_url")),
-                    f_2("movie_free", json.getInt("movie_free")),
-                    f_2("comment_flag", json.getInt("comment_flag")),
-                    f_2("comment", json.getString("comment")),
-                    f_2("good_flag", json.getInt("good_flag")),
-                    f_2("good", json.getString("good")),
-                    f_2("priority", json.getString("priority")),
-                    f_2("native_flag", json.getInt("native_flag")),
-                    f_2("native_name", json.getString("native_name")),
-                    f_2("aspect", json.getInt("aspect")),
-                    f_2("category", json.getString("category"))
+                val item = mutableMapOf<String, Any>(
+                    Pair("id", json.getString("id")),
+                    Pair("title", json.getString("title")),
+                    Pair("timestamp", json.getString("timestamp")),
+                    Pair("image_url", json.getString("image_url")),
+                    Pair("multiple", json.getInt("multiple")),
+                    Pair("free", json.getInt("free")),
+                    Pair("movie_type", json.getInt("movie_type")),
+                    Pair("movie_thumbnail", json.getString("movie_thumbnail")),
+                    Pair("movie_url", json.getString("movie_url")),
+                    Pair("movie_free", json.getInt("movie_free")),
+                    Pair("comment_flag", json.getInt("comment_flag")),
+                    Pair("comment", json.getString("comment")),
+                    Pair("good_flag", json.getInt("good_flag")),
+                    Pair("good", json.getString("good")),
+                    Pair("priority", json.getString("priority")),
+                    Pair("native_flag", json.getInt("native_flag")),
+                    Pair("native_name", json.getString("native_name")),
+                    Pair("aspect", json.getInt("aspect")),
+                    Pair("category", json.getString("category"))
                 )
                 // Optional key, copied only when present, so readers must allow it to be absent.
                 if (json.has("native_url_android")) {

@@ -11,8 +11,8 @@ import com.google.android.material.tabs.TabLayout
 import app.home.TabPageChangeListener
 import app.home.VariantPagerAdapter
 import jp.velsalor.kachimainewsweb.R
-import l5.m_2
-import v0.e_2
+import androidx.databinding.DataBindingUtil
+import com.google.android.material.tabs.TabLayoutMediator
 
 class SportsTabFragment : Fragment() {
     var binding: FeaturedTabBindingBase? = null
@@ -23,7 +23,7 @@ class SportsTabFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = e_2.T(inflater, R.layout.fragment_featured_tab, container, false, null) as FeaturedTabBindingBase
+        binding = DataBindingUtil.inflate<FeaturedTabBindingBase>(inflater, R.layout.fragment_featured_tab, container, false)
         return binding!!.root
     }
 
@@ -40,7 +40,7 @@ class SportsTabFragment : Fragment() {
         // is no view.
         tabLayout = binding!!.tabLayout
         binding!!.pager.adapter = VariantPagerAdapter(this, 2)
-        binding!!.pager.a(TabPageChangeListener(2))
-        m_2(tabLayout!!, binding!!.pager, MultiPurposeCallback(11)).a()
+        binding!!.pager.registerOnPageChangeCallback(TabPageChangeListener(2))
+        TabLayoutMediator(tabLayout!!, binding!!.pager, MultiPurposeCallback(11)).attach()
     }
 }

@@ -13,18 +13,20 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.binding.WebViewTabBaseBinding
 import app.callbacks.MultiWebViewClient
+import app.callbacks.ObserverFunctionAdapter
 import util.AppUtils
 import app.home.NewsViewModel
+import app.home.TabWebViewCallback
 import jp.velsalor.kachimainewsweb.BaseApplication
 import prefs.PrefNameProvider
 
 class TabWebViewFragment : Fragment() {
 
-    private val application: BaseApplication = AppUtils.application
-    private var binding: WebViewTabBaseBinding? = null
-    private lateinit var vm: NewsViewModel
-    private lateinit var tabType: String
-    private lateinit var title: String
+    val application: BaseApplication = AppUtils.application
+    var binding: WebViewTabBaseBinding? = null
+    lateinit var vm: NewsViewModel
+    lateinit var tabType: String
+    lateinit var title: String
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -59,7 +61,7 @@ class TabWebViewFragment : Fragment() {
         // Reflect font size settings
         val context = requireContext()
         val appPrefs: SharedPreferences = context
-            .getSharedPreferences(PrefNameProvider.getPrefsName(context), Context.MODE_PRIVATE)
+            .getSharedPreferences(PrefNameProvider.getPreferencesName(context), Context.MODE_PRIVATE)
         // The stored step runs from -2 to 6 in twos and picks from 14..24; 4 gives index 3, so 20.
         // The default 0 gives 16, and any other value leaves the WebView's own default size.
         when (appPrefs.getInt("TEXT-SIZE", 0)) {
@@ -83,6 +85,8 @@ class TabWebViewFragment : Fragment() {
         vm.repository.value.observe(viewLifecycleOwner, Observer { results ->
             binding!!.swipeRefresh.isRefreshing = false
         })
+        // The answer's contents.url is loaded into the tab's WebView.
+        vm.repository.value.observe(viewLifecycleOwner, ObserverFunctionAdapter(TabWebViewCallback(0, this), 8))
 
         // Process pull-down refresh
         binding!!.swipeRefresh.setOnRefreshListener { binding!!.tabWebView.reload() }

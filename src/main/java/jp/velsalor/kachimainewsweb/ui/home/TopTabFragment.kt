@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TopPageBinding
+import app.callbacks.ActionDispatcher
 import app.callbacks.ObserverFunctionAdapter
 import util.AppUtils
 import app.content.JsonResponseHandler
@@ -22,19 +23,20 @@ import org.json.JSONArray
 
 class TopTabFragment : Fragment() {
 
-    private val application: BaseApplication = AppUtils.application
-    private lateinit var vm: ArticleListViewModel
+    val application: BaseApplication = AppUtils.application
+    lateinit var viewModel: ArticleListViewModel
     /**
      * Runs on the main thread. onStop clears everything posted to it, and onResume reposts the
      * pending runnable.
      */
-    private val handler = Handler(Looper.getMainLooper())
-    private var pendingRunnable: MultiModeRunnable? = null
+    val handler = Handler(Looper.getMainLooper())
+    var pendingRunnable: MultiModeRunnable? = null
+    var focusPosition = 0
     /**
      * Set to 1 by onStop and reset to 0 by onResume.
      */
     private var wasStopped = 0
-    private var binding: TopPageBinding? = null
+    var binding: TopPageBinding? = null
 
     /**
      * Throws if called before onCreateView or after onDestroyView.
@@ -62,17 +64,17 @@ class TopTabFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // Start data download using ViewModel
-        vm = ViewModelProvider(this)[ArticleListViewModel::class.java]
+        viewModel = ViewModelProvider(this)[ArticleListViewModel::class.java]
 
         // Get articles as JSON
-        vm.jsonResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(
+        viewModel.jsonResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(
             JsonResponseHandler(1, this, view), 5))
         // Shows cached articles first; a swipe fetches them again through refresh.
-        vm.readCache(requireContext(), "TOP")
+        viewModel.readCache(requireContext(), "TOP")
 
         binding!!.swipeRefresh.setOnRefreshListener {
-            // Fetch the data again
-            vm.refresh(requireContext(), "TOP")
+            // Fetch the data again: the cache is deleted and read anew (ActionDispatcher kind 22)
+            ActionDispatcher(this, 22).onRefresh()
             // A separate Handler is used here, so onStop's removeCallbacksAndMessages does not
             // cancel this 100 ms delayed scroll back to the first item.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -104,8 +106,8 @@ class TopTabFragment : Fragment() {
         wasStopped = 0
         binding!!.swipeRefresh.isEnabled = true
         // While this tab is resumed, it is recorded as the current tab: position 0, name "TOP".
-        application.tabPosition = 0
-        application.tabName = "TOP"
+        application.currentTabPosition = 0
+        application.currentTab = "TOP"
     }
 
     override fun onStop() {

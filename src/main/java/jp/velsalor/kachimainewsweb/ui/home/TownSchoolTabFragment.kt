@@ -1,5 +1,6 @@
 package jp.velsalor.kachimainewsweb.ui.home
 
+import util.AppUtils
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ class TownSchoolTabFragment : Fragment() {
      * Fetched once, when the fragment is constructed, and reused for the arguments key and the
      * text size offset.
      */
-    private val application = BaseApplication.getApplication()
+    private val application = AppUtils.application
     /**
      * Set only in onCreateView when the arguments hold tabTitleKey. If it is still unset when
      * onViewCreated reads it, Kotlin throws UninitializedPropertyAccessException, so callers must
@@ -42,10 +43,10 @@ class TownSchoolTabFragment : Fragment() {
         // attachToRoot is false because the fragment manager attaches the returned root itself.
         _binding = LinearLayoutBindingBase.inflate(inflater,container,false)
         arguments?.let { bundle ->
-            if (bundle.containsKey(application.tabTitleKey)) {
+            if (bundle.containsKey(application.titleKey)) {
                 // getString returns null when the key maps to null, and toString() then gives the
                 // string "null" rather than leaving tabTitle unset.
-                tabTitle = arguments?.getString(application.tabTitleKey).toString()
+                tabTitle = arguments?.getString(application.titleKey).toString()
             }
         }
         return binding.root

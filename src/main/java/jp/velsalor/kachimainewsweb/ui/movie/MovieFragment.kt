@@ -22,7 +22,7 @@ import org.json.JSONArray
 import prefs.PrefNameProvider
 import app.content.JsonResponseHandler
 import app.content.MultiModeRunnable
-import viewmodel.FeatureViewModel
+import app.feature.FeatureViewModel
 
 /**
  * Movie tab screen. When the fragment comes back after being stopped, it re-posts pendingRunnable
@@ -35,7 +35,7 @@ class MovieFragment : Fragment() {
     val mainHandler = Handler(Looper.getMainLooper())
     var resumeFlag = 0
     var pendingRunnable: MultiModeRunnable? = null
-    lateinit var vm : FeatureViewModel
+    lateinit var viewModel : FeatureViewModel
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -106,11 +106,11 @@ class MovieFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        vm = ViewModelProvider(this)[FeatureViewModel::class.java]
+        viewModel = ViewModelProvider(this)[FeatureViewModel::class.java]
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed rather than the
         // fragment.
-        vm.data.observe(viewLifecycleOwner, ObserverFunctionAdapter(JsonResponseHandler(2, this, view), 6))
-        vm.load(requireContext(), "movie")
+        viewModel.jsonData.observe(viewLifecycleOwner, ObserverFunctionAdapter(JsonResponseHandler(2, this, view), 6))
+        viewModel.load(requireContext(), "movie")
         binding!!.swipeRefresh.setOnRefreshListener(ActionDispatcher(this, 23))
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.z0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.binding.AccountSettingsBindingBase
 import app.callbacks.ActionDispatcher2
@@ -43,8 +43,8 @@ class OptionAccountActivity : AppCompatActivity() {
 
         // Both registrations must happen in onCreate, since results can only be registered before
         // the activity is started.
-        this.launcher = registerForActivityResult(z0_2(3), ActivityResultHandler(this, 0))
-        registerForActivityResult(z0_2(3), ActivityResultHandler(this, 1))
+        this.launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
         val sharedPreferences = AppPreferences(this)
 

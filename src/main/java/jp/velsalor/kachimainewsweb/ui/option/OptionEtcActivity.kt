@@ -30,7 +30,7 @@ class OptionEtcActivity : AppCompatActivity() {
             ActivityTransitions.applyCloseTransitionOptionEtc(this)
         }
         binding = DataBindingUtil.setContentView(this, R.layout.option_etc)
-        NavigationHelper.applyInsets(binding.root, binding.optionContainer)
+        NavigationHelper.applyInsets(binding.root, binding.layout)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         // The indices do not follow the row names. For example, rowFourth is 1 and rowFirst is 3.

@@ -1,21 +1,22 @@
 package jp.velsalor.kachimainewsweb.ui.option
 
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.z0_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.api.AppPreferences
 import app.api.PushType
 import app.binding.SettingsMenuBase
-import app.callbacks.ActionDispatcher
+import app.callbacks.ActionDispatcher2
 import app.callbacks.ActivityTransitions
 import app.callbacks.ClickHandler
 import com.google.firebase.analytics.FirebaseAnalytics
 import util.AppUtils
-import f.g_2
 import navigation.NavigationHelper
 import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
@@ -39,15 +40,16 @@ class OptionMenuActivity : AppCompatActivity() {
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     /** 各画面の結果受け取り用ランチャー */
-    lateinit var firstResultLauncher: g_2
+    lateinit var firstResultLauncher: ActivityResultLauncher<Intent>
 
     /** 各画面の結果受け取り用ランチャー */
-    lateinit var secondResultLauncher: g_2
+    lateinit var secondResultLauncher: ActivityResultLauncher<Intent>
 
     /** 各画面の結果受け取り用ランチャー */
-    lateinit var thirdResultLauncher: g_2
+    lateinit var thirdResultLauncher: ActivityResultLauncher<Intent>
 
-    private val application: BaseApplication = AppUtils.application
+    @JvmField
+    val application: BaseApplication = AppUtils.application
 
     /** 起動時の処理 */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,8 +58,8 @@ class OptionMenuActivity : AppCompatActivity() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // On Android 14 and later the open and close transitions are registered here once.
             // Older versions get no transition from this block.
-            ActivityTransitions.applyMenuOpenTransition(this)
-            ActivityTransitions.applyMenuCloseTransition(this)
+            ActivityTransitions.applyOpenTransitionOptionMenu(this)
+            ActivityTransitions.applyCloseTransitionOptionMenu(this)
         }
         binding = DataBindingUtil.setContentView(this, R.layout.option_menu)
         // ステータスバーのPadding設定
@@ -67,20 +69,20 @@ class OptionMenuActivity : AppCompatActivity() {
 
         // 各遷移先Activityの遷移先の値を登録するメソッド
         firstResultLauncher = this.registerForActivityResult(
-            z0_2(3),
+            ActivityResultContracts.StartActivityForResult(),
             OptionResultListener(this, DEFAULT_INT)
-        ) as g_2
+        )
         // The three launchers differ only in the number passed to OptionResultListener (0, 1, 2).
         // They must stay in onCreate, because AndroidX rejects registerForActivityResult once the
         // Activity is started.
         secondResultLauncher = this.registerForActivityResult(
-            z0_2(3),
+            ActivityResultContracts.StartActivityForResult(),
             OptionResultListener(this, 1)
-        ) as g_2
+        )
         thirdResultLauncher = this.registerForActivityResult(
-            z0_2(3),
+            ActivityResultContracts.StartActivityForResult(),
             OptionResultListener(this, 2)
-        ) as g_2
+        )
 
 
         //受け渡し用PERMISSION取得
@@ -96,12 +98,13 @@ class OptionMenuActivity : AppCompatActivity() {
                 TaskCoroutine(
                     this@OptionMenuActivity,
                     permissionID,
-                    permissionToken
-                ).run()
+                    permissionToken,
+                    1
+                )(this)
             }
         }else{
-            binding.optionMenuProgress.visibility = View.GONE
-            binding.OptionMailDeliverySettingsRL.setOnClickListener(
+            binding.progressBar.visibility = View.GONE
+            binding.loginButton.setOnClickListener(
                 OptionMenuClickListener(this, 10)
             )
         }
@@ -148,7 +151,7 @@ class OptionMenuActivity : AppCompatActivity() {
         )
         onBackPressedDispatcher.apply {
             NavigationHelper.addBackCallback(this, this@OptionMenuActivity,
-                ActionDispatcher(this@OptionMenuActivity,15)
+                ActionDispatcher2(this@OptionMenuActivity,15)
 
             )
         }

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
-import android.support.v4.media.b_2
-import android.support.v4.media.session.a_2
 import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -23,8 +21,11 @@ import app.api.PushType.PUSH_MAIN
 import app.api.PushType.PUSH_PAPER
 import app.api.PushType.PUSH_PUSH
 import app.api.PushType.PUSH_WEATHER
-import binding.OptionPushNotificationBinding
-import app.callbacks.ActionDispatcher
+import app.binding.OptionMenuWithIconsBinding
+import app.callbacks.ActionDispatcher2
+import app.content.JsonResponseHandler
+import com.dorderia.Dorderia
+import com.dorderia.DorderiaLead
 import app.callbacks.ActivityTransitions
 import app.callbacks.NotificationHelper
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -39,7 +40,7 @@ import prefs.PrefNameProvider
  * 通知設定画面のActivityクラス
  */
 class OptionPushNotificationActivity : AppCompatActivity() {
-    lateinit var binding: OptionPushNotificationBinding
+    lateinit var binding: OptionMenuWithIconsBinding
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -50,8 +51,8 @@ class OptionPushNotificationActivity : AppCompatActivity() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // On Android 14 and later the transitions are set once here. syncNotificationSettings
             // sets its own exit animation only below that version.
-            ActivityTransitions.applyPushOpenTransition(this)
-            ActivityTransitions.applyPushCloseTransition(this)
+            ActivityTransitions.applyOpenTransitionOptionPushNotification(this)
+            ActivityTransitions.applyCloseTransitionOptionPushNotification(this)
         }
         binding = DataBindingUtil.setContentView(this, R.layout.option_push_notification)
         // ステータスバーのPadding設定
@@ -99,7 +100,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
         )
         onBackPressedDispatcher.apply {
             NavigationHelper.addBackCallback(this, this@OptionPushNotificationActivity,
-                ActionDispatcher(this@OptionPushNotificationActivity,16)
+                ActionDispatcher2(this@OptionPushNotificationActivity,16)
 
             )
         }
@@ -138,7 +139,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
         // changed. The topic step and finish() run on every call.
         val preference =AppPreferences(this)
         val notificationManager =
-            b_2.B(applicationContext)!! as NotificationManager
+            applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channelId = applicationContext.resources.getStringArray(R.array.notification_channel_id)
         var isChange = false
         val apiPushPrefix: String
@@ -236,16 +237,16 @@ class OptionPushNotificationActivity : AppCompatActivity() {
                 applicationContext.getString(R.string.dorderia_push_info) to if (preference.getValue(PUSH_INFO) == "1"
                 ) "0" else "1")
             //プッシュ通知設定変更
-            a_2.Z(this@OptionPushNotificationActivity, jsonBody)
+            Dorderia.getInstance(this@OptionPushNotificationActivity).associateLead(DorderiaLead().apply { jsonBody.forEach { (key, value) -> setCustomField(key, value) } })
             //各通知設定の状況をまとめたJsonBodyのプロパティ化
             val pref = mapOf("pu" to preference.getValue(PUSH_PUSH), "ma" to preference.getValue(PUSH_MAIN), "go" to preference.getValue(PUSH_GOGAI), "ba" to preference.getValue(PUSH_BASEBALL), "co" to preference.getValue(PUSH_CONDOLENCE), "pa" to preference.getValue(PUSH_PAPER), "we" to preference.getValue(PUSH_WEATHER), "in" to preference.getValue(PUSH_INFO))
-            // The map sent by a_2.Z inverts the flags: a stored "1" goes out as "0", and any other
+            // The lead fields sent to Dorderia invert the flags: a stored "1" goes out as "0", and any other
             // value as "1". pref is built before the token request, so the values sent are the
             // ones stored in this call. A failed token request goes to MultiPurposeCallback(12).
             FirebaseMessaging.getInstance().token
                 .addOnSuccessListener { token-> //Token取得後実行
 
-                    pushUserConf(this@OptionPushNotificationActivity, pref, token)
+                    JsonResponseHandler(3, this@OptionPushNotificationActivity, pref)(token)
 
                 }.addOnFailureListener(MultiPurposeCallback(12))
 
@@ -276,7 +277,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
      */
     fun openChannelSettings(channelId: String?) {
         val notificationManager =
-            b_2.l(this)!! as NotificationManager
+            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channel = notificationManager.getNotificationChannel(channelId)
         // A missing channel ends here with a Toast. The message depends on whether notifications
         // are enabled for the app.

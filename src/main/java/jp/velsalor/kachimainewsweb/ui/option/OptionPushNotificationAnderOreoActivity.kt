@@ -2,12 +2,14 @@ package jp.velsalor.kachimainewsweb.ui.option
 
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import com.dorderia.Dorderia
+import com.dorderia.DorderiaLead
 import android.util.Log
 import android.view.View
 
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.z0_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 
 import app.api.AppPreferences
 import app.api.MultiPurposeCallback
@@ -24,9 +26,7 @@ import app.option.listener.PushSwitchListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 
-import f.g_2
-
-import i.m_2
+import androidx.appcompat.app.AppCompatActivity
 
 import jp.velsalor.kachimainewsweb.R
 
@@ -34,7 +34,7 @@ import prefs.PrefNameProvider
 
 import navigation.NavigationHelper
 
-class OptionPushNotificationAnderOreoActivity : m_2() {
+class OptionPushNotificationAnderOreoActivity : AppCompatActivity() {
 
     /**
      * 1 means the switches differ from what was last sent; saveSettings resets it to 0 after
@@ -45,7 +45,7 @@ class OptionPushNotificationAnderOreoActivity : m_2() {
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
-    lateinit var launcher: g_2
+    lateinit var launcher: ActivityResultLauncher<String>
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,13 +53,13 @@ class OptionPushNotificationAnderOreoActivity : m_2() {
         super.onCreate(savedInstanceState)
         // Android 14以上の画面遷移アニメーション設定
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            ActivityTransitions.overrideOpenTransition(this)
-            ActivityTransitions.overrideCloseTransition(this)
+            ActivityTransitions.applyOpenTransitionOptionPushNotificationAnderOreo(this)
+            ActivityTransitions.applyCloseTransitionOptionPushNotificationAnderOreo(this)
         }
 
         // binding
         binding = DataBindingUtil.setContentView(this, R.layout.option_push_notification_ander_oreo)
-        NavigationHelper.applyInsets(binding.root, binding.optionContainer)
+        NavigationHelper.applyInsets(binding.root, binding.menuLayout)
 
         // ログ
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
@@ -67,9 +67,9 @@ class OptionPushNotificationAnderOreoActivity : m_2() {
         // プッシュ設定値
         val prefs = AppPreferences(this)
 
-        launcher = r(
-            z0_2(2), ActionCallback(4, this, prefs)
-        ) as g_2
+        launcher = registerForActivityResult(
+            ActivityResultContracts.RequestPermission(), ActionCallback(4, this, prefs)
+        )
 
         // プッシュON/OFF
         val pushpushswitch = binding.pushPushSwitch
@@ -177,14 +177,14 @@ class OptionPushNotificationAnderOreoActivity : m_2() {
         }
         binding.menuFrame.setOnClickListener(ActionClickListener(this, 18))
         NavigationHelper.addBackCallback(
-            a(),
+            onBackPressedDispatcher,
             this,
             ActionDispatcher2(this, 17)
         )
     }
 
     companion object {
-        const val DEFAULT_MODE: Int = 0
+        const val STATE_NONE: Int = 0
     }
 
     // region ライフサイクル
@@ -262,19 +262,19 @@ class OptionPushNotificationAnderOreoActivity : m_2() {
 
             // Dorderia values are the reverse of the token map: a checked switch sends "0" and an
             // unchecked one sends "1". Only the master and info switches go here.
-            a_2.Z(
-                this.applicationContext,
-                mapOf(
-                    Pair(
-                        this.applicationContext.getString(R.string.dorderia_push_push),
-                        if (this.binding.pushPushSwitch.isChecked) "0" else "1"
-                    ),
-                    Pair(
-                        this.applicationContext.getString(R.string.dorderia_push_info),
-                        if (this.binding.pushInfoSwitch.isChecked) "0" else "1"
-                    )
+            val lead = mapOf(
+                Pair(
+                    this.applicationContext.getString(R.string.dorderia_push_push),
+                    if (this.binding.pushPushSwitch.isChecked) "0" else "1"
+                ),
+                Pair(
+                    this.applicationContext.getString(R.string.dorderia_push_info),
+                    if (this.binding.pushInfoSwitch.isChecked) "0" else "1"
                 )
             )
+            Dorderia.getInstance(this.applicationContext).associateLead(DorderiaLead().apply {
+                lead.forEach { (key, value) -> setCustomField(key, value) }
+            })
 
             this.pendingChange = 0
         }

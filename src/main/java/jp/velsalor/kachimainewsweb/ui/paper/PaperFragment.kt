@@ -5,32 +5,34 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.callbacks.ContentAdapter
 import app.binding.PaperListBindingBase
-import jp.velsalor.kachimainewsweb.BaseApplication
+import jp.velsalor.kachimainewsweb.R
 import org.json.JSONArray
-import preference.PrefNameProvider
-import viewmodel.FeatureViewModel
+import prefs.PrefNameProvider
+import app.feature.FeatureViewModel
+import util.AppUtils
 
 class PaperFragment : Fragment() {
 
-    private var _binding: PaperListBindingBase? = null
+    var _binding: PaperListBindingBase? = null
     /**
      * Valid only between onCreateView and onDestroyView; accessing it outside that range throws.
      */
-    private val binding get() = _binding!!
-    private val app = BaseApplication.getInstance()
+    val binding get() = _binding!!
+    val application = AppUtils.application
     private val papers = arrayListOf<Map<String, String>>()
 
-    private lateinit var vm: FeatureViewModel
+    lateinit var viewModel: FeatureViewModel
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = PaperListBindingBase.inflate(inflater, container, false)
+        _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_paper, container, false)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // The adapter gets the same papers list instance, so updates must mutate it in place
@@ -38,7 +40,7 @@ class PaperFragment : Fragment() {
         binding.recyclerView.adapter = ContentAdapter(this, papers)
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        var permission = requireContext().getSharedPreferences(PrefNameProvider.prefName(requireContext()), Context.MODE_PRIVATE).getString("PERMISSION-ID", "ERROR")!!
+        var permission = requireContext().getSharedPreferences(PrefNameProvider.getPreferencesName(requireContext()), Context.MODE_PRIVATE).getString("PERMISSION-ID", "ERROR")!!
         // A missing key gives the "ERROR" default, and the literal text "null" is treated the same
         // way. Both set a single-space user ID.
         if (permission == "ERROR" || permission == "null") {
@@ -75,18 +77,18 @@ class PaperFragment : Fragment() {
     // viewModelを使ってデータ取得・表示
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // データを取得してリスト表示
-        vm = ViewModelProvider(this)[FeatureViewModel::class.java]
-        vm.resultData.observe(viewLifecycleOwner) { result ->
+        viewModel = ViewModelProvider(this)[FeatureViewModel::class.java]
+        viewModel.jsonData.observe(viewLifecycleOwner) { result ->
             papers.clear()
             // The result must be JSON array text, or JSONArray throws. Each load replaces the
             // whole list.
             papers.addAll(parsePapers(JSONArray(result)))
             binding.recyclerView.adapter?.notifyDataSetChanged()
         }
-        vm.loadContent(requireContext(), "paper")
+        viewModel.load(requireContext(), "paper")
 
         binding.refreshLayout.setOnRefreshListener {
-            vm.loadContent(requireContext(), "paper")
+            viewModel.load(requireContext(), "paper")
             // Hides the spinner as soon as the load is requested; new rows arrive later through
             // the observer.
             binding.refreshLayout.isRefreshing = false
@@ -94,7 +96,7 @@ class PaperFragment : Fragment() {
     }
 
     companion object {
-        private fun parsePapers(jsonArray: JSONArray): ArrayList<Map<String, String>> {
+        fun parsePapers(jsonArray: JSONArray): ArrayList<Map<String, String>> {
             val list = arrayListOf<Map<String, String>>()
             for (i in 0 until jsonArray.length()) {
                 val json = jsonArray.getJSONObject(i)

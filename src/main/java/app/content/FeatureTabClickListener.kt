@@ -9,8 +9,8 @@ import jp.velsalor.kachimainewsweb.ui.feature.FeatureFragment
 /**
  * windowopen が 0 なら url を WebViewActivity で、それ以外は外部アプリで開くリスナー
  */
-class WebLinkClickListener(
-    val params: Map<String, Any>,
+class FeatureTabClickListener(
+    val params: Map<*, *>,
     val fragment: FeatureFragment,
     val mode: Int
 ) : View.OnClickListener {

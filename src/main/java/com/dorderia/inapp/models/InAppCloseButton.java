@@ -1,0 +1,64 @@
+package com.dorderia.inapp.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+/**
+ * Close button of an In-App Message: its style, tint, position ("start" or "end") and optional
+ * Android action.
+ */
+public class InAppCloseButton implements Parcelable {
+
+    /**
+     * "style1" to "style5"; STYLE5 sits on the content's corner in layouts 1 to 3.
+     */
+    public enum Style {
+        STYLE1, STYLE2, STYLE3, STYLE4, STYLE5
+    }
+
+    public final Style style;
+    public final String color;
+    public final String actionUrl;
+    public final String position;
+
+    public InAppCloseButton(JSONObject properties) {
+        this.style = Style.valueOf(properties.optString("style", "style1").toUpperCase(java.util.Locale.US));
+        this.color = properties.optString("color", "#FFFFFF");
+        this.actionUrl = InAppImage.parseAction(properties);
+        this.position = properties.optString("position", "end");
+    }
+
+    public InAppCloseButton(Parcel in) {
+        this.style = Style.valueOf(in.readString());
+        this.color = in.readString();
+        this.actionUrl = in.readString();
+        this.position = in.readString();
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.style.name());
+        dest.writeString(this.color);
+        dest.writeString(this.actionUrl);
+        dest.writeString(this.position);
+    }
+
+    public static final Parcelable.Creator<InAppCloseButton> CREATOR = new Parcelable.Creator<InAppCloseButton>() {
+        @Override
+        public final InAppCloseButton createFromParcel(Parcel in) {
+            return new InAppCloseButton(in);
+        }
+
+        @Override
+        public final InAppCloseButton[] newArray(int size) {
+            return new InAppCloseButton[size];
+        }
+    };
+}
