@@ -73,7 +73,7 @@ public final class ActionHandler extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        DorderiaClient client = DorderiaClient.getInstance(requireContext());
+        DorderiaClient client = DorderiaClient.getInstance(null);
         if (client != null) {
             client.activityShown = false;
         }

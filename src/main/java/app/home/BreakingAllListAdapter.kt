@@ -53,7 +53,7 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever creates TopNewsViewHolder, so this cast holds.
         val holder = holder as TopNewsViewHolder
-        val application = fragment.baseApplication
+        val application = fragment.application
         // Compared with movie_type below. Only an Int 0 matches, so a null, a Long or any other
         // value takes the movie path.
         var feature = 0

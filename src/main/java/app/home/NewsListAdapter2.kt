@@ -29,7 +29,7 @@ import jp.velsalor.kachimainewsweb.ui.home.SportsAllTabFragment
  */
 class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLatestListData: ArrayList<Map<String, Any>>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
-    private val items = _featuredLatestListData
+    val items = _featuredLatestListData
 
     override fun getItemCount() = items.size
 
@@ -151,7 +151,7 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
 
                     // Normal rows pass 0 as the last argument, while big rows pass title, which is
                     // 1.
-                    imageIcon.setOnClickListener(ArticleItemClickListener(fragment, article, 0))
+                    imageIcon.setOnClickListener(ArticleClickListener2(fragment, article, 0))
                 } else {
                     val roundedOutlineProvider = RoundedOutlineProvider(0)
 
@@ -249,7 +249,7 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                     bigBinding.commentIcon.visibility = View.VISIBLE
 
                     // Big Newsの処理
-                    imageIcon.setOnClickListener(ArticleItemClickListener(fragment, article, title))
+                    imageIcon.setOnClickListener(ArticleClickListener2(fragment, article, title))
                 } else {
                     val roundedOutlineProvider = RoundedOutlineProvider(0)
 
@@ -312,7 +312,7 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 thumbnailView.clipToOutline = true
 
                 // Listeners
-                rootLayout.setOnClickListener(ArticleItemClickListener(article, fragment))
+                rootLayout.setOnClickListener(ArticleClickListener2(article, fragment))
             }
         }
     }

@@ -27,7 +27,7 @@ class FeaturedLatestTabFragment : Fragment() {
     val items: ArrayList<MutableMap<String?, Any?>> = ArrayList<MutableMap<String?, Any?>>()
     @JvmField
     var page = 1
-    var sectionName: String? = ""
+    var sectionName = ""
     /**
      * Read once, when the fragment object is constructed.
      */

@@ -6,17 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FeaturedLatestTabBaseBinding
 import app.callbacks.ActionDispatcher
-import data.JsonPair
-import app.dorderia.core.b_2
 import app.home.ArticleListViewModel
 import app.home.FunctionObserver
 import app.home.InfiniteScrollListener
 import app.home.NewsListAdapter2
 import app.home.SportsListCallback
-import maps.ListFactory
 import org.json.JSONArray
 import org.json.JSONException
 import util.AppUtils
@@ -55,26 +53,26 @@ class SportsAllTabFragment : Fragment() {
             for (i in 0 until size) {
                 val article = jT.getJSONObject(i)
                 val item =
-                    ListFactory.createMap(
-                        JsonPair("id", article.getString("id")),
-                        JsonPair("title", article.getString("title")),
-                        JsonPair("timestamp", article.getString("timestamp")),
-                        JsonPair("image_url", article.getString("image_url")),
-                        JsonPair("multiple", article.getInt("multiple")),
-                        JsonPair("free", article.getInt("free")),
-                        JsonPair("movie_type", article.getInt("movie_type")),
-                        JsonPair("movie_thumbnail", article.getString("movie_thumbnail")),
-                        JsonPair("movie_url", article.getString("movie_url")),
-                        JsonPair("movie_free", article.getInt("movie_free")),
-                        JsonPair("comment_flag", article.getInt("comment_flag")),
-                        JsonPair("comment", article.getString("comment")),
-                        JsonPair("good_flag", article.getInt("good_flag")),
-                        JsonPair("good", article.getString("good")),
-                        JsonPair("priority", article.getString("priority")),
-                        JsonPair("native_flag", article.getInt("native_flag")),
-                        JsonPair("native_name", article.getString("native_name")),
-                        JsonPair("aspect", article.getInt("aspect")),
-                        JsonPair("category", article.getString("category"))
+                    mutableMapOf<String, Any>(
+                        Pair("id", article.getString("id")),
+                        Pair("title", article.getString("title")),
+                        Pair("timestamp", article.getString("timestamp")),
+                        Pair("image_url", article.getString("image_url")),
+                        Pair("multiple", article.getInt("multiple")),
+                        Pair("free", article.getInt("free")),
+                        Pair("movie_type", article.getInt("movie_type")),
+                        Pair("movie_thumbnail", article.getString("movie_thumbnail")),
+                        Pair("movie_url", article.getString("movie_url")),
+                        Pair("movie_free", article.getInt("movie_free")),
+                        Pair("comment_flag", article.getInt("comment_flag")),
+                        Pair("comment", article.getString("comment")),
+                        Pair("good_flag", article.getInt("good_flag")),
+                        Pair("good", article.getString("good")),
+                        Pair("priority", article.getString("priority")),
+                        Pair("native_flag", article.getInt("native_flag")),
+                        Pair("native_name", article.getString("native_name")),
+                        Pair("aspect", article.getInt("aspect")),
+                        Pair("category", article.getString("category"))
                         )
                 if (article.has("native_url_android")) {
                     item["native_url_android"] = article.getString("native_url_android")
@@ -127,7 +125,7 @@ class SportsAllTabFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val provider =
-            b_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+            ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = ArticleListViewModel::class
         // Local and anonymous classes have no qualified name, so they cannot form the key.
         val className = modelClass.qualifiedName
@@ -135,17 +133,17 @@ class SportsAllTabFragment : Fragment() {
         // The key follows ViewModelProvider's default-key format. Any default lookup of this class
         // in this fragment's store gets the same instance, which survives view re-creation.
         vm =
-            provider.n(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(className)
-            ) as ArticleListViewModel
-        vm.jsonResult.d(
+            provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(className),
+                modelClass.java
+            )
+        vm.jsonResult.observe(
             viewLifecycleOwner, FunctionObserver(SportsListCallback(this, 0), 4)
         )
         binding!!.recyclerView.addOnScrollListener(
             InfiniteScrollListener(this, 4)
         )
-        vm.failureResult.d(
+        vm.failureResult.observe(
             viewLifecycleOwner, FunctionObserver(SportsListCallback(this, 1), 4)
         )
         // Cached data is loaded first, for this tab's category string.
