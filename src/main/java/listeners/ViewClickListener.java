@@ -19,6 +19,8 @@ import com.google.android.material.internal.NavigationMenuItemView;
 import com.google.android.material.navigation.NavigationView;
 import com.dorderia.DorderiaActivity;
 
+import jp.velsalor.kachimainewsweb.R;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -51,8 +53,8 @@ public final class ViewClickListener implements View.OnClickListener {
 
             case 1: // MaterialCalendar
                 MaterialCalendar materialCalendar = (MaterialCalendar)this.target;
-                // Toggles between the day and year selectors; the calendar's own (package-private)
-                // toggle does it.
+                // Toggles between modes 1 and 2; any other value of e leaves the calendar
+                // unchanged.
                 invokeHidden(materialCalendar, MaterialCalendar.class, "toggleVisibleSelector");
                 break;
 
@@ -102,7 +104,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
 
             case 5: // collapse the toolbar's expanded action view
-                // A toolbar without an expanded item is left untouched.
+                // T or its expanded item may be null; either leaves the toolbar untouched.
                 ((Toolbar)target).collapseActionView();
                 break;
 

@@ -15,7 +15,7 @@ public abstract class LoginBinding extends androidx.databinding.ViewDataBinding 
     public final com.google.android.material.textfield.TextInputEditText loginId;
     public final android.widget.TextView loginNgText;
     public final com.google.android.material.textfield.TextInputEditText loginPass;
-    public final android.widget.ProgressBar progressBar;
+    public final android.widget.ProgressBar loadingView;
     public final android.widget.CheckBox rememberCheck;
 
     public LoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root
@@ -26,7 +26,7 @@ public abstract class LoginBinding extends androidx.databinding.ViewDataBinding 
             , com.google.android.material.textfield.TextInputEditText loginId
             , android.widget.TextView loginNgText
             , com.google.android.material.textfield.TextInputEditText loginPass
-            , android.widget.ProgressBar progressBar
+            , android.widget.ProgressBar loadingView
             , android.widget.CheckBox rememberCheck
     ) {
         super(bindingComponent, root, 0);
@@ -37,7 +37,7 @@ public abstract class LoginBinding extends androidx.databinding.ViewDataBinding 
         this.loginId = loginId;
         this.loginNgText = loginNgText;
         this.loginPass = loginPass;
-        this.progressBar = progressBar;
+        this.loadingView = loadingView;
         this.rememberCheck = rememberCheck;
     }
 }

@@ -13,6 +13,7 @@ import jp.velsalor.kachimainewsweb.WebViewNewViewerActivity
  * casts to, or the first key event throws ClassCastException.
  */
 class BackKeyListener(val host: WebHost, val kind: Int) : View.OnKeyListener {
+    constructor(activity: WebViewNewViewerActivity) : this(activity, 3)
 
     /**
      * Only ACTION_DOWN is acted on, so one press steps back one page instead of two (down and up).

@@ -32,13 +32,13 @@ import util.NetworkUtils
 
 /**
  * Binds each entry of items to one of six row layouts. The kind value is fixed at construction and
- * chooses both the layout in onCreateViewHolder and the branch in onBindViewHolder, so all rows in one adapter share a layout.
+ * chooses both the layout in g and the branch in f, so all rows in one adapter share a layout.
  */
 class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Values for kind. ACTIVITY_EDITOR_LIST and FEATURE_CAROUSEL are reachable only through the
-     * general constructor. Any value outside 0 to 4 falls into the paper branch in both bind and create.
+     * general constructor. Any value outside 0 to 4 falls into the paper branch in both f and g.
      */
     companion object {
         private const val ACTIVITY_EDITOR_LIST = 0
@@ -50,12 +50,12 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Cast without a check in onBindViewHolder to the screen type that matches kind, so a mismatched host throws
+     * Cast without a check in f to the screen type that matches kind, so a mismatched host throws
      * ClassCastException on the first bind.
      */
     private val host: Any
     /**
-     * Kept as passed, not copied. Every element must be a Map keyed by the field names read in onBindViewHolder,
+     * Kept as passed, not copied. Every element must be a Map keyed by the field names read in f,
      * or binding its row throws ClassCastException.
      */
     private val items: ArrayList<*>
@@ -104,7 +104,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The holder must be the type that onCreateViewHolder created for the same kind, because each branch casts it
+     * The holder must be the type that g created for the same kind, because each branch casts it
      * directly.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -151,7 +151,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     setTextSizeAndText(binding.title1Text, 0, textSize1 + it.subTextSizeOffset, item, "title")
 
                     val name1View = binding.newLabel1
-                    // Panel 1 matches through NetworkUtils.isAlreadyAdded, while panel 2 matches
+                    // Panel 1 matches through NetworkUtils.containsName, while panel 2 matches
                     // with contains on the exact string.
                     val name1 = NetworkUtils.isAlreadyAdded(item["name"].toString(), activity.editorTitles)
                     if (name1) {
@@ -458,7 +458,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * viewType is ignored and the layout follows kind only. Both editor kinds inflate editor_list
-     * but wrap it in different holder classes, which onBindViewHolder casts to.
+     * but wrap it in different holder classes, which f casts to.
      */
     override fun onCreateViewHolder(parentView: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (kind) {

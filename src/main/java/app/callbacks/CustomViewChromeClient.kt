@@ -27,6 +27,8 @@ class CustomViewChromeClient(
     val host: WebHost,
     val variant: Int
 ) : WebChromeClient() {
+    constructor(activity: WebViewNewViewerActivity) : this(activity, 3)
+
 
     /**
      * Set only when a custom view is shown and cleared after onCustomViewHidden(); hiding while it
@@ -66,8 +68,8 @@ class CustomViewChromeClient(
                 return super.onConsoleMessage(consoleMessage)
             }
             2 -> {
-                // Same rule as variant 1, written to swipeLock.
-                consoleMessage?.let { (host as WebViewActivity).swipeLock = if (it.message() == "carousel") 1 else 0 }
+                // Same rule as variant 1, written to carouselFlag.
+                consoleMessage?.let { (host as WebViewActivity).carouselFlag = if (it.message() == "carousel") 1 else 0 }
                 return super.onConsoleMessage(consoleMessage)
             }
             else -> return super.onConsoleMessage(consoleMessage)

@@ -26,11 +26,17 @@ class LinkClickListener(val activity: WebViewActivity, var url: String) : View.O
         if (this.url.contains(this.activity.getString(R.string.url_share_archive))) {
             this.url = this.url.replace(this.activity.getString(R.string.url_share_archive), this.activity.getString(R.string.url_share_convert_archive))
         }
-        // Item list dialog: set items and listener on the builder, then show it
+        // Item list dialog: set items and listener on the builder's params, then show it
         val builder = AlertDialog.Builder(context)
-        // MenuActionListener receives this listener, so it sees the already rewritten url.
-        val listener = MenuActionListener(1, this, this.activity)
+        // DialogClickListener receives this listener, so it sees the already rewritten url.
+        val listener = DialogClickListener(1, this, context)
         builder.setItems(items, listener)
         builder.show()
     }
 }
+
+/** 共有ボタンのリスナー (ブラウザ/URLコピー/共有の選択ダイアログ) */
+typealias ShareClickListener = LinkClickListener
+
+/** 共有ダイアログの選択肢リスナー (MenuActionListener 1) */
+typealias DialogClickListener = MenuActionListener

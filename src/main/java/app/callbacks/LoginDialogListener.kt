@@ -27,3 +27,6 @@ class LoginDialogListener(
         }
     }
 }
+
+/** ログイン要求ダイアログの「キャンセル」ボタン (ActivityDialogListener 3) */
+typealias CancelDialogClickListener = ActivityDialogListener

@@ -18,7 +18,7 @@ import jp.velsalor.kachimainewsweb.WebViewNewViewerActivity
  *
  * actionKind ごとの挙動:
  *   - 0: host=[TabAddWebViewActivity], content=文字列。content を保持して LoginFormActivity を開く。
- *   - 1: host=[LinkClickListener], content=[WebViewActivity]。host の url を使って
+ *   - 1: host=[ShareClickListener], content=[WebViewActivity]。host の url を使って
  *     ブラウザで開く (which 0) / URLコピー (which 1) / 共有シート (それ以外) を実行。
  *   - それ以外: host=[WebViewNewViewerActivity], content=文字列。content を保持して LoginFormActivity を開く。
  */
@@ -49,7 +49,7 @@ class MenuActionListener(
                 }
             }
             1 -> {
-                val parent = host as LinkClickListener
+                val parent = host as ShareClickListener
                 val activity = content as WebViewActivity
                 // which is the tapped item's index: 0 and 1 are fixed, every other index shares.
                 when (which) {

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import android.widget.Toast
 import app.api.ApiClient
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.matcher.StringExtensions
 import app.matcher.StringUtils
 import app.matcher.UrlMatcher
@@ -67,7 +67,7 @@ class NewsWebViewClient(
         if (matchers.any { it.containsMatchIn(url) }) {
             activity.binding.frameSecond.visibility = View.VISIBLE
             val f = activity.binding.frameSecond
-            f.setOnClickListener(LinkClickListener(activity, url))
+            f.setOnClickListener(ShareClickListener(activity, url))
         } else {
             activity.binding.frameSecond.visibility = View.INVISIBLE
         }
@@ -120,8 +120,8 @@ class NewsWebViewClient(
         super.onScaleChanged(view, oldScale, newScale)
         // -1f marks an unset initial scale, so only the first change records it, using the scale
         // from before that change.
-        if (activity.touchDownX == -1f) activity.touchDownX = oldScale
-        activity.touchDownY = newScale
+        if (activity.initialScale == -1f) activity.initialScale = oldScale
+        activity.currentScale = newScale
     }
 
     /**
@@ -184,7 +184,7 @@ class NewsWebViewClient(
             }
             StringUtils.containsText(url, activity.getString(R.string.url_login), false) -> {
                 val intent = Intent(activity.applicationContext, LoginFormActivity::class.java)
-                activity.settingsLauncher.launch(intent)
+                activity.loginLauncher!!.launch(intent)
                 // overridePendingTransition is deprecated from API 34, so the slide-in is applied
                 // only below it.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -219,19 +219,19 @@ class NewsWebViewClient(
                         // and the JSONException handler does not catch that.
                         val f = android.net.Uri.parse(url).getQueryParameter("f") as String
                         val t = if (StringExtensions.containsSegment(url, activity.getString(R.string.url_paper_pdf_motto))) "motto" else "newspaper"
-                        val r = ApiClient().downloadPdf(activity.permissionId, activity.permissionToken, f, t)
+                        val r = ApiClient().downloadPdf(activity.userId, activity.userPassword, f, t)
                         // "ERROR" is the failure value from ApiClient. Anything else is parsed as
                         // JSON holding a results object.
                         if (r != "ERROR") {
                             val response = JSONObject(r).getJSONObject("results")
                             if (response.getString("result") == "OK") {
                                 val pdfUrl = response.getString("pdfurl")
-                                activity.prepareDownload(f, url, pdfUrl)
+                                activity.showPdfDownloadDialog(f, url, pdfUrl)
                             } else {
-                                val builder = AlertDialog.Builder(activity)
+                                val builder = AlertDialogBuilder(activity)
                                 builder.setMessage("紙面PDFをダウンロードしていただくには電子版へのログインが必要です。")
                                 builder.setPositiveButton("ログインする", LoginDialogListener(activity, url, 0))
-                                builder.setNegativeButton("キャンセル", ActivityDialogListener(0x03))
+                                builder.setNegativeButton("キャンセル", CancelDialogClickListener(0x03))
                                 builder.show()
                             }
                         } else {
@@ -243,7 +243,7 @@ class NewsWebViewClient(
                         // Both m and p must be present, or the String casts fail.
                         val m = android.net.Uri.parse(url).getQueryParameter("m") as String
                         val p = android.net.Uri.parse(url).getQueryParameter("p") as String
-                        val r = ApiClient().downloadMedia(activity.permissionId, activity.permissionToken, m, p)
+                        val r = ApiClient().downloadMedia(activity.userId, activity.userPassword, m, p)
                         if (r != "ERROR") {
                             val response = JSONObject(r).getJSONObject("results")
                             Log.d("app_web", response.toString())
@@ -252,14 +252,14 @@ class NewsWebViewClient(
                                 // This is four characters before the end: an 8-character name
                                 // gives 4. Names shorter than 4 clamp to 0.
                                 val end = filename.length - 4
-                                activity.paperName = StringExtensions.substringFrom(if (end < 0) 0 else end, filename)
-                                activity.pdfUrl = response.getString("pdfurl")
+                                activity.pendingFileName = StringExtensions.substringFrom(if (end < 0) 0 else end, filename)
+                                activity.pendingPdfUrl = response.getString("pdfurl")
                                 activity.loadPendingPdf()
                             } else {
-                                val builder = AlertDialog.Builder(activity)
+                                val builder = AlertDialogBuilder(activity)
                                 builder.setMessage("紙面PDFをダウンロードしていただくには電子版へのログインが必要です。")
                                 builder.setPositiveButton("ログインする", LoginDialogListener(activity, url, 1))
-                                builder.setNegativeButton("キャンセル", ActivityDialogListener(0x03))
+                                builder.setNegativeButton("キャンセル", CancelDialogClickListener(0x03))
                                 builder.show()
                             }
                         } else {

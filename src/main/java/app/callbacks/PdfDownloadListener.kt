@@ -13,10 +13,12 @@ import jp.velsalor.kachimainewsweb.WebViewNewViewerActivity
 
 /**
  * `action` picks the host type and its name field. 0 uses TabAddWebViewActivity.pdfFileName, 1
- * uses WebViewActivity.paperName, and any other value uses WebViewNewViewerActivity.pdfTitle. The
+ * uses WebViewActivity.pdfName, and any other value uses WebViewNewViewerActivity.pdfTitle. The
  * cast sits outside the try, so a wrong host throws instead of showing the error toast.
  */
 class PdfDownloadListener(private val target: WebHost, private val action: Int) : DownloadListener {
+    constructor(activity: WebViewNewViewerActivity) : this(activity, 2)
+
     override fun onDownloadStart(
         url: String?,
         userAgent: String?,
@@ -70,11 +72,11 @@ class PdfDownloadListener(private val target: WebHost, private val action: Int) 
                         setMimeType(mimetype)
                         addRequestHeader("User-Agent", userAgent)
                         setDescription("紙面PDFをダウンロードします。")
-                        setTitle(activity.paperName + ".pdf")
+                        setTitle(activity.pdfName + ".pdf")
                         setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                         setDestinationInExternalPublicDir(
                             Environment.DIRECTORY_DOWNLOADS,
-                            activity.paperName + ".pdf"
+                            activity.pdfName + ".pdf"
                         )
                     }
                     val dm = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager

@@ -8,13 +8,13 @@ import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.WebViewActivity
 import jp.velsalor.kachimainewsweb.app.WebViewErrorDialog
 import org.json.JSONObject
+import prefs.PrefNameProvider
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import prefs.PrefNameProvider
 
 class WebViewCallback(private val activity: WebViewActivity, private val kind: Int) :
-    SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult> {
+    RefreshListener, ActivityResultCallback<ActivityResult> {
 
     override fun onRefresh() {
         // The refresh indicator is cleared right after reload is requested, not when the page
@@ -27,10 +27,10 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
      * Both kinds act only on resultCode -1 (RESULT_OK). A null result is ignored.
      */
     override fun onActivityResult(result: ActivityResult) {
-        val activityResult: ActivityResult? = result
+        val activityResult = result as ActivityResult?
         when (kind) {
             1 -> {
-                val key = WebViewActivity.DEFAULT_TYPE
+                val key = WebViewActivity.STATE_NONE
                 if (activityResult != null && activityResult.resultCode == -1) {
                     val defDomain = ".webapp.example"
                     val cookieManager = activity.cookieManager
@@ -50,12 +50,12 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
                         // Flushing persists the cookies before the page load that depends on them.
                         cookieManager.flush()
                     }
-                    activity.webView.loadUrl(activity.lastUrl)
+                    activity.webView.loadUrl(activity.pageUrl)
                 }
             }
 
             else -> {
-                val key = WebViewActivity.DEFAULT_TYPE
+                val key = WebViewActivity.STATE_NONE
                 if (activityResult != null && activityResult.resultCode == -1) {
                     val defDomain = ".webapp.example"
                     val cookieManager = activity.cookieManager
@@ -92,9 +92,9 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
                         if (response != "ERROR") {
                             val results = JSONObject(response).getJSONObject("results")
                             if (results.getString("result") == "OK") {
-                                activity.paperName = results.getString("filename")
+                                activity.fileName = results.getString("filename")
                                 activity.pdfUrl = results.getString("pdfurl")
-                                activity.loadPendingPdf()
+                                activity.openPdf()
                             } else {
                                 Toast.makeText(
                                     activity,
@@ -122,7 +122,7 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
                         if (response != "ERROR") {
                             val results = JSONObject(response).getJSONObject("results")
                             if (results.getString("result") == "OK") {
-                                activity.prepareDownload(
+                                activity.openPaperPdf(
                                     imagesPaperId,
                                     activity.requestUrl,
                                     results.getString("pdfurl")

@@ -23,12 +23,12 @@ public final class WebViewDialogListener implements DialogInterface.OnClickListe
         switch (mode) {
             case 0: {
                 int a = WebViewActivity.DEFAULT_TYPE;
-                activity.loadPendingPdf();
+                activity.reloadPendingUrl();
                 break;
             }
             case 1: {
                 int b = WebViewActivity.DEFAULT_TYPE;
-                activity.loadPendingPdf();
+                activity.reloadPendingUrl();
                 break;
             }
             default: {

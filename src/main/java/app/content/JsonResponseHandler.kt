@@ -1078,15 +1078,15 @@ class JsonResponseHandler(
                 val destination = owner as NavDestination
                 val controllerState = view as NavController
                 val options = response as NavOptionsBuilder
-                // Both values are zeroed for every destination type, before the NavGraph check.
+                // Both values are zeroed for every destination type, before the k1.v_2 check.
                 options.anim {
                     enter = 0
                     exit = 0
                 }
-                // This runs only for a NavGraph destination. The loop stops at the first element
-                // equal to the current destination's parent. Only when the iterator runs out
-                // without a match is the pop-up target written. If there is no current
-                // destination, only a null element counts as a match.
+                // This runs only for a k1.v_2 destination. The loop stops at the first element
+                // equal to current?.c. Only when the iterator runs out without a match are
+                // options.d and options.e written. If f() returns null, only a null element counts
+                // as a match.
                 if (destination is NavGraph) {
                     val iterator = destination.hierarchy.iterator()
                     while (true) {
@@ -1110,14 +1110,13 @@ class JsonResponseHandler(
                 val extras = view as Navigator.Extras?
                 val entry = response as NavBackStackEntry
                 val destination: NavDestination? = entry.destination
-                // A null destination, or a null result from navigator.navigate, gives null.
+                // A null destination, or a null result from navigator.c, gives null.
                 if (destination != null) {
                     val target = navigator.navigate(destination, entry.arguments, null, extras)
                     if (target != null) {
                         // The == operator calls equals, so a distinct but equal target also
                         // returns the original entry unchanged. Otherwise a new entry is built,
-                        // with the arguments read again for it. The navigator's state is protected in
-                        // the library, so it is read by reflection.
+                        // with arguments.b() read again for it.
                         return if (target == destination) {
                             entry
                         } else {

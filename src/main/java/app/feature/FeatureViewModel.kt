@@ -14,6 +14,10 @@ import java.io.File
 // コンテンツ・動画・新聞タブのJSONを読み込むViewModel
 class FeatureViewModel(app: Application) : AndroidViewModel(app) {
     val jsonData = MutableLiveData<String>()
+    // The screens observe the same data under these names.
+    val loadState get() = jsonData
+    val data get() = jsonData
+    val resultData get() = jsonData
 
     override fun onCleared() {
         viewModelScope.cancel()
@@ -24,4 +28,8 @@ class FeatureViewModel(app: Application) : AndroidViewModel(app) {
         val file = File(context.cacheDir, name + "_json")
         viewModelScope.launch(Dispatchers.IO, block = AsyncTaskCoroutine(file, this, context, name, 5))
     }
+
+    fun loadContent(context: Context, name: String) = load(context, name)
+
+    fun fetchArticleList(context: Context, name: String) = load(context, name)
 }

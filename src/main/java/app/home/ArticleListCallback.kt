@@ -32,13 +32,13 @@ class ArticleListCallback (val fragment: ArticleListTabFragment, val kind: Int) 
                         if (resultStr == "OK") {
                             val output = all.getJSONObject("article")
                             val jsonArray = output.getJSONArray("list")
-                            fragment.binding!!.recyclerView.adapter = NewsListAdapter(fragment,
+                            fragment.binding.recyclerView.adapter = NewsListAdapter(fragment,
                                 ArticleListTabFragment.parseArticles(jsonArray)
                             )
-                            fragment.binding!!.recyclerView.setItemViewCacheSize(100)
-                            fragment.binding!!.progressBar.visibility = View.GONE
+                            fragment.binding.recyclerView.setItemViewCacheSize(100)
+                            fragment.binding.progressBar.visibility = View.GONE
                         } else if (resultStr == "NG") {
-                            fragment.binding!!.progressBar.visibility = View.GONE
+                            fragment.binding.progressBar.visibility = View.GONE
                             // This only records the message and a pending flag; nothing in this
                             // callback shows the toast.
                             fragment.pendingToast = 1
@@ -50,21 +50,21 @@ class ArticleListCallback (val fragment: ArticleListTabFragment, val kind: Int) 
                             }
                         }
                     } catch (e: JSONException) {
-                        fragment.binding!!.progressBar.visibility = View.GONE
+                        fragment.binding.progressBar.visibility = View.GONE
                         fragment.pendingToast = 1
                         fragment.toastMessage = fragment.getString(R.string.err)
                     }
                 } else {
                     // サーバ接続不可
-                    fragment.binding!!.progressBar.visibility = View.GONE
+                    fragment.binding.progressBar.visibility = View.GONE
                     // Refresh is disabled and the list cleared, so the inflated error layout and
                     // its reload button are the only way forward.
-                    fragment.binding!!.swipeRefresh.isEnabled = false
-                    fragment.binding!!.recyclerView.adapter = null
+                    fragment.binding.swipeRefresh.isEnabled = false
+                    fragment.binding.recyclerView.adapter = null
                     // The error layout is added as a child of constraintLayout, which is why
                     // reload_button is looked up there.
-                    fragment.layoutInflater.inflate(R.layout.fragment_error, fragment.binding!!.constraintLayout)
-                    fragment.binding!!.constraintLayout.findViewById<Button>(R.id.reload_button).setOnClickListener(
+                    fragment.layoutInflater.inflate(R.layout.fragment_error, fragment.binding.constraintLayout)
+                    fragment.binding.constraintLayout.findViewById<Button>(R.id.reload_button).setOnClickListener(
                         ActionClickListener(
                             fragment, 9
                         )
@@ -83,7 +83,7 @@ class ArticleListCallback (val fragment: ArticleListTabFragment, val kind: Int) 
                             val jsonArray = output.getJSONArray("list")
                             // This assumes a kind 0 load already set an NewsListAdapter.
                             // Otherwise the cast throws, and the catch below sets page to 5.
-                            val adapter = fragment.binding!!.recyclerView.adapter as NewsListAdapter
+                            val adapter = fragment.binding.recyclerView.adapter as NewsListAdapter
                             val items = ArticleListTabFragment.parseArticles(jsonArray)
                             for (i in items.indices) {
                                 adapter.articles.add(items[i])
@@ -91,9 +91,9 @@ class ArticleListCallback (val fragment: ArticleListTabFragment, val kind: Int) 
                             // This assumes 20 items per page whatever was parsed: for page 3,
                             // positions 40 to 59 are reported as inserted.
                             adapter.notifyItemRangeInserted((fragment.page - 1) * 20, 20)
-                            fragment.binding!!.progressBarUnder.visibility = View.GONE
+                            fragment.binding.progressBarUnder.visibility = View.GONE
                         } else if (resultStr == "NG") {
-                            fragment.binding!!.progressBarUnder.visibility = View.GONE
+                            fragment.binding.progressBarUnder.visibility = View.GONE
                             // Refresh goes to DialogActionListener and Cancel to
                             // ActivityDialogListener. Dismissing with back is handled by
                             // TabCancelListener.
@@ -105,13 +105,13 @@ class ArticleListCallback (val fragment: ArticleListTabFragment, val kind: Int) 
                                 .show()
                         }
                     } catch (e: Exception) {
-                        fragment.binding!!.progressBarUnder.visibility = View.GONE
+                        fragment.binding.progressBarUnder.visibility = View.GONE
                         // Any parse or cast failure sets page to 5, the same value used after a
                         // network error.
                         fragment.page = 5
                     }
                 } else { // サーバ接続不可
-                    fragment.binding!!.progressBarUnder.visibility = View.GONE
+                    fragment.binding.progressBarUnder.visibility = View.GONE
                     Toast.makeText(fragment.context, "ネットワークエラー。サンプルニュースへの接続に失敗しました。", Toast.LENGTH_LONG).show()
                     fragment.page = 5
                 }

@@ -24,11 +24,11 @@ class FeaturedLatestCallback(private val featuredLatestTabFragment: FeaturedLate
                 if(payload == "ERROR") {
                     // On a first-load failure the list is cleared and pull-to-refresh is disabled.
                     // An error layout with a reload button is then added to rootLayout.
-                    featuredLatestTabFragment.binding!!.progressBarTop.visibility = View.GONE
-                    featuredLatestTabFragment.binding!!.recyclerView.adapter = null
-                    featuredLatestTabFragment.binding!!.refreshLayout.isEnabled = false
-                    featuredLatestTabFragment.layoutInflater.inflate(R.layout.fragment_error, featuredLatestTabFragment.binding!!.rootLayout)
-                    featuredLatestTabFragment.binding!!.rootLayout.findViewById<Button>(R.id.reload_button).setOnClickListener(ActionClickListener(featuredLatestTabFragment, 12))
+                    featuredLatestTabFragment.binding.progressBarTop.visibility = View.GONE
+                    featuredLatestTabFragment.binding.recyclerView.adapter = null
+                    featuredLatestTabFragment.binding.refreshLayout.isEnabled = false
+                    featuredLatestTabFragment.layoutInflater.inflate(R.layout.fragment_error, featuredLatestTabFragment.binding.rootLayout)
+                    featuredLatestTabFragment.binding.rootLayout.findViewById<Button>(R.id.reload_button).setOnClickListener(ActionClickListener(featuredLatestTabFragment, 12))
                     return
                 }
                 try {
@@ -36,18 +36,18 @@ class FeaturedLatestCallback(private val featuredLatestTabFragment: FeaturedLate
                     // network-error toast.
                     val json = JSONObject(payload!!)
                     val rows = json.getJSONObject("latest").getJSONArray("list")
-                    featuredLatestTabFragment.binding!!.recyclerView.adapter = FeaturedLatestAdapter(featuredLatestTabFragment, FeaturedLatestTabFragment.parseLatestItems(rows))
+                    featuredLatestTabFragment.binding.recyclerView.adapter = FeaturedLatestAdapter(featuredLatestTabFragment, FeaturedLatestTabFragment.parseLatestItems(rows))
                     // Up to 100 off-screen rows are kept bound instead of being recycled.
-                    featuredLatestTabFragment.binding!!.recyclerView.setItemViewCacheSize(100)
-                    featuredLatestTabFragment.binding!!.progressBarTop.visibility = View.GONE
+                    featuredLatestTabFragment.binding.recyclerView.setItemViewCacheSize(100)
+                    featuredLatestTabFragment.binding.progressBarTop.visibility = View.GONE
                 }catch (e: Exception) {
-                    featuredLatestTabFragment.binding!!.progressBarTop.visibility = View.GONE
+                    featuredLatestTabFragment.binding.progressBarTop.visibility = View.GONE
                     Toast.makeText(featuredLatestTabFragment.context, "ネットワークエラー。", Toast.LENGTH_LONG).show()
                 }
             }
             else -> {
                 if(payload == "ERROR") {
-                    featuredLatestTabFragment.binding!!.progressBarBottom.visibility = View.GONE
+                    featuredLatestTabFragment.binding.progressBarBottom.visibility = View.GONE
                     Toast.makeText(featuredLatestTabFragment.context, "ネットワークエラー。サンプル新聞への接続に失敗しました。", Toast.LENGTH_LONG).show()
                     // page is forced to 5, as in the parse-failure path below.
                     featuredLatestTabFragment.page = 5
@@ -61,7 +61,7 @@ class FeaturedLatestCallback(private val featuredLatestTabFragment: FeaturedLate
                     when(header.getString("result")) {
                         "OK" -> {
                             val rows = json.getJSONObject("latest").getJSONArray("list")
-                            val result = (featuredLatestTabFragment.binding!!.recyclerView.adapter as FeaturedLatestAdapter).also { adapter ->
+                            val result = (featuredLatestTabFragment.binding.recyclerView.adapter as FeaturedLatestAdapter).also { adapter ->
                                 FeaturedLatestTabFragment.parseLatestItems(rows).forEach {
                                     adapter.items.add(it)
                                 }
@@ -70,10 +70,10 @@ class FeaturedLatestCallback(private val featuredLatestTabFragment: FeaturedLate
                             // the page holds 20 rows. For example, page 3 inserts at positions 40
                             // to 59.
                             result.notifyItemRangeInserted((featuredLatestTabFragment.page - 1) * 20, 20)
-                            featuredLatestTabFragment.binding!!.progressBarBottom.visibility = View.GONE
+                            featuredLatestTabFragment.binding.progressBarBottom.visibility = View.GONE
                         }
                         "NG" -> {
-                            featuredLatestTabFragment.binding!!.progressBarBottom.visibility = View.GONE
+                            featuredLatestTabFragment.binding.progressBarBottom.visibility = View.GONE
                             // The server's error message is shown with refresh and cancel choices.
                             AlertDialog.Builder(featuredLatestTabFragment.context)
                                 .setMessage(header.getString("error"))
@@ -87,7 +87,7 @@ class FeaturedLatestCallback(private val featuredLatestTabFragment: FeaturedLate
                         }
                     }
                 }catch (e: Exception) {
-                    featuredLatestTabFragment.binding!!.progressBarBottom.visibility = View.GONE
+                    featuredLatestTabFragment.binding.progressBarBottom.visibility = View.GONE
                     featuredLatestTabFragment.page = 5
                 }
             }

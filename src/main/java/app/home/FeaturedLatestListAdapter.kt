@@ -87,7 +87,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                 val sumView = normal.commentSum
                 val goodView = normal.goodSum
                 val categoryView = normal.multipleText
-                val thumbnailImage = normal.topNewsNormalThumbnail
+                val thumbnailImage = normal.imageIcon
                 val newsLayout = normal.bigNewsLayout
                 // When the fragment is detached, context is null and the row gets no click
                 // listener.
@@ -164,12 +164,12 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                 }
                 // The comment and good counts appear only when their flags equal the Int 1.
                 if(item["comment_flag"] == 1) {
-                    normal.commentBadge.visibility = View.VISIBLE
+                    normal.thumbnail.visibility = View.VISIBLE
                     timestamp.visibility = View.VISIBLE
                     timestamp.text = item["comment"].toString()
                 }
                 if(item["good_flag"] == 1) {
-                    normal.goodBadge.visibility = View.VISIBLE
+                    normal.freeIcon.visibility = View.VISIBLE
                     titleView.visibility = View.VISIBLE
                     titleView.text = item["good"].toString()
                 }
@@ -184,7 +184,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                 val sumView = big.commentSum
                 val goodView = big.goodSum
                 val categoryView = big.multipleText
-                val thumbnailImage = big.topNewsBigThumbnail
+                val thumbnailImage = big.imageIcon
                 val newsLayout = big.bigNewsLayout
                 newsLayout.setOnClickListener(breakingVelsalorTabFragment.context?.let {
                     InAppActionClickListener(
@@ -249,12 +249,12 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                     multipleView.visibility = View.VISIBLE
                 }
                 if(item["comment_flag"] == 1) {
-                    big.commentBadge.visibility = View.VISIBLE
+                    big.thumbnail.visibility = View.VISIBLE
                     timestamp.visibility = View.VISIBLE
                     timestamp.text = item["comment"].toString()
                 }
                 if(item["good_flag"] == 1) {
-                    big.goodBadge.visibility = View.VISIBLE
+                    big.freeIcon.visibility = View.VISIBLE
                     titleView.visibility = View.VISIBLE
                     titleView.text = item["good"].toString()
                 }
@@ -271,7 +271,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                 }
                 val outlineProvider = RoundedOutlineProvider(0)
                 val outlineProviderMovie = RoundedOutlineProvider(1)
-                val thumbnailImage = ad.topNewsAdThumbnail
+                val thumbnailImage = ad.thumbnailView
                 thumbnailImage.load(item["image_url"].toString()) {
                     placeholder(R.drawable.road_image)
                     error(R.drawable.road_image)
@@ -320,7 +320,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
  */
 class FeaturedLatestAdapter(
     val fragment: FeaturedLatestTabFragment,
-    val items: ArrayList<MutableMap<String?, Any?>>
+    val items: ArrayList<MutableMap<String, Any?>>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         return items.size
@@ -452,7 +452,7 @@ class FeaturedLatestAdapter(
                             goodIconTextView.setVisibility(View.VISIBLE)
                         }
                     }
-                    b.movieTypeIcon.setVisibility(View.VISIBLE)
+                    b.commentIcon.setVisibility(View.VISIBLE)
                     // The last argument tells the listener which layout the tap came from: 0 is
                     // normal and 1 is big.
                     imageIconView.setOnClickListener(ArticleClickListener3(fragment, item, 0))
@@ -568,7 +568,7 @@ class FeaturedLatestAdapter(
                             goodIconTextView.setVisibility(View.VISIBLE)
                         }
                     }
-                    b.movieTypeIcon.setVisibility(View.VISIBLE)
+                    b.commentIcon.setVisibility(View.VISIBLE)
                     imageIconView.setOnClickListener(ArticleClickListener3(fragment, item, 1))
                 } else {
                     val provider = RoundedOutlineProvider(0)

@@ -45,7 +45,7 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
     public final Fragment createFragment(int position) {
         Fragment tabsFragment;
         BaseApplication application = fragment.application;
-        switch (((TabItemData) fragment.tabList.get(position)).tabType) {
+        switch (((TabItemData) fragment.tabList.get(position)).getTabType()) {
             case 0:
                 tabsFragment = new TopTabFragment();
                 break;
@@ -79,7 +79,7 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
             // Type 200 gets the add-tab page. Any other unknown type falls back to the top tab
             // instead of failing.
             default:
-                if (((TabItemData) fragment.tabList.get(position)).tabType == 200) {
+                if (((TabItemData) fragment.tabList.get(position)).getTabType() == 200) {
                     tabsFragment = new TabAddFragment();
                     break;
                 }
@@ -91,8 +91,8 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
         // Every tab gets its title and its type as a string. The argument keys come from the
         // application, so the fragments must read them under the same keys.
         Bundle bundle = new Bundle();
-        bundle.putString(application.titleKey, ((TabItemData) this.fragment.tabList.get(position)).title);
-        bundle.putString(application.tabTypeKey, String.valueOf(((TabItemData) this.fragment.tabList.get(position)).tabType));
+        bundle.putString(application.titleKey, ((TabItemData) this.fragment.tabList.get(position)).getTitle());
+        bundle.putString(application.tabTypeKey, String.valueOf(((TabItemData) this.fragment.tabList.get(position)).getTabType()));
         tabsFragment.setArguments(bundle);
         return tabsFragment;
     }

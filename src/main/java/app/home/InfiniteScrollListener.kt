@@ -12,6 +12,7 @@ import jp.velsalor.kachimainewsweb.ui.home.FeaturedLatestTabFragment
 import jp.velsalor.kachimainewsweb.ui.home.SportsAllTabFragment
 import jp.velsalor.kachimainewsweb.ui.home.SportsRecordTabFragment
 import jp.velsalor.kachimainewsweb.ui.home.ArticleListTabFragment
+import kotlin.math.min
 
 /**
  * type picks the fragment class that obj is cast to: 0 to 5 for list tabs, anything else for the
@@ -124,12 +125,55 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
             else -> {
                 val fragment = obj as FastScroller
 
-                // The scroller shows, sizes and places its bars from the list's horizontal and
-                // vertical scroll offsets.
-                fragment.updateScrollPosition(
-                    rv.computeHorizontalScrollOffset(),
-                    rv.computeVerticalScrollOffset()
-                )
+                // Horizontal and vertical scrolling determines fastscroller visibility.
+                val hScrollBarX = rv.computeHorizontalScrollOffset()
+                val vScrollBarY = rv.computeVerticalScrollOffset()
+                val minScrollSize = fragment.mScrollbarMinimumRange
+
+                // Calculate visibility here.
+                val vScrollRange = fragment.mRecyclerView.computeVerticalScrollRange()
+                // A bar is enabled only when its range exceeds r (q for horizontal) and r (q) is
+                // at least a.
+                val vScrollEnabled = (vScrollRange - fragment.mRecyclerViewHeight > 0) && (fragment.mRecyclerViewHeight >= minScrollSize)
+                fragment.mNeedVerticalScrollbar = vScrollEnabled
+                val hScrollRange = fragment.mRecyclerView.computeHorizontalScrollRange()
+                val hScrollEnabled = (hScrollRange - fragment.mRecyclerViewWidth > 0) && (fragment.mRecyclerViewWidth >= minScrollSize)
+                fragment.mNeedHorizontalScrollbar = hScrollEnabled
+
+                // Neither bar is needed: reset the scroller state.
+                if (!vScrollEnabled && !hScrollEnabled) {
+                    // When neither bar applies, l(0) runs only if v is nonzero, and l, k, o and n
+                    // keep their old values.
+                    if (fragment.mState != 0) {
+                        fragment.setState(0)
+                    }
+                    return
+                }
+
+                if (vScrollEnabled) {
+                    // Convert to track relative offset and size,
+                    fragment.mVerticalThumbCenterY =
+                        (fragment.mRecyclerViewHeight * (fragment.mRecyclerViewHeight / 2f + vScrollBarY) / vScrollRange).toInt()
+                    fragment.mVerticalThumbHeight =
+                        min(
+                            fragment.mRecyclerViewHeight,
+                            (fragment.mRecyclerViewHeight * fragment.mRecyclerViewHeight) / vScrollRange
+                        )
+                }
+                if (hScrollEnabled) {
+                    // Convert to track relative offset and size.
+                    fragment.mHorizontalThumbCenterX =
+                        (fragment.mRecyclerViewWidth * (fragment.mRecyclerViewWidth / 2f + hScrollBarX) / hScrollRange).toInt()
+                    fragment.mHorizontalThumbWidth =
+                        min(
+                            fragment.mRecyclerViewWidth,
+                            (fragment.mRecyclerViewWidth * fragment.mRecyclerViewWidth) / hScrollRange
+                        )
+                }
+                // l(1) runs only while v is 0 or 1.
+                if (fragment.mState == 0 || fragment.mState == 1) {
+                    fragment.setState(1)
+                }
             }
         }
     }

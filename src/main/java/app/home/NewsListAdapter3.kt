@@ -12,6 +12,7 @@ import app.binding.TopNewsBigBinding
 import app.binding.TopNewsNormalBinding
 import app.fragment.getMapValueString
 import app.fragment.setTextSizeAndText
+import app.fragment.setVisibilityAndText
 import app.fragment.applyOutlineClip
 import app.fragment.loadInto
 import jp.velsalor.kachimainewsweb.R
@@ -71,7 +72,7 @@ class NewsListAdapter3(
         val fragment = sportsFragment
         val config = fragment.appConfig
         val b = viewHolder.binding
-        val viewType = c(position)
+        val viewType = getItemViewType(position)
 
         val item = items[position]
 
@@ -90,7 +91,7 @@ class NewsListAdapter3(
                 val timestamp = binding.commentSum
                 val category = binding.goodSum
                 val multiple = binding.multipleText
-                val thumbView = binding.topNewsBigThumbnail
+                val thumbView = binding.imageIcon
                 val container = binding.bigNewsLayout
 
                 // If the fragment is detached, getContext() is null and the listener becomes null,
@@ -108,10 +109,10 @@ class NewsListAdapter3(
 
                 // getTextSize() returns pixels, so sizes are set in COMPLEX_UNIT_PX to add the
                 // config offsets directly. For example, 36px plus a FONT_SIZE of 6 gives 42px.
-                with(FragmentHelpers) {
+                run {
                     // Apply text size
-                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, category.getTextSize() + config.FONT_SIZE)
-                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.getTextSize() + config.FONT_SIZE_S)
+                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, category.getTextSize() + config.textSizeOffset)
+                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.getTextSize() + config.subTextSizeOffset)
 
                     // Apply text to views
                     category.setText(item["title"].toString())
@@ -121,7 +122,7 @@ class NewsListAdapter3(
                     // is shown. Visibility 0 is View.VISIBLE.
                     if (item["category"] != "") {
                         multiple.visibility = 0
-                        applyTextSizeAndTextWithKey(multiple, 0, multiple.getTextSize() + config.FONT_SIZE_S, item, "category")
+                        setTextSizeAndText(multiple, 0, multiple.getTextSize() + config.subTextSizeOffset, item, "category")
                     }
 
                     with(item) {
@@ -183,11 +184,11 @@ class NewsListAdapter3(
                         }
                         if (this["comment_flag"] == 1) {
                             binding.thumbnail.visibility = 0
-                            applyVisibilityAndTextWithKey(lock, 0, item, "comment")
+                            setVisibilityAndText(lock, 0, item, "comment")
                         }
                         if (this["good_flag"] == 1) {
                             binding.freeIcon.visibility = 0
-                            applyVisibilityAndTextWithKey(title, 0, item, "good")
+                            setVisibilityAndText(title, 0, item, "good")
                         }
                     }
                 }
@@ -197,10 +198,10 @@ class NewsListAdapter3(
             2 -> {
                 val binding = b as TopNewsAdBinding
                 val timestampView = binding.timestampView
-                val movieThumbnail = binding.topNewsAdThumbnail
+                val movieThumbnail = binding.thumbnailView
 
                 // Apply text size and text
-                setTextSizeAndText(timestampView, 0, timestampView.getTextSize() + config.FONT_SIZE, item, "title")
+                setTextSizeAndText(timestampView, 0, timestampView.getTextSize() + config.textSizeOffset, item, "title")
 
                 if (item["native_name"] != "") {
                     binding.titleView.setText(item["native_name"].toString())
@@ -233,7 +234,7 @@ class NewsListAdapter3(
                 val timestamp = binding.commentSum
                 val category = binding.goodSum
                 val multiple = binding.multipleText
-                val thumbView = binding.topNewsNormalThumbnail
+                val thumbView = binding.imageIcon
                 val container = binding.bigNewsLayout
 
                 container.setOnClickListener(
@@ -246,10 +247,10 @@ class NewsListAdapter3(
                     }
                 )
 
-                with(FragmentHelpers) {
+                run {
                     // Apply text size
-                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, category.getTextSize() + config.FONT_SIZE)
-                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.getTextSize() + config.FONT_SIZE_S)
+                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, category.getTextSize() + config.textSizeOffset)
+                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.getTextSize() + config.subTextSizeOffset)
 
                     // Apply text to views
                     category.setText(item["title"].toString())
@@ -257,7 +258,7 @@ class NewsListAdapter3(
 
                     if (item["category"] != "") {
                         multiple.visibility = 0
-                        applyTextSizeAndTextWithKey(multiple, 0, multiple.getTextSize() + config.FONT_SIZE_S, item, "category")
+                        setTextSizeAndText(multiple, 0, multiple.getTextSize() + config.subTextSizeOffset, item, "category")
                     }
 
                     with(item) {
@@ -300,11 +301,11 @@ class NewsListAdapter3(
                         }
                         if (this["comment_flag"] == 1) {
                             binding.thumbnail.visibility = 0
-                            applyVisibilityAndTextWithKey(lock, 0, item, "comment")
+                            setVisibilityAndText(lock, 0, item, "comment")
                         }
                         if (this["good_flag"] == 1) {
                             binding.freeIcon.visibility = 0
-                            applyVisibilityAndTextWithKey(title, 0, item, "good")
+                            setVisibilityAndText(title, 0, item, "good")
                         }
                     }
                 }

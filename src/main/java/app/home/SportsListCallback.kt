@@ -28,24 +28,24 @@ class SportsListCallback (val fragment: SportsAllTabFragment, val kind: Int) : (
                     try {
                         val output = all.getJSONObject("article")
                         val jsonArray = output.getJSONArray("list")
-                        fragment.binding!!.recyclerView.adapter = NewsListAdapter2(fragment,
+                        fragment.binding.recyclerView.adapter = NewsListAdapter2(fragment,
                             SportsAllTabFragment.parseItems(jsonArray)
                         )
-                        fragment.binding!!.recyclerView.setItemViewCacheSize(100)
-                        fragment.binding!!.progressBarTop.visibility = View.GONE
+                        fragment.binding.recyclerView.setItemViewCacheSize(100)
+                        fragment.binding.progressBarTop.visibility = View.GONE
                     } catch (e: Exception) {
-                        fragment.binding!!.progressBarTop.visibility = View.GONE
+                        fragment.binding.progressBarTop.visibility = View.GONE
                         fragment.toastPending = 1
                         fragment.toastMessage = fragment.getString(R.string.err)
                     }
                 } else { // サーバ接続不可
-                    fragment.binding!!.progressBarTop.visibility = View.GONE
+                    fragment.binding.progressBarTop.visibility = View.GONE
                     // Refresh is disabled and the list cleared, so the error layout inflated into
                     // rootLayout offers the only way to reload.
-                    fragment.binding!!.refreshLayout.isEnabled = false
-                    fragment.binding!!.recyclerView.adapter = null
-                    fragment.layoutInflater.inflate(R.layout.fragment_error, fragment.binding!!.rootLayout)
-                    fragment.binding!!.rootLayout.findViewById<Button>(R.id.reload_button).setOnClickListener(
+                    fragment.binding.refreshLayout.isEnabled = false
+                    fragment.binding.recyclerView.adapter = null
+                    fragment.layoutInflater.inflate(R.layout.fragment_error, fragment.binding.rootLayout)
+                    fragment.binding.rootLayout.findViewById<Button>(R.id.reload_button).setOnClickListener(
                         ActionClickListener(
                             fragment, 14
                         )
@@ -64,7 +64,7 @@ class SportsListCallback (val fragment: SportsAllTabFragment, val kind: Int) : (
                             val jsonArray = output.getJSONArray("list")
                             // This assumes a kind 0 load already set a NewsListAdapter2.
                             // Otherwise the cast throws, and the catch below sets page to 5.
-                            val adapter = fragment.binding!!.recyclerView.adapter as NewsListAdapter2
+                            val adapter = fragment.binding.recyclerView.adapter as NewsListAdapter2
                             val items = SportsAllTabFragment.parseItems(jsonArray)
                             for (i in items.indices) {
                                 adapter.items.add(items[i])
@@ -72,9 +72,9 @@ class SportsListCallback (val fragment: SportsAllTabFragment, val kind: Int) : (
                             // This assumes 20 items per page: for page 2, positions 20 to 39 are
                             // reported as inserted, whatever the number parsed.
                             adapter.notifyItemRangeInserted((fragment.page - 1) * 20, 20)
-                            fragment.binding!!.progressBarBottom.visibility = View.GONE
+                            fragment.binding.progressBarBottom.visibility = View.GONE
                         } else if (resultStr == "NG") {
-                            fragment.binding!!.progressBarBottom.visibility = View.GONE
+                            fragment.binding.progressBarBottom.visibility = View.GONE
                             AlertDialog.Builder(fragment.context)
                                 .setMessage(results.getString("error"))
                                 .setPositiveButton("リフレッシュ", DialogActionListener(fragment, 7))
@@ -83,13 +83,13 @@ class SportsListCallback (val fragment: SportsAllTabFragment, val kind: Int) : (
                                 .show()
                         }
                     } catch (e: Exception) {
-                        fragment.binding!!.progressBarBottom.visibility = View.GONE
+                        fragment.binding.progressBarBottom.visibility = View.GONE
                         // Any parse or cast failure sets page to 5, the same value used after a
                         // network error.
                         fragment.page = 5
                     }
                 } else { // サーバ接続不可
-                    fragment.binding!!.progressBarBottom.visibility = View.GONE
+                    fragment.binding.progressBarBottom.visibility = View.GONE
                     Toast.makeText(fragment.context, "ネットワークエラー。サンプルニュースへの接続に失敗しました。", Toast.LENGTH_LONG).show()
                     fragment.page = 5
                 }

@@ -21,14 +21,14 @@ class SportsRecordResponseHandler(val f: SportsRecordTabFragment, val kind: Int)
         when (kind) {
             // "ERROR" is the marker ArticleListFetchTask.fetch returns when the request throws.
             0 -> if (result == "ERROR") {
-                f.binding!!.progressBarTop.visibility = View.GONE
-                f.binding!!.recyclerView.adapter = null
-                f.binding!!.refreshLayout.isEnabled = false
+                f.binding.progressBarTop.visibility = View.GONE
+                f.binding.recyclerView.adapter = null
+                f.binding.refreshLayout.isEnabled = false
 
                 val layoutResource = R.layout.fragment_error
                 // Passing rootLayout as the parent attaches the error layout to it; its reload
                 // button is the way to try again.
-                val error = f.layoutInflater.inflate(layoutResource, f.binding!!.rootLayout)
+                val error = f.layoutInflater.inflate(layoutResource, f.binding.rootLayout)
 
                 error.findViewById<Button>(R.id.reload_button).setOnClickListener(ActionClickListener(f, 15))
             }
@@ -38,18 +38,18 @@ class SportsRecordResponseHandler(val f: SportsRecordTabFragment, val kind: Int)
                 val die = SportsRecordTabFragment.parseItems(articleList)
                 val adapter = NewsListAdapter3(f, die)
 
-                f.binding!!.recyclerView.adapter = adapter
+                f.binding.recyclerView.adapter = adapter
                 // Keeps up to 100 off-screen row views bound so scrolling back does not rebind
                 // them.
-                f.binding!!.recyclerView.setItemViewCacheSize(100)
-                f.binding!!.progressBarTop.visibility = View.GONE
+                f.binding.recyclerView.setItemViewCacheSize(100)
+                f.binding.progressBarTop.visibility = View.GONE
             } catch (e: Exception) {
-                f.binding!!.progressBarTop.visibility = View.GONE
+                f.binding.progressBarTop.visibility = View.GONE
                 val errorString = "ネットワークエラー。"
                 Toast.makeText(f.context, errorString, Toast.LENGTH_LONG).show()
             }
             else -> if (result == "ERROR") {
-                f.binding!!.progressBarBottom.visibility = View.GONE
+                f.binding.progressBarBottom.visibility = View.GONE
                 val errorString = "ネットワークエラー。サンプル新聞電子版への接続に失敗しました。"
                 Toast.makeText(f.context, errorString, Toast.LENGTH_LONG).show()
                 f.pageNumber = 5
@@ -64,7 +64,7 @@ class SportsRecordResponseHandler(val f: SportsRecordTabFragment, val kind: Int)
                         val articleList = parsedJson.getJSONObject("article").getJSONArray("list")
                         // Relies on the first load having set this adapter; a null or other
                         // adapter throws here and lands in the catch below.
-                        val adapter = f.binding!!.recyclerView.adapter as NewsListAdapter3
+                        val adapter = f.binding.recyclerView.adapter as NewsListAdapter3
                         val die = SportsRecordTabFragment.parseItems(articleList)
                         // Each page is taken to hold 20 rows, so page 3 starts at row 40 and
                         // notifies rows 40 to 59.
@@ -75,10 +75,10 @@ class SportsRecordResponseHandler(val f: SportsRecordTabFragment, val kind: Int)
                         }
                         adapter.notifyItemRangeInserted(offset, 20)
 
-                        f.binding!!.progressBarBottom.visibility = View.GONE
+                        f.binding.progressBarBottom.visibility = View.GONE
                     }
                     else if (results.getString("result") == "NG") {
-                        f.binding!!.progressBarBottom.visibility = View.GONE
+                        f.binding.progressBarBottom.visibility = View.GONE
                         val errorString = results.getString("error")
                         AlertDialog.Builder(f.context)
                             .setMessage(errorString)
@@ -88,7 +88,7 @@ class SportsRecordResponseHandler(val f: SportsRecordTabFragment, val kind: Int)
                             .show()
                     }
                 } catch (e: Exception) {
-                    f.binding!!.progressBarBottom.visibility = View.GONE
+                    f.binding.progressBarBottom.visibility = View.GONE
                     f.pageNumber = 5
                 }
             }

@@ -2,8 +2,8 @@ package app.home
 
 import android.content.Intent
 import android.view.View
-import app.launcher.ActivityLauncher
-import app.utils.NetworkUtils
+import androidx.activity.result.ActivityResultLauncher
+import util.NetworkUtils
 import jp.velsalor.kachimainewsweb.AddCategoryMiddleActivity
 import jp.velsalor.kachimainewsweb.EditorListActivity
 import jp.velsalor.kachimainewsweb.TabAddWebViewActivity
@@ -14,7 +14,7 @@ import jp.velsalor.kachimainewsweb.ui.home.TabAddFragment
  */
 class TabAddClickListener(
     private val fragment: TabAddFragment,
-    private val launcher: ActivityLauncher,
+    private val launcher: ActivityResultLauncher<Intent>,
     private val tabList: ArrayList<Map<String, Any>>,
     private val position: Int,
     private val caseIndex: Int,
@@ -55,7 +55,7 @@ class TabAddClickListener(
                 // NetworkUtils.containsTitle for the title against fragment.attentionTitles.
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }
@@ -66,7 +66,7 @@ class TabAddClickListener(
                 intent.putExtra("TITLE", tabList[position]["title"] as String?)
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }
@@ -77,7 +77,7 @@ class TabAddClickListener(
                 intent.putExtra("TITLE", tabList[position]["title"] as String?)
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }
@@ -100,7 +100,7 @@ class TabAddClickListener(
                 intent.putExtra("TITLE", tabList[position]["title"] as String?)
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }
@@ -111,7 +111,7 @@ class TabAddClickListener(
                 intent.putExtra("TITLE", tabList[position]["title"] as String?)
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }
@@ -122,7 +122,7 @@ class TabAddClickListener(
                 intent.putExtra("TITLE", tabList[position]["title"] as String?)
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }
@@ -148,7 +148,7 @@ class TabAddClickListener(
                 intent.putExtra("TITLE", tabList[position]["title"] as String?)
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }

@@ -116,12 +116,12 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
             2 -> {
                 // 動画
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.top_movie_digest, parent, false)
-                MovieDigestViewHolder(view)
+                NewsListViewHolder(view)
             }
             else -> {
                 // 写真
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.top_photo_digest, parent, false)
-                PhotoDigestViewHolder(view)
+                NewsRowViewHolder(view)
             }
         }
     }
@@ -159,13 +159,13 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                     }
                     binding.nameText.text = items["name"].toString()
                     setTextSizeAndText(
-                        contentText, 0, contentText.textSize + fragment.mApplication.textSizeOffset, items, "text"
+                        contentText, 0, contentText.textSize + fragment.application.textSizeOffset, items, "text"
                     )
                 }
             }
             1 -> {
                 // TOP
-                val a = fragment.mApplication
+                val a = fragment.application
                 val holder1 = holder as TopNewsViewHolder2
                 val item = items[position] as Map<String, Any?>
                 val binding = holder1.binding
@@ -176,22 +176,22 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                     2 ->{
                         // 広告
                         val ad = binding as TopNewsAdBinding
-                        val desc = ad.topNewsAdTitle
+                        val desc = ad.timestampView
                         setTextSizeAndText(
                             desc,
                             0,
-                            desc.textSize + a.titleTextDelta,
+                            desc.textSize + a.textSizeOffset,
                             item, "title"
                         )
                         // A missing native_name is not "" and would be shown as the text null. An
                         // empty one keeps the layout's own text.
                         if (item["native_name"] != "") {
-                            ad.topNewsAdName.text = item["native_name"].toString()
+                            ad.titleView.text = item["native_name"].toString()
                         }
                         val rd = RoundedOutlineProvider(0)
                         RoundedOutlineProvider(1)
                         val url : String = item["image_url"].toString()
-                        val view = ad.topNewsAdThumbnail
+                        val view = ad.thumbnailView
                         val imageLoader = Coil.imageLoader(view.context)
                         val request = ImageRequest.Builder(view.context)
                         request.data(url)
@@ -200,18 +200,18 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         // shape its shadow.
                         view.outlineProvider = rd
                         view.clipToOutline = true
-                        ad.topNewsAdLayout.setOnClickListener(NewsItemClickListener(item, fragment, 4))
+                        ad.rootLayout.setOnClickListener(NewsItemClickListener(item, fragment, 4))
                     }
                     1 -> {
                         // BIG
                         val big = binding as TopNewsBigBinding
-                        val good = big.topNewsBigGood
-                        val comment = big.topNewsBigComment
-                        val timestamp = big.topNewsBigTimestamp
-                        val title = big.topNewsBigTitle
-                        val category = big.topNewsBigCategory
-                        val thumbnail = big.topNewsBigThumbnail
-                        val root = big.topNewsBigLayout
+                        val good = big.titleText
+                        val comment = big.categoryText
+                        val timestamp = big.commentSum
+                        val title = big.goodSum
+                        val category = big.multipleText
+                        val thumbnail = big.imageIcon
+                        val root = big.bigNewsLayout
                         val link = fragment.context?.let {
                             // The link is url_article followed by id. A missing id appends the
                             // text null.
@@ -222,8 +222,8 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         // textSize is returned in pixels, so the sum is set in COMPLEX_UNIT_PX.
                         // For example, 42px plus a delta of 6 becomes 48px. The plain
                         // setTextSize(float) would read 48 as sp and scale it again.
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.textSize + a.titleTextDelta)
-                        timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.textSize + a.subTextDelta)
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.textSize + a.textSizeOffset)
+                        timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.textSize + a.subTextSizeOffset)
 
                         title.text = item["title"].toString()
                         timestamp.text = item["timestamp"].toString()
@@ -234,12 +234,12 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             setTextSizeAndText(
                                 category,
                                 0,
-                                category.textSize + a.subTextDelta,
+                                category.textSize + a.subTextSizeOffset,
                                 item, "category"
                             )
                         }
                         if (item["free"] == 1) {
-                            big.topNewsBigFree.visibility = View.VISIBLE
+                            big.movieIcon.visibility = View.VISIBLE
                         }
 
                         // A missing movie_type is not 0 either, so such items take the video
@@ -268,7 +268,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                                 view.outlineProvider = rd
                                 view.clipToOutline = true
                             }
-                            big.topNewsBigMovie.visibility = View.VISIBLE
+                            big.commentIcon.visibility = View.VISIBLE
                             // Tapping a video thumbnail uses mode 3, while the rest of the row
                             // still opens the article.
                             thumbnail.setOnClickListener(NewsItemClickListener(fragment, item, 3))
@@ -286,37 +286,37 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         // In BIG rows the multiple marker can show for video items too. LIST rows
                         // check it only for non-video items.
                         if(item["multiple"] == 1){
-                            big.topNewsBigMultiple.visibility = View.VISIBLE
+                            big.goodIcon.visibility = View.VISIBLE
                         }
 
                         // Each count is shown only when its flag is exactly 1.
                         if (item["comment_flag"] == 1) {
-                            big.topNewsBigCommentIcon.visibility = View.VISIBLE
+                            big.thumbnail.visibility = View.VISIBLE
                             setVisibilityAndText(comment, 0, item, "comment")
                         }
 
                         if (item["good_flag"] == 1) {
-                            big.topNewsBigGoodIcon.visibility = View.VISIBLE
+                            big.freeIcon.visibility = View.VISIBLE
                             setVisibilityAndText(good, 0, item, "good")
                         }
                     }
                     0 -> {
                         // LIST
                         val list = binding as TopNewsNormalBinding
-                        val good = list.topNewsNormalGood
-                        val comment = list.topNewsNormalComment
-                        val timestamp = list.topNewsNormalTimestamp
-                        val title = list.topNewsNormalTitle
-                        val category = list.topNewsNormalCategory
-                        val thumbnail = list.topNewsNormalThumbnail
-                        val root = list.topNewsNormalLayout
+                        val good = list.titleText
+                        val comment = list.categoryText
+                        val timestamp = list.commentSum
+                        val title = list.goodSum
+                        val category = list.multipleText
+                        val thumbnail = list.imageIcon
+                        val root = list.bigNewsLayout
                         val link = fragment.context?.let {
                             val articleUrl = fragment.getString(R.string.url_article) + item["id"]
                             InAppActionClickListener(it,"normal", articleUrl)
                         }
                         root.setOnClickListener(link)
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.textSize + a.titleTextDelta)
-                        timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.textSize + a.subTextDelta)
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.textSize + a.textSizeOffset)
+                        timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.textSize + a.subTextSizeOffset)
                         title.text = item["title"].toString()
                         timestamp.text = item["timestamp"].toString()
                         if (item["category"] != "") {
@@ -324,12 +324,12 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             setTextSizeAndText(
                                 category,
                                 0,
-                                category.textSize + a.subTextDelta,
+                                category.textSize + a.subTextSizeOffset,
                                 item, "category"
                             )
                         }
                         if (item["free"] == 1) {
-                            list.topNewsNormalFree.visibility = View.VISIBLE
+                            list.movieIcon.visibility = View.VISIBLE
                         }
 
                         if (item["movie_type"] != 0) {
@@ -354,7 +354,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                                 view.outlineProvider = rd
                                 view.clipToOutline = true
                             }
-                            list.topNewsNormalMovie.visibility = View.VISIBLE
+                            list.commentIcon.visibility = View.VISIBLE
                             // LIST video thumbnails use mode 2, unlike the mode 3 used in BIG
                             // rows.
                             thumbnail.setOnClickListener(NewsItemClickListener(fragment, item, 2))
@@ -368,17 +368,17 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             loadInto(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
                             // 角丸を設定し、複数画像の記事なら印を表示
                             if (applyOutlineClip(view, rd, true, item, "multiple") == 1) {
-                                list.topNewsNormalMultiple.visibility = View.VISIBLE
+                                list.goodIcon.visibility = View.VISIBLE
                             }
                         }
 
                         if (item["comment_flag"] == 1) {
-                            list.topNewsNormalCommentIcon.visibility = View.VISIBLE
+                            list.thumbnail.visibility = View.VISIBLE
                             setVisibilityAndText(comment, 0, item, "comment")
                         }
 
                         if (item["good_flag"] == 1) {
-                            list.topNewsNormalGoodIcon.visibility = View.VISIBLE
+                            list.freeIcon.visibility = View.VISIBLE
                             setVisibilityAndText(good, 0, item, "good")
                         }
                     }
@@ -386,22 +386,22 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
             }
             2 -> {
                 // 動画
-                val holder2 = holder as MovieDigestViewHolder
+                val holder2 = holder as NewsListViewHolder
                 val item = items[position] as Map<String, Any?>
                 val binding = holder2.binding as TopMovieDigestBinding
-                val timestamp = binding.topMovieDigestTimestamp
-                val text = binding.topMovieDigestText
-                val image = binding.topMovieDigestImage
-                val root = binding.topMovieDigestLayout
+                val timestamp = binding.titleView
+                val text = binding.timestampView
+                val image = binding.movieIconView
+                val root = binding.rootLayout
                 val link = fragment.context?.let {
                     // url_movie is a format string that takes the id. A missing id is formatted as
                     // null.
                     val movieUrl = fragment.getString(R.string.url_movie, item["id"].toString())
                     InAppActionClickListener(it,"normal", movieUrl)
                 }
-                val a = fragment.mApplication
+                val a = fragment.application
                 root.setOnClickListener(link)
-                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.textSize + a.titleTextDelta)
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.textSize + a.textSizeOffset)
                 text.text = item["text"].toString()
                 RoundedOutlineProvider(0)
                 RoundedOutlineProvider(1)
@@ -417,30 +417,30 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                     image.setOnClickListener(NewsItemClickListener(fragment, item, 6))
                 }
                 setTextSizeAndText(
-                    timestamp, 0, timestamp.textSize + a.subTextDelta, item, "timestamp"
+                    timestamp, 0, timestamp.textSize + a.subTextSizeOffset, item, "timestamp"
                 )
                 if (item["free"] == 1) {
-                    binding.topMovieDigestFree.visibility = View.VISIBLE
+                    binding.thumbnailView.visibility = View.VISIBLE
                 }
             }
             else -> {
                 // 写真
-                val holder3 = holder as PhotoDigestViewHolder
+                val holder3 = holder as NewsRowViewHolder
                 val item = items[position] as Map<String, Any?>
                 val binding = holder3.binding as TopPhotoDigestBinding
-                val timestamp = binding.topPhotoDigestTimestamp
-                val text = binding.topPhotoDigestText
-                val root = binding.topPhotoDigestLayout
+                val timestamp = binding.titleText
+                val text = binding.timestampText
+                val root = binding.root
                 val link = fragment.context?.let {
                     val photoUrl = fragment.getString(R.string.url_photo, item["id"].toString())
                     InAppActionClickListener(it,"normal", photoUrl)
                 }
-                val a = fragment.mApplication
+                val a = fragment.application
                 root.setOnClickListener(link)
                 val rd = RoundedOutlineProvider(0)
                 RoundedOutlineProvider(1)
                 val url : String = item["url"].toString()
-                val image = binding.topPhotoDigestImage
+                val image = binding.thumbnail
                 val imageLoader = Coil.imageLoader(image.context)
                 val request = ImageRequest.Builder(image.context)
                 request.data(url)
@@ -448,10 +448,10 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                 image.outlineProvider = rd
                 image.clipToOutline = true
                 setTextSizeAndText(
-                    text, 0, text.textSize + a.titleTextDelta, item, "text"
+                    text, 0, text.textSize + a.textSizeOffset, item, "text"
                 )
                 setTextSizeAndText(
-                    timestamp, 0, timestamp.textSize + a.subTextDelta, item, "timestamp"
+                    timestamp, 0, timestamp.textSize + a.subTextSizeOffset, item, "timestamp"
                 )
             }
         }

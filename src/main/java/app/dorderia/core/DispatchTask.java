@@ -162,7 +162,7 @@ public final class DispatchTask implements Runnable {
                     // unchanged.
                     File f = AssetCache.getInstance(bodyView.activity.getPackageName())
                             .getFile(
-                                    bodyBackground.imageUri,
+                                    bodyBackground.a,
                                     bodyView.message.campaignId);
                     if (f != null && f.exists()) {
                         Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
@@ -176,7 +176,7 @@ public final class DispatchTask implements Runnable {
                             }
                             // Color.parseColor throws IllegalArgumentException on a malformed
                             // string. The catch below logs it, and no background is set.
-                            ColorStateList tint = ColorStateList.valueOf(Color.parseColor(bodyBackground.borderColor));
+                            ColorStateList tint = ColorStateList.valueOf(Color.parseColor(bodyBackground.d));
                             if (tint == null) {
                                 tint = ColorStateList.valueOf(0);
                             }
@@ -187,10 +187,10 @@ public final class DispatchTask implements Runnable {
 
                             // Here the border width and corner radius are converted from dp. Case
                             // 5 applies its values as given.
-                            float border_size = MobileUtils.dpToPx(bodyBackground.borderWidth);
+                            float border_size = MobileUtils.dpToPx(bodyBackground.f);
                             roundedImageDrawable.borderWidth = border_size;
                             roundedImageDrawable.borderPaint.setStrokeWidth(border_size);
-                            roundedImageDrawable.setCornerRadius(MobileUtils.dpToPx(bodyBackground.cornerRadius));
+                            roundedImageDrawable.setCornerRadius(MobileUtils.dpToPx(bodyBackground.e));
 
                             ((View) this.secondArg).setBackground(roundedImageDrawable);
                         }
@@ -208,7 +208,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     File f = AssetCache.getInstance(imageView.activity.getPackageName())
                             .getFile(
-                                    image.imageUri,
+                                    image.a,
                                     imageView.message.campaignId);
                     // A missing file leaves the image unchanged, but a file that exists and fails
                     // to decode clears it.
@@ -222,7 +222,7 @@ public final class DispatchTask implements Runnable {
                                 roundedImageDrawable.scaleType = scaleType;
                                 roundedImageDrawable.refreshShader();
                             }
-                            ColorStateList tint = ColorStateList.valueOf(Color.parseColor(image.borderColor));
+                            ColorStateList tint = ColorStateList.valueOf(Color.parseColor(image.e));
                             if (tint == null) {
                                 tint = ColorStateList.valueOf(0);
                             }
@@ -230,10 +230,10 @@ public final class DispatchTask implements Runnable {
                             roundedImageDrawable.borderPaint.setColor(tint.getColorForState(roundedImageDrawable.getState(), -16777216));
 
                             // The border width and radius are used as raw pixel values.
-                            float border_size = image.borderWidth;
+                            float border_size = image.f;
                             roundedImageDrawable.borderWidth = border_size;
                             roundedImageDrawable.borderPaint.setStrokeWidth(border_size);
-                            roundedImageDrawable.setCornerRadius(image.cornerRadius);
+                            roundedImageDrawable.setCornerRadius(image.d);
 
                             keyImage.setImageDrawable(roundedImageDrawable);
 
@@ -252,7 +252,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     // Buttons get only the bitmap, with no scale type, border or corner radius.
                     File f = AssetCache.getInstance(buttonView.activity.getPackageName()).getFile(
-                            ((InAppButton) this.firstArg).imageUri,
+                            ((InAppButton) this.firstArg).d,
                             buttonView.message.campaignId);
                     if (f != null && f.exists()) {
                         Bitmap bitmap =

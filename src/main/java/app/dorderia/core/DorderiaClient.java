@@ -32,7 +32,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
@@ -387,13 +386,9 @@ public final class DorderiaClient implements Application.ActivityLifecycleCallba
     }
 
     /**
-     * Sends lead fields (for example the push settings) to the server, on the SDK thread.
+     * Sends the lead's fields (for example the push settings) to the server, on the SDK thread.
      */
-    public void updateLeadFields(Map<String, String> fields) {
-        final DorderiaLead lead = new DorderiaLead();
-        for (Map.Entry<String, String> field : fields.entrySet()) {
-            lead.setCustomField(field.getKey(), field.getValue());
-        }
+    public void associateLead(final DorderiaLead lead) {
         SharedHandlerHolder.post(new Runnable() {
             @Override
             public void run() {

@@ -63,7 +63,7 @@ public abstract class InAppMessageView {
    */
   public static void applyCornerRadius(GradientDrawable drawable, InAppButton inAppButton) {
 
-    int cornerRadiusType = inAppButton.cornerType;
+    int cornerRadiusType = inAppButton.h;
     if (cornerRadiusType == 0) throw null;
 
     switch (cornerRadiusType - 1) {
@@ -94,7 +94,7 @@ public abstract class InAppMessageView {
     InAppBackground inAppBackground = messageModel.background;
 
     // apply the background color when one is set
-    if (!TextUtils.isEmpty(inAppBackground.color)) {
+    if (!TextUtils.isEmpty(inAppBackground.b)) {
 
       /* BACKGROUND COLOR */
       GradientDrawable background = new GradientDrawable();
@@ -102,26 +102,26 @@ public abstract class InAppMessageView {
       // Both b and d are parsed when b is non-empty, and Color.parseColor throws
       // IllegalArgumentException on a malformed value. Stroke width f is used as given, in pixels;
       // only the corner radius e goes through dpToPx.
-      background.setColor(Color.parseColor(inAppBackground.color));
-      background.setCornerRadius(MobileUtils.dpToPx(inAppBackground.cornerRadius));
-      background.setStroke(inAppBackground.borderWidth, Color.parseColor(inAppBackground.borderColor));
+      background.setColor(Color.parseColor(inAppBackground.b));
+      background.setCornerRadius(MobileUtils.dpToPx(inAppBackground.e));
+      background.setStroke(inAppBackground.f, Color.parseColor(inAppBackground.d));
       backgroundView.setBackground(background);
 
       // set margin to allow space for border
       RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) backgroundView.getLayoutParams();
-      lp.setMargins(inAppBackground.borderWidth, inAppBackground.borderWidth, inAppBackground.borderWidth, inAppBackground.borderWidth);
+      lp.setMargins(inAppBackground.f, inAppBackground.f, inAppBackground.f, inAppBackground.f);
     }
 
     // Image loading is posted to the view's queue, so it runs later on the UI thread rather than
     // inside createView.
-    if (!TextUtils.isEmpty(inAppBackground.imageUri)) {
+    if (!TextUtils.isEmpty(inAppBackground.a)) {
 
       /* BACKGROUND IMAGE */
       backgroundView.post(new DispatchTask(this, inAppBackground, backgroundView, 4));
     }
 
     // lastly - attach onClick listener
-    String clickUrl = inAppBackground.actionUrl;
+    String clickUrl = inAppBackground.c;
     // With no click URL the background gets no listener and stays unclickable.
     if (clickUrl != null) {
       backgroundView.setOnClickListener(new InAppActionClickListener(clickUrl, this.message, this.actionHandler));
@@ -131,33 +131,33 @@ public abstract class InAppMessageView {
   public final void bindButton(InAppButton inAppButton, Button buttonView) {
 
     // Underline, bold and italic spans each cover the whole text and can be combined.
-    SpannableString spanString = new SpannableString(inAppButton.text);
+    SpannableString spanString = new SpannableString(inAppButton.e);
 
-    if (inAppButton.underline) {
+    if (inAppButton.k) {
       spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
     }
 
-    if (inAppButton.bold) {
+    if (inAppButton.i) {
       spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), 0);
     }
 
-    if (inAppButton.italic) {
+    if (inAppButton.j) {
       spanString.setSpan(new StyleSpan(Typeface.ITALIC), 0, spanString.length(), 0);
     }
 
     // set the text
     buttonView.setText(spanString);
     // setTextSize(float) takes scaled pixels, so g is an sp value.
-    buttonView.setTextSize(inAppButton.fontSize);
-    buttonView.setTextColor(Color.parseColor(inAppButton.textColor));
+    buttonView.setTextSize(inAppButton.g);
+    buttonView.setTextColor(Color.parseColor(inAppButton.f));
 
     // Unlike text and background, the button always gets a click listener, even when l is null.
-    String clickUrl = inAppButton.actionUrl;
+    String clickUrl = inAppButton.l;
     buttonView.setOnClickListener(new InAppActionClickListener(clickUrl, this.message, this.actionHandler));
 
     // A background image replaces the colour layers entirely; in that case a, b and c are not
     // read.
-    if (inAppButton.imageUri != null) {
+    if (inAppButton.d != null) {
 
       /* BACKGROUND IMAGE */
       buttonView.post(new DispatchTask(this, inAppButton, buttonView, 6));
@@ -166,9 +166,9 @@ public abstract class InAppMessageView {
 
       /* BACKGROUND COLOR / first layer */
       GradientDrawable backgroundLayers1 = new GradientDrawable();
-      backgroundLayers1.setColor(Color.parseColor(inAppButton.color));
+      backgroundLayers1.setColor(Color.parseColor(inAppButton.a));
 
-      if (inAppButton.border) {
+      if (inAppButton.c) {
         // The border is a fixed 2-pixel white stroke.
         backgroundLayers1.setStroke(2, Color.WHITE);
       }
@@ -179,7 +179,7 @@ public abstract class InAppMessageView {
 
       // The gradient sits above the solid colour and gets the same corner radius, so the two
       // layers' corners line up.
-      if (inAppButton.gradient) {
+      if (inAppButton.b) {
 
         /* BACKGROUND GRADIENT / second layer */
         int[] colors = {
@@ -260,9 +260,9 @@ public abstract class InAppMessageView {
     int layout = messageModel.layout;
     InAppCloseButton inAppCloseButton = messageModel.closeButton;
 
-    String closeButtonPosition = inAppCloseButton.position;
+    String closeButtonPosition = inAppCloseButton.d;
 
-    if ((layout == 1 || layout == 2 || layout == 3) && inAppCloseButton.style == InAppCloseButton.Style.STYLE5) {
+    if ((layout == 1 || layout == 2 || layout == 3) && inAppCloseButton.a == InAppCloseButton.Style.STYLE5) {
 
       if (closeButtonPosition.equalsIgnoreCase("start")) {
 
@@ -291,10 +291,10 @@ public abstract class InAppMessageView {
     }
 
     closeButtonView.setLayoutParams(lp);
-    closeButtonView.setStyle(messageModel.closeButton.style);
-    closeButtonView.setTint(Color.parseColor(messageModel.closeButton.color));
+    closeButtonView.setStyle(messageModel.closeButton.a);
+    closeButtonView.setTint(Color.parseColor(messageModel.closeButton.b));
 
-    String clickUrl = messageModel.closeButton.actionUrl;
+    String clickUrl = messageModel.closeButton.c;
     // The close button always gets a listener, even when c is null.
     closeButtonView.setOnClickListener(new InAppActionClickListener(clickUrl, messageModel, this.actionHandler));
   }
@@ -308,17 +308,17 @@ public abstract class InAppMessageView {
     InAppBackground inAppBackground = messageModel.background;
 
     /* IMAGE VIEW MARGIN SET */
-    int border = inAppBackground != null ? (int) MobileUtils.dpToPx(inAppBackground.borderWidth) : 0;
+    int border = inAppBackground != null ? (int) MobileUtils.dpToPx(inAppBackground.f) : 0;
     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
     // Margin is dpToPx(c) plus the border. If those come to 16 and 4, the left, top and right
     // margins are 20 and the bottom is 0.
-    int margin = (int) MobileUtils.dpToPx(inAppImage.margin) + border;
+    int margin = (int) MobileUtils.dpToPx(inAppImage.c) + border;
     lp.setMargins(margin, margin, margin, 0);
     imageView.setLayoutParams(lp);
 
     /* IMAGE BACKGROUND COLOR - set the color of the background as transparent */
     imageView.setBackgroundColor(0);
-    ImageScale scale = inAppImage.scale;
+    ImageScale scale = inAppImage.b;
 
     // Only a ScalableImageView honours the message's scale. A plain ImageView or a null scale
     // falls back to CENTER_CROP.
@@ -335,7 +335,7 @@ public abstract class InAppMessageView {
     // Image loading is posted so it runs after this method returns, on the UI thread.
     imageView.post(new DispatchTask(this, inAppImage, imageView, 5));
 
-    String clickUrl = inAppImage.actionUrl;
+    String clickUrl = inAppImage.g;
     if (clickUrl != null) {
       imageView.setOnClickListener(new InAppActionClickListener(clickUrl, messageModel, this.actionHandler));
     }

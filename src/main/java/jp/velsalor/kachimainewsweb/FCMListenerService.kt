@@ -14,13 +14,18 @@ import app.callbacks.NotificationTask
 import app.callbacks.WorkTask
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import app.dorderia.core.DorderiaClient
+import app.dorderia.core.DorderiaClient as Dorderia
 import com.dorderia.DorderiaConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref.IntRef as p_2
 import org.json.JSONObject
+
+// Ref.IntRef's value, read under the name this file uses
+private var p_2.a: Int
+    get() = element
+    set(value) { element = value }
 
 class FCMListenerService : FirebaseMessagingService() {
 
@@ -141,7 +146,7 @@ class FCMListenerService : FirebaseMessagingService() {
 
 
         if (isFromDorderia) {
-            DorderiaClient.getInstance(applicationContext).apply {
+            Dorderia.getInstance(applicationContext).apply {
                 setNotificationConfig(DorderiaConfig.Notification().apply {
                     setNotificationSmallIcon(R.drawable.ic_stat_ic_notification)
                     setNotificationLargeIcon(
@@ -198,7 +203,7 @@ class FCMListenerService : FirebaseMessagingService() {
 
 
         //音設定、バイブ設定
-        val flag = Ref.IntRef()
+        val flag = p_2()
         val am = applicationContext.getSystemService(AUDIO_SERVICE) as AudioManager
         val deviceSoundBool: Boolean
         var deviceVibrateBool = false
@@ -229,16 +234,16 @@ class FCMListenerService : FirebaseMessagingService() {
         Log.d("app_fcm", "Cache Vibrate ${!vibrate}")
         Log.d("app_fcm", "Cache LED ${!light}")
         if (deviceSoundBool && !sound) {
-            flag.element = flag.element or Notification.DEFAULT_SOUND
-            Log.d("app_fcm", "Notification.DEFAULT_SOUND ${flag.element}")
+            flag.a = flag.a or Notification.DEFAULT_SOUND
+            Log.d("app_fcm", "Notification.DEFAULT_SOUND ${flag.a}")
         }
         if (deviceVibrateBool && !vibrate) {
-            flag.element = flag.element or Notification.DEFAULT_VIBRATE
-            Log.d("app_fcm", "Notification.DEFAULT_VIBRATE ${flag.element}")
+            flag.a = flag.a or Notification.DEFAULT_VIBRATE
+            Log.d("app_fcm", "Notification.DEFAULT_VIBRATE ${flag.a}")
         }
         if (!light) {
-            flag.element = flag.element or Notification.DEFAULT_LIGHTS
-            Log.d("app_fcm", "Notification.DEFAULT_LIGHTS ${flag.element}")
+            flag.a = flag.a or Notification.DEFAULT_LIGHTS
+            Log.d("app_fcm", "Notification.DEFAULT_LIGHTS ${flag.a}")
         }
 
 
@@ -276,7 +281,7 @@ class FCMListenerService : FirebaseMessagingService() {
         super.onNewToken(token)
         Log.d("app_fcm_newToken", "token refreshed")
         // トークンをMarketoに渡す
-        DorderiaClient.getInstance(applicationContext).setPushNotificationToken(token)
+        Dorderia.getInstance(applicationContext).setPushNotificationToken(token)
 
         GlobalScope.launch(Dispatchers.IO) {
             ContinuationTask(0, token, this@FCMListenerService)(this)

@@ -15,8 +15,8 @@ import app.callbacks.LoginClickListener
 import app.callbacks.NavClickListener
 import base.WebHost
 import com.google.firebase.analytics.FirebaseAnalytics
-import androidx.databinding.DataBindingUtil
-import kotlin.jvm.internal.Ref
+import androidx.databinding.DataBindingUtil as ViewBindings
+import kotlin.jvm.internal.Ref.ObjectRef as r_2
 import navigation.NavigationHelper
 import prefs.PrefNameProvider
 
@@ -38,7 +38,7 @@ class LoginFormActivity : WebHost() {
             ActivityTransitions.applyCloseTransitionLoginForm(this)
         }
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_login_form)
+        binding = ViewBindings.setContentView(this, R.layout.activity_login_form)
 
 
         NavigationHelper.applyInsets(binding.root, binding.loginContainer)
@@ -50,9 +50,9 @@ class LoginFormActivity : WebHost() {
         val id = binding.loginId
         val pass = binding.loginPass
         val prefs = AppPreferences(this)
-        val savedId = Ref.ObjectRef<String>()
+        val savedId = r_2<String>()
         savedId.element = prefs.getValue(PushType.SKIP_ID)
-        val savedPass = Ref.ObjectRef<String>()
+        val savedPass = r_2<String>()
         savedPass.element = prefs.getValue(PushType.SKIP_PASS)
 
         //保存されている場合

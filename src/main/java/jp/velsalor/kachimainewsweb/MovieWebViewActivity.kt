@@ -16,14 +16,14 @@ import app.callbacks.FlickTouchListener
 import app.callbacks.MultiWebViewClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.binding.WebViewBaseBinding
-import base.WebHost
+import base.WebHost as m_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
 import prefs.PrefNameProvider
 
-class MovieWebViewActivity : WebHost() {
+class MovieWebViewActivity : m_2() {
 
     lateinit var  binding: WebViewBaseBinding
     lateinit var webView: WebView

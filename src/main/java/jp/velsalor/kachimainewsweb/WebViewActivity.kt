@@ -15,6 +15,7 @@ import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -57,9 +58,9 @@ class WebViewActivity : WebHost() {
     /** 新しくビューアを開いた場合のフラグ */
     var newViewer = false
 
-    var pointerCount = 0
+    var pendingCount = 0
 
-    var swipeLock = 0
+    var pendingIndex = 0
 
     /** Firebase Analytics */
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -71,7 +72,7 @@ class WebViewActivity : WebHost() {
     lateinit var permissionLauncher: ActivityResultLauncher<Intent>
 
     /** ビュー */
-    var customView: View? = null
+    var placeholderView: View? = null
 
     /** アプリケーションインスタンス */
     val baseApp: BaseApplication = AppUtils.application
@@ -86,10 +87,10 @@ class WebViewActivity : WebHost() {
     var lastUrl = ""
 
     /** ダウンタイム座標X */
-    var touchDownX = -1f
+    var downX = -1f
 
     /** ダウンタイム座標Y */
-    var touchDownY = -1f
+    var downY = -1f
 
     /** パーミッションID */
     var permissionId = ""
@@ -98,7 +99,7 @@ class WebViewActivity : WebHost() {
     var permissionToken = ""
 
     /** 保留中のリンク先URL文字列 */
-    var requestUrl = ""
+    var pendingLink = ""
 
     /** PDFのURL文字列 */
     var pdfUrl = ""
@@ -107,6 +108,54 @@ class WebViewActivity : WebHost() {
     var paperName = ""
 
     // endregion fields
+
+    // region aliases (クライアントが別名で参照するフィールド・メソッド)
+
+    /** 指の数 */
+    var pointerCount by this::pendingCount
+
+    /** スワイプ抑止フラグ (カルーセル操作中は 1) */
+    var swipeLock by this::pendingIndex
+    var carouselFlag by this::pendingIndex
+
+    /** 全画面表示中のカスタムビュー */
+    var customView by this::placeholderView
+
+    /** WebView の初期倍率・現在倍率 */
+    var touchDownX by this::downX
+    var touchDownY by this::downY
+    var initialScale by this::downX
+    var currentScale by this::downY
+
+    /** ログイン後に再取得する PDF のリンク先URL */
+    var requestUrl by this::pendingLink
+
+    /** ログイン後に再読み込みするページURL */
+    var pageUrl by this::lastUrl
+
+    /** ログイン情報 */
+    var userId by this::permissionId
+    var userPassword by this::permissionToken
+
+    /** ダウンロードする PDF の名前・URL */
+    var pdfName by this::paperName
+    var fileName by this::paperName
+    var pendingFileName by this::paperName
+    var pendingPdfUrl by this::pdfUrl
+
+    /** ログイン画面のランチャー (結果でページを再読み込み) */
+    val loginLauncher: ActivityResultLauncher<Intent>? get() = settingsLauncher
+
+    fun showPdfDownloadDialog(code: String, title: String, pdfLink: String) = prepareDownload(code, title, pdfLink)
+
+    fun openPaperPdf(code: String, title: String, pdfLink: String) = prepareDownload(code, title, pdfLink)
+
+    fun openPdf() = loadPendingPdf()
+
+    fun reloadPendingUrl() = loadPendingPdf()
+
+    // endregion aliases
+
 
 
     // ===========================================================================================
@@ -464,7 +513,7 @@ class WebViewActivity : WebHost() {
         pdfUrl = ""
 
         // 保留中のリンク文字列をクリア
-        requestUrl = ""
+        pendingLink = ""
     }
 
     // endregion pdf
@@ -474,7 +523,11 @@ class WebViewActivity : WebHost() {
     // region companion
 
     companion object {
-        const val DEFAULT_TYPE: Int = 0
+        const val DEFAULT_CODE: Int = 0
+
+        /** ダイアログ・コールバックが参照する定数 (DEFAULT_CODE と同じ) */
+        const val DEFAULT_TYPE: Int = DEFAULT_CODE
+        const val STATE_NONE: Int = DEFAULT_CODE
     }
 
     // endregion companion

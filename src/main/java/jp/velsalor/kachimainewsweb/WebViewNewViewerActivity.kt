@@ -17,6 +17,7 @@ import android.webkit.WebView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -44,9 +45,12 @@ class WebViewNewViewerActivity : WebHost() {
 
     var permissionId = ""
     var permissionToken = ""
-    var pendingFileName = ""
+    private var pendingPdfName = ""
     private var pendingPdfUrl = ""
     var pdfTitle = ""
+
+    /** ログイン後に再取得する PDF のリンク先URL */
+    var pendingFileName by this::pendingPdfName
 
     lateinit var binding: WebViewBindingBase
     lateinit var webView: WebView
@@ -155,17 +159,17 @@ class WebViewNewViewerActivity : WebHost() {
         webView.webViewClient = WebViewNewViewerClient(this@WebViewNewViewerActivity, progressBar)
 
         webView.setDownloadListener(
-            PdfDownloadListener(this@WebViewNewViewerActivity, 2)
+            PdfDownloadListener(this@WebViewNewViewerActivity)
         )
 
-        webView.webChromeClient = CustomViewChromeClient(this@WebViewNewViewerActivity, 3)
+        webView.webChromeClient = CustomViewChromeClient(this@WebViewNewViewerActivity)
 
         closeFrame.setOnClickListener {
             finish()
         }
 
         webView.setOnKeyListener(
-            BackKeyListener(this@WebViewNewViewerActivity, 3)
+            BackKeyListener(this@WebViewNewViewerActivity)
         )
     }
 
@@ -230,7 +234,7 @@ class WebViewNewViewerActivity : WebHost() {
             pdfString = "${year}年${month}月${day}日${page}面"
         }
         pdfTitle = "$pdfTarget$pdfString"
-        // The URL is kept so that loadPendingPdf can load it once the runtime permission is
+        // The URL is kept so that downloadPendingPdf can load it once the runtime permission is
         // granted.
         pendingPdfUrl = pdfUrl
 
@@ -282,11 +286,13 @@ class WebViewNewViewerActivity : WebHost() {
         }
     }
 
-    fun loadPendingPdf() {
+    fun loadPendingPdf() = downloadPendingPdf()
+
+    fun downloadPendingPdf() {
         webView.loadUrl(pendingPdfUrl)
         // The pending values are cleared so a later grant doesn't load the same PDF again.
         pendingPdfUrl = ""
-        pendingFileName = ""
+        pendingPdfName = ""
     }
 
     override fun onRequestPermissionsResult(
@@ -299,7 +305,7 @@ class WebViewNewViewerActivity : WebHost() {
         if (requestCode == 200) {
             // An interrupted request delivers empty results; treat it as denied
             if (grantResults.isNotEmpty() && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
-                loadPendingPdf()
+                downloadPendingPdf()
                 return
             }
             Toast.makeText(this, "紙面PDFをダウンロードするにはストレージへのアクセス許可が必要です。", Toast.LENGTH_LONG).show()

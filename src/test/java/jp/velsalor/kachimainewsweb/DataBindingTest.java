@@ -14,7 +14,9 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentFactory;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -91,6 +93,14 @@ public class DataBindingTest {
                 // Its nav host is a FragmentContainerView, which inflates only inside an activity.
                 ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
                 controller.get().setTheme(R.style.AppTheme);
+                // The nav host is what is checked here, not the start screen: its destination
+                // fragment is stood in for by a plain Fragment.
+                controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+                    @Override
+                    public Fragment instantiate(ClassLoader classLoader, String className) {
+                        return className.startsWith("androidx.") ? super.instantiate(classLoader, className) : new Fragment();
+                    }
+                });
                 binding = DataBindingUtil.setContentView(controller.setup().get(), layoutId);
             } else {
                 binding = DataBindingUtil.inflate(inflater, layoutId, null, false);

@@ -10,29 +10,29 @@ import org.json.JSONObject;
  */
 public class InAppBackground implements Parcelable {
 
-    public final String imageUri;
-    public final String color;
-    public final String actionUrl;
-    public final String borderColor;
-    public final int cornerRadius;
-    public final int borderWidth;
+    public final String a;  // imageUri
+    public final String b;  // color
+    public final String c;  // actionUrl
+    public final String d;  // borderColor
+    public final int e;  // cornerRadius
+    public final int f;  // borderWidth
 
     public InAppBackground(JSONObject properties) {
-        this.imageUri = properties.isNull("uri") ? null : properties.optString("uri");
-        this.color = properties.optString("color", null);
-        this.actionUrl = InAppImage.parseAction(properties);
-        this.borderColor = properties.optString("border_color", "#00000000");
-        this.cornerRadius = properties.optInt("corner_radius", 0);
-        this.borderWidth = properties.optInt("border_width", 0);
+        this.a = properties.isNull("uri") ? null : properties.optString("uri");
+        this.b = properties.optString("color", null);
+        this.c = InAppImage.parseAction(properties);
+        this.d = properties.optString("border_color", "#00000000");
+        this.e = properties.optInt("corner_radius", 0);
+        this.f = properties.optInt("border_width", 0);
     }
 
     public InAppBackground(Parcel in) {
-        this.imageUri = in.readString();
-        this.color = in.readString();
-        this.actionUrl = in.readString();
-        this.borderColor = in.readString();
-        this.cornerRadius = in.readInt();
-        this.borderWidth = in.readInt();
+        this.a = in.readString();
+        this.b = in.readString();
+        this.c = in.readString();
+        this.d = in.readString();
+        this.e = in.readInt();
+        this.f = in.readInt();
     }
 
     @Override
@@ -42,12 +42,12 @@ public class InAppBackground implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.imageUri);
-        dest.writeString(this.color);
-        dest.writeString(this.actionUrl);
-        dest.writeString(this.borderColor);
-        dest.writeInt(this.cornerRadius);
-        dest.writeInt(this.borderWidth);
+        dest.writeString(this.a);
+        dest.writeString(this.b);
+        dest.writeString(this.c);
+        dest.writeString(this.d);
+        dest.writeInt(this.e);
+        dest.writeInt(this.f);
     }
 
     public static final Parcelable.Creator<InAppBackground> CREATOR = new Parcelable.Creator<InAppBackground>() {

@@ -11,50 +11,50 @@ import org.json.JSONObject;
  */
 public class InAppButton implements Parcelable {
 
-    public final String color;
-    public final boolean gradient;
-    public final boolean border;
-    public final String imageUri;
-    public final String text;
-    public final String textColor;
-    public final int fontSize;
-    public final int cornerType;
-    public final boolean bold;
-    public final boolean italic;
-    public final boolean underline;
-    public final String actionUrl;
+    public final String a;  // color
+    public final boolean b;  // gradient
+    public final boolean c;  // border
+    public final String d;  // imageUri
+    public final String e;  // text
+    public final String f;  // textColor
+    public final int g;  // fontSize
+    public final int h;  // cornerType
+    public final boolean i;  // bold
+    public final boolean j;  // italic
+    public final boolean k;  // underline
+    public final String l;  // actionUrl
 
     public InAppButton(JSONObject properties) {
-        this.color = properties.optString("color", "#FFFFFF");
-        this.gradient = properties.optBoolean("gradient");
-        this.border = properties.optBoolean("border");
-        this.imageUri = properties.isNull("uri") ? null : properties.optString("uri");
-        this.text = properties.optString("text");
-        this.textColor = properties.optString("text_color", "#000000");
-        this.fontSize = properties.optInt("size", 16);
+        this.a = properties.optString("color", "#FFFFFF");
+        this.b = properties.optBoolean("gradient");
+        this.c = properties.optBoolean("border");
+        this.d = properties.isNull("uri") ? null : properties.optString("uri");
+        this.e = properties.optString("text");
+        this.f = properties.optString("text_color", "#000000");
+        this.g = properties.optInt("size", 16);
         String corner = properties.optString("corner", "square");
-        this.cornerType = corner.equalsIgnoreCase("pill") ? 3 : corner.equalsIgnoreCase("rounded") ? 2 : 1;
-        this.bold = properties.optBoolean("bold");
-        this.italic = properties.optBoolean("italic");
-        this.underline = properties.optBoolean("underline");
-        this.actionUrl = InAppImage.parseAction(properties);
+        this.h = corner.equalsIgnoreCase("pill") ? 3 : corner.equalsIgnoreCase("rounded") ? 2 : 1;
+        this.i = properties.optBoolean("bold");
+        this.j = properties.optBoolean("italic");
+        this.k = properties.optBoolean("underline");
+        this.l = InAppImage.parseAction(properties);
     }
 
     public InAppButton(Parcel in) {
-        this.color = in.readString();
-        this.imageUri = in.readString();
-        this.text = in.readString();
-        this.textColor = in.readString();
-        this.fontSize = in.readInt();
-        this.cornerType = in.readInt();
-        this.actionUrl = in.readString();
+        this.a = in.readString();
+        this.d = in.readString();
+        this.e = in.readString();
+        this.f = in.readString();
+        this.g = in.readInt();
+        this.h = in.readInt();
+        this.l = in.readString();
         boolean[] flags = new boolean[5];
         in.readBooleanArray(flags);
-        this.gradient = flags[0];
-        this.border = flags[1];
-        this.bold = flags[2];
-        this.italic = flags[3];
-        this.underline = flags[4];
+        this.b = flags[0];
+        this.c = flags[1];
+        this.i = flags[2];
+        this.j = flags[3];
+        this.k = flags[4];
     }
 
     @Override
@@ -64,14 +64,14 @@ public class InAppButton implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.color);
-        dest.writeString(this.imageUri);
-        dest.writeString(this.text);
-        dest.writeString(this.textColor);
-        dest.writeInt(this.fontSize);
-        dest.writeInt(this.cornerType);
-        dest.writeString(this.actionUrl);
-        dest.writeBooleanArray(new boolean[] { this.gradient, this.border, this.bold, this.italic, this.underline });
+        dest.writeString(this.a);
+        dest.writeString(this.d);
+        dest.writeString(this.e);
+        dest.writeString(this.f);
+        dest.writeInt(this.g);
+        dest.writeInt(this.h);
+        dest.writeString(this.l);
+        dest.writeBooleanArray(new boolean[] { this.b, this.c, this.i, this.j, this.k });
     }
 
     public static final Parcelable.Creator<InAppButton> CREATOR = new Parcelable.Creator<InAppButton>() {

@@ -18,23 +18,23 @@ public class InAppCloseButton implements Parcelable {
         STYLE1, STYLE2, STYLE3, STYLE4, STYLE5
     }
 
-    public final Style style;
-    public final String color;
-    public final String actionUrl;
-    public final String position;
+    public final Style a;  // style
+    public final String b;  // color
+    public final String c;  // actionUrl
+    public final String d;  // position
 
     public InAppCloseButton(JSONObject properties) {
-        this.style = Style.valueOf(properties.optString("style", "style1").toUpperCase(java.util.Locale.US));
-        this.color = properties.optString("color", "#FFFFFF");
-        this.actionUrl = InAppImage.parseAction(properties);
-        this.position = properties.optString("position", "end");
+        this.a = Style.valueOf(properties.optString("style", "style1").toUpperCase(java.util.Locale.US));
+        this.b = properties.optString("color", "#FFFFFF");
+        this.c = InAppImage.parseAction(properties);
+        this.d = properties.optString("position", "end");
     }
 
     public InAppCloseButton(Parcel in) {
-        this.style = Style.valueOf(in.readString());
-        this.color = in.readString();
-        this.actionUrl = in.readString();
-        this.position = in.readString();
+        this.a = Style.valueOf(in.readString());
+        this.b = in.readString();
+        this.c = in.readString();
+        this.d = in.readString();
     }
 
     @Override
@@ -44,10 +44,10 @@ public class InAppCloseButton implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.style.name());
-        dest.writeString(this.color);
-        dest.writeString(this.actionUrl);
-        dest.writeString(this.position);
+        dest.writeString(this.a.name());
+        dest.writeString(this.b);
+        dest.writeString(this.c);
+        dest.writeString(this.d);
     }
 
     public static final Parcelable.Creator<InAppCloseButton> CREATOR = new Parcelable.Creator<InAppCloseButton>() {

@@ -13,33 +13,33 @@ import org.json.JSONObject;
  */
 public class InAppImage implements Parcelable {
 
-    public final String imageUri;
-    public final ImageScale scale;
-    public final int margin;
-    public final float cornerRadius;
-    public final String borderColor;
-    public final float borderWidth;
-    public final String actionUrl;
+    public final String a;  // imageUri
+    public final ImageScale b;  // scale
+    public final int c;  // margin
+    public final float d;  // cornerRadius
+    public final String e;  // borderColor
+    public final float f;  // borderWidth
+    public final String g;  // actionUrl
 
     public InAppImage(JSONObject properties) {
-        this.imageUri = properties.isNull("uri") ? null : properties.optString("uri");
-        this.scale = ImageScale.fromName(properties.optString("scale", null));
-        this.margin = properties.optInt("margin", 0);
-        this.cornerRadius = (float) properties.optDouble("corner_radius", 0);
-        this.borderColor = properties.optString("border_color", "#00000000");
-        this.borderWidth = (float) properties.optDouble("border_width", 0);
-        this.actionUrl = parseAction(properties);
+        this.a = properties.isNull("uri") ? null : properties.optString("uri");
+        this.b = ImageScale.fromName(properties.optString("scale", null));
+        this.c = properties.optInt("margin", 0);
+        this.d = (float) properties.optDouble("corner_radius", 0);
+        this.e = properties.optString("border_color", "#00000000");
+        this.f = (float) properties.optDouble("border_width", 0);
+        this.g = parseAction(properties);
     }
 
     public InAppImage(Parcel in) {
-        this.imageUri = in.readString();
+        this.a = in.readString();
         String scaleName = in.readString();
-        this.scale = scaleName == null ? null : ImageScale.valueOf(scaleName);
-        this.margin = in.readInt();
-        this.cornerRadius = in.readFloat();
-        this.borderColor = in.readString();
-        this.borderWidth = in.readFloat();
-        this.actionUrl = in.readString();
+        this.b = scaleName == null ? null : ImageScale.valueOf(scaleName);
+        this.c = in.readInt();
+        this.d = in.readFloat();
+        this.e = in.readString();
+        this.f = in.readFloat();
+        this.g = in.readString();
     }
 
     /**
@@ -57,13 +57,13 @@ public class InAppImage implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.imageUri);
-        dest.writeString(this.scale == null ? null : this.scale.name());
-        dest.writeInt(this.margin);
-        dest.writeFloat(this.cornerRadius);
-        dest.writeString(this.borderColor);
-        dest.writeFloat(this.borderWidth);
-        dest.writeString(this.actionUrl);
+        dest.writeString(this.a);
+        dest.writeString(this.b == null ? null : this.b.name());
+        dest.writeInt(this.c);
+        dest.writeFloat(this.d);
+        dest.writeString(this.e);
+        dest.writeFloat(this.f);
+        dest.writeString(this.g);
     }
 
     public static final Parcelable.Creator<InAppImage> CREATOR = new Parcelable.Creator<InAppImage>() {

@@ -33,7 +33,8 @@ class FeatureFragment : Fragment() {
     val application: BaseApplication = AppUtils.application
 
     val items = ArrayList<Any>()
-    lateinit var viewModel: FeatureViewModel
+    lateinit var vm: FeatureViewModel
+    val viewModel get() = vm
 
     var pendingResume = 0
     var pendingTask: MultiModeRunnable? = null
@@ -139,12 +140,12 @@ class FeatureFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel = ViewModelProvider(this)[FeatureViewModel::class.java]
+        vm = ViewModelProvider(this)[FeatureViewModel::class.java]
         // The view model outlives the view. Observing on the view lifecycle keeps old views from
         // receiving results.
-        viewModel.jsonData.observe(viewLifecycleOwner, ObserverFunctionAdapter(JsonResponseHandler(0, this, view), 3))
+        vm.loadState.observe(viewLifecycleOwner, ObserverFunctionAdapter(JsonResponseHandler(0, this, view), 3))
 
-        viewModel.load(requireContext(), "contents")
+        vm.load(requireContext(), "contents")
 
         binding!!.refreshLayout.setOnRefreshListener(ActionDispatcher(this, 11))
     }

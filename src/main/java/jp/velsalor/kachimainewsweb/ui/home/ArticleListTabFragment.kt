@@ -20,7 +20,8 @@ import jp.velsalor.kachimainewsweb.ScopedAppFragment
 import org.json.JSONArray
 
 class ArticleListTabFragment : ScopedAppFragment() {
-    var binding: ArticleListBaseBinding? = null
+    var _binding: ArticleListBaseBinding? = null
+    val binding: ArticleListBaseBinding get() = _binding!!
     val application: BaseApplication = AppUtils.application
 
     val items = ArrayList<Map<String, Any?>>()
@@ -39,7 +40,7 @@ class ArticleListTabFragment : ScopedAppFragment() {
     var timeStamp: Long = application.launchTime
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ArticleListBaseBinding.inflate(inflater, container, false)
+        _binding = ArticleListBaseBinding.inflate(inflater, container, false)
 
         binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
         binding!!.recyclerView.adapter = NewsListAdapter(this, items)
@@ -55,7 +56,7 @@ class ArticleListTabFragment : ScopedAppFragment() {
     override fun onDestroyView() {
         // The adapter is detached before the binding is dropped and before super runs.
         binding!!.recyclerView.adapter = null
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
 

@@ -23,7 +23,8 @@ import org.json.JSONArray
  * outlives the view, and each onCreateView builds a new adapter over that same list.
  */
 class BreakingAllTabFragment : Fragment() {
-    var binding: FeaturedLatestTabBaseBinding? = null
+    var _binding: FeaturedLatestTabBaseBinding? = null
+    val binding: FeaturedLatestTabBaseBinding get() = _binding!!
     val application: BaseApplication = AppUtils.application
     val articles = ArrayList<Map<String, Any?>>()
     @JvmField
@@ -35,7 +36,7 @@ class BreakingAllTabFragment : Fragment() {
     lateinit var vm: ArticleListViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        this.binding = FeaturedLatestTabBaseBinding.inflateFragment(inflater, container)
+        this._binding = FeaturedLatestTabBaseBinding.inflateFragment(inflater, container)
 
         // Local non-null copy; the field was assigned on the line above.
         val binding = binding!!
@@ -50,7 +51,7 @@ class BreakingAllTabFragment : Fragment() {
         // The adapter is given this fragment, so it is detached before the binding is dropped and
         // the old view no longer holds it.
         binding!!.recyclerView.adapter = null
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
 

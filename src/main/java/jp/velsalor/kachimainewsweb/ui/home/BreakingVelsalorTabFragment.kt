@@ -24,7 +24,8 @@ import org.json.JSONArray
  * only on the first resume.
  */
 class BreakingVelsalorTabFragment : Fragment() {
-    var binding: FeaturedLatestTabBaseBinding? = null
+    var _binding: FeaturedLatestTabBaseBinding? = null
+    val binding: FeaturedLatestTabBaseBinding get() = _binding!!
     val application: BaseApplication = AppUtils.application
     val articles = ArrayList<Map<String, Any?>>()
     @JvmField
@@ -40,7 +41,7 @@ class BreakingVelsalorTabFragment : Fragment() {
     lateinit var vm: ArticleListViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        this.binding = FeaturedLatestTabBaseBinding.inflateFragment(inflater, container)
+        this._binding = FeaturedLatestTabBaseBinding.inflateFragment(inflater, container)
 
         val binding = binding!!
 
@@ -53,7 +54,7 @@ class BreakingVelsalorTabFragment : Fragment() {
     override fun onDestroyView() {
         // The adapter is given this fragment, so it is detached before the binding is dropped.
         binding!!.recyclerView.adapter = null
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
 

@@ -20,11 +20,12 @@ import org.json.JSONArray
 import java.util.ArrayList
 
 class FeaturedLatestTabFragment : Fragment() {
-    var binding: FeaturedLatestTabBaseBinding? = null
+    var _binding: FeaturedLatestTabBaseBinding? = null
+    val binding: FeaturedLatestTabBaseBinding get() = _binding!!
     val application: BaseApplication =  AppUtils.application
     lateinit var vm: ArticleListViewModel
     var resumeCount = 0
-    val items: ArrayList<MutableMap<String?, Any?>> = ArrayList<MutableMap<String?, Any?>>()
+    val items: ArrayList<MutableMap<String, Any?>> = ArrayList<MutableMap<String, Any?>>()
     @JvmField
     var page = 1
     var sectionName = ""
@@ -39,7 +40,7 @@ class FeaturedLatestTabFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        this.binding = FeaturedLatestTabBaseBinding.inflateFragment(inflater, container)
+        this._binding = FeaturedLatestTabBaseBinding.inflateFragment(inflater, container)
         this.binding!!.recyclerView.setLayoutManager(LinearLayoutManager(context))
         this.binding!!.recyclerView.setAdapter(FeaturedLatestAdapter(this, this.items))
         return this.binding!!.getRoot()
@@ -55,7 +56,7 @@ class FeaturedLatestTabFragment : Fragment() {
         this.binding!!.recyclerView.setAdapter(null)
 
         // ViewBindingの解放
-        this.binding = null
+        this._binding = null
 
         super.onDestroyView()
     }
@@ -133,13 +134,13 @@ class FeaturedLatestTabFragment : Fragment() {
          * Every listed key is required. A missing one makes getString or getInt throw
          * JSONException, and the whole parse fails.
          */
-        fun parseLatestItems(list: JSONArray): ArrayList<MutableMap<String?, Any?>> {
-            val items: ArrayList<MutableMap<String?, Any?>> = ArrayList<MutableMap<String?, Any?>>()
+        fun parseLatestItems(list: JSONArray): ArrayList<MutableMap<String, Any?>> {
+            val items: ArrayList<MutableMap<String, Any?>> = ArrayList<MutableMap<String, Any?>>()
 
             for (i in 0..<list.length()) {
                 val data = list.getJSONObject(i)
                 items.add(
-                    mutableMapOf<String?, Any?>(
+                    mutableMapOf<String, Any?>(
                     "id" to data.getString("id"),
                     "title" to data.getString("title"),
                     "timestamp" to data.getString("timestamp"),

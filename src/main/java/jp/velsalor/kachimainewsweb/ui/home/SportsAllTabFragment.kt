@@ -25,7 +25,8 @@ import util.AppUtils
 class SportsAllTabFragment : Fragment() {
     val application =
         AppUtils.application
-    var binding: FeaturedLatestTabBaseBinding? = null
+    var _binding: FeaturedLatestTabBaseBinding? = null
+    val binding: FeaturedLatestTabBaseBinding get() = _binding!!
     /**
      * The adapter gets this same list instance, so changes to it are the ones the adapter sees.
      */
@@ -87,7 +88,7 @@ class SportsAllTabFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding =
+        _binding =
             FeaturedLatestTabBaseBinding
                 .inflateFragment(inflater, container)
         binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -99,7 +100,7 @@ class SportsAllTabFragment : Fragment() {
         // The adapter is detached before the binding is dropped, so the destroyed view no longer
         // refers to it.
         binding!!.recyclerView.adapter = null
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
     /**

@@ -23,7 +23,8 @@ class SportsRecordTabFragment : Fragment() {
     val appConfig: BaseApplication =
         AppUtils.application
 
-    var binding: FeaturedLatestTabBaseBinding? = null
+    var _binding: FeaturedLatestTabBaseBinding? = null
+    val binding: FeaturedLatestTabBaseBinding get() = _binding!!
 
     /**
      * The adapter is built over this list in onCreateView, so entries added here are the ones it
@@ -51,7 +52,7 @@ class SportsRecordTabFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FeaturedLatestTabBaseBinding.inflateFragment(inflater, container)
+        _binding = FeaturedLatestTabBaseBinding.inflateFragment(inflater, container)
         binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
         binding!!.recyclerView.adapter = NewsListAdapter3(this@SportsRecordTabFragment, items)
         return binding!!.root
@@ -61,7 +62,7 @@ class SportsRecordTabFragment : Fragment() {
         // The adapter is detached while the binding is still set, because the binding is dropped
         // on the next line.
         binding!!.recyclerView.adapter = null
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
 

@@ -36,7 +36,8 @@ class TopTabFragment : Fragment() {
      * Set to 1 by onStop and reset to 0 by onResume.
      */
     private var wasStopped = 0
-    var binding: TopPageBinding? = null
+    var _binding: TopPageBinding? = null
+    val binding: TopPageBinding get() = _binding!!
 
     /**
      * Throws if called before onCreateView or after onDestroyView.
@@ -44,7 +45,7 @@ class TopTabFragment : Fragment() {
     fun requireBinding(): TopPageBinding = binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?{
-        binding = TopPageBinding.inflate(inflater, container, false)
+        _binding = TopPageBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -57,7 +58,7 @@ class TopTabFragment : Fragment() {
         binding!!.recyclerThird.adapter = null
         binding!!.recyclerFifth.adapter = null
         binding!!.recyclerFourth.adapter = null
-        binding = null
+        _binding = null
         pendingRunnable = null
     }
 

@@ -35,7 +35,8 @@ class MovieFragment : Fragment() {
     val mainHandler = Handler(Looper.getMainLooper())
     var resumeFlag = 0
     var pendingRunnable: MultiModeRunnable? = null
-    lateinit var viewModel : FeatureViewModel
+    lateinit var vm : FeatureViewModel
+    val viewModel get() = vm
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -106,11 +107,11 @@ class MovieFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel = ViewModelProvider(this)[FeatureViewModel::class.java]
+        vm = ViewModelProvider(this)[FeatureViewModel::class.java]
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed rather than the
         // fragment.
-        viewModel.jsonData.observe(viewLifecycleOwner, ObserverFunctionAdapter(JsonResponseHandler(2, this, view), 6))
-        viewModel.load(requireContext(), "movie")
+        vm.data.observe(viewLifecycleOwner, ObserverFunctionAdapter(JsonResponseHandler(2, this, view), 6))
+        vm.load(requireContext(), "movie")
         binding!!.swipeRefresh.setOnRefreshListener(ActionDispatcher(this, 23))
     }
 

@@ -24,7 +24,7 @@ import app.api.PushType.PUSH_WEATHER
 import app.binding.OptionMenuWithIconsBinding
 import app.callbacks.ActionDispatcher2
 import app.content.JsonResponseHandler
-import com.dorderia.Dorderia
+import app.dorderia.core.DorderiaClient
 import com.dorderia.DorderiaLead
 import app.callbacks.ActivityTransitions
 import app.callbacks.NotificationHelper
@@ -237,7 +237,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
                 applicationContext.getString(R.string.dorderia_push_info) to if (preference.getValue(PUSH_INFO) == "1"
                 ) "0" else "1")
             //プッシュ通知設定変更
-            Dorderia.getInstance(this@OptionPushNotificationActivity).associateLead(DorderiaLead().apply { jsonBody.forEach { (key, value) -> setCustomField(key, value) } })
+            DorderiaClient.getInstance(this@OptionPushNotificationActivity).associateLead(DorderiaLead().apply { jsonBody.forEach { (key, value) -> setCustomField(key, value) } })
             //各通知設定の状況をまとめたJsonBodyのプロパティ化
             val pref = mapOf("pu" to preference.getValue(PUSH_PUSH), "ma" to preference.getValue(PUSH_MAIN), "go" to preference.getValue(PUSH_GOGAI), "ba" to preference.getValue(PUSH_BASEBALL), "co" to preference.getValue(PUSH_CONDOLENCE), "pa" to preference.getValue(PUSH_PAPER), "we" to preference.getValue(PUSH_WEATHER), "in" to preference.getValue(PUSH_INFO))
             // The lead fields sent to Dorderia invert the flags: a stored "1" goes out as "0", and any other

@@ -2,7 +2,7 @@ package jp.velsalor.kachimainewsweb.ui.option
 
 import android.os.Build
 import android.os.Bundle
-import com.dorderia.Dorderia
+import app.dorderia.core.DorderiaClient
 import com.dorderia.DorderiaLead
 import android.util.Log
 import android.view.View
@@ -272,7 +272,7 @@ class OptionPushNotificationAnderOreoActivity : AppCompatActivity() {
                     if (this.binding.pushInfoSwitch.isChecked) "0" else "1"
                 )
             )
-            Dorderia.getInstance(this.applicationContext).associateLead(DorderiaLead().apply {
+            DorderiaClient.getInstance(this.applicationContext).associateLead(DorderiaLead().apply {
                 lead.forEach { (key, value) -> setCustomField(key, value) }
             })
 

@@ -20,7 +20,7 @@ import util.AppUtils
 
 class PaperFragment : Fragment() {
 
-    var _binding: PaperListBindingBase? = null
+    private var _binding: PaperListBindingBase? = null
     /**
      * Valid only between onCreateView and onDestroyView; accessing it outside that range throws.
      */
@@ -28,7 +28,8 @@ class PaperFragment : Fragment() {
     val application = AppUtils.application
     private val papers = arrayListOf<Map<String, String>>()
 
-    lateinit var viewModel: FeatureViewModel
+    private lateinit var vm: FeatureViewModel
+    val viewModel get() = vm
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -77,18 +78,18 @@ class PaperFragment : Fragment() {
     // viewModelを使ってデータ取得・表示
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // データを取得してリスト表示
-        viewModel = ViewModelProvider(this)[FeatureViewModel::class.java]
-        viewModel.jsonData.observe(viewLifecycleOwner) { result ->
+        vm = ViewModelProvider(this)[FeatureViewModel::class.java]
+        vm.resultData.observe(viewLifecycleOwner) { result ->
             papers.clear()
             // The result must be JSON array text, or JSONArray throws. Each load replaces the
             // whole list.
             papers.addAll(parsePapers(JSONArray(result)))
             binding.recyclerView.adapter?.notifyDataSetChanged()
         }
-        viewModel.load(requireContext(), "paper")
+        vm.loadContent(requireContext(), "paper")
 
         binding.refreshLayout.setOnRefreshListener {
-            viewModel.load(requireContext(), "paper")
+            vm.loadContent(requireContext(), "paper")
             // Hides the spinner as soon as the load is requested; new rows arrive later through
             // the observer.
             binding.refreshLayout.isRefreshing = false
