@@ -21,25 +21,38 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
 import android.view.Window
-import androidx.fragment.app.c0_2
+import kotlin.NoWhenBranchMatchedException as c0_2
 import com.google.firebase.messaging.FirebaseMessaging
-import i8.a0_2
-import i8.e0_2
-import i8.f0_2
-import i8.h0_2
+import okio.BufferedSink as a0_2
+import okio.Source as e0_2
+import okio.Sink as f0_2
+import okio.Timeout as h0_2
 import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
-import k1.u_2
+import androidx.navigation.NavDestination as u_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.callbacks.NotificationHelper
-import notification.OnSuccessAdapter
-import notification.TokenCallback
-import p0.k0
-import p0.l0_2
+import app.callbacks.ActionDispatcher as OnSuccessAdapter
+import app.callbacks.ActionDispatcher2 as TokenCallback
+import util.UnhandledKeyEventManager as k0
+import androidx.core.view.KeyEventDispatcher as l0_2
 import app.api.AppPreferences
-import push.PushFailureListener
+import app.api.MultiPurposeCallback as PushFailureListener
 import app.api.PushType
-import s7.w_2
+import okhttp3.Response as w_2
+import okhttp3.ResponseBody.Companion.asResponseBody
+import okio.AsyncTimeout
+import okio.Buffer
+import okio.buffer
+import okio.sink
+import okio.source
+import androidx.activity.result.ActivityResult
+import androidx.navigation.NavGraph
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.Uninterruptibles
+import kotlin.math.roundToInt
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 import java.io.IOException
 import java.io.InputStream
 import java.lang.ref.WeakReference
@@ -110,22 +123,22 @@ abstract class AppUtils {
             }
 
         @JvmStatic
-        fun stepRange(range: d7.c_2, step: Int): d7.a_2 {
+        fun stepRange(range: IntRange, step: Int): IntProgression {
             // Only the magnitude is passed in; the direction comes from the range.
             require(step > 0) { "Step must be positive, was: $step." }
-            val first = range.a
-            val last = range.b
+            val first = range.first
+            val last = range.last
             // The sign of the step follows the range's own step: with step 3, a range stepping by
             // +1 gives +3 and one stepping by -1 gives -3.
-            return if (range.c > 0) d7.a_2(first, last, step) else d7.a_2(first, last, -step)
+            return if (range.step > 0) IntProgression.fromClosedRange(first, last, step) else IntProgression.fromClosedRange(first, last, -step)
         }
 
         @JvmStatic
         fun w_2.withCertificateChain(): w_2 {
-            val builder = a()
-            val body = g
-            builder.g = t7.a_2(body.c(), body.a())
-            return builder.a()
+            val builder = newBuilder()
+            val body = body!!
+            builder.body(Buffer().asResponseBody(body.contentType(), body.contentLength()))
+            return builder.build()
         }
 
         @JvmStatic
@@ -143,7 +156,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun newBoundedThreadPool(zombies: Boolean): ExecutorService {
-            val threadFactory = s2.b_2(zombies)
+            val threadFactory = com.google.common.util.concurrent.ThreadFactoryBuilder().setNameFormat(if (zombies) "WM.task-%d" else "androidx.work-%d").build()
             // The pool has two to four threads: one CPU gives 2, four CPUs give 3, eight CPUs give
             // 4.
             return Executors.newFixedThreadPool(
@@ -179,7 +192,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun computeScale(width: Int, height: Int, maxWidth: Int, maxHeight: Int, scaleType: s3.g_2): Double {
+        fun computeScale(width: Int, height: Int, maxWidth: Int, maxHeight: Int, scaleType: coil.size.Scale): Double {
             // A zero width or height makes the ratio infinite rather than throwing. For 100x50
             // into 200x200 the ratios are 2 and 4: ordinal 0 gives 4, ordinal 1 gives 2.
             val widthRatio = maxWidth.toDouble() / width
@@ -192,15 +205,15 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun Long.convertTimeUnit(sourceUnit: h7.c_2, targetUnit: h7.c_2): Long {
-            return targetUnit.a.convert(this, sourceUnit.a)
+        fun Long.convertTimeUnit(sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
+            return targetUnit.toTimeUnit().convert(this, sourceUnit.toTimeUnit())
         }
 
         @JvmStatic
-        fun drawableToBitmap(drawable: Drawable, config: Bitmap.Config?, dimension: s3.h_2, scaleType: s3.g_2, reuseBitmap: Boolean): Bitmap {
+        fun drawableToBitmap(drawable: Drawable, config: Bitmap.Config?, dimension: coil.size.Size, scaleType: coil.size.Scale, reuseBitmap: Boolean): Bitmap {
             if (drawable is BitmapDrawable) {
                 val bitmap = drawable.bitmap
-                val configValue = if (config != null && !d8.g_2.N(config)) config else Bitmap.Config.ARGB_8888
+                val configValue = if (config != null && !isHardware(config)) config else Bitmap.Config.ARGB_8888
                 if (bitmap.config == configValue) {
                     // With reuseBitmap the original bitmap comes back unscaled whenever its config
                     // matches.
@@ -208,8 +221,8 @@ abstract class AppUtils {
                     val scale = computeScale(
                         bitmap.width,
                         bitmap.height,
-                        if (dimension == s3.h_2.c) bitmap.width else v3.f_2.e(dimension.a, scaleType),
-                        if (dimension == s3.h_2.c) bitmap.height else v3.f_2.e(dimension.b, scaleType),
+                        if (dimension == coil.size.Size.ORIGINAL) bitmap.width else toPx(dimension.width, scaleType),
+                        if (dimension == coil.size.Size.ORIGINAL) bitmap.height else toPx(dimension.height, scaleType),
                         scaleType,
                     )
                     // A scale of exactly 1.0 returns the same bitmap; any other scale falls
@@ -231,17 +244,17 @@ abstract class AppUtils {
             val scale = computeScale(
                 bmpW,
                 bmpH,
-                if (dimension == s3.h_2.c) bmpW else v3.f_2.e(dimension.a, scaleType),
-                if (dimension == s3.h_2.c) bmpH else v3.f_2.e(dimension.b, scaleType),
+                if (dimension == coil.size.Size.ORIGINAL) bmpW else toPx(dimension.width, scaleType),
+                if (dimension == coil.size.Size.ORIGINAL) bmpH else toPx(dimension.height, scaleType),
                 scaleType,
             )
             // For a 100x100 source and scale 1.5 the new bitmap is about 150x150.
-            val scaledW = a.a_2.c0(bmpW * scale)
-            val scaledH = a.a_2.c0(scale * bmpH)
+            val scaledW = (bmpW * scale).roundToInt()
+            val scaledH = (scale * bmpH).roundToInt()
             val bitmap = Bitmap.createBitmap(
                 scaledW,
                 scaledH,
-                if (config == null || d8.g_2.N(config)) Bitmap.Config.ARGB_8888 else config,
+                if (config == null || isHardware(config)) Bitmap.Config.ARGB_8888 else config,
             )
             // getBounds returns the drawable's own Rect, which setBounds changes in place, so the
             // four edges are copied to ints first; keeping the Rect itself would restore the
@@ -268,8 +281,8 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun failedResult(exception: Throwable): l6.g_2 {
-            return l6.g_2(exception)
+        fun failedResult(exception: Throwable): Result<Any?> {
+            return Result.failure(exception)
         }
 
         /** On first start, stores the given value for every push setting; then fetches the token and sets up channels. */
@@ -277,7 +290,7 @@ abstract class AppUtils {
         fun pushNotificationConfig(context: Context, value: String) {
             Log.d("app_push", "pushNotificationConfig called")
             val pushSetting = AppPreferences(context)
-            val initStartUpDefault = pushSetting.initStartUpDefault
+            val initStartUpDefault = pushSetting.defaultFlag
             val preferences = pushSetting.preferences
             // The flag is cleared before the values are written, so every PushType gets the given
             // value only on the first run; both branches fetch the token.
@@ -349,7 +362,7 @@ abstract class AppUtils {
                 pSetting.add(PushType.PUSH_CONDOLENCE)
                 pSetting.add(PushType.PUSH_PAPER)
                 pSetting.add(PushType.PUSH_WEATHER)
-                val notificationManager = android.support.v4.media.b_2.B(context)!! as NotificationManager
+                val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE)!! as NotificationManager
                 // When notifications are off for the whole app, the PUSH_PUSH setting is forced to
                 // "0" before channels are examined.
                 if (!notificationManager.areNotificationsEnabled()) {
@@ -395,7 +408,7 @@ abstract class AppUtils {
                     // above, so only a changed name triggers recreation; new channels are always
                     // created.
                     if (notificationManager.getNotificationChannel(channelIds[i]) == null || importance != notificationManager.getNotificationChannel(channelIds[i]).importance || channelNames[i] != notificationManager.getNotificationChannel(channelIds[i]).name) {
-                        com.google.firebase.heartbeatinfo.b_2.m()
+                        NotificationHelper.noOp()
                         val notificationChannel = NotificationHelper.createChannel(channelIds[i], importance, channelNames[i])
                         NotificationHelper.configureBadge(notificationChannel)
                         NotificationHelper.configureAlerts(notificationChannel)
@@ -481,7 +494,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun dispatchKeyEventCompat(
-            target: p0.i_2?,
+            target: l0_2.Component?,
             view: View?,
             callback: Window.Callback?,
             event: KeyEvent,
@@ -490,7 +503,7 @@ abstract class AppUtils {
                 // From API 28 on the target handles the event directly, without the activity or
                 // dialog steps below.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    return target.e(event)
+                    return target.superDispatchKeyEvent(event)
                 }
                 if (callback is Activity) {
                     val activity = callback
@@ -534,7 +547,7 @@ abstract class AppUtils {
                         return true
                     }
                     val decor = win.decorView
-                    if (l0_2.c(decor, event)) {
+                    if (l0_2.dispatchBeforeHierarchy(decor, event)) {
                         return true
                     }
                     return event.dispatch(
@@ -570,17 +583,17 @@ abstract class AppUtils {
                         return true
                     }
                     val decor = win.decorView
-                    if (l0_2.c(decor, event)) {
+                    if (l0_2.dispatchBeforeHierarchy(decor, event)) {
                         return true
                     }
                     return event.dispatch(d, decor?.keyDispatcherState, d)
                 }
                 // Callbacks that are neither Activity nor Dialog go to the view first, then to the
                 // target.
-                if (view != null && l0_2.c(view, event)) {
+                if (view != null && l0_2.dispatchBeforeHierarchy(view, event)) {
                     return true
                 }
-                if (target.e(event)) {
+                if (target.superDispatchKeyEvent(event)) {
                     return true
                 }
             }
@@ -588,9 +601,9 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun lastElement(graph: k1.v_2): u_2 {
+        fun lastElement(graph: NavGraph): u_2 {
             // The whole sequence is walked to reach its last element; an empty sequence throws.
-            val iterator = f7.j.T(graph, f7.l_2(6)).iterator()
+            val iterator = generateSequence(graph as u_2) { (it as? NavGraph)?.findNode(it.startDestinationId) }.iterator()
             if (!iterator.hasNext()) {
                 throw NoSuchElementException("Sequence is empty.")
             }
@@ -603,38 +616,38 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun handshakeFromSession(session: SSLSession): s7.l_2 {
+        fun handshakeFromSession(session: SSLSession): okhttp3.Handshake {
             val cipherSuiteString = session.cipherSuite ?: throw IllegalStateException("cipherSuite == null")
             // Null cipher suites and protocol "NONE" raise IOException, while a missing value
             // raises IllegalStateException.
             if (cipherSuiteString == "TLS_NULL_WITH_NULL_NULL" || cipherSuiteString == "SSL_NULL_WITH_NULL_NULL") {
                 throw IOException("cipherSuite == $cipherSuiteString")
             }
-            val cipherSuite = s7.g_2.b.c(cipherSuiteString)
+            val cipherSuite = okhttp3.CipherSuite.forJavaName(cipherSuiteString)
 
             val tlsVersionString = session.protocol ?: throw IllegalStateException("tlsVersion == null")
             if ("NONE" == tlsVersionString) throw IOException("tlsVersion == NONE")
-            val tlsVersion = s7.b_2.d(tlsVersionString)
+            val tlsVersion = okhttp3.TlsVersion.forJavaName(tlsVersionString)
 
             // An unverified peer gives m6.p_2.a instead of failing the handshake.
             val peerCertificates = try {
-                t7.e_2.k(session.peerCertificates)
+                session.peerCertificates?.toList() ?: emptyList()
             } catch (e: SSLPeerUnverifiedException) {
-                m6.p_2.a
+                emptyList()
             }
 
-            val localCertificates = t7.e_2.k(session.localCertificates)
+            val localCertificates = session.localCertificates?.toList() ?: emptyList()
 
-            return s7.l_2(tlsVersion, cipherSuite, localCertificates, a2.f_2(peerCertificates, 8))
+            return okhttp3.Handshake.get(tlsVersion, cipherSuite, peerCertificates, localCertificates)
         }
 
         @JvmStatic
         @Throws(ExecutionException::class)
-        fun getDoneUninterruptibly(future: r5.c_2): Any? {
+        fun getDoneUninterruptibly(future: ListenableFuture<*>): Any? {
             // The future must already be done, so get returns at once; interrupts are retried and
             // the interrupt flag is set again in finally.
             if (!future.isDone) {
-                throw IllegalStateException(s2.a0_2.C("Future was expected to be done: %s", future))
+                throw IllegalStateException(com.google.common.base.Strings.lenientFormat("Future was expected to be done: %s", future))
             }
 
             var interrupted = false
@@ -654,36 +667,36 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun e0_2.wrapAsSource(): i8.y_2 {
-            return i8.y_2(this)
+        fun e0_2.wrapAsSource(): okio.BufferedSource {
+            return buffer()
         }
 
         @JvmStatic
         fun f0_2.wrapAsSink(): a0_2 {
-            return a0_2(this)
+            return buffer()
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun Socket.openSocketWriter(): i8.c_2 {
-            val timeout = j8.g_2(this)
+        fun Socket.openSocketWriter(): f0_2 {
+            val timeout = socketTimeout(this)
             val outputStream = getOutputStream()
-            val socketTimeoutSink = i8.c_2(1, outputStream, timeout)
-            return i8.c_2(0, timeout, socketTimeoutSink)
+            val socketTimeoutSink = outputStream.sink()
+            return timeout.sink(socketTimeoutSink)
         }
 
         @JvmStatic
-        fun InputStream.bufferedSourceOf(): i8.d_2 {
-            return i8.d_2(this, h0_2())
+        fun InputStream.bufferedSourceOf(): e0_2 {
+            return source()
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun Socket.openSocketSource(): i8.d_2 {
-            val timeout = j8.g_2(this)
+        fun Socket.openSocketSource(): e0_2 {
+            val timeout = socketTimeout(this)
             val inputStream = getInputStream()
-            val socketTimeoutSource = i8.d_2(inputStream, timeout)
-            return i8.d_2(timeout, socketTimeoutSource)
+            val socketTimeoutSource = inputStream.source()
+            return timeout.source(socketTimeoutSource)
         }
 
         @JvmStatic
@@ -691,10 +704,10 @@ abstract class AppUtils {
             // From API 34 the lookup goes through d.l_2.b; below that, a value that is not an
             // f.a_2 gives null.
             if (Build.VERSION.SDK_INT >= 34) {
-                return d.l_2.b(bundle, key)
+                return bundle.getParcelable(key, ActivityResult::class.java)
             }
             val parcel = bundle.getParcelable<Parcelable>(key)
-            if (f.a_2::class.java.isInstance(parcel)) {
+            if (ActivityResult::class.java.isInstance(parcel)) {
                 return parcel
             }
             return null
@@ -704,8 +717,8 @@ abstract class AppUtils {
         fun throwIfFailed(value: Any?) {
             // A failure wrapped in l6.g_2 is rethrown as its stored exception; any other value
             // passes through.
-            if (value is l6.g_2) {
-                throw value.a
+            if (value is Result<*> && value.isFailure) {
+                throw value.exceptionOrNull()!!
             }
         }
 
@@ -719,13 +732,13 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun inclusiveRange(start: Int, endExclusive: Int): d7.c_2 {
+        fun inclusiveRange(start: Int, endExclusive: Int): IntRange {
             // At Int.MIN_VALUE, endExclusive - 1 would overflow, so d7.c_2.d is returned;
             // inclusiveRange(0, 5) gives 0..4.
             if (endExclusive <= Int.MIN_VALUE) {
-                return d7.c_2.d
+                return IntRange.EMPTY
             }
-            return d7.c_2(start, endExclusive - 1, 1)
+            return IntRange(start, endExclusive - 1)
         }
 
         /**
@@ -733,24 +746,38 @@ abstract class AppUtils {
          * A future that has already failed rethrows its cause.
          */
         @JvmStatic
-        suspend fun awaitFuture(future: r5.c_2): Any? {
+        suspend fun awaitFuture(future: ListenableFuture<*>): Any? {
             try {
                 // An already finished future returns without suspending, and an ExecutionException
                 // is replaced by its cause.
                 if (future.isDone) {
-                    return androidx.concurrent.futures.j.getUninterruptibly(future)
+                    return Uninterruptibles.getUninterruptibly(future)
                 }
             } catch (e: ExecutionException) {
                 throw e.cause!!
             }
             return suspendCancellableCoroutine<Any?> { cont ->
                 future.addListener(
-                    androidx.concurrent.futures.r_2(future, cont, 0),
-                    androidx.concurrent.futures.o_2.INSTANCE,
+                    Runnable { if (future.isCancelled) cont.cancel() else try { cont.resumeWith(Result.success(Uninterruptibles.getUninterruptibly(future))) } catch (e: ExecutionException) { cont.resumeWith(Result.failure(e.cause!!)) } },
+                    com.google.common.util.concurrent.MoreExecutors.directExecutor(),
                 )
                 // Cancelling the coroutine runs p_2 with the future.
-                cont.invokeOnCancellation(androidx.concurrent.futures.p_2(future))
+                cont.invokeOnCancellation { future.cancel(false) }
             }
         }
+    }
+}
+
+/** Coil's own checks for these are internal to it. */
+private fun isHardware(config: Bitmap.Config): Boolean =
+    Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE
+
+private fun toPx(dimension: coil.size.Dimension, scale: coil.size.Scale): Int =
+    if (dimension is coil.size.Dimension.Pixels) dimension.px else if (scale == coil.size.Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE
+
+/** A timeout that closes the socket when it fires, as okio's socket timeout does. */
+private fun socketTimeout(socket: Socket): AsyncTimeout = object : AsyncTimeout() {
+    override fun timedOut() {
+        socket.close()
     }
 }

@@ -1,6 +1,7 @@
 package app.api
 
 import android.content.Context
+import android.os.Build
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
@@ -8,23 +9,19 @@ import android.util.Log
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.messaging.FcmBroadcastProcessor
+import com.google.firebase.messaging.ServiceStarter
 import com.google.firebase.platforminfo.LibraryVersionComponent
-import handlers.CallbackHandler
-import priority.PriorityCodes
-import storage.DatabaseFunction
-import tabs.TabEntry
-import tabs.TabTitleStrategy
-import transitions.ListenerNotifier
-import transitions.SceneTransition
-import transitions.TransitionCallbacks
-import transport.ContextInfo
+import com.google.android.datatransport.runtime.util.PriorityMapping as PriorityCodes
+import java.util.function.Function as DatabaseFunction
+import com.google.android.material.tabs.TabLayout.Tab as TabEntry
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy as TabTitleStrategy
+import androidx.transition.Transition as SceneTransition
+import androidx.transition.Transition.TransitionListener as TransitionCallbacks
+import com.google.android.datatransport.runtime.TransportContext as ContextInfo
 
 // 複数のコールバックを kind で切り替えて処理する
 class MultiPurposeCallback(val kind: Int) : OnFailureListener, LibraryVersionComponent.VersionExtractor<Context>,
-    Continuation<Any?, Any?>, DatabaseFunction<SQLiteDatabase, Any>, TabTitleStrategy, ListenerNotifier,
-    CallbackHandler {
+    Continuation<Any?, Any?>, DatabaseFunction<SQLiteDatabase, Any>, TabTitleStrategy {
     /**
      * kind chooses the behaviour in every interface method. One instance acts only through
      * whichever interface its caller uses.
@@ -51,15 +48,15 @@ class MultiPurposeCallback(val kind: Int) : OnFailureListener, LibraryVersionCom
         // Kinds 1–3 each pick their own call. Any other kind, including 0, takes the default.
         return when (kind) {
             1 -> {
-                FirebaseCommonRegistrar.c(context)
+                minSdkVersion(context)
             }
             2 -> {
-                FirebaseCommonRegistrar.b(context)
+                platformName(context)
             }
             3 -> {
-                FirebaseCommonRegistrar.d(context)
+                installerName(context)
             }
-            else -> { FirebaseCommonRegistrar.a(context) }
+            else -> { targetSdkVersion(context) }
         }
     }
 
@@ -73,11 +70,11 @@ class MultiPurposeCallback(val kind: Int) : OnFailureListener, LibraryVersionCom
             while (cursor.moveToNext()) {
                 val builder = ContextInfo.builder()
                 builder.setBackendName(cursor.getString(1))
-                builder.priority = PriorityCodes.fromCode(cursor.getInt(2))
+                builder.setPriority(PriorityCodes.valueOf(cursor.getInt(2)))
                 val string = cursor.getString(3)
                 // Extras are stored as Base64 text, decoded with flags 0. A NULL column stays null
                 // rather than becoming an empty array.
-                builder.extras = if (string == null) null else Base64.decode(string, 0)
+                builder.setExtras(if (string == null) null else Base64.decode(string, 0))
                 result.add(builder.build())
             }
         } finally {
@@ -87,7 +84,7 @@ class MultiPurposeCallback(val kind: Int) : OnFailureListener, LibraryVersionCom
         return result
     }
 
-    override fun configureTab(tab: TabEntry, position: Int) {
+    override fun onConfigureTab(tab: TabEntry, position: Int) {
         tab.setText(
                 if (kind == 9) {
                     if ((position == 0)) "サンプル" else "すべて"
@@ -103,29 +100,60 @@ class MultiPurposeCallback(val kind: Int) : OnFailureListener, LibraryVersionCom
     override fun then(task: Task<Any?>): Any? {
         // Kind 5 selects one call; every other kind selects the other.
         return if (kind == 5) {
-            FcmBroadcastProcessor.d(task)
+            403
         } else {
-            FcmBroadcastProcessor.c(task)
+            ServiceStarter.SUCCESS
         }
     }
 
-    override fun notifyListener(listener: TransitionCallbacks, transition: SceneTransition) {
+    fun notifyListener(listener: TransitionCallbacks, transition: SceneTransition) {
         when (kind) {
             14 -> {
-                listener.onStart(transition)
+                listener.onTransitionStart(transition)
             }
             15 -> {
-                listener.onEnd(transition)
+                listener.onTransitionEnd(transition)
             }
             16 -> {
-                listener.onCancel(transition)
+                listener.onTransitionCancel(transition)
             }
             17 -> {
-                listener.onPause()
+                listener.onTransitionPause(transition)
             }
             else -> {
-                listener.onResume()
+                listener.onTransitionResume(transition)
             }
+        }
+    }
+
+    companion object {
+        // The library versions FirebaseCommonRegistrar reports (its extractors are private there)
+        @JvmStatic
+        fun targetSdkVersion(context: Context): String {
+            val info = context.applicationInfo
+            return if (info != null) info.targetSdkVersion.toString() else ""
+        }
+
+        @JvmStatic
+        fun minSdkVersion(context: Context): String {
+            val info = context.applicationInfo
+            return if (info != null && Build.VERSION.SDK_INT >= 24) info.minSdkVersion.toString() else ""
+        }
+
+        @JvmStatic
+        fun platformName(context: Context): String {
+            val pm = context.packageManager
+            return if (pm.hasSystemFeature("android.hardware.type.watch")) "watch"
+            else if (pm.hasSystemFeature("android.hardware.type.automotive")) "auto"
+            else if (pm.hasSystemFeature("android.software.leanback")) "tv"
+            else if (Build.VERSION.SDK_INT >= 26 && pm.hasSystemFeature("android.hardware.type.embedded")) "embedded"
+            else ""
+        }
+
+        @JvmStatic
+        fun installerName(context: Context): String {
+            val installer = context.packageManager.getInstallerPackageName(context.packageName)
+            return installer?.replace('/', '_') ?: ""
         }
     }
 }

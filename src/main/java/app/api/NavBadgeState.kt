@@ -19,11 +19,18 @@ import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.MainActivity
 import jp.velsalor.kachimainewsweb.R
 
-import p.p2_2
-import p.u2_2
-import p.u_2
+import androidx.appcompat.widget.ResourceManagerInternal as p2_2
+import androidx.appcompat.widget.ThemeUtils as u2_2
+import androidx.appcompat.widget.AppCompatDrawableManager as u_2
+import androidx.core.content.ContextCompat
+import com.google.android.datatransport.runtime.EncodedPayload
+import com.google.android.datatransport.runtime.EventInternal
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.Request
+import okhttp3.RequestBody
 
-import s2.a0_2
+import okhttp3.CacheControl as a0_2
 
 /**
  * The six slots are reused by each constructor with different types, and every method casts them
@@ -55,13 +62,14 @@ class NavBadgeState {
     }
 
     // kind 2 holds an HTTP request: url, method, headers, body and tags
-    constructor(builder: e4.c_2) {
+    constructor(builder: Request.Builder) {
         this.kind = 2
-        badgeManager = builder.a as s7.o_2? ?: throw IllegalStateException("url == null")
-        badgeContents = builder.b as String?
-        encodedPayload = (builder.c as s7.m_2).c()
-        eventMillis = builder.d as s7.u_2?
-        tags = m6.u_2.X(builder.e as Map<*, *>)
+        val request = builder.build()
+        badgeManager = request.url as HttpUrl? ?: throw IllegalStateException("url == null")
+        badgeContents = request.method as String?
+        encodedPayload = request.headers
+        eventMillis = request.body as RequestBody?
+        tags = request.tag()?.let { mapOf(Any::class.java to it) } ?: emptyMap<Class<*>, Any>()
     }
 
     // Every kind except 3 holds the drawable id tables used for tinting
@@ -141,7 +149,7 @@ class NavBadgeState {
      * All missing names are collected before throwing, e.g. "Missing required properties:
      * transportName eventMillis"; badgeManager is not checked and may be null.
      */
-    fun build(): z3.i_2 {
+    fun build(): EventInternal {
         var missingFields = ""
         if (badgeContents == null) {
             // The leading space in each name keeps the names apart in the message; badgeContents
@@ -152,35 +160,35 @@ class NavBadgeState {
             missingFields = "$missingFields encodedPayload"
         }
         if (eventMillis == null) {
-            missingFields = a0.d_2.A(missingFields, " eventMillis")
+            missingFields = missingFields + " eventMillis"
         }
         if (tags == null) {
-            missingFields = a0.d_2.A(missingFields, " uptimeMillis")
+            missingFields = missingFields + " uptimeMillis"
         }
         if (bottomNav == null) {
-            missingFields = a0.d_2.A(missingFields, " autoMetadata")
+            missingFields = missingFields + " autoMetadata"
         }
         if (missingFields.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:$missingFields")
         }
-        return z3.i_2(
-            badgeContents as String?,
-            badgeManager as Int?,
-            encodedPayload as z3.m_2?,
-            eventMillis as Long?,
-            tags as Long?,
-            bottomNav as HashMap<String, String>?
-        )
+        val builder = EventInternal.builder()
+            .setTransportName(badgeContents as String?)
+            .setCode(badgeManager as Int?)
+            .setEncodedPayload(encodedPayload as EncodedPayload?)
+            .setEventMillis(eventMillis as Long)
+            .setUptimeMillis(tags as Long)
+        (bottomNav as HashMap<String, String>).forEach { (name, value) -> builder.addMetadata(name, value) }
+        return builder.build()
     }
 
     /**
      * Created on first access and cached in bottomNav, so later reads return the same instance.
      */
-    val client: s7.c_2
+    val client: a0_2
         get() {
-            var value = bottomNav as s7.c_2?
+            var value = bottomNav as a0_2?
             if (value == null) {
-                value = a0_2.J(encodedPayload as s7.n_2?)
+                value = a0_2.parse(encodedPayload as Headers)
                 bottomNav = value
             }
             return value!!
@@ -192,67 +200,65 @@ class NavBadgeState {
      */
     fun resolveTintList(context: Context, i: Int): ColorStateList? {
         return if (i == R.drawable.abc_edit_text_material) {
-            f0.h_2.getColorStateList(context, R.color.abc_tint_edittext)
+            ContextCompat.getColorStateList(context, R.color.abc_tint_edittext)
         } else if (i == 2131230840) {
-            f0.h_2.getColorStateList(context, R.color.abc_tint_switch_track)
+            ContextCompat.getColorStateList(context, R.color.abc_tint_switch_track)
         } else if (i == R.drawable.abc_switch_thumb_material) {
             val states = arrayOfNulls<IntArray>(3)
             val colors = IntArray(3)
-            val thumbList = u2_2.d(context, R.attr.colorSwitchThumbNormal)
+            val thumbList = u2_2.getThemeAttrColorStateList(context, R.attr.colorSwitchThumbNormal)
             // A stateful theme thumb list supplies the disabled and default colours; otherwise
             // plain attribute colours are used for those two states.
             if (thumbList != null && thumbList.isStateful) {
-                states[0] = u2_2.b
+                states[0] = DISABLED_STATE_SET
                 colors[0] = thumbList.getColorForState(states[0], 0)
-                states[1] = u2_2.e
-                colors[1] = u2_2.c(context, R.attr.colorControlActivated)
-                states[2] = u2_2.f
+                states[1] = CHECKED_STATE_SET
+                colors[1] = u2_2.getThemeAttrColor(context, R.attr.colorControlActivated)
+                states[2] = EMPTY_STATE_SET
                 colors[2] = thumbList.defaultColor
             } else {
-                states[0] = u2_2.b
-                colors[0] = u2_2.b(context, R.attr.colorSwitchThumbNormal)
-                states[1] = u2_2.e
-                colors[1] = u2_2.c(context, R.attr.colorControlActivated)
-                states[2] = u2_2.f
-                colors[2] = u2_2.c(context, R.attr.colorSwitchThumbNormal)
+                states[0] = DISABLED_STATE_SET
+                colors[0] = u2_2.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
+                states[1] = CHECKED_STATE_SET
+                colors[1] = u2_2.getThemeAttrColor(context, R.attr.colorControlActivated)
+                states[2] = EMPTY_STATE_SET
+                colors[2] = u2_2.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
             }
             ColorStateList(states as Array<IntArray>, colors)
         } else if (i == R.drawable.abc_btn_default_mtrl_shape) {
-            createTintList(context, u2_2.c(context, R.attr.colorButtonNormal))
+            createTintList(context, u2_2.getThemeAttrColor(context, R.attr.colorButtonNormal))
         } else if (i == R.drawable.abc_btn_borderless_material) {
             createTintList(context, 0)
         } else if (i == R.drawable.abc_btn_colored_material) {
-            createTintList(context, u2_2.c(context, R.attr.colorAccent))
+            createTintList(context, u2_2.getThemeAttrColor(context, R.attr.colorAccent))
         } else if (i == 2131230835 || i == R.drawable.abc_spinner_textfield_background_material) {
-            f0.h_2.getColorStateList(context, R.color.abc_tint_spinner)
+            ContextCompat.getColorStateList(context, R.color.abc_tint_spinner)
         } else {
             if (contains(badgeContents as IntArray, i)) {
-                return u2_2.d(context, R.attr.colorControlNormal)
+                return u2_2.getThemeAttrColorStateList(context, R.attr.colorControlNormal)
             }
             if (contains(tags as IntArray, i)) {
-                return f0.h_2.getColorStateList(context, R.color.abc_tint_default)
+                return ContextCompat.getColorStateList(context, R.color.abc_tint_default)
             }
             if (contains(bottomNav as IntArray, i)) {
-                return f0.h_2.getColorStateList(context, R.color.abc_tint_btn_checkable)
+                return ContextCompat.getColorStateList(context, R.color.abc_tint_btn_checkable)
             }
             if (i == R.drawable.abc_seekbar_thumb_material) {
-                return f0.h_2.getColorStateList(context, R.color.abc_tint_seek_thumb)
+                return ContextCompat.getColorStateList(context, R.color.abc_tint_seek_thumb)
             }
             null
         }
     }
 
-    fun toBuilder(): e4.c_2 {
-        val builder = e4.c_2()
+    fun toBuilder(): Request.Builder {
+        val builder = Request.Builder()
         // An empty tag map is stored as the shared value m6.q_2.a rather than converted.
-        val empty = m6.q_2.a
-        builder.e = empty
-        builder.a = badgeManager as s7.o_2?
-        builder.b = badgeContents as String?
-        builder.d = eventMillis as s7.u_2?
+        val empty = emptyMap<Class<*>, Any>()
+        builder.url(badgeManager as HttpUrl)
+        builder.method(badgeContents as String, eventMillis as RequestBody?)
         val mMap = tags as Map<*, *>
-        builder.e = if (mMap.isEmpty()) empty else m6.u_2.Y(mMap)
-        builder.c = (encodedPayload as s7.n_2).d()
+        (if (mMap.isEmpty()) empty else mMap).forEach { (type, tag) -> builder.tag(type as Class<Any>, tag) }
+        builder.headers(encodedPayload as Headers)
         return builder
     }
 
@@ -269,8 +275,8 @@ class NavBadgeState {
         result.append("Request{method=")
         result.append(badgeContents as String?)
         result.append(", url=")
-        result.append(badgeManager as s7.o_2?)
-        val body = encodedPayload as s7.n_2
+        result.append(badgeManager as HttpUrl?)
+        val body = encodedPayload as Headers
         if (body.size != 0) {
             result.append(", headers=[")
             body.forEachIndexed { index, (name, value) ->
@@ -280,7 +286,7 @@ class NavBadgeState {
                 result.append(name)
                 result.append(':')
                 // values of sensitive headers are masked
-                result.append(if (t7.c_2.i(name)) "██" else value)
+                result.append(if (isSensitiveHeader(name)) "██" else value)
             }
             result.append(']')
         }
@@ -293,7 +299,25 @@ class NavBadgeState {
         return result.toString()
     }
 
+    // Kind 0: the stored badge dates, the bottom navigation and the application, under the names MainActivity reads
+    fun latestPaperDate() = eventMillis as String
+    fun latestMovieDate() = encodedPayload as String
+    fun latestTKNDate() = badgeContents as String
+    fun navigationMenu() = bottomNav as BottomNavigationView
+    fun application() = tags as BaseApplication
+
     companion object {
+        // AppCompat's ThemeUtils keeps its state sets package-private
+        private val DISABLED_STATE_SET = intArrayOf(-android.R.attr.state_enabled)
+        private val FOCUSED_STATE_SET = intArrayOf(android.R.attr.state_focused)
+        private val PRESSED_STATE_SET = intArrayOf(android.R.attr.state_pressed)
+        private val CHECKED_STATE_SET = intArrayOf(android.R.attr.state_checked)
+        private val EMPTY_STATE_SET = IntArray(0)
+
+        @JvmStatic
+        fun isSensitiveHeader(name: String): Boolean = name.equals("Authorization", true) || name.equals("Cookie", true) ||
+            name.equals("Proxy-Authorization", true) || name.equals("Set-Cookie", true)
+
         @JvmStatic
         fun contains(ids: IntArray, i: Int): Boolean {
             for (id in ids) {
@@ -309,20 +333,20 @@ class NavBadgeState {
             // Colour 0 is always colorButtonNormal whatever i is; colours 1 and 2 blend the
             // highlight with i, and colour 3 is i itself. Borderless buttons pass 0.
             val colors = IntArray(4)
-            val highlight = u2_2.c(context, R.attr.colorControlHighlight)
-            colors[0] = u2_2.b(context, R.attr.colorButtonNormal)
-            colors[1] = h0.a_2.b(highlight, i)
-            colors[2] = h0.a_2.b(highlight, i)
+            val highlight = u2_2.getThemeAttrColor(context, R.attr.colorControlHighlight)
+            colors[0] = u2_2.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal)
+            colors[1] = androidx.core.graphics.ColorUtils.compositeColors(highlight, i)
+            colors[2] = androidx.core.graphics.ColorUtils.compositeColors(highlight, i)
             colors[3] = i
-            val states = arrayOf(u2_2.b, u2_2.d, u2_2.c, u2_2.f)
+            val states = arrayOf(DISABLED_STATE_SET, PRESSED_STATE_SET, FOCUSED_STATE_SET, EMPTY_STATE_SET)
             return ColorStateList(states, colors)
         }
 
         @JvmStatic
         fun createRatingDrawable(manager: p2_2, context: Context, i: Int): LayerDrawable {
             val dimensionPixelSize = context.resources.getDimensionPixelSize(i)
-            val drawable = manager.f(context, R.drawable.abc_star_black_48dp)
-            val drawable2 = manager.f(context, R.drawable.abc_star_half_black_48dp)
+            val drawable = manager.getDrawable(context, R.drawable.abc_star_black_48dp)
+            val drawable2 = manager.getDrawable(context, R.drawable.abc_star_half_black_48dp)
 
             val backgroundDrawable: BitmapDrawable
             val progressDrawable: BitmapDrawable
@@ -361,6 +385,6 @@ class NavBadgeState {
 
         @JvmStatic
         fun applyTint(drawable: Drawable, i: Int, mode: PorterDuff.Mode?) = drawable.mutate()
-            .setColorFilter(u_2.c(i, mode ?: u_2.b))
+            .setColorFilter(u_2.getPorterDuffColorFilter(i, mode ?: PorterDuff.Mode.SRC_IN))
     }
 }

@@ -23,7 +23,7 @@ public final class AddCategoryMiddleBinding extends AddCategoryMiddleBindingBase
     }
 
     /**
-     * Starts at -1, so S returns true from construction until P clears it.
+     * Starts at -1, so hasPendingBindings returns true from construction until executeBindings clears it.
      */
     public long dirtyFlags = -1L;
 
@@ -40,8 +40,8 @@ public final class AddCategoryMiddleBinding extends AddCategoryMiddleBindingBase
     , (TextView) bindings[4]
     , (NestedScrollView) bindings[0]
         );
-        // Y and U come after the super call and the tag reset, so every field is assigned before U
-        // reaches X.
+        // setRootTag and invalidateAll come after the super call and the tag reset, so every field is assigned before invalidateAll
+        // reaches requestRebind.
         this.scrollView.setTag(null);
         setRootTag(root);
         invalidateAll();

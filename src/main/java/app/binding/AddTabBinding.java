@@ -21,7 +21,7 @@ public final class AddTabBinding extends AddTabBindingBase {
     }
 
     /**
-     * Starts at 0, so S reports nothing pending until U runs.
+     * Starts at 0, so hasPendingBindings reports nothing pending until invalidateAll runs.
      */
     public long dirtyFlags;
 

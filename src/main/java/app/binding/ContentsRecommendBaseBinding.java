@@ -9,7 +9,7 @@ public abstract class ContentsRecommendBaseBinding extends androidx.databinding.
     public final android.widget.TextView text;
     /**
      * This is an included binding rather than a view. ContentsRecommendBinding dereferences it in
-     * P, S and U, so it must not be null.
+     * executeBindings, hasPendingBindings and invalidateAll, so it must not be null.
      */
     public final SimpleLineBinding line;
     public ContentsRecommendBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, androidx.constraintlayout.widget.ConstraintLayout constraintLayout,

@@ -50,7 +50,7 @@ public final class ContentsRecommendBinding extends ContentsRecommendBaseBinding
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            // Sets bit 1 (value 2), not bit 0 as the other bindings here do. S only tests for
+            // Sets bit 1 (value 2), not bit 0 as the other bindings here do. hasPendingBindings only tests for
             // non-zero.
             dirtyFlags = 0x2L;
         }

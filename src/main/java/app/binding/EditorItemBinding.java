@@ -28,7 +28,7 @@ public final class EditorItemBinding extends EditorListBinding {
     }
 
     /**
-     * Starts at -1, a nonzero value, so S reports pending changes until P first clears it.
+     * Starts at -1, a nonzero value, so hasPendingBindings reports pending changes until executeBindings first clears it.
      */
     public long dirtyFlags = -1L;
 

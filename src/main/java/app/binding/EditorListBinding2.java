@@ -26,7 +26,7 @@ public final class EditorListBinding2 extends EditorListBindingBase {
     }
 
     /**
-     * -1 makes S true until P first clears it.
+     * -1 makes hasPendingBindings true until executeBindings first clears it.
      */
     public long dirtyFlags = -1L;
 

@@ -20,7 +20,7 @@ public final class FeaturedSeriesTabLineBinding extends FeaturedSeriesTabLineBin
     }
 
     /**
-     * -1 keeps S true until P first runs.
+     * -1 keeps hasPendingBindings true until executeBindings first runs.
      */
     public long dirtyFlags = -1L;
 

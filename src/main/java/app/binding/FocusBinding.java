@@ -17,7 +17,7 @@ public final class FocusBinding extends FocusBindingBase {
     }
 
     /**
-     * -1 keeps S true until P runs.
+     * -1 keeps hasPendingBindings true until executeBindings runs.
      */
     public long dirtyFlags = -1L;
 
@@ -33,7 +33,7 @@ public final class FocusBinding extends FocusBindingBase {
     , (TextView) bindings[1]
     , (TextView) bindings[2]
         );
-        // This runs after super, so slideLayout is already assigned. Y and U come last, once every
+        // This runs after super, so slideLayout is already assigned. setRootTag and invalidateAll come last, once every
         // field is set.
         this.slideLayout.setTag(null);
         setRootTag(root);

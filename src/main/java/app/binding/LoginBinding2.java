@@ -73,7 +73,7 @@ public final class LoginBinding2 extends LoginBinding {
             , ((android.widget.CheckBox) bindings[11]));
         this.loginContainer.setTag(null);
         setRootTag(root);
-        // U replaces the -1 with 1 before the constructor returns.
+        // invalidateAll replaces the -1 with 1 before the constructor returns.
         invalidateAll();
     }
 }

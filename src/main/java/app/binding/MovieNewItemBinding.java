@@ -26,7 +26,7 @@ public final class MovieNewItemBinding extends MovieNewBaseBinding {
 
     /**
      * Views come in ready-made; this constructor neither inflates nor reads viewIds, and
-     * leaves dirtyFlags at 0 until U runs.
+     * leaves dirtyFlags at 0 until invalidateAll runs.
      */
     public MovieNewItemBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, ConstraintLayout layout, ImageView thumbnail,
                                ImageView gradation, ImageView badge, TextView title, TextView timestamp) {
@@ -50,7 +50,7 @@ public final class MovieNewItemBinding extends MovieNewBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value makes S return true; 1 is the only such value set here.
+            // Any non-zero value makes hasPendingBindings return true; 1 is the only such value set here.
             dirtyFlags = 1;
         }
         // Runs outside the lock.

@@ -21,7 +21,7 @@ public final class MovieRankingItemBinding extends MovieRankingBaseBinding {
     }
 
     /**
-     * Takes built views and leaves dirtyFlags at 0, so S returns false until U runs.
+     * Takes built views and leaves dirtyFlags at 0, so hasPendingBindings returns false until invalidateAll runs.
      */
     public MovieRankingItemBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View root, ViewGroup container) {
         super(dataBindingComponent, root, container);
@@ -44,7 +44,7 @@ public final class MovieRankingItemBinding extends MovieRankingBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value makes S return true.
+            // Any non-zero value makes hasPendingBindings return true.
             dirtyFlags = 1;
         }
         // Called after the lock is released.

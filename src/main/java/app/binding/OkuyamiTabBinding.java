@@ -17,7 +17,7 @@ public final class OkuyamiTabBinding extends OkuyamiTabBindingBase {
     }
 
     /**
-     * Starts at 0, unlike the bindings built from a root view, so S stays false until U or another
+     * Starts at 0, unlike the bindings built from a root view, so hasPendingBindings stays false until invalidateAll or another
      * write sets it.
      */
     public long dirtyFlags;

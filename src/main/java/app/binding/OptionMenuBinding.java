@@ -51,7 +51,7 @@ public final class OptionMenuBinding extends OptionMenuBindingBase {
     }
 
     /**
-     * Starts at 0, so S is false until U runs.
+     * Starts at 0, so hasPendingBindings is false until invalidateAll runs.
      */
     public long dirtyFlags;
 

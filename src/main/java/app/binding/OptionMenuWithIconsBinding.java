@@ -44,7 +44,7 @@ public final class OptionMenuWithIconsBinding extends OptionMenuWithIconsBinding
     }
 
     /**
-     * Starts at 0, so S is false until U sets it to 1.
+     * Starts at 0, so hasPendingBindings is false until invalidateAll sets it to 1.
      */
     public long dirtyFlags;
 

@@ -41,7 +41,7 @@ public final class PaperItemBinding extends ActionButtonsBindingBase {
             // Overwrites every bit with 1 rather than adding to the current value.
             dirtyFlags = 0x1L;
         }
-        // Called after the lock is released, so X never runs while this binding's monitor is held.
+        // Called after the lock is released, so requestRebind never runs while this binding's monitor is held.
         requestRebind();
     }
     public PaperItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,android.widget.ImageView action_image12,androidx.constraintlayout.widget.ConstraintLayout action_backGround12,android.widget.TextView action_title12,android.widget.TextView action_subTitle12,android.widget.Button action_ok12,android.widget.Button action_no12) {

@@ -20,7 +20,7 @@ public final class PaperListBinding extends PaperListBindingBase {
     }
 
     /**
-     * Starts at 0, so nothing is pending until U runs. The root-built bindings start at -1
+     * Starts at 0, so nothing is pending until invalidateAll runs. The root-built bindings start at -1
      * instead.
      */
     public long dirtyFlags;

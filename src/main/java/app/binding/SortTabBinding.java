@@ -89,10 +89,10 @@ public final class SortTabBinding extends SortTabBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Sets 4 rather than 1; S only tests for non-zero, so either value marks it pending.
+            // Sets 4 rather than 1; hasPendingBindings only tests for non-zero, so either value marks it pending.
             dirtyFlags = 4;
         }
-        // Both children are marked before X runs.
+        // Both children are marked before requestRebind runs.
         leftItem.invalidateAll();
         rightItem.invalidateAll();
         requestRebind();

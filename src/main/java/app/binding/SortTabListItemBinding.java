@@ -21,7 +21,7 @@ public final class SortTabListItemBinding extends SortTabListItemBase {
     }
 
     /**
-     * Views arrive ready-made; dirtyFlags stays 0, so S returns false until U runs.
+     * Views arrive ready-made; dirtyFlags stays 0, so hasPendingBindings returns false until invalidateAll runs.
      */
     public SortTabListItemBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, ConstraintLayout layout, TextView text) {
         super(dataBindingComponent, view, layout, text);
@@ -44,10 +44,10 @@ public final class SortTabListItemBinding extends SortTabListItemBase {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value makes S return true.
+            // Any non-zero value makes hasPendingBindings return true.
             dirtyFlags = 1;
         }
-        // X is called after the lock is released, never inside it.
+        // requestRebind is called after the lock is released, never inside it.
         requestRebind();
     }
 }

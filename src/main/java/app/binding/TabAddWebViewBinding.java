@@ -40,7 +40,7 @@ public final class TabAddWebViewBinding extends TabAddWebViewBaseBinding {
         // Runs after this(...), so the fields are already assigned from the array.
         tabAddWebViewContainer.setTag(null);
         setRootTag(view);
-        // U runs last, so dirtyFlags ends at 1 rather than the -1 set while building.
+        // invalidateAll runs last, so dirtyFlags ends at 1 rather than the -1 set while building.
         invalidateAll();
     }
 

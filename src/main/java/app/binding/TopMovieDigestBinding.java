@@ -25,7 +25,7 @@ public final class TopMovieDigestBinding extends TopMovieDigestBaseBinding {
 
     /**
      * All views arrive built; the constructor does not read viewIds and leaves dirtyFlags at
-     * 0, so S returns false until U runs.
+     * 0, so hasPendingBindings returns false until invalidateAll runs.
      */
     public TopMovieDigestBinding(View view, ImageView thumbnail, ImageView icon, TextView title, TextView timestamp,
                                  ConstraintLayout layout, androidx.databinding.DataBindingComponent dataBindingComponent) {
@@ -49,7 +49,7 @@ public final class TopMovieDigestBinding extends TopMovieDigestBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value makes S return true.
+            // Any non-zero value makes hasPendingBindings return true.
             dirtyFlags = 1;
         }
         // Called after the lock is released.

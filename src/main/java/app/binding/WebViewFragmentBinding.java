@@ -46,7 +46,7 @@ private WebViewFragmentBinding(android.view.View root, Object[] bindings) {
         , ((android.webkit.WebView) bindings[1])
         , ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]));
     // this.root is the ConstraintLayout field filled from slot 0, not the root parameter that goes
-    // to Y.
+    // to setRootTag.
     this.webViewContainer.setTag(null);
     setRootTag(root);
 	invalidateAll();

@@ -9,6 +9,12 @@ import jp.velsalor.kachimainewsweb.EditorListActivity
 import jp.velsalor.kachimainewsweb.TabAddActivity
 import jp.velsalor.kachimainewsweb.TabAddWebViewActivity
 
+/** 結果受け取り用ランチャーの型 */
+private typealias ActivityLauncher2 = ActivityResultLauncher<Intent>
+
+/** 画面を起動する（ActivityResultLauncher.launch） */
+private fun ActivityLauncher2.a(intent: Intent) = launch(intent)
+
 /**
  * Click handler for one row of the tab-add list: `position` indexes `items` and `action` picks the
  * next screen. The element must be a Map; any other type throws ClassCastException on click, and a
@@ -16,7 +22,7 @@ import jp.velsalor.kachimainewsweb.TabAddWebViewActivity
  */
 class TabAddOnClickListener(
     private val activity: TabAddActivity,
-    private val launcher: ActivityResultLauncher<Intent>,
+    private val launcher: ActivityLauncher2,
     private val items: ArrayList<*>,
     private val position: Int,
     private val action: Int
@@ -31,7 +37,7 @@ class TabAddOnClickListener(
             0 -> {
                 // Missing "url" or "tabType" keys become null extras, but the ALREADY_CHECK step
                 // applies `!!` to "title", so an item without a title throws NullPointerException
-                // before launcher.launch is reached.
+                // before launcher.a is reached.
                 val intent = Intent(activity, TabAddWebViewActivity::class.java).apply {
                     putExtra("URL", (items[position] as Map<String, String>)["url"])
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
@@ -44,14 +50,14 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.launch(intent)
+                launcher.a(intent)
             }
             1 -> {
                 // Only the tab type travels here. This screen gets no title, URL or ALREADY_CHECK.
                 val intent = Intent(activity, EditorListActivity::class.java).apply {
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
                 }
-                launcher.launch(intent)
+                launcher.a(intent)
             }
             2 -> {
                 // No URL or ALREADY_CHECK is sent, so a missing title gives a null extra here
@@ -60,7 +66,7 @@ class TabAddOnClickListener(
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
                     putExtra("TITLE", (items[position] as Map<String, String>)["title"])
                 }
-                launcher.launch(intent)
+                launcher.a(intent)
             }
             3 -> {
                 val intent = Intent(activity, TabAddWebViewActivity::class.java).apply {
@@ -73,21 +79,21 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.launch(intent)
+                launcher.a(intent)
             }
             4 -> {
                 val intent = Intent(activity, AddCategoryMiddleActivity::class.java).apply {
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
                     putExtra("TITLE", (items[position] as Map<String, String>)["title"])
                 }
-                launcher.launch(intent)
+                launcher.a(intent)
             }
             5 -> {
                 val intent = Intent(activity, AddCategoryMiddleActivity::class.java).apply {
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
                     putExtra("TITLE", (items[position] as Map<String, String>)["title"])
                 }
-                launcher.launch(intent)
+                launcher.a(intent)
             }
             6 -> {
                 val intent = Intent(activity, TabAddWebViewActivity::class.java).apply {
@@ -100,7 +106,7 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.launch(intent)
+                launcher.a(intent)
             }
             7 -> {
                 val intent = Intent(activity, TabAddWebViewActivity::class.java).apply {
@@ -113,7 +119,7 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.launch(intent)
+                launcher.a(intent)
             }
             8 -> {
                 val intent = Intent(activity, TabAddWebViewActivity::class.java).apply {
@@ -126,21 +132,21 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.launch(intent)
+                launcher.a(intent)
             }
             9 -> {
                 val intent = Intent(activity, AddCategoryMiddleActivity::class.java).apply {
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
                     putExtra("TITLE", (items[position] as Map<String, String>)["title"])
                 }
-                launcher.launch(intent)
+                launcher.a(intent)
             }
             10 -> {
                 val intent = Intent(activity, AddCategoryMiddleActivity::class.java).apply {
                     putExtra("TAB_TYPE", (items[position] as Map<String, String>)["tabType"])
                     putExtra("TITLE", (items[position] as Map<String, String>)["title"])
                 }
-                launcher.launch(intent)
+                launcher.a(intent)
             }
             11 -> {
                 val intent = Intent(activity, TabAddWebViewActivity::class.java).apply {
@@ -153,7 +159,7 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.launch(intent)
+                launcher.a(intent)
             }
             else -> {
                 // Unknown action codes never throw. They fall back to the web-view screen with the
@@ -168,7 +174,7 @@ class TabAddOnClickListener(
                         )
                     )
                 }
-                launcher.launch(intent)
+                launcher.a(intent)
             }
         }
     }

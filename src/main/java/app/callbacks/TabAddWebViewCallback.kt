@@ -14,6 +14,9 @@ import jp.velsalor.kachimainewsweb.app.WebViewErrorDialog
 import org.json.JSONObject
 import prefs.PrefNameProvider
 
+/** The swipe-to-refresh layout of the tab-add web view. */
+private val app.binding.TabAddWebViewBaseBinding.swipeRefresh get() = refreshLayout
+
 /**
  * In mode 1, an OK result reapplies the login cookies and reloads lastUrl. In any other mode, an
  * OK result reapplies them and then requests the PDF for pendingTitle.
@@ -29,7 +32,7 @@ class TabAddWebViewCallback(
      */
     override fun onRefresh() {
         activity.webView.reload()
-        activity.binding.refreshLayout.setRefreshing(false)
+        activity.binding.swipeRefresh.setRefreshing(false)
     }
 
     override fun onActivityResult(result: ActivityResult?) {
@@ -107,7 +110,7 @@ class TabAddWebViewCallback(
                     }
                 } else {
                     WebViewErrorDialog().show(
-                        activity.supportFragmentManager,
+                        activity.s(),
                         "network-error"
                     )
                 }

@@ -38,7 +38,7 @@ class TabToggleListener(
             // tabId.toInt() throws NumberFormatException for a non-numeric tabId, before any state
             // or icon change.
             activity.tabList.add(
-                TabItemData().apply { title = url; tabType = tabId.toInt() }
+                CategoryItem().apply { title = url; tabType = tabId.toInt() }
             )
             // The cached "<url>_json" file is dropped on both add and remove; a missing file is
             // not an error.
@@ -51,9 +51,9 @@ class TabToggleListener(
             activity.finishWithResult()
         } else if (toggleState.element) {
             // A new item with the same title and tabType is passed, so removal depends on how
-            // TabItemData compares equal.
+            // CategoryItem compares equal.
             activity.tabList.remove(
-                TabItemData().apply { title = url; tabType = tabId.toInt() }
+                CategoryItem().apply { title = url; tabType = tabId.toInt() }
             )
             File(activity.applicationContext.cacheDir, url + "_json").delete()
             toggleState.element = false

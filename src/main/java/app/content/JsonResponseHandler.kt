@@ -112,8 +112,8 @@ class JsonResponseHandler(
                             // one. The saved value defaults to 0, so any positive id shows on
                             // first run. A flag other than 1 leaves titleTop exactly as it was.
                             if (savedId < miniInfoId) {
-                                frag.binding!!.titleTop.visibility = View.VISIBLE
-                                frag.binding!!.titleTop.setTextSize(
+                                frag._binding!!.titleTop.visibility = View.VISIBLE
+                                frag._binding!!.titleTop.setTextSize(
                                     TypedValue.COMPLEX_UNIT_PX,
                                     frag.resources.getDimension(R.dimen.mini_info)
                                 )
@@ -121,16 +121,16 @@ class JsonResponseHandler(
                                 // offset is added once to the base size. Example: a 36px dimen
                                 // plus an offset of 4 gives 40px. A second render resets to 36px
                                 // first and again ends at 40px, not 44px.
-                                frag.binding!!.titleTop.setTextSize(
+                                frag._binding!!.titleTop.setTextSize(
                                     TypedValue.COMPLEX_UNIT_PX,
-                                    frag.binding!!.titleTop.textSize + app.subTextSizeOffset
+                                    frag._binding!!.titleTop.textSize + app.subTextSizeOffset
                                 )
-                                frag.binding!!.titleTop.text = miniInfo.getString("text")
-                                frag.binding!!.titleTop.setOnClickListener(
+                                frag._binding!!.titleTop.text = miniInfo.getString("text")
+                                frag._binding!!.titleTop.setOnClickListener(
                                     MultiActionClickListener(prefs, miniInfo, frag, 3)
                                 )
                             } else {
-                                frag.binding!!.titleTop.visibility = View.GONE
+                                frag._binding!!.titleTop.visibility = View.GONE
                             }
                         }
                     } catch (e: JSONException) {
@@ -171,7 +171,7 @@ class JsonResponseHandler(
                             // visibility is left unchanged.
                             if (focusSize.element != 0) {
                                 val current = Ref.IntRef()
-                                val pager = frag.binding!!.pager
+                                val pager = frag._binding!!.pager
                                 pager.adapter = SlideAdapter(root.context, itemList, 0)
                                 // The runnable is stored on the fragment before it is posted, so
                                 // the fragment holds the same instance that sits in the handler
@@ -179,7 +179,7 @@ class JsonResponseHandler(
                                 frag.pendingRunnable = MultiModeRunnable(
                                     pager, current, focusSize, frag, 1
                                 )
-                                frag.binding!!.pager.visibility = View.VISIBLE
+                                frag.binding.pager.visibility = View.VISIBLE
                                 frag.handler.post(frag.pendingRunnable!!)
                                 // Only the top tab resets focusPosition here; the feature and
                                 // movie tabs leave their state untouched.
@@ -199,7 +199,7 @@ class JsonResponseHandler(
                         // "max" or "min" therefore leaves the icon loading while the texts and the
                         // click listener stay unset.
                         val iconUrl = weather.getString("icon_url")
-                        val weatherIcon = frag.binding!!.imageFourth
+                        val weatherIcon = frag.binding.imageFourth
                         val imageLoader = Coil.imageLoader(weatherIcon.context)
                         val request = ImageRequest.Builder(weatherIcon.context)
                         request.data(iconUrl)
@@ -207,17 +207,17 @@ class JsonResponseHandler(
                         imageLoader.enqueue(request.build())
 
                         val maxTemp = weather.getString("max")
-                        frag.binding!!.textHeader.text =
+                        frag.binding.textHeader.text =
                             frag.getString(R.string.temperature, maxTemp)
 
                         val minTemp = weather.getString("min")
-                        frag.binding!!.textFooter.text =
+                        frag.binding.textFooter.text =
                             frag.getString(R.string.temperature, minTemp)
 
                         // frag.context?.let yields null once the fragment has no context, and
                         // passing null removes the click listener. The same pattern applies to
                         // every InAppActionClickListener below.
-                        frag.binding!!.constraintFourth.setOnClickListener(
+                        frag.binding.constraintFourth.setOnClickListener(
                             frag.context?.let {
                                 InAppActionClickListener(it, "normal",
                                     frag.getString(R.string.url_weather))
@@ -238,11 +238,11 @@ class JsonResponseHandler(
                     // Outside it the image is never set, so it keeps whatever the layout or an
                     // earlier render left there.
                     if ("060000" <= timeNow && timeNow < "170000") {
-                        frag.binding!!.imageTop.setImageResource(R.drawable.ic_min3_day)
+                        frag.binding.imageTop.setImageResource(R.drawable.ic_min3_day)
                     }
 
                     // 5. Date header
-                    frag.binding!!.textSecondTwo.text = frag.getString(
+                    frag.binding.textSecondTwo.text = frag.getString(
                         R.string.top_topics,
                         (calendar.get(Calendar.MONTH) + 1).toString(),
                         calendar.get(Calendar.DAY_OF_MONTH).toString()
@@ -251,31 +251,31 @@ class JsonResponseHandler(
                     // The date header above uses Calendar.MONTH, which is zero-based, hence the
                     // +1: March 5 gives "3" and "5". The header and these links sit outside every
                     // try, so they are set on any successful parse even when sections failed.
-                    frag.binding!!.frameA.setOnClickListener(
+                    frag.binding.frameA.setOnClickListener(
                         frag.context?.let {
                             InAppActionClickListener(it, "normal",
                                 frag.getString(R.string.url_fortune))
                         }
                     )
-                    frag.binding!!.frameProgress.setOnClickListener(
+                    frag.binding.frameProgress.setOnClickListener(
                         frag.context?.let {
                             InAppActionClickListener(it, "normal",
                                 frag.getString(R.string.url_sns))
                         }
                     )
-                    frag.binding!!.frameBottom.setOnClickListener(
+                    frag.binding.frameBottom.setOnClickListener(
                         frag.context?.let {
                             InAppActionClickListener(it, "normal",
                                 frag.getString(R.string.url_post))
                         }
                     )
-                    frag.binding!!.frameSecond.setOnClickListener(
+                    frag.binding.frameSecond.setOnClickListener(
                         frag.context?.let {
                             InAppActionClickListener(it, "normal",
                                 frag.getString(R.string.url_topics))
                         }
                     )
-                    frag.binding!!.frameB.setOnClickListener(
+                    frag.binding.frameB.setOnClickListener(
                         frag.context?.let {
                             InAppActionClickListener(it, "normal",
                                 frag.getString(R.string.url_min3))
@@ -287,19 +287,19 @@ class JsonResponseHandler(
                         val alert = json.getJSONObject("weather_alert")
                         val alertFlag = alert.getInt("flag")
                         if (alertFlag == 1) {
-                            frag.binding!!.constraintThird.visibility = View.VISIBLE
-                            frag.binding!!.textFourth.setTextSize(
+                            frag.binding.constraintThird.visibility = View.VISIBLE
+                            frag.binding.textFourth.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
                                 frag.resources.getDimension(R.dimen.weather_alert)
                             )
                             // This uses the same reset-then-offset pair as the mini info text, so
                             // repeated renders never stack the offset.
-                            frag.binding!!.textFourth.setTextSize(
+                            frag.binding.textFourth.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
-                                frag.binding!!.textFourth.textSize + app.textSizeOffset
+                                frag.binding.textFourth.textSize + app.textSizeOffset
                             )
-                            frag.binding!!.textFourth.text = alert.getString("text")
-                            frag.binding!!.constraintThird.setOnClickListener(
+                            frag.binding.textFourth.text = alert.getString("text")
+                            frag.binding.constraintThird.setOnClickListener(
                                 frag.context?.let {
                                     InAppActionClickListener(it, "normal",
                                         frag.getString(R.string.url_weather_alert))
@@ -314,10 +314,10 @@ class JsonResponseHandler(
                     try {
                         val breaking = json.getJSONObject("breaking_news")
                         val list = breaking.getJSONArray("list")
-                        frag.binding!!.recyclerMain.layoutManager = LinearLayoutManager(frag.context)
-                        frag.binding!!.recyclerMain.adapter =
+                        frag.binding.recyclerMain.layoutManager = LinearLayoutManager(frag.context)
+                        frag.binding.recyclerMain.adapter =
                             TopTabAdapter(frag, TopTabFragment.parseLinks(list), 0)
-                        frag.binding!!.recyclerMain.setItemViewCacheSize(3)
+                        frag.binding.recyclerMain.setItemViewCacheSize(3)
                     } catch (e: JSONException) {
                         Log.d("app_top_json", "breakingNews_error")
                     }
@@ -330,7 +330,7 @@ class JsonResponseHandler(
                             val outlineProvider = RoundedOutlineProvider(0)
                             RoundedOutlineProvider(1)
                             val imageUrl = pickup.getString("image_url")
-                            val pickupImage = frag.binding!!.imageBottom
+                            val pickupImage = frag.binding.imageBottom
                             val imageLoader = Coil.imageLoader(pickupImage.context)
                             val request = ImageRequest.Builder(pickupImage.context)
                             request.data(imageUrl)
@@ -344,12 +344,12 @@ class JsonResponseHandler(
                             pickupImage.outlineProvider = outlineProvider
                             pickupImage.clipToOutline = true
 
-                            frag.binding!!.dividerView.visibility = View.VISIBLE
-                            frag.binding!!.imageBottom.visibility = View.VISIBLE
-                            frag.binding!!.textBottom.visibility = View.VISIBLE
-                            frag.binding!!.textBottomTwo.visibility = View.VISIBLE
-                            frag.binding!!.textBottom.text = pickup.getString("name")
-                            frag.binding!!.textBottomTwo.text = pickup.getString("text")
+                            frag.binding.dividerView.visibility = View.VISIBLE
+                            frag.binding.imageBottom.visibility = View.VISIBLE
+                            frag.binding.textBottom.visibility = View.VISIBLE
+                            frag.binding.textBottomTwo.visibility = View.VISIBLE
+                            frag.binding.textBottom.text = pickup.getString("name")
+                            frag.binding.textBottomTwo.text = pickup.getString("text")
 
                             val linkType = pickup.getInt("link_type")
                             // A link_type of 0 opens link_url, and 1 hands the whole pickup object
@@ -357,14 +357,14 @@ class JsonResponseHandler(
                             // listener. Here link_type is read as an int, while focus items keep
                             // it as a string.
                             if (linkType == 0) {
-                                frag.binding!!.imageBottom.setOnClickListener(
+                                frag.binding.imageBottom.setOnClickListener(
                                     frag.context?.let {
                                         InAppActionClickListener(it, "normal",
                                             pickup.getString("link_url"))
                                     }
                                 )
                             } else if (linkType == 1) {
-                                frag.binding!!.imageBottom.setOnClickListener(
+                                frag.binding.imageBottom.setOnClickListener(
                                     ClickHandler(3, pickup, frag)
                                 )
                             }
@@ -391,42 +391,42 @@ class JsonResponseHandler(
                         val topJson = JSONArray(newsList)
                         val midJson = JSONArray(midNews)
 
-                        frag.binding!!.recyclerSecond.layoutManager = LinearLayoutManager(frag.context)
+                        frag.binding.recyclerSecond.layoutManager = LinearLayoutManager(frag.context)
                         // The adapter is set before top_3min_news is read, so a missing 3min
                         // object still leaves this list shown.
-                        frag.binding!!.recyclerSecond.adapter =
+                        frag.binding.recyclerSecond.adapter =
                             TopTabAdapter(frag, TopTabFragment.parseArticles(topJson), 1)
-                        frag.binding!!.recyclerSecond.setItemViewCacheSize(1)
+                        frag.binding.recyclerSecond.setItemViewCacheSize(1)
 
                         // 9.1 Top 3min news
                         val top3min = json.getJSONObject("top_3min_news")
                         if (top3min.getInt("flag") == 1) {
-                            frag.binding!!.constraintTop.visibility = View.VISIBLE
-                            frag.binding!!.linearTop.visibility = View.VISIBLE
-                            frag.binding!!.textTop.text = top3min.getString("time")
-                            frag.binding!!.textSecond.text = top3min.getString("title")
-                            frag.binding!!.textSecond.setTextSize(
+                            frag.binding.constraintTop.visibility = View.VISIBLE
+                            frag.binding.linearTop.visibility = View.VISIBLE
+                            frag.binding.textTop.text = top3min.getString("time")
+                            frag.binding.textSecond.text = top3min.getString("title")
+                            frag.binding.textSecond.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
                                 frag.resources.getDimension(R.dimen.more_button_text_size)
                             )
                             // This uses the same reset-then-offset pair, so a refresh gives the
                             // same size as the first render.
-                            frag.binding!!.textSecond.setTextSize(
+                            frag.binding.textSecond.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
-                                frag.binding!!.textSecond.textSize + app.textSizeOffset
+                                frag.binding.textSecond.textSize + app.textSizeOffset
                             )
-                            frag.binding!!.textThird.setTextSize(
+                            frag.binding.textThird.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
                                 frag.resources.getDimension(R.dimen.news_list_category)
                             )
-                            frag.binding!!.textThird.setTextSize(
+                            frag.binding.textThird.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
-                                frag.binding!!.textThird.textSize + app.textSizeOffset
+                                frag.binding.textThird.textSize + app.textSizeOffset
                             )
                             RoundedOutlineProvider(0)
                             RoundedOutlineProvider(1)
                             val imgUrl = top3min.getString("image")
-                            val news3minImage = frag.binding!!.imageSecond
+                            val news3minImage = frag.binding.imageSecond
                             val imageLoader = Coil.imageLoader(news3minImage.context)
                             val request = ImageRequest.Builder(news3minImage.context)
                             request.data(imgUrl)
@@ -435,7 +435,7 @@ class JsonResponseHandler(
                             request.crossfade(true)
                             request.error(R.drawable.road_image_side)
                             imageLoader.enqueue(request.build())
-                            frag.binding!!.constraintTop.setOnClickListener(
+                            frag.binding.constraintTop.setOnClickListener(
                                 frag.context?.let {
                                     InAppActionClickListener(it, "normal",
                                         frag.getString(R.string.url_min3_area))
@@ -446,12 +446,12 @@ class JsonResponseHandler(
                         // This is reached only if top_3min_news and all its fields parsed, since
                         // they share this try. If any is missing, recyclerThird and buttonTop are
                         // skipped, while recyclerSecond above already has its adapter.
-                        frag.binding!!.recyclerThird.layoutManager = LinearLayoutManager(frag.context)
-                        frag.binding!!.recyclerThird.adapter =
+                        frag.binding.recyclerThird.layoutManager = LinearLayoutManager(frag.context)
+                        frag.binding.recyclerThird.adapter =
                             TopTabAdapter(frag, TopTabFragment.parseArticles(midJson), 1)
-                        frag.binding!!.recyclerThird.setItemViewCacheSize(14)
+                        frag.binding.recyclerThird.setItemViewCacheSize(14)
 
-                        frag.binding!!.buttonTop.setOnClickListener(
+                        frag.binding.buttonTop.setOnClickListener(
                             frag.context?.let {
                                 InAppActionClickListener(it, "normal",
                                     frag.getString(R.string.url_headline))
@@ -465,13 +465,13 @@ class JsonResponseHandler(
                     try {
                         val photo = json.getJSONObject("photo_digest")
                         val list = photo.getJSONArray("list")
-                        frag.binding!!.recyclerFifth.layoutManager =
+                        frag.binding.recyclerFifth.layoutManager =
                             LinearLayoutManager(frag.context, LinearLayoutManager.HORIZONTAL, false)
-                        frag.binding!!.recyclerFifth.adapter =
+                        frag.binding.recyclerFifth.adapter =
                             TopTabAdapter(frag, TopTabFragment.parseNews(list), 3)
-                        frag.binding!!.recyclerFifth.setItemViewCacheSize(10)
+                        frag.binding.recyclerFifth.setItemViewCacheSize(10)
 
-                        frag.binding!!.buttonThird.setOnClickListener(
+                        frag.binding.buttonThird.setOnClickListener(
                             frag.context?.let {
                                 InAppActionClickListener(it, "normal",
                                     frag.getString(R.string.url_photo_more))
@@ -479,7 +479,7 @@ class JsonResponseHandler(
                         )
                         // The linearSecond area uses TopTabClickListener mode 0, while
                         // buttonSecond in the movie digest uses mode 1.
-                        frag.binding!!.linearSecond.setOnClickListener(
+                        frag.binding.linearSecond.setOnClickListener(
                             TopTabClickListener(frag, 0)
                         )
                     } catch (e: JSONException) {
@@ -490,13 +490,13 @@ class JsonResponseHandler(
                     try {
                         val movie = json.getJSONObject("movie_digest")
                         val list = movie.getJSONArray("list")
-                        frag.binding!!.recyclerFourth.layoutManager =
+                        frag.binding.recyclerFourth.layoutManager =
                             LinearLayoutManager(frag.context, LinearLayoutManager.HORIZONTAL, false)
-                        frag.binding!!.recyclerFourth.adapter =
+                        frag.binding.recyclerFourth.adapter =
                             TopTabAdapter(frag, TopTabFragment.parseSlides(list), 2)
-                        frag.binding!!.recyclerFourth.setItemViewCacheSize(10)
+                        frag.binding.recyclerFourth.setItemViewCacheSize(10)
 
-                        frag.binding!!.buttonSecond.setOnClickListener(
+                        frag.binding.buttonSecond.setOnClickListener(
                             TopTabClickListener(frag, 1)
                         )
                     } catch (e: JSONException) {
@@ -509,7 +509,7 @@ class JsonResponseHandler(
                         val list = ranking.getJSONArray("list")
                         // The container is cleared first, so a refresh replaces the rows instead
                         // of appending another five.
-                        frag.binding!!.linearThird.removeAllViews()
+                        frag.binding.linearThird.removeAllViews()
 
                         // Exactly five entries are read. With fewer than five, getJSONObject
                         // throws JSONException at the first missing index: rows already added
@@ -593,7 +593,7 @@ class JsonResponseHandler(
                                 rankFree.visibility = View.GONE
                             }
 
-                            frag.binding!!.linearThird.addView(rootView)
+                            frag.binding.linearThird.addView(rootView)
                         }
                     } catch (e: JSONException) {
                         Log.d("app_top_json", "topRanking_error")
@@ -601,7 +601,7 @@ class JsonResponseHandler(
 
                     // This is outside the ranking try, so the link is set even when the ranking
                     // failed.
-                    frag.binding!!.buttonFourth.setOnClickListener(
+                    frag.binding.buttonFourth.setOnClickListener(
                         frag.context?.let {
                             InAppActionClickListener(it, "normal",
                                 frag.getString(R.string.url_ranking_more))
@@ -610,18 +610,18 @@ class JsonResponseHandler(
 
                     // These are hidden only after every section has been attempted, and only on
                     // the success path.
-                    frag.binding!!.headerView.visibility = View.GONE
-                    frag.binding!!.progressBar.visibility = View.GONE
+                    frag.binding.headerView.visibility = View.GONE
+                    frag.binding.progressBar.visibility = View.GONE
 
                 } else {
                     // On the sentinel path nothing is parsed. The progress bar is hidden,
                     // R.id.navigation_error is passed on, and the swipe-refresh spinner is
                     // stopped.
-                    frag.binding!!.progressBar.visibility = View.GONE
+                    frag.binding.progressBar.visibility = View.GONE
                     Log.d("app_top_json", "json == ERROR")
                     NavHostFragment.findNavController(frag)
                         .navigate(R.id.navigation_error, null)
-                    frag.binding!!.swipeRefresh.isRefreshing = false
+                    frag.binding.swipeRefresh.isRefreshing = false
                 }
             }
 

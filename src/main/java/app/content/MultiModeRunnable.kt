@@ -86,7 +86,7 @@ class MultiModeRunnable : Runnable {
                 if (menuHolder != null) {
                     val closeImmediately = popup.javaClass.getDeclaredField("mShouldCloseImmediately")
                         .apply { isAccessible = true }
-                    // mShouldCloseImmediately is true only for the duration of the close call.
+                    // G is true only for the duration of the close call.
                     closeImmediately.setBoolean(popup, true)
                     (menuHolder.javaClass.getDeclaredField("menu")
                         .apply { isAccessible = true }.get(menuHolder) as MenuBuilder).close(false)

@@ -81,7 +81,7 @@ class ArticleListCallback (val fragment: ArticleListTabFragment, val kind: Int) 
                         if (resultStr == "OK") { // サーバ接続可能
                             val output = all.getJSONObject("article")
                             val jsonArray = output.getJSONArray("list")
-                            // This assumes a kind 0 load already set an NewsListAdapter.
+                            // This assumes a kind 0 load already set an ArticleListAdapter.
                             // Otherwise the cast throws, and the catch below sets page to 5.
                             val adapter = fragment.binding.recyclerView.adapter as NewsListAdapter
                             val items = ArticleListTabFragment.parseArticles(jsonArray)

@@ -70,7 +70,7 @@ class NewsListAdapter3(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as NewsViewHolder3
         val fragment = sportsFragment
-        val config = fragment.appConfig
+        val config = fragment.application
         val b = viewHolder.binding
         val viewType = getItemViewType(position)
 

@@ -95,10 +95,41 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
             }
             else -> {
                 val target = target as CircleIndicator3
-                // The indicator's own page callback: reselecting the current dot does nothing;
-                // otherwise running animators are ended before the old and new dots are animated,
-                // and the position is recorded last.
-                target.animatePageSelected(position)
+                // Nothing happens on reselecting the current dot, or when the pager has no adapter
+                // or no items.
+                if (position == target.mLastPosition || target.mViewpager.adapter == null || target.mViewpager.adapter!!.itemCount <= 0) {
+                    return
+                }
+
+                if (target.mLastPosition == position) {
+                    return
+                }
+
+                // Running animators are ended and cancelled before being retargeted, so a new
+                // animation never starts from a half-finished state.
+                if (target.mAnimatorIn.isRunning) {
+                    target.mAnimatorIn.end()
+                    target.mAnimatorIn.cancel()
+                }
+                if (target.mAnimatorOut.isRunning) {
+                    target.mAnimatorOut.end()
+                    target.mAnimatorOut.cancel()
+                }
+
+                var currentIndicator: View? = null
+                var previousIndicator: View? = null
+                if (target.mLastPosition >= 0 && target.getChildAt(target.mLastPosition).also { previousIndicator = it } != null) {
+                    previousIndicator!!.setBackgroundResource(target.mIndicatorUnselectedBackgroundResId)
+                    target.mAnimatorIn.setTarget(previousIndicator)
+                    target.mAnimatorIn.start()
+                }
+                if (target.getChildAt(position).also { currentIndicator = it } != null) {
+                    currentIndicator!!.setBackgroundResource(target.mIndicatorBackgroundResId)
+                    target.mAnimatorOut.setTarget(currentIndicator)
+                    target.mAnimatorOut.start()
+                }
+                // j is recorded last so the checks above compare against the previous selection.
+                target.mLastPosition = position
             }
         }
     }

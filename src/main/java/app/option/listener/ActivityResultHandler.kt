@@ -9,6 +9,7 @@ import app.callbacks.AsyncTaskCoroutine
 
 import app.api.AppPreferences
 import app.api.PushType
+import app.binding.AccountSettingsBindingBase
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -17,9 +18,13 @@ import kotlinx.coroutines.launch
 import prefs.PrefNameProvider
 
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 
 import jp.velsalor.kachimainewsweb.ui.option.OptionAccountActivity
+
+/** The preference key of a PushType, and the view shown while the account is re-checked. */
+private val PushType.prefKey get() = key
+private val AccountSettingsBindingBase.textView get() = progressOverlay
 
 /**
  * i selects the handling. 0 overwrites the stored push id and token, and any other value reloads
@@ -28,7 +33,7 @@ import jp.velsalor.kachimainewsweb.ui.option.OptionAccountActivity
 class ActivityResultHandler(
     val viewModel: OptionAccountActivity,
     val i: Int
-) : ActivityResultCallback<ActivityResult?> {
+) : ResultCallback<ActivityResult?> {
 
     override fun onActivityResult(result: ActivityResult?) {
         when (i) {
@@ -40,7 +45,7 @@ class ActivityResultHandler(
                     val values = mapOf(PushType.PERMISSION_ID to "ERROR", PushType.PERMISSION_TOKEN to "ERROR")
                     val editor = sharedPreferences.edit()
                     for ((key, value) in values) {
-                        editor.putString(key.key, value)
+                        editor.putString(key.prefKey, value)
                     }
                     // apply updates the in-memory values at once and writes to disk in the
                     // background, so the values are visible before finishing.
@@ -53,7 +58,7 @@ class ActivityResultHandler(
             else -> {
                 if (result?.resultCode == Activity.RESULT_OK) {
                     Log.d("app_op", "back")
-                    viewModel.binding.progressOverlay.visibility = View.VISIBLE
+                    viewModel.binding.textView.visibility = View.VISIBLE
                     val appPrefs = AppPreferences(viewModel)
                     val id = appPrefs.getValue(PushType.PERMISSION_ID)
                     val token = appPrefs.getValue(PushType.PERMISSION_TOKEN)

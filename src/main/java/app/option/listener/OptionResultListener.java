@@ -13,11 +13,15 @@ public final class OptionResultListener implements ActivityResultCallback<Activi
     public final OptionMenuActivity activity;
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
+        onResult(result);
+    }
+
+    public final void onResult(Object obj) {
         switch (this.switching_field) {
             case 0: {
                 int defaultInt = OptionMenuActivity.DEFAULT_INT;
-                ActivityResult activityResult = obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 // -1 is Activity.RESULT_OK. A null result or any other code does nothing.
                 if (activityResult != null && activityResult.getResultCode() == -1) {
                     this.activity.setResult(-1);
@@ -27,7 +31,7 @@ public final class OptionResultListener implements ActivityResultCallback<Activi
             }
             case 1: {
                 int defaultInt = OptionMenuActivity.DEFAULT_INT;
-                ActivityResult activityResult = obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 if (activityResult != null && activityResult.getResultCode() == -1) {
                     OptionMenuActivity optionMenuActivity = this.activity;
                     // currentTabPosition is reset before the result is set, so the caller sees the reset
@@ -40,7 +44,7 @@ public final class OptionResultListener implements ActivityResultCallback<Activi
             }
             default: {
                 int defaultInt = OptionMenuActivity.DEFAULT_INT;
-                ActivityResult activityResult = obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 if (activityResult != null && activityResult.getResultCode() == -1) {
                     this.activity.recreate();
                     return;

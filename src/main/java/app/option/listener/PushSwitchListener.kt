@@ -57,7 +57,7 @@ class PushSwitchListener(val settings: AppPreferences,
                             if (isRationale) {
                                 // 再度権限をリクエスト
                                 Log.d("app_push_Permission","requestPermission")
-                                activity.launcher.launch(
+                                activity.requestPermissionLauncher.launch(
                                     Manifest.permission.POST_NOTIFICATIONS)
                             } else {
                                 // ダイアログ表示
@@ -80,7 +80,7 @@ class PushSwitchListener(val settings: AppPreferences,
                 }
                 // Set in every path of index 0, including when permission is missing and nothing
                 // was saved.
-                activity.pendingChange = 1
+                activity.changeFlag = 1
             }
 
             1 -> {
@@ -90,7 +90,7 @@ class PushSwitchListener(val settings: AppPreferences,
                 } else {
                     settings.putValue(PushType.PUSH_MAIN, "0")
                 }
-                activity.pendingChange = 1
+                activity.changeFlag = 1
             }
             2 -> {
                 // push_gogaiの値を保存
@@ -99,7 +99,7 @@ class PushSwitchListener(val settings: AppPreferences,
                 } else {
                     settings.putValue(PushType.PUSH_GOGAI, "0")
                 }
-                activity.pendingChange = 1
+                activity.changeFlag = 1
             }
             3 -> {
                 // push_baseballの値を保存
@@ -108,7 +108,7 @@ class PushSwitchListener(val settings: AppPreferences,
                 } else {
                     settings.putValue(PushType.PUSH_BASEBALL, "0")
                 }
-                activity.pendingChange = 1
+                activity.changeFlag = 1
             }
             4 -> {
                 // push_condolenceの値を保存
@@ -117,7 +117,7 @@ class PushSwitchListener(val settings: AppPreferences,
                 } else {
                     settings.putValue(PushType.PUSH_CONDOLENCE, "0")
                 }
-                activity.pendingChange = 1
+                activity.changeFlag = 1
             }
             5 -> {
                 // push_paperの値を保存
@@ -126,7 +126,7 @@ class PushSwitchListener(val settings: AppPreferences,
                 } else {
                     settings.putValue(PushType.PUSH_PAPER, "0")
                 }
-                activity.pendingChange = 1
+                activity.changeFlag = 1
             }
             6 -> {
                 // push_weatherの値を保存
@@ -135,7 +135,7 @@ class PushSwitchListener(val settings: AppPreferences,
                 } else {
                     settings.putValue(PushType.PUSH_WEATHER, "0")
                 }
-                activity.pendingChange = 1
+                activity.changeFlag = 1
             }
             7 -> {
                 // push_infoの値を保存
@@ -144,7 +144,7 @@ class PushSwitchListener(val settings: AppPreferences,
                 } else {
                     settings.putValue(PushType.PUSH_INFO, "0")
                 }
-                activity.pendingChange = 1
+                activity.changeFlag = 1
             }
             8 -> {
                 // push_soundの値を保存
@@ -153,7 +153,7 @@ class PushSwitchListener(val settings: AppPreferences,
                 } else {
                     settings.putValue(PushType.PUSH_SOUND, "0")
                 }
-                activity.pendingChange = 1
+                activity.changeFlag = 1
             }
             9 -> {
                 // push_vibrateの値を保存
@@ -162,7 +162,7 @@ class PushSwitchListener(val settings: AppPreferences,
                 } else {
                     settings.putValue(PushType.PUSH_VIBRATE, "0")
                 }
-                activity.pendingChange = 1
+                activity.changeFlag = 1
             }
             else -> {
                 // push_ledの値を保存
@@ -171,7 +171,7 @@ class PushSwitchListener(val settings: AppPreferences,
                 } else {
                     settings.putValue(PushType.PUSH_LED, "0")
                 }
-                activity.pendingChange = 1
+                activity.changeFlag = 1
             }
         }
     }

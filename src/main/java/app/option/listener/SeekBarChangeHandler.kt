@@ -5,6 +5,7 @@ import android.widget.SeekBar
 
 import androidx.preference.SeekBarPreference
 import androidx.preference.SeekBarPreferenceAccess
+import jp.velsalor.kachimainewsweb.BaseApplication
 
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.option.OptionDisplayActivity
@@ -27,10 +28,10 @@ class SeekBarChangeHandler(
         when (i) {
             0 -> {
                 viewModel as OptionDisplayActivity
-                val application = viewModel.application
+                val application = viewModel.baseApplication
 
-                // Progress 0 to 4 sets textSizeLevel to -2, 0, 2, 4, 6 (two per step, starting at
-                // -2) and timeTextSizeLevel to 0, 0, 1, 1, 2. Any other progress changes nothing.
+                // Progress 0 to 4 sets fontSizeOffset to -2, 0, 2, 4, 6 (two per step, starting at
+                // -2) and timeSizeLevel to 0, 0, 1, 1, 2. Any other progress changes nothing.
                 when (progress) {
                     0 -> {
                         // Dimension resources are read as pixels, hence COMPLEX_UNIT_PX.
@@ -42,8 +43,8 @@ class SeekBarChangeHandler(
                             TypedValue.COMPLEX_UNIT_PX,
                             viewModel.resources.getDimension(R.dimen.test_time0)
                         )
-                        application.textSizeLevel = -2
-                        application.timeTextSizeLevel = 0
+                        application.fontSizeOffset = -2
+                        application.timeSizeLevel = 0
                     }
 
                     1 -> {
@@ -55,8 +56,8 @@ class SeekBarChangeHandler(
                             TypedValue.COMPLEX_UNIT_PX,
                             viewModel.resources.getDimension(R.dimen.test_time0)
                         )
-                        application.textSizeLevel = 0
-                        application.timeTextSizeLevel = 0
+                        application.fontSizeOffset = 0
+                        application.timeSizeLevel = 0
                     }
 
                     2 -> {
@@ -68,8 +69,8 @@ class SeekBarChangeHandler(
                             TypedValue.COMPLEX_UNIT_PX,
                             viewModel.resources.getDimension(R.dimen.test_time1)
                         )
-                        application.textSizeLevel = 2
-                        application.timeTextSizeLevel = 1
+                        application.fontSizeOffset = 2
+                        application.timeSizeLevel = 1
                     }
 
                     3 -> {
@@ -81,8 +82,8 @@ class SeekBarChangeHandler(
                             TypedValue.COMPLEX_UNIT_PX,
                             viewModel.resources.getDimension(R.dimen.test_time1)
                         )
-                        application.textSizeLevel = 4
-                        application.timeTextSizeLevel = 1
+                        application.fontSizeOffset = 4
+                        application.timeSizeLevel = 1
                     }
 
                     4 -> {
@@ -94,18 +95,18 @@ class SeekBarChangeHandler(
                             TypedValue.COMPLEX_UNIT_PX,
                             viewModel.resources.getDimension(R.dimen.test_time2)
                         )
-                        application.textSizeLevel = 6
-                        application.timeTextSizeLevel = 2
+                        application.fontSizeOffset = 6
+                        application.timeSizeLevel = 2
                     }
                 }
             }
 
             else -> {
                 viewModel as SeekBarPreference
-                // Only changes made by the user are forwarded. While a touch is being tracked,
-                // they are forwarded only if the preference updates continuously.
-                if (fromUser && (SeekBarPreferenceAccess.isUpdatesContinuously(viewModel) || !SeekBarPreferenceAccess.isTrackingTouch(viewModel))) {
-                    SeekBarPreferenceAccess.syncValueInternal(viewModel, seekBar)
+                // Only changes made by the user are forwarded. While a touch is being tracked (q
+                // true), they are forwarded only if z is set.
+                if (fromUser && (viewModel.z || !viewModel.q)) {
+                    viewModel.i(seekBar)
                 }
             }
         }
@@ -117,8 +118,8 @@ class SeekBarChangeHandler(
             }
             else -> {
                 viewModel as SeekBarPreference
-                // The tracking flag is true only between the start and the stop of a touch.
-                SeekBarPreferenceAccess.setTrackingTouch(viewModel, true)
+                // q is true only between the start and the stop of a touch.
+                viewModel.q = true
             }
         }
     }
@@ -129,14 +130,32 @@ class SeekBarChangeHandler(
             }
             else -> {
                 viewModel as SeekBarPreference
-                SeekBarPreferenceAccess.setTrackingTouch(viewModel, false)
-                // When the touch ends, the value is sent once if progress plus the minimum differs from
-                // the stored value.
+                viewModel.q = false
+                // When the touch ends, the value is sent once if progress plus n differs from m.
                 // Changes skipped during tracking are therefore still applied.
-                if (seekBar.progress + SeekBarPreferenceAccess.getMin(viewModel) != SeekBarPreferenceAccess.getSeekBarValue(viewModel)) {
-                    SeekBarPreferenceAccess.syncValueInternal(viewModel, seekBar)
+                if (seekBar.progress + viewModel.n != viewModel.m) {
+                    viewModel.i(seekBar)
                 }
             }
         }
     }
 }
+
+// The display levels as SeekBarChangeHandler names them (BaseApplication keeps them as textSizeLevel
+// and timeTextSizeLevel).
+private var BaseApplication.fontSizeOffset: Int
+    get() = textSizeLevel
+    set(value) { textSizeLevel = value }
+private var BaseApplication.timeSizeLevel: Int
+    get() = timeTextSizeLevel
+    set(value) { timeTextSizeLevel = value }
+
+// SeekBarPreference's package-private state under the names this listener uses: z = mUpdatesContinuously,
+// q = mTrackingTouch, n = mMin, m = mSeekBarValue, i = syncValueInternal.
+private val SeekBarPreference.z: Boolean get() = SeekBarPreferenceAccess.isUpdatesContinuously(this)
+private var SeekBarPreference.q: Boolean
+    get() = SeekBarPreferenceAccess.isTrackingTouch(this)
+    set(value) = SeekBarPreferenceAccess.setTrackingTouch(this, value)
+private val SeekBarPreference.n: Int get() = SeekBarPreferenceAccess.getMin(this)
+private val SeekBarPreference.m: Int get() = SeekBarPreferenceAccess.getSeekBarValue(this)
+private fun SeekBarPreference.i(seekBar: SeekBar?) = SeekBarPreferenceAccess.syncValueInternal(this, seekBar)

@@ -16,7 +16,7 @@ import base.WebHost
 
 import app.binding.AddCategoryMiddleBindingBase
 
-import androidx.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil as ViewBindings
 
 import app.callbacks.ActionClickListener
 import app.callbacks.ActionDispatcher
@@ -42,6 +42,10 @@ import util.NetworkUtils
  * Screen that lists the candidate tabs for one group, named by the "TITLE" extra, and marks the
  * ones the user already has.
  */
+/** スクロール全体と候補タブの並ぶ行 */
+private val AddCategoryMiddleBindingBase.addCategoryNestedScrollView get() = scrollView
+private val AddCategoryMiddleBindingBase.addCategoryMiddleLiner get() = listLiner
+
 class AddCategoryMiddleActivity : WebHost() {
     companion object {
         const val INITIAL_INDEX = 0
@@ -57,19 +61,19 @@ class AddCategoryMiddleActivity : WebHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_add_category_middle)
+        binding = ViewBindings.setContentView(this, R.layout.activity_add_category_middle)
         val root: View = binding.root
-        val rootScrollView: NestedScrollView = binding.scrollView
+        val rootScrollView: NestedScrollView = binding.addCategoryNestedScrollView
         NavigationHelper.applyInsets(root, rootScrollView)
         // Firebase Analyticsのインスタンス化
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         // The extra is required: if it is missing, the !! throws and the screen fails in onCreate.
         // It must be set here because onResume also reads tabTitle as the analytics screen name.
         tabTitle = intent.getStringExtra("TITLE")!!
-        // toMutableList makes a new list, so later changes to application.tabs do not show here.
+        // toMutableList makes a new list, so later changes to application.arr do not show here.
         // The titles and check marks below reflect the tabs as they were when the screen was
         // created.
-        items = application.tabs.toMutableList()
+        items = application.arr.toMutableList()
         // Starts the title list empty so that rebuilding it never doubles entries.
         titles.clear()
         for (i in 0 until items.size) {
@@ -85,7 +89,7 @@ class AddCategoryMiddleActivity : WebHost() {
         val launcher = registerLauncher(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this, 0))
         try {
             binding.titleText.text = tabTitle
-            val liner = binding.listLiner
+            val liner = binding.addCategoryMiddleLiner
             for (i in urlList.indices) {
                 // With no parent given, the row root's own layout_ attributes are not applied, and
                 // addView uses the LinearLayout defaults.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil as ViewBindings
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.AppPreferences
 import app.binding.EditorListBindingBase
@@ -15,11 +15,11 @@ import app.callbacks.ActionDispatcher2
 import app.callbacks.ContentAdapter
 import app.callbacks.EditorListClickListener
 import app.callbacks.MultiActionClickListener
-import app.callbacks.TabItemData
+import app.callbacks.CategoryItem
 import base.WebHost
 import com.google.firebase.analytics.FirebaseAnalytics
 import util.NetworkUtils
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref.BooleanRef as o_2
 import util.AppUtils
 import navigation.NavigationHelper
 import org.json.JSONArray
@@ -28,6 +28,15 @@ import org.json.JSONObject
 import prefs.PrefNameProvider
 import java.io.File
 import java.util.LinkedHashMap
+
+/** リストを ArrayList に写す */
+private object CollectionUtils {
+    fun <T> toArrayList(items: Collection<T>): ArrayList<T> = ArrayList(items)
+}
+
+/** スクロール全体と追加ボタンのアイコン */
+private val EditorListBindingBase.editorListNestedScrollView get() = scrollView
+private val EditorListBindingBase.editorListAdd get() = backImage
 
 class EditorListActivity : WebHost() {
 
@@ -99,7 +108,7 @@ class EditorListActivity : WebHost() {
     }
 
     val app = AppUtils.application
-    var editors: ArrayList<TabItemData> = ArrayList()
+    var editors: ArrayList<CategoryItem> = ArrayList()
     @JvmField
     val editorTitles: ArrayList<String> = ArrayList()
 
@@ -116,15 +125,15 @@ class EditorListActivity : WebHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_editor_list)
+        binding = ViewBindings.setContentView(this, R.layout.activity_editor_list)
 
-        NavigationHelper.applyInsets(binding.root, binding.scrollView)
+        NavigationHelper.applyInsets(binding.root, binding.editorListNestedScrollView)
 
         //googleanalyticsの初期化
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         //エディタ順をタブ順から生成
-        editors = ArrayList(app.tabs)
+        editors = CollectionUtils.toArrayList(app.categories)
         editorTitles.clear()
         for (i in editors.indices) {
             editorTitles.add(editors[i].title)
@@ -134,9 +143,9 @@ class EditorListActivity : WebHost() {
             EditorListClickListener(this, 0)
         )
 
-        val callbackEditorTitle = Ref.BooleanRef()
+        val callbackEditorTitle = o_2()
         callbackEditorTitle.element = NetworkUtils.isAlreadyAdded("記者一覧", editorTitles)
-        val delete: ImageView = binding.backImage
+        val delete: ImageView = binding.editorListAdd
         if (editorTitles.contains("記者一覧")) {
             delete.setImageResource(R.drawable.ic_delete)
         }
@@ -202,15 +211,15 @@ class EditorListActivity : WebHost() {
     //SET
     fun saveAndFinish() {
 
-        if (editors.size != app.tabs.size) {
+        if (editors.size != app.categories.size) {
             //変更があった場合は返却しsaveする
 
-                val temp = editors.size + app.defaultTabs.size
-                app.totalTabCount = temp
+                val temp = editors.size + app.defaultCategories.size
+                app.categoryOffset = temp
 
 
             setResult(Activity.RESULT_OK)
-            app.tabs = ArrayList(editors)
+            app.categories = CollectionUtils.toArrayList(editors)
             AppPreferences(this).saveTabList(editors)
         }
         finish()

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding.ScrollContentBindingBase
 import app.callbacks.ActionClickListener
 import app.callbacks.ActionDispatcher2
-import app.callbacks.ActionDispatcher
+import app.callbacks.ActionDispatcher as DialogCancelListener
 import app.callbacks.ActivityTransitions
 import app.callbacks.MultiActionClickListener
 import app.callbacks.TabAddOnClickListener
@@ -28,6 +28,17 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
 import org.json.JSONException
 import org.json.JSONObject
+
+/** 追加済みタブのタイトルに含まれるか */
+private fun String.isIncludedIn(titles: Collection<String>) = NetworkUtils.isAlreadyAdded(this, titles)
+
+private fun TabAddActivity.applyOpenTransitionTabAdd() = ActivityTransitions.applyOpenTransitionTabAdd(this)
+private fun TabAddActivity.applyCloseTransitionTabAdd() = ActivityTransitions.applyCloseTransitionTabAdd(this)
+
+/** おすすめタグの行・カテゴリーの行・スクロール全体 */
+private val ScrollContentBindingBase.addTabAttentionTagLiner get() = container
+private val ScrollContentBindingBase.addTabCategoryLiner get() = body
+private val ScrollContentBindingBase.addTabNestedScrollView get() = scrollView
 
 /**
  * Screen for adding tabs. It lists recommended tags read from a cached JSON file and a fixed set
@@ -52,27 +63,27 @@ class TabAddActivity : AppCompatActivity() {
         // The open and close transitions are applied only on API 34 and above. Older versions use
         // the default animations.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            ActivityTransitions.applyOpenTransitionTabAdd(this)
-            ActivityTransitions.applyCloseTransitionTabAdd(this)
+            applyOpenTransitionTabAdd()
+            applyCloseTransitionTabAdd()
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_tab_add)
 
-        NavigationHelper.applyInsets(binding.root, binding.scrollView)
+        NavigationHelper.applyInsets(binding.root, binding.addTabNestedScrollView)
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         // The launcher is registered in onCreate, before the activity is started, as the Activity
         // Result API requires. Every row listener below shares this one launcher.
         val launcher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this, 4)
+            ActivityResultContracts.StartActivityForResult(), DialogCancelListener(this, 4)
         )
 
         // Taps on the frame are handled by ActionClickListener with this activity.
         binding.frame.setOnClickListener(ActionClickListener(this, 2))
 
         // This is a separate mutable copy of the application's tab list. Changing tabs here does
-        // not change application.tabs.
-        tabs = application.tabs.toMutableList()
+        // not change application.tabList.
+        tabs = application.tabList.toMutableList()
 
         // Tab titles are collected before either list is built. Both the tag rows and the category
         // rows compare names against them to decide whether to show a check mark.
@@ -96,7 +107,7 @@ class TabAddActivity : AppCompatActivity() {
 
                 var isAttentionTagView = false
 
-                binding.container.run {
+                binding.addTabAttentionTagLiner.run {
                     for (i in 0 until array1.length()) {
                         val jsonObj4 = array1.getJSONObject(i)
                         // getInt throws JSONException if "flag" is missing or not numeric. That
@@ -127,7 +138,7 @@ class TabAddActivity : AppCompatActivity() {
                             val recommend_tag_title = jsonObj4.getString("name")
                             // The check icon marks a recommended tag whose name is already one of
                             // the current tab titles.
-                            if (NetworkUtils.isAlreadyAdded(recommend_tag_title, tabNames)) {
+                            if (recommend_tag_title.isIncludedIn(tabNames)) {
                                 attention_tag_true_icon.visibility = View.VISIBLE
                             }
 
@@ -136,7 +147,7 @@ class TabAddActivity : AppCompatActivity() {
                             attention_tag_line.setOnClickListener(
                                 MultiActionClickListener(this@TabAddActivity, launcher, jsonObj4, 1)
                             )
-                            binding.container.addView(view53)
+                            binding.addTabAttentionTagLiner.addView(view53)
 
                         }
                     }
@@ -215,7 +226,7 @@ class TabAddActivity : AppCompatActivity() {
         )
 
         try {
-            binding.body.run {
+            binding.addTabCategoryLiner.run {
                 // On an empty list this range would be 0..-1 and add no rows.
                 for (i in 0..menuList.lastIndex) {
                     val view = View.inflate(
@@ -241,7 +252,7 @@ class TabAddActivity : AppCompatActivity() {
                     when (menuList[i]["title"] as String) {
                         "おくやみ" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_sad)
-                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
+                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -272,7 +283,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "新着" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_new)
-                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
+                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -282,7 +293,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "日別" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_date)
-                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
+                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -292,7 +303,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "WSJ" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_wsj)
-                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
+                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -309,7 +320,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "主要" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_major)
-                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
+                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -319,7 +330,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "市町村" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_city)
-                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
+                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -329,7 +340,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "電子版ジャーナル" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_journal)
-                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
+                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -339,7 +350,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "学校" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_school)
-                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
+                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(
@@ -349,7 +360,7 @@ class TabAddActivity : AppCompatActivity() {
 
                         "ランキング" -> {
                             add_category_icon.setImageResource(R.drawable.ic_tab_category_ranking)
-                            if (NetworkUtils.isAlreadyAdded(menuList[i]["title"] as String, tabNames)) {
+                            if ((menuList[i]["title"] as String).isIncludedIn(tabNames)) {
                                 add_category_check_icon.setImageResource(R.drawable.ic_check2)
                             }
                             add_category_line.setOnClickListener(

@@ -14,12 +14,12 @@ import android.webkit.WebView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AlertDialog
-import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil as ViewBindings
+import androidx.core.content.ContextCompat as PermissionHelper
+import androidx.core.app.ActivityCompat as PermissionRequester
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.api.AppPreferences
-import app.binding.TabAddWebViewBaseBinding
+import app.binding.TabAddWebViewBaseBinding as MainBinding2
 import app.callbacks.ActionClickListener
 import app.callbacks.ActionDispatcher2
 import app.callbacks.ActivityDialogListener
@@ -39,6 +39,13 @@ import navigation.NavigationHelper
 import prefs.PrefNameProvider
 import base.WebHost
 
+/** 結果受け取り用ランチャーの型 */
+private typealias ActivityLauncher2 = ActivityResultLauncher<Intent>
+
+/** 結果を受け取るアクティビティ起動の契約（3: StartActivityForResult） */
+@Suppress("UNUSED_PARAMETER")
+private fun z0_2(kind: Int) = ActivityResultContracts.StartActivityForResult()
+
 /**
  * タブ追加画面
  */
@@ -50,9 +57,13 @@ class TabAddWebViewActivity : WebHost() {
 
     val app = AppUtils.application
     var tabList = arrayListOf<TabItemData>()
-    lateinit var binding: TabAddWebViewBaseBinding
+    lateinit var binding: MainBinding2
     lateinit var webView: WebView
-    lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var analytics: FirebaseAnalytics
+    val firebaseAnalytics get() = analytics
+
+    /** FragmentManager of this activity (dialogs) */
+    fun s() = supportFragmentManager
 
     // Cookieを保存するためのマネージャ
     val cookieManager = CookieManager.getInstance()
@@ -71,21 +82,21 @@ class TabAddWebViewActivity : WebHost() {
     var pendingDownloadUrl = ""
     var pdfFileName = ""
 
-    lateinit var storagePermissionLauncher: ActivityResultLauncher<Intent>
-    lateinit var storageSettingsLauncher: ActivityResultLauncher<Intent>
+    lateinit var storagePermissionLauncher: ActivityLauncher2
+    lateinit var storageSettingsLauncher: ActivityLauncher2
     var placeholderView: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_tab_add_web_view)
+        binding = ViewBindings.setContentView(this, R.layout.activity_tab_add_web_view) as MainBinding2
         val rootView = binding.root
         NavigationHelper.applyInsets(rootView, binding.tabAddWebViewContainer)
-        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-            TabAddWebViewCallback(this, 1))
+        analytics = FirebaseAnalytics.getInstance(this)
+        storagePermissionLauncher = registerForActivityResult(z0_2(3),
+            TabAddWebViewCallback(this, 1)) as ActivityLauncher2
 
-        storageSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-            TabAddWebViewCallback(this, 2))
+        storageSettingsLauncher = registerForActivityResult(z0_2(3),
+            TabAddWebViewCallback(this, 2)) as ActivityLauncher2
 
         //プリファレンスを呼び出す。モードはプライベートで外部アプリから操作できないようにする
         val pref: SharedPreferences = getSharedPreferences(
@@ -165,10 +176,10 @@ class TabAddWebViewActivity : WebHost() {
             permissionId
         }
 
-        firebaseAnalytics.setUserId(permissionId2)
+        analytics.setUserId(permissionId2)
 
         //タブリストを取得
-        tabList = app.tabs.toMutableList() as ArrayList<TabItemData>
+        tabList = app.tabList.toMutableList() as ArrayList<TabItemData>
 
         webView.webViewClient = TabAddWebViewClient(this,progressBar,tabToggleButton,webTitle)
         webView.loadUrl(currentUrl)
@@ -209,10 +220,10 @@ class TabAddWebViewActivity : WebHost() {
     fun finishWithResult() {
         // Only a change in tab count counts as a change. The total is user tabs plus recommended
         // tabs, for example 5 + 3 = 8.
-        if (tabList.size != app.tabs.size) {
-            app.totalTabCount = tabList.size + app.defaultTabs.size
+        if (tabList.size != app.tabList.size) {
+            app.totalTabCount = tabList.size + app.recommendedTabList.size
             setResult(RESULT_OK)
-            app.tabs = tabList.toMutableList()
+            app.tabList = tabList.toMutableList()
             val appPreferences = AppPreferences(this)
             appPreferences.saveTabList(tabList)
         }
@@ -245,9 +256,9 @@ class TabAddWebViewActivity : WebHost() {
         pendingDownloadUrl = downloadUrl
 
         // 許可済みの場合
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (PermissionHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             == PackageManager.PERMISSION_GRANTED) {
-            AlertDialog.Builder(this).apply {
+            AlertDialogBuilder(this).apply {
                 setMessage("「" + pdfFileName + "」PDFをダウンロードしてもよろしいですか?")
                 setPositiveButton("OK", TabAddWebViewDialogListener(this@TabAddWebViewActivity, 2))
                 setNegativeButton("キャンセル", ActivityDialogListener(0))
@@ -258,11 +269,11 @@ class TabAddWebViewActivity : WebHost() {
         // 権限がない場合
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
             // True after an earlier denial, so the reason is explained before asking again.
-            val shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val shouldShow = PermissionRequester.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
             if (shouldShow) {
                 // 一度拒否された場合
-                AlertDialog.Builder(this).apply {
+                AlertDialogBuilder(this).apply {
                     setMessage("紙面PDFをダウンロードするにはストレージへのアクセス許可が必要です。")
                     setPositiveButton("OK", TabAddWebViewDialogListener(this@TabAddWebViewActivity, 0))
                     setNegativeButton("キャンセル", ActivityDialogListener(0))
@@ -270,11 +281,11 @@ class TabAddWebViewActivity : WebHost() {
                 return
             }
             // 初回 または 「今後表示しない」の場合：直接リクエスト
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
+            PermissionRequester.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
             return
         }
         // 上記以外のOSバージョン：確認ダイアログを表示
-        AlertDialog.Builder(this).apply {
+        AlertDialogBuilder(this).apply {
             setMessage("紙面PDFをダウンロードしてもよろしいですか?")
             setPositiveButton("OK", TabAddWebViewDialogListener(this@TabAddWebViewActivity, 1))
             setNegativeButton("キャンセル", ActivityDialogListener(0))

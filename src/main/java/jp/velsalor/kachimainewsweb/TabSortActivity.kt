@@ -13,12 +13,21 @@ import app.callbacks.SortTabTouchCallback
 import app.callbacks.TabItemData
 import com.google.firebase.analytics.FirebaseAnalytics
 import util.AppUtils
-import androidx.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil as ViewBindings
+import android.content.Context
 import androidx.recyclerview.widget.DividerItemDecoration
-import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.ItemTouchHelper as DragSwipeHelper
 import navigation.NavigationHelper
 import prefs.PrefNameProvider
 import base.WebHost
+
+/** 行の区切り線と、その取り付け（RecyclerView.addItemDecoration） */
+private fun ListItemDecoration(context: Context) = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+private fun RecyclerView.g(decoration: RecyclerView.ItemDecoration) = addItemDecoration(decoration)
+
+/** 画面全体のレイアウト（insets の適用先） */
+private val SortTabBaseBinding.sortTabLayout get() = container
 
 /**
  * タブ並び替え・削除画面
@@ -35,7 +44,7 @@ class TabSortActivity : WebHost() {
     /**
      * Created with the activity but only attached to a list in onCreate.
      */
-    val itemTouchHelper = ItemTouchHelper(SortTabTouchCallback(this))
+    val itemTouchHelper = DragSwipeHelper(SortTabTouchCallback(this))
     @JvmField
     var tabList = arrayListOf<TabItemData>()
 
@@ -49,20 +58,20 @@ class TabSortActivity : WebHost() {
             ActivityTransitions.applyCloseTransitionTabSort(appContext)
         }
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_tab_sort)
+        binding = ViewBindings.setContentView(this, R.layout.activity_tab_sort) as SortTabBaseBinding
         val rootView = binding.root
-        NavigationHelper.applyInsets(rootView, binding.container)
+        NavigationHelper.applyInsets(rootView, binding.sortTabLayout)
         analytics = FirebaseAnalytics.getInstance(this)
 
         // OPTION 1 selects the fade/slide-out-bottom transition on finish below API 34.
         option = intent.getIntExtra("OPTION", defaultOptionValue)
         binding.frameLayout.setOnClickListener(ActionClickListener(this, 4))
         //タブリストを取得
-        tabList = app.tabs.toMutableList() as ArrayList<TabItemData>
+        tabList = app.tabList.toMutableList() as ArrayList<TabItemData>
         //おすすめタブのリスト
         binding.listLatestView.layoutManager = LinearLayoutManager(this)
         // Mode 1 is the recommended-tab list and mode 0 the sortable user list.
-        binding.listLatestView.adapter = SortTabAdapter(this, app.defaultTabs,1)
+        binding.listLatestView.adapter = SortTabAdapter(this, app.recommendedTabList,1)
         //タブ並び替えリスト
         binding.listView.layoutManager = LinearLayoutManager(this)
         binding.listView.adapter = SortTabAdapter(this, tabList, 0)
@@ -70,9 +79,9 @@ class TabSortActivity : WebHost() {
         // 並び替えリストにドラッグ操作のヘルパーを取り付ける（以前の取り付け先からは外す）
         val sortListView = binding.listView
         itemTouchHelper.attachToRecyclerView(sortListView)
-        val child = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+        val child = ListItemDecoration(this)
         // Decoration goes only on the sortable list, not the recommended one.
-        binding.listView.addItemDecoration(child)
+        binding.listView.g(child)
 
         //戻る操作の処理
         NavigationHelper.addBackCallback(onBackPressedDispatcher,this, ActionDispatcher2(this, 6))
@@ -105,12 +114,12 @@ class TabSortActivity : WebHost() {
     fun saveTabOrderAndFinish() {
         // List equality is order-sensitive, so a pure reorder also counts as a change and is
         // saved.
-        if (tabList != app.tabs){
+        if (tabList != app.tabList){
             setResult(RESULT_OK)
             // The count is reset to 0 here, unlike the add screen, which sets user plus
             // recommended.
             app.totalTabCount = 0
-            app.tabs = tabList.toMutableList()
+            app.tabList = tabList.toMutableList()
             val appPreferences = AppPreferences(this)
             appPreferences.saveTabList(tabList)
         }

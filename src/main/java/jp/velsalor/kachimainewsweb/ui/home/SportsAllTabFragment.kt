@@ -15,6 +15,7 @@ import app.home.FunctionObserver
 import app.home.InfiniteScrollListener
 import app.home.NewsListAdapter2
 import app.home.SportsListCallback
+import kotlin.Pair as JsonPair
 import org.json.JSONArray
 import org.json.JSONException
 import util.AppUtils
@@ -55,25 +56,25 @@ class SportsAllTabFragment : Fragment() {
                 val article = jT.getJSONObject(i)
                 val item =
                     mutableMapOf<String, Any>(
-                        Pair("id", article.getString("id")),
-                        Pair("title", article.getString("title")),
-                        Pair("timestamp", article.getString("timestamp")),
-                        Pair("image_url", article.getString("image_url")),
-                        Pair("multiple", article.getInt("multiple")),
-                        Pair("free", article.getInt("free")),
-                        Pair("movie_type", article.getInt("movie_type")),
-                        Pair("movie_thumbnail", article.getString("movie_thumbnail")),
-                        Pair("movie_url", article.getString("movie_url")),
-                        Pair("movie_free", article.getInt("movie_free")),
-                        Pair("comment_flag", article.getInt("comment_flag")),
-                        Pair("comment", article.getString("comment")),
-                        Pair("good_flag", article.getInt("good_flag")),
-                        Pair("good", article.getString("good")),
-                        Pair("priority", article.getString("priority")),
-                        Pair("native_flag", article.getInt("native_flag")),
-                        Pair("native_name", article.getString("native_name")),
-                        Pair("aspect", article.getInt("aspect")),
-                        Pair("category", article.getString("category"))
+                        JsonPair("id", article.getString("id")),
+                        JsonPair("title", article.getString("title")),
+                        JsonPair("timestamp", article.getString("timestamp")),
+                        JsonPair("image_url", article.getString("image_url")),
+                        JsonPair("multiple", article.getInt("multiple")),
+                        JsonPair("free", article.getInt("free")),
+                        JsonPair("movie_type", article.getInt("movie_type")),
+                        JsonPair("movie_thumbnail", article.getString("movie_thumbnail")),
+                        JsonPair("movie_url", article.getString("movie_url")),
+                        JsonPair("movie_free", article.getInt("movie_free")),
+                        JsonPair("comment_flag", article.getInt("comment_flag")),
+                        JsonPair("comment", article.getString("comment")),
+                        JsonPair("good_flag", article.getInt("good_flag")),
+                        JsonPair("good", article.getString("good")),
+                        JsonPair("priority", article.getString("priority")),
+                        JsonPair("native_flag", article.getInt("native_flag")),
+                        JsonPair("native_name", article.getString("native_name")),
+                        JsonPair("aspect", article.getInt("aspect")),
+                        JsonPair("category", article.getString("category"))
                         )
                 if (article.has("native_url_android")) {
                     item["native_url_android"] = article.getString("native_url_android")

@@ -15,12 +15,13 @@ import app.home.InfiniteScrollListener
 import app.home.NewsListAdapter3
 import app.home.SportsRecordResponseHandler
 import jp.velsalor.kachimainewsweb.BaseApplication
+import kotlin.Pair as f_2
 import org.json.JSONArray
 import org.json.JSONException
 import util.AppUtils
 
 class SportsRecordTabFragment : Fragment() {
-    val appConfig: BaseApplication =
+    val application: BaseApplication =
         AppUtils.application
 
     var _binding: FeaturedLatestTabBaseBinding? = null
@@ -38,7 +39,7 @@ class SportsRecordTabFragment : Fragment() {
     /**
      * Read from the application when the fragment is constructed, not when its view is created.
      */
-    var timestamp: Long = appConfig.launchTime
+    var timestamp: Long = application.launchTime
     var currentQuery = ""
 
     /**
@@ -111,25 +112,25 @@ class SportsRecordTabFragment : Fragment() {
                 // and fails the whole array, not just this item.
                 val json = arr.getJSONObject(i)
                 val item = mutableMapOf<String, Any>(
-                    Pair("id", json.getString("id")),
-                    Pair("title", json.getString("title")),
-                    Pair("timestamp", json.getString("timestamp")),
-                    Pair("image_url", json.getString("image_url")),
-                    Pair("multiple", json.getInt("multiple")),
-                    Pair("free", json.getInt("free")),
-                    Pair("movie_type", json.getInt("movie_type")),
-                    Pair("movie_thumbnail", json.getString("movie_thumbnail")),
-                    Pair("movie_url", json.getString("movie_url")),
-                    Pair("movie_free", json.getInt("movie_free")),
-                    Pair("comment_flag", json.getInt("comment_flag")),
-                    Pair("comment", json.getString("comment")),
-                    Pair("good_flag", json.getInt("good_flag")),
-                    Pair("good", json.getString("good")),
-                    Pair("priority", json.getString("priority")),
-                    Pair("native_flag", json.getInt("native_flag")),
-                    Pair("native_name", json.getString("native_name")),
-                    Pair("aspect", json.getInt("aspect")),
-                    Pair("category", json.getString("category"))
+                    f_2("id", json.getString("id")),
+                    f_2("title", json.getString("title")),
+                    f_2("timestamp", json.getString("timestamp")),
+                    f_2("image_url", json.getString("image_url")),
+                    f_2("multiple", json.getInt("multiple")),
+                    f_2("free", json.getInt("free")),
+                    f_2("movie_type", json.getInt("movie_type")),
+                    f_2("movie_thumbnail", json.getString("movie_thumbnail")),
+                    f_2("movie_url", json.getString("movie_url")),
+                    f_2("movie_free", json.getInt("movie_free")),
+                    f_2("comment_flag", json.getInt("comment_flag")),
+                    f_2("comment", json.getString("comment")),
+                    f_2("good_flag", json.getInt("good_flag")),
+                    f_2("good", json.getString("good")),
+                    f_2("priority", json.getString("priority")),
+                    f_2("native_flag", json.getInt("native_flag")),
+                    f_2("native_name", json.getString("native_name")),
+                    f_2("aspect", json.getInt("aspect")),
+                    f_2("category", json.getString("category"))
                 )
                 // Optional key, copied only when present, so readers must allow it to be absent.
                 if (json.has("native_url_android")) {

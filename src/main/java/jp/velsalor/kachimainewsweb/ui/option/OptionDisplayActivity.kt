@@ -20,11 +20,22 @@ import app.api.AppPreferences
 import app.api.PushType
 import app.api.RoundedOutlineProvider
 
+/** プレビューの画像・文字サイズのシークバー・画面全体 */
+private val DisplaySettingsBindingBase.displayPreviewThumbnail get() = topImage
+private val DisplaySettingsBindingBase.displaySizeBar get() = sizeBar
+private val DisplaySettingsBindingBase.optionContainer get() = layout
+
+/** 時刻の文字サイズの補正（px） */
+private var jp.velsalor.kachimainewsweb.BaseApplication.timeTextSizeOffset: Int
+    get() = subTextSizeOffset
+    set(value) { subTextSizeOffset = value }
+
 class OptionDisplayActivity : AppCompatActivity() {
 
     lateinit var binding: DisplaySettingsBindingBase
     lateinit var firebaseAnalytics: FirebaseAnalytics
     val application = AppUtils.application
+    val baseApplication get() = application
     /**
      * Read once when the activity is constructed, so applyAndFinish compares against the level the
      * screen opened with.
@@ -38,10 +49,10 @@ class OptionDisplayActivity : AppCompatActivity() {
             ActivityTransitions.applyCloseTransitionOptionDisplay(this)
         }
         binding = DataBindingUtil.setContentView(this, R.layout.option_display)
-        NavigationHelper.applyInsets(binding.root, binding.layout)
+        NavigationHelper.applyInsets(binding.root, binding.optionContainer)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
-        val sizeBar = binding.sizeBar
+        val sizeBar = binding.displaySizeBar
         // Levels -2, 0, 2, 4, 6 map to bar positions 0 to 4. Any other level leaves the bar at its
         // layout default.
         when (application.textSizeLevel) {
@@ -58,7 +69,7 @@ class OptionDisplayActivity : AppCompatActivity() {
             setTextSize(TypedValue.COMPLEX_UNIT_PX,newSize.toFloat())
         }
         binding.titleText.apply {
-            val newSize = textSize + application.subTextSizeOffset
+            val newSize = textSize + application.timeTextSizeOffset
             setTextSize(TypedValue.COMPLEX_UNIT_PX,newSize.toFloat())
         }
         sizeBar.setOnSeekBarChangeListener(SeekBarChangeHandler(this, 0))
@@ -66,10 +77,10 @@ class OptionDisplayActivity : AppCompatActivity() {
         // The outline only trims the image because clipToOutline is set below.
         val drawable = RoundedOutlineProvider(DEFAULT_VALUE)
         RoundedOutlineProvider(1)
-        binding.topImage.load(R.drawable.sample) {
+        binding.displayPreviewThumbnail.load(R.drawable.sample) {
         }
-        binding.topImage.outlineProvider = drawable
-        binding.topImage.clipToOutline = true
+        binding.displayPreviewThumbnail.outlineProvider = drawable
+        binding.displayPreviewThumbnail.clipToOutline = true
 
         binding.previewFrame.setOnClickListener(ActionClickListener(this, 17))
 
@@ -102,7 +113,7 @@ class OptionDisplayActivity : AppCompatActivity() {
             // toInt truncates, so the added 0.5 makes it round. For example, density 2.625 becomes
             // 3.125, then 3, and level 4 gives an offset of 12px.
             application.textSizeOffset = application.textSizeLevel * (mag).toInt()
-            application.subTextSizeOffset = application.timeTextSizeLevel * (mag).toInt()
+            application.timeTextSizeOffset = application.timeTextSizeLevel * (mag).toInt()
             // Levels are stored, not pixel offsets, so the offsets are recomputed from density
             // when loaded.
             sharedPreferences.saveInt(PushType.TEXT_SIZE,application.textSizeLevel)

@@ -28,6 +28,13 @@ import app.option.listener.OptionResultListener
 import prefs.PrefNameProvider
 import app.tasks.TaskCoroutine
 
+/** 各画面の結果受け取り用ランチャーの型 */
+private typealias g_2 = ActivityResultLauncher<Intent>
+
+/** 結果を受け取るアクティビティ起動の契約（3: StartActivityForResult） */
+@Suppress("UNUSED_PARAMETER")
+private fun z0_2(kind: Int) = ActivityResultContracts.StartActivityForResult()
+
 /**
  * 設定メニュー画面のActivityクラス
  */
@@ -40,13 +47,13 @@ class OptionMenuActivity : AppCompatActivity() {
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     /** 各画面の結果受け取り用ランチャー */
-    lateinit var firstResultLauncher: ActivityResultLauncher<Intent>
+    lateinit var firstResultLauncher: g_2
 
     /** 各画面の結果受け取り用ランチャー */
-    lateinit var secondResultLauncher: ActivityResultLauncher<Intent>
+    lateinit var secondResultLauncher: g_2
 
     /** 各画面の結果受け取り用ランチャー */
-    lateinit var thirdResultLauncher: ActivityResultLauncher<Intent>
+    lateinit var thirdResultLauncher: g_2
 
     @JvmField
     val application: BaseApplication = AppUtils.application
@@ -69,20 +76,20 @@ class OptionMenuActivity : AppCompatActivity() {
 
         // 各遷移先Activityの遷移先の値を登録するメソッド
         firstResultLauncher = this.registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
+            z0_2(3),
             OptionResultListener(this, DEFAULT_INT)
-        )
+        ) as g_2
         // The three launchers differ only in the number passed to OptionResultListener (0, 1, 2).
         // They must stay in onCreate, because AndroidX rejects registerForActivityResult once the
         // Activity is started.
         secondResultLauncher = this.registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
+            z0_2(3),
             OptionResultListener(this, 1)
-        )
+        ) as g_2
         thirdResultLauncher = this.registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
+            z0_2(3),
             OptionResultListener(this, 2)
-        )
+        ) as g_2
 
 
         //受け渡し用PERMISSION取得
@@ -103,8 +110,8 @@ class OptionMenuActivity : AppCompatActivity() {
                 )(this)
             }
         }else{
-            binding.progressBar.visibility = View.GONE
-            binding.loginButton.setOnClickListener(
+            binding.optionMenuProgress.visibility = View.GONE
+            binding.OptionMailDeliverySettingsRL.setOnClickListener(
                 OptionMenuClickListener(this, 10)
             )
         }

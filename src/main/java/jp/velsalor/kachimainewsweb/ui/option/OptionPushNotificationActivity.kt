@@ -21,7 +21,7 @@ import app.api.PushType.PUSH_MAIN
 import app.api.PushType.PUSH_PAPER
 import app.api.PushType.PUSH_PUSH
 import app.api.PushType.PUSH_WEATHER
-import app.binding.OptionMenuWithIconsBinding
+import app.binding.OptionMenuWithIconsBinding as OptionPushNotificationBinding
 import app.callbacks.ActionDispatcher2
 import app.content.JsonResponseHandler
 import app.dorderia.core.DorderiaClient
@@ -36,11 +36,29 @@ import app.option.listener.OptionClickListener
 import app.option.listener.OptionNotificationClickListener
 import prefs.PrefNameProvider
 
+/** プッシュ設定を Dorderia のリードの項目として送る（両方の通知設定画面から） */
+internal object a_2 {
+    fun Z(context: Context, fields: Map<String, String>) =
+        DorderiaClient.getInstance(context).associateLead(DorderiaLead().apply {
+            fields.forEach { (key, value) -> setCustomField(key, value) }
+        })
+}
+
+/** 通知マネージャーの取得 */
+private object b_2 {
+    fun B(context: Context) = context.getSystemService(Context.NOTIFICATION_SERVICE)
+    fun l(context: Context) = context.getSystemService(Context.NOTIFICATION_SERVICE)
+}
+
+/** 取得したトークンと通知設定をサーバーへ送る（JsonResponseHandler 3） */
+private fun pushUserConf(activity: OptionPushNotificationActivity, pref: Map<String, String>, token: String) =
+    JsonResponseHandler(3, activity, pref)(token)
+
 /**
  * 通知設定画面のActivityクラス
  */
 class OptionPushNotificationActivity : AppCompatActivity() {
-    lateinit var binding: OptionMenuWithIconsBinding
+    lateinit var binding: OptionPushNotificationBinding
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -139,7 +157,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
         // changed. The topic step and finish() run on every call.
         val preference =AppPreferences(this)
         val notificationManager =
-            applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            b_2.B(applicationContext)!! as NotificationManager
         val channelId = applicationContext.resources.getStringArray(R.array.notification_channel_id)
         var isChange = false
         val apiPushPrefix: String
@@ -237,16 +255,16 @@ class OptionPushNotificationActivity : AppCompatActivity() {
                 applicationContext.getString(R.string.dorderia_push_info) to if (preference.getValue(PUSH_INFO) == "1"
                 ) "0" else "1")
             //プッシュ通知設定変更
-            DorderiaClient.getInstance(this@OptionPushNotificationActivity).associateLead(DorderiaLead().apply { jsonBody.forEach { (key, value) -> setCustomField(key, value) } })
+            a_2.Z(this@OptionPushNotificationActivity, jsonBody)
             //各通知設定の状況をまとめたJsonBodyのプロパティ化
             val pref = mapOf("pu" to preference.getValue(PUSH_PUSH), "ma" to preference.getValue(PUSH_MAIN), "go" to preference.getValue(PUSH_GOGAI), "ba" to preference.getValue(PUSH_BASEBALL), "co" to preference.getValue(PUSH_CONDOLENCE), "pa" to preference.getValue(PUSH_PAPER), "we" to preference.getValue(PUSH_WEATHER), "in" to preference.getValue(PUSH_INFO))
-            // The lead fields sent to Dorderia invert the flags: a stored "1" goes out as "0", and any other
+            // The map sent by a_2.Z inverts the flags: a stored "1" goes out as "0", and any other
             // value as "1". pref is built before the token request, so the values sent are the
             // ones stored in this call. A failed token request goes to MultiPurposeCallback(12).
             FirebaseMessaging.getInstance().token
                 .addOnSuccessListener { token-> //Token取得後実行
 
-                    JsonResponseHandler(3, this@OptionPushNotificationActivity, pref)(token)
+                    pushUserConf(this@OptionPushNotificationActivity, pref, token)
 
                 }.addOnFailureListener(MultiPurposeCallback(12))
 
@@ -277,7 +295,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
      */
     fun openChannelSettings(channelId: String?) {
         val notificationManager =
-            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            b_2.l(this)!! as NotificationManager
         val channel = notificationManager.getNotificationChannel(channelId)
         // A missing channel ends here with a Toast. The message depends on whether notifications
         // are enabled for the app.

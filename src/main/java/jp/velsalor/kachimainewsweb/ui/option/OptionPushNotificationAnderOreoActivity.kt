@@ -1,14 +1,15 @@
 package jp.velsalor.kachimainewsweb.ui.option
 
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
-import app.dorderia.core.DorderiaClient
-import com.dorderia.DorderiaLead
 import android.util.Log
 import android.view.View
 
 import androidx.databinding.DataBindingUtil
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 
 import app.api.AppPreferences
@@ -26,7 +27,7 @@ import app.option.listener.PushSwitchListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 
-import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity as m_2
 
 import jp.velsalor.kachimainewsweb.R
 
@@ -34,19 +35,32 @@ import prefs.PrefNameProvider
 
 import navigation.NavigationHelper
 
-class OptionPushNotificationAnderOreoActivity : AppCompatActivity() {
+/** 通知権限を要求する契約（2: RequestPermission） */
+@Suppress("UNUSED_PARAMETER")
+private fun z0_2(kind: Int) = ActivityResultContracts.RequestPermission()
+
+/** 画面全体のレイアウト（insets の適用先） */
+private val OptionMenuBindingBase.optionContainer get() = menuLayout
+
+class OptionPushNotificationAnderOreoActivity : m_2() {
 
     /**
      * 1 means the switches differ from what was last sent; saveSettings resets it to 0 after
      * sending.
      */
     var pendingChange = 0  // 通知設定変更の検知
+    var changeFlag by this::pendingChange
     lateinit var binding: OptionMenuBindingBase
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     lateinit var launcher: ActivityResultLauncher<String>
+    val requestPermissionLauncher get() = launcher
 
+
+    /** 結果受け取り用ランチャーを登録 */
+    private fun <I, O> r(contract: ActivityResultContract<I, O>, callback: ActivityResultCallback<O>) =
+        registerForActivityResult(contract, callback)
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -59,7 +73,7 @@ class OptionPushNotificationAnderOreoActivity : AppCompatActivity() {
 
         // binding
         binding = DataBindingUtil.setContentView(this, R.layout.option_push_notification_ander_oreo)
-        NavigationHelper.applyInsets(binding.root, binding.menuLayout)
+        NavigationHelper.applyInsets(binding.root, binding.optionContainer)
 
         // ログ
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
@@ -67,8 +81,8 @@ class OptionPushNotificationAnderOreoActivity : AppCompatActivity() {
         // プッシュ設定値
         val prefs = AppPreferences(this)
 
-        launcher = registerForActivityResult(
-            ActivityResultContracts.RequestPermission(), ActionCallback(4, this, prefs)
+        launcher = r(
+            z0_2(2), ActionCallback(4, this, prefs)
         )
 
         // プッシュON/OFF
@@ -184,6 +198,7 @@ class OptionPushNotificationAnderOreoActivity : AppCompatActivity() {
     }
 
     companion object {
+        const val DEFAULT_MODE: Int = 0
         const val STATE_NONE: Int = 0
     }
 
@@ -262,19 +277,19 @@ class OptionPushNotificationAnderOreoActivity : AppCompatActivity() {
 
             // Dorderia values are the reverse of the token map: a checked switch sends "0" and an
             // unchecked one sends "1". Only the master and info switches go here.
-            val lead = mapOf(
-                Pair(
-                    this.applicationContext.getString(R.string.dorderia_push_push),
-                    if (this.binding.pushPushSwitch.isChecked) "0" else "1"
-                ),
-                Pair(
-                    this.applicationContext.getString(R.string.dorderia_push_info),
-                    if (this.binding.pushInfoSwitch.isChecked) "0" else "1"
+            a_2.Z(
+                this.applicationContext,
+                mapOf(
+                    Pair(
+                        this.applicationContext.getString(R.string.dorderia_push_push),
+                        if (this.binding.pushPushSwitch.isChecked) "0" else "1"
+                    ),
+                    Pair(
+                        this.applicationContext.getString(R.string.dorderia_push_info),
+                        if (this.binding.pushInfoSwitch.isChecked) "0" else "1"
+                    )
                 )
             )
-            DorderiaClient.getInstance(this.applicationContext).associateLead(DorderiaLead().apply {
-                lead.forEach { (key, value) -> setCustomField(key, value) }
-            })
 
             this.pendingChange = 0
         }

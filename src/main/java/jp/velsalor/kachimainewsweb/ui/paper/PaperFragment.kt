@@ -5,14 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.callbacks.ContentAdapter
 import app.binding.PaperListBindingBase
-import jp.velsalor.kachimainewsweb.R
+import jp.velsalor.kachimainewsweb.BaseApplication
 import org.json.JSONArray
 import prefs.PrefNameProvider
 import app.feature.FeatureViewModel
@@ -33,7 +32,7 @@ class PaperFragment : Fragment() {
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_paper, container, false)
+        _binding = PaperListBindingBase.inflate(inflater, container, false)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // The adapter gets the same papers list instance, so updates must mutate it in place
