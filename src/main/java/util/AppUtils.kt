@@ -717,8 +717,10 @@ abstract class AppUtils {
         fun throwIfFailed(value: Any?) {
             // A failure wrapped in l6.g_2 is rethrown as its stored exception; any other value
             // passes through.
-            if (value is Result<*> && value.isFailure) {
-                throw value.exceptionOrNull()!!
+            // A coroutine's raw result holds the failure unboxed; Result.success(value) reads it back
+            val result = if (value is Result<*>) value else Result.success(value)
+            if (result.isFailure) {
+                throw result.exceptionOrNull()!!
             }
         }
 

@@ -37,7 +37,7 @@ class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int)
         when (kind) {
             0 -> {
                 val binding = (holder as FocusSlideViewHolder).binding as FocusBindingBase
-                val item = binding.slideLayout
+                val item = binding.nameLayout
                 val mArrayList2 = items[i] as Map<*, *>?
                 binding.nameText.text = context.getString(R.string.assignment, mArrayList2!!["name"])
                 val nameText = binding.nameText
@@ -67,9 +67,9 @@ class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int)
                 RoundedOutlineProvider(0)
                 RoundedOutlineProvider(1)
                 val imageUrl = structure2["image_url"].toString()
-                val imageLoader = Coil.imageLoader(binding.contentsRecommendImage.context)
-                loadInto(ImageRequest.Builder(binding.contentsRecommendImage.context).data(imageUrl),
-                    binding.contentsRecommendImage, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                val imageLoader = Coil.imageLoader(binding.image.context)
+                loadInto(ImageRequest.Builder(binding.image.context).data(imageUrl),
+                    binding.image, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                 // Same rule as link_type: "0" opens the URL and "1" goes to ClickHandler.
                 if (structure2["windowopen"].toString() == "0") {
                     structure.setOnClickListener(InAppActionClickListener(context, "normal", structure2["url"].toString()))

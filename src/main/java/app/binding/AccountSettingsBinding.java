@@ -13,14 +13,14 @@ import androidx.databinding.DataBindingComponent;
 
 public final class AccountSettingsBinding extends AccountSettingsBindingBase {
     /**
-     * Starts at 0 and the constructor never calls invalidateAll(), so hasPendingBindings() returns false until invalidateAll() runs.
+     * Starts at 0 and the constructor never calls U(), so S() returns false until U() runs.
      */
     public long dirtyFlags;
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
 
     /**
-     * True while any dirty bit is set, read under the same lock that invalidateAll() and executeBindings() take.
+     * True while any dirty bit is set, read under the same lock that U() and P() take.
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -33,7 +33,7 @@ public final class AccountSettingsBinding extends AccountSettingsBindingBase {
     }
 
     /**
-     * The flag is set before requestRebind() runs, so hasPendingBindings() already returns true by then.
+     * The flag is set before X() runs, so S() already returns true by then.
      */
     @Override
     public final void invalidateAll() {
@@ -69,33 +69,33 @@ public final class AccountSettingsBinding extends AccountSettingsBindingBase {
         // Slots run from 1 to 27 with no gaps. Each account row is followed by its icon and text:
         // account_info_row 7, icon 8, text 9. Billing history takes 19 to 21 and release 22 to 24.
         // A new view needs a slot of its own; reusing a number would make two ids share one slot.
-        viewIds = new SparseIntArray();
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_billing_history_icon,20);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_billing_history_row,19);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_billing_history_text,21);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_info_icon,8);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_info_row,7);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_info_text,9);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_mail_icon,11);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_mail_row,10);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_mail_text,12);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_password_icon,14);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_password_row,13);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_password_text,15);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_pay_icon,17);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_pay_row,16);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_pay_text,18);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_release_icon,23);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_release_row,22);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.account_release_text,24);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.logout_blank,25);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.logout_text,26);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.option_account_table,6);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.option_close,4);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.option_close_frame,3);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.option_menu_top,1);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.option_title,2);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.progressBar,27);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.toolbar_under_line,5);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_billing_history_icon,20);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_billing_history_row,19);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_billing_history_text,21);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_info_icon,8);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_info_row,7);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_info_text,9);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_mail_icon,11);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_mail_row,10);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_mail_text,12);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_password_icon,14);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_password_row,13);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_password_text,15);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_pay_icon,17);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_pay_row,16);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_pay_text,18);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_release_icon,23);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_release_row,22);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.account_release_text,24);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.logout_blank,25);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.logout_text,26);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.option_account_table,6);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.option_close,4);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.option_close_frame,3);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.option_menu_top,1);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.option_title,2);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.progressBar,27);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.toolbar_under_line,5);
     }
 }

@@ -13,24 +13,24 @@ import jp.velsalor.kachimainewsweb.R;
 public final class AddCategoryMiddleBinding extends AddCategoryMiddleBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray sViewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.add_category_middle_top, 1);
-        viewIds.put(R.id.add_category_middle_close_frame, 2);
-        viewIds.put(R.id.add_category_middle_close, 3);
-        viewIds.put(R.id.add_category_middle_title, 4);
-        viewIds.put(R.id.add_category_middle_liner, 5);
+        sViewIds.put(R.id.add_category_middle_top, 1);
+        sViewIds.put(R.id.add_category_middle_close_frame, 2);
+        sViewIds.put(R.id.add_category_middle_close, 3);
+        sViewIds.put(R.id.add_category_middle_title, 4);
+        sViewIds.put(R.id.add_category_middle_liner, 5);
     }
 
     /**
-     * Starts at -1, so hasPendingBindings returns true from construction until executeBindings clears it.
+     * Starts at -1, so S returns true from construction until P clears it.
      */
     public long dirtyFlags = -1L;
 
     public AddCategoryMiddleBinding(View root) {
-        // Six slots: indices 1–5 from viewIds plus slot 0, which is cast to the NestedScrollView
+        // Six slots: indices 1–5 from sViewIds plus slot 0, which is cast to the NestedScrollView
         // root.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 6, null, viewIds));
+        this(root, mapBindings(null, root, 6, null, sViewIds));
     }
 
     private AddCategoryMiddleBinding(View root, Object[] bindings) {
@@ -40,8 +40,8 @@ public final class AddCategoryMiddleBinding extends AddCategoryMiddleBindingBase
     , (TextView) bindings[4]
     , (NestedScrollView) bindings[0]
         );
-        // setRootTag and invalidateAll come after the super call and the tag reset, so every field is assigned before invalidateAll
-        // reaches requestRebind.
+        // Y and U come after the super call and the tag reset, so every field is assigned before U
+        // reaches X.
         this.scrollView.setTag(null);
         setRootTag(root);
         invalidateAll();

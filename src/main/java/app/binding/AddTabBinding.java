@@ -10,18 +10,18 @@ import jp.velsalor.kachimainewsweb.R;
 public final class AddTabBinding extends AddTabBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray sViewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.add_tab_layout, 1);
-        viewIds.put(R.id.add_tab_top_title, 2);
-        viewIds.put(R.id.add_tab_attention_tag_title, 3);
-        viewIds.put(R.id.add_tab_attention_tag_liner, 4);
-        viewIds.put(R.id.add_tab_category_title, 5);
-        viewIds.put(R.id.add_tab_category_liner, 6);
+        sViewIds.put(R.id.add_tab_layout, 1);
+        sViewIds.put(R.id.add_tab_top_title, 2);
+        sViewIds.put(R.id.add_tab_attention_tag_title, 3);
+        sViewIds.put(R.id.add_tab_attention_tag_liner, 4);
+        sViewIds.put(R.id.add_tab_category_title, 5);
+        sViewIds.put(R.id.add_tab_category_liner, 6);
     }
 
     /**
-     * Starts at 0, so hasPendingBindings reports nothing pending until invalidateAll runs.
+     * Starts at 0, so S reports nothing pending until U runs.
      */
     public long dirtyFlags;
 
@@ -54,7 +54,7 @@ public final class AddTabBinding extends AddTabBindingBase {
     }
 
     /**
-     * The views are taken directly, not looked up through viewIds. The order must match
+     * The views are taken directly, not looked up through sViewIds. The order must match
      * AddTabBindingBase.
      */
     public AddTabBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout tabLayout, TextView titleText,

@@ -16,26 +16,26 @@ import jp.velsalor.kachimainewsweb.R;
  */
 public final class AddTabBinding2 extends ScrollContentBindingBase {
 
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     public long dirtyFlags;
 
     static {
-        viewIds.put(R.id.add_tab_layout, 1);
-        viewIds.put(R.id.add_tab_top_line, 2);
-        viewIds.put(R.id.add_tab_close_frame, 3);
-        viewIds.put(R.id.add_tab_close, 4);
-        viewIds.put(R.id.add_tab_title, 5);
-        viewIds.put(R.id.add_tab_top_under_line, 6);
-        viewIds.put(R.id.add_tab_attention_tag_title, 7);
-        viewIds.put(R.id.add_tab_attention_tag_liner, 8);
-        viewIds.put(R.id.add_tab_category_title, 9);
-        viewIds.put(R.id.add_tab_category_liner, 10);
+        viewIdMap.put(R.id.add_tab_layout, 1);
+        viewIdMap.put(R.id.add_tab_top_line, 2);
+        viewIdMap.put(R.id.add_tab_close_frame, 3);
+        viewIdMap.put(R.id.add_tab_close, 4);
+        viewIdMap.put(R.id.add_tab_title, 5);
+        viewIdMap.put(R.id.add_tab_top_under_line, 6);
+        viewIdMap.put(R.id.add_tab_attention_tag_title, 7);
+        viewIdMap.put(R.id.add_tab_attention_tag_liner, 8);
+        viewIdMap.put(R.id.add_tab_category_title, 9);
+        viewIdMap.put(R.id.add_tab_category_liner, 10);
     }
 
 	public AddTabBinding2(View root) {
         // 11 slots cover the root in slot 0 plus the ten ids mapped above.
-        this(root, mapBindings(null, root, 11, null, viewIds));
+        this(root, mapBindings(null, root, 11, null, viewIdMap));
     }
 
     // The layout's views are mapped once and handed to the base binding.
@@ -45,7 +45,7 @@ public final class AddTabBinding2 extends ScrollContentBindingBase {
         super(null, root, (LinearLayout) bindings[8], (TextView) bindings[7], (LinearLayout) bindings[10],
                 (FrameLayout) bindings[3], (NestedScrollView) bindings[0]);
 
-        // -1 lasts only until invalidateAll() below sets it to 1.
+        // -1 lasts only until U() below sets it to 1.
         dirtyFlags = -1;
 
         this.scrollView.setTag((Object)null);

@@ -4,26 +4,26 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class ArticleListBinding extends ArticleListBaseBinding {
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.article_list_constraint, 1);
-        viewIds.put(R.id.article_list, 2);
-        viewIds.put(R.id.progressBar, 3);
-        viewIds.put(R.id.progressBar_under, 4);
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.article_list_constraint, 1);
+        sViewsWithIds.put(R.id.article_list, 2);
+        sViewsWithIds.put(R.id.progressBar, 3);
+        sViewsWithIds.put(R.id.progressBar_under, 4);
     }
     // resets the dirty flags
     @Override
     public final void executeBindings() {
         synchronized(this) {
-            dirtyFlags = 0;
+            mDirtyFlags = 0;
         }
     }
     // reports whether any dirty flag is set
     @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -33,14 +33,14 @@ public final class ArticleListBinding extends ArticleListBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
 public ArticleListBinding(android.view.View root) {
-	// The count 5 is one more than the highest index in viewIds (4). Slot 0 is not in the
+	// The count 5 is one more than the highest index in sViewsWithIds (4). Slot 0 is not in the
 	// map and is taken as the SwipeRefreshLayout.
-	this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 5, null, viewIds));
+	this(root, mapBindings(null, root, 5, null, sViewsWithIds));
 }
 private ArticleListBinding(android.view.View root, Object[] bindings) {
     super(root, ((android.widget.ProgressBar) bindings[3])
@@ -49,11 +49,11 @@ private ArticleListBinding(android.view.View root, Object[] bindings) {
         , ((androidx.recyclerview.widget.RecyclerView) bindings[2])
         , ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0])
         ,null);
-    // swipeRefresh comes from slot 0, the one slot not listed in viewIds.
+    // swipeRefresh comes from slot 0, the one slot not listed in sViewsWithIds.
     this.swipeRefresh.setTag(null);
     setRootTag(root);
 	invalidateAll();
 }
       // dirty flag
-    public  long dirtyFlags = -1;
+    public  long mDirtyFlags = -1;
 }

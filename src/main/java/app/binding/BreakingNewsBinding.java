@@ -7,18 +7,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import androidx.databinding.ViewDataBinding;
-
 public final class BreakingNewsBinding extends BreakingNewsBindingBase {
     /**
-     * Every bit starts set, so hasPendingBindings() is true from construction until executeBindings() clears it.
+     * Every bit starts set, so S() is true from construction until P() clears it.
      */
     public long dirtyFlags = -1L;
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
 
     /**
-     * True while any dirty bit is set, read under the same lock that invalidateAll() and executeBindings() take.
+     * True while any dirty bit is set, read under the same lock that U() and P() take.
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -31,7 +29,7 @@ public final class BreakingNewsBinding extends BreakingNewsBindingBase {
     }
 
     /**
-     * The flag is set before requestRebind() runs, so hasPendingBindings() already returns true by then.
+     * The flag is set before X() runs, so S() already returns true by then.
      */
     @Override
     public final void invalidateAll() {
@@ -44,10 +42,10 @@ public final class BreakingNewsBinding extends BreakingNewsBindingBase {
     
     public BreakingNewsBinding(View root) {
         // The constructor reads bindings[3], so 4 must stay one above the highest slot.
-        this(root, ViewDataBinding.mapBindings(null, root, 4, null, viewIds));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
-    // Receives the views mapped by their ids in viewIds.
+    // Receives the views mapped by their ids in sViewsWithIds.
     private BreakingNewsBinding(View root, Object[] bindings) {
         // Slots are read out of order to fit the base's parameters: icon is 2, name 1, text 3, and
         // slot 0 is the layout.
@@ -67,9 +65,9 @@ public final class BreakingNewsBinding extends BreakingNewsBindingBase {
     }
 
     static {
-        viewIds = new SparseIntArray();
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.breaking_news_icon,2);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.breaking_news_name,1);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.breaking_news_text,3);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.breaking_news_icon,2);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.breaking_news_name,1);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.breaking_news_text,3);
     }
 }

@@ -15,29 +15,29 @@ import me.relex.circleindicator.CircleIndicator3;
 
 public final class ContentsFragmentBinding extends ContentsBaseBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray viewIndexes;
     public long dirtyFlags;
 
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.contents_tab, 1);
-        viewIds.put(R.id.focus, 2);
-        viewIds.put(R.id.contents_recommend, 3);
-        viewIds.put(R.id.contents_indicator, 4);
-        viewIds.put(R.id.contents_latest_title, 5);
-        viewIds.put(R.id.contents_latest_list, 6);
-        viewIds.put(R.id.contents_pickup_liner, 7);
-        viewIds.put(R.id.contents_list_liner, 8);
-        viewIds.put(R.id.progressBar, 9);
-        viewIds.put(R.id.back_cover, 10);
+        viewIndexes = new android.util.SparseIntArray();
+        viewIndexes.put(R.id.contents_tab, 1);
+        viewIndexes.put(R.id.focus, 2);
+        viewIndexes.put(R.id.contents_recommend, 3);
+        viewIndexes.put(R.id.contents_indicator, 4);
+        viewIndexes.put(R.id.contents_latest_title, 5);
+        viewIndexes.put(R.id.contents_latest_list, 6);
+        viewIndexes.put(R.id.contents_pickup_liner, 7);
+        viewIndexes.put(R.id.contents_list_liner, 8);
+        viewIndexes.put(R.id.progressBar, 9);
+        viewIndexes.put(R.id.back_cover, 10);
     }
 
     /**
-     * 11 slots: the ids use 1 to 10, and slot 0, absent from viewIds, is cast to the
+     * 11 slots: the ids use 1 to 10, and slot 0, absent from viewIndexes, is cast to the
      * SwipeRefreshLayout.
      */
     public ContentsFragmentBinding(View view) {
-        this(view, mapBindings(null, view, 11, null, viewIds));
+        this(view, mapBindings(null, view, 11, null, viewIndexes));
         // Runs after this(...), so refreshLayout is already assigned from slot 0.
         refreshLayout.setTag(null);
         setRootTag(view);

@@ -9,27 +9,26 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.velsalor.kachimainewsweb.R;
-import androidx.databinding.ViewDataBinding;
 
 public final class ContentsLatestBinding extends ContentsLatestBase {
-  public static final SparseIntArray viewIds;
+  public static final SparseIntArray sViewsWithIds;
 
   static  {
-    viewIds = new SparseIntArray();
-    viewIds.put(R.id.contents_latest_line_image, 1);
-    viewIds.put(R.id.negative_space, 2);
-    viewIds.put(R.id.contents_latest_free_icon, 3);
-    viewIds.put(R.id.contents_latest_line_text, 4);
-    viewIds.put(R.id.contents_latest_line_title, 5);
-    viewIds.put(R.id.contents_latest_new, 6);
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.contents_latest_line_image, 1);
+    sViewsWithIds.put(R.id.negative_space, 2);
+    sViewsWithIds.put(R.id.contents_latest_free_icon, 3);
+    sViewsWithIds.put(R.id.contents_latest_line_text, 4);
+    sViewsWithIds.put(R.id.contents_latest_line_title, 5);
+    sViewsWithIds.put(R.id.contents_latest_new, 6);
   }
 
   // non-zero while bindings are pending
   public long dirtyFlags = -1L;
 
   public ContentsLatestBinding(final View root) {
-    // The slot count is 7: index 0 is the root, and 1 to 6 are the ids in viewIds.
-    this(root, ViewDataBinding.mapBindings(null, root, 7, null, viewIds));
+    // The slot count is 7: index 0 is the root, and 1 to 6 are the ids in sViewsWithIds.
+    this(root, mapBindings(null, root, 7, null, sViewsWithIds));
   }
 
   private ContentsLatestBinding(final View root, final Object[] bindings) {
@@ -39,7 +38,7 @@ public final class ContentsLatestBinding extends ContentsLatestBase {
         (TextView)bindings[4], (TextView)bindings[5], (TextView)bindings[6]);
     // mapped but not kept as a field
     final Space negativeSpace = (Space)bindings[2];
-    // This runs before setRootTag(root) and invalidateAll(), so the root's tag is already null when they run.
+    // This runs before Y(root) and U(), so the root's tag is already null when they run.
     this.root.setTag(null);
     setRootTag(root);
     invalidateAll();

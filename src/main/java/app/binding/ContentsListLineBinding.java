@@ -9,26 +9,25 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.velsalor.kachimainewsweb.R;
-import androidx.databinding.ViewDataBinding;
 
 public final class ContentsListLineBinding extends ContentsListBase {
-  public static final SparseIntArray viewIds;
+  public static final SparseIntArray sViewsWithIds;
 
   static  {
-    viewIds = new SparseIntArray();
-    viewIds.put(R.id.contents_list_line_image, 1);
-    viewIds.put(R.id.negative_space, 2);
-    viewIds.put(R.id.contents_list_free_icon, 3);
-    viewIds.put(R.id.contents_list_line_text, 4);
-    viewIds.put(R.id.contents_list_line_title, 5);
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.contents_list_line_image, 1);
+    sViewsWithIds.put(R.id.negative_space, 2);
+    sViewsWithIds.put(R.id.contents_list_free_icon, 3);
+    sViewsWithIds.put(R.id.contents_list_line_text, 4);
+    sViewsWithIds.put(R.id.contents_list_line_title, 5);
   }
 
   // non-zero while bindings are pending
   public long dirtyFlags = -1L;
 
   public ContentsListLineBinding(final View root) {
-    // The slot count is 6: index 0 is the root, and 1 to 5 are the ids in viewIds.
-    this(root, ViewDataBinding.mapBindings(null, root, 6, null, viewIds));
+    // The slot count is 6: index 0 is the root, and 1 to 5 are the ids in sViewsWithIds.
+    this(root, mapBindings(null, root, 6, null, sViewsWithIds));
   }
 
   private ContentsListLineBinding(final View root, final Object[] bindings) {
@@ -40,7 +39,7 @@ public final class ContentsListLineBinding extends ContentsListBase {
     final Space negativeSpace = (Space)bindings[2];
     this.root.setTag(null);
     setRootTag(root);
-    // dirtyFlags starts at -1. invalidateAll() sets it to 1 as the last constructor step, after every field is
+    // dirtyFlags starts at -1. U() sets it to 1 as the last constructor step, after every field is
     // assigned.
     invalidateAll();
   }

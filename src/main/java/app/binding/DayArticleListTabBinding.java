@@ -10,26 +10,26 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class DayArticleListTabBinding extends  DayArticleListTabBaseBinding {
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.day_article_list_tab_liner, 1);
-        viewIds.put(R.id.day_article_list_tab_more_button, 2);
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.day_article_list_tab_liner, 1);
+        sViewsWithIds.put(R.id.day_article_list_tab_more_button, 2);
     }
     // dirty flag
-    public long dirtyFlags = -1;
+    public long mDirtyFlags = -1;
     // resets the dirty flags
     @Override
     public final void executeBindings() {
         synchronized(this) {
-            dirtyFlags = 0;
+            mDirtyFlags = 0;
         }
     }
     // reports whether any dirty flag is set
     @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -39,14 +39,14 @@ public final class DayArticleListTabBinding extends  DayArticleListTabBaseBindin
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
     public DayArticleListTabBinding(View root) {
-        // The count 3 is one more than the highest index in viewIds (2). Slot 0 is not in
+        // The count 3 is one more than the highest index in sViewsWithIds (2). Slot 0 is not in
         // the map.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, viewIds));
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
     }
     private DayArticleListTabBinding(View root, Object[] bindings) {
         // Slots 1 and 2 are the tab linear layout and the more button. Slot 0 is cast to

@@ -13,14 +13,14 @@ import androidx.databinding.DataBindingComponent;
 
 public final class DisplaySettingsBinding extends DisplaySettingsBindingBase {
     /**
-     * Starts at 0 and the constructor never calls invalidateAll(), so hasPendingBindings() returns false until invalidateAll() runs.
+     * Starts at 0 and the constructor never calls U(), so S() returns false until U() runs.
      */
     public long dirtyFlags;
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
 
     /**
-     * True while any dirty bit is set, read under the same lock that invalidateAll() and executeBindings() take.
+     * True while any dirty bit is set, read under the same lock that U() and P() take.
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -33,7 +33,7 @@ public final class DisplaySettingsBinding extends DisplaySettingsBindingBase {
     }
 
     /**
-     * The flag is set before requestRebind() runs, so hasPendingBindings() already returns true by then.
+     * The flag is set before X() runs, so S() already returns true by then.
      */
     @Override
     public final void invalidateAll() {
@@ -65,20 +65,20 @@ public final class DisplaySettingsBinding extends DisplaySettingsBindingBase {
         // Slots run from 1 to 14 with no gaps. The preview group takes 11 to 14: display_preview
         // 11, then thumbnail, title and timestamp. The size bar is 9, with its min and max labels
         // at 7 and 8.
-        viewIds = new SparseIntArray();
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.display_preview,11);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.display_preview_thumbnail,12);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.display_preview_timestamp,14);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.display_preview_title,13);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.display_size,6);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.display_size_bar,9);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.display_size_text,10);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.option_close,4);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.option_close_frame,3);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.option_menu_top,1);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.option_title,2);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.text_size_bar_max,8);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.text_size_bar_min,7);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.toolbar_under_line,5);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.display_preview,11);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.display_preview_thumbnail,12);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.display_preview_timestamp,14);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.display_preview_title,13);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.display_size,6);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.display_size_bar,9);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.display_size_text,10);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.option_close,4);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.option_close_frame,3);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.option_menu_top,1);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.option_title,2);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.text_size_bar_max,8);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.text_size_bar_min,7);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.toolbar_under_line,5);
     }
 }

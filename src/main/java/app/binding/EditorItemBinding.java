@@ -13,29 +13,29 @@ import jp.velsalor.kachimainewsweb.R;
 public final class EditorItemBinding extends EditorListBinding {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray sViewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.check_mark1, 1);
-        viewIds.put(R.id.editor_line1, 2);
-        viewIds.put(R.id.editor_image1, 3);
-        viewIds.put(R.id.editor_name1, 4);
-        viewIds.put(R.id.editor_title1, 5);
-        viewIds.put(R.id.check_mark2, 6);
-        viewIds.put(R.id.editor_line2, 7);
-        viewIds.put(R.id.editor_image2, 8);
-        viewIds.put(R.id.editor_name2, 9);
-        viewIds.put(R.id.editor_title2, 10);
+        sViewIds.put(R.id.check_mark1, 1);
+        sViewIds.put(R.id.editor_line1, 2);
+        sViewIds.put(R.id.editor_image1, 3);
+        sViewIds.put(R.id.editor_name1, 4);
+        sViewIds.put(R.id.editor_title1, 5);
+        sViewIds.put(R.id.check_mark2, 6);
+        sViewIds.put(R.id.editor_line2, 7);
+        sViewIds.put(R.id.editor_image2, 8);
+        sViewIds.put(R.id.editor_name2, 9);
+        sViewIds.put(R.id.editor_title2, 10);
     }
 
     /**
-     * Starts at -1, a nonzero value, so hasPendingBindings reports pending changes until executeBindings first clears it.
+     * Starts at -1, a nonzero value, so S reports pending changes until P first clears it.
      */
     public long dirtyFlags = -1L;
 
     public EditorItemBinding(View root) {
-        // Eleven slots: indices 1–10 from viewIds plus slot 0, which the next constructor casts
+        // Eleven slots: indices 1–10 from sViewIds plus slot 0, which the next constructor casts
         // to the root ConstraintLayout.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 11, null, viewIds));
+        this(root, mapBindings(null, root, 11, null, sViewIds));
     }
 
     private EditorItemBinding(View root, Object[] bindings) {

@@ -13,25 +13,25 @@ import jp.velsalor.kachimainewsweb.R;
 public final class EditorListBinding2 extends EditorListBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray sViewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.editor_list_layout, 1);
-        viewIds.put(R.id.editor_list_top_line, 2);
-        viewIds.put(R.id.editor_list_close_frame, 3);
-        viewIds.put(R.id.editor_list_close, 4);
-        viewIds.put(R.id.editor_list_title, 5);
-        viewIds.put(R.id.editor_list_add_frame, 6);
-        viewIds.put(R.id.editor_list_add, 7);
-        viewIds.put(R.id.editor_list, 8);
+        sViewIds.put(R.id.editor_list_layout, 1);
+        sViewIds.put(R.id.editor_list_top_line, 2);
+        sViewIds.put(R.id.editor_list_close_frame, 3);
+        sViewIds.put(R.id.editor_list_close, 4);
+        sViewIds.put(R.id.editor_list_title, 5);
+        sViewIds.put(R.id.editor_list_add_frame, 6);
+        sViewIds.put(R.id.editor_list_add, 7);
+        sViewIds.put(R.id.editor_list, 8);
     }
 
     /**
-     * -1 makes hasPendingBindings true until executeBindings first clears it.
+     * -1 makes S true until P first clears it.
      */
     public long dirtyFlags = -1L;
 
     public EditorListBinding2(View root) {
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 9, null, viewIds));
+        this(root, mapBindings(null, root, 9, null, sViewIds));
     }
 
     private EditorListBinding2(View root, Object[] bindings) {

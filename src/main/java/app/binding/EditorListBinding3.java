@@ -14,20 +14,20 @@ import jp.velsalor.kachimainewsweb.R;
  */
 public final class EditorListBinding3 extends RecyclerViewBindingBase {
 
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * -1 lasts only until the constructor's invalidateAll() sets it to 1.
+     * -1 lasts only until the constructor's U() sets it to 1.
      */
     public long dirtyFlags = -1;
 
     static {
-        viewIds.put(R.id.editor_list_layout, 1);
-        viewIds.put(R.id.editor_list, 2);
+        viewIdMap.put(R.id.editor_list_layout, 1);
+        viewIdMap.put(R.id.editor_list, 2);
     }
 
 	public EditorListBinding3(View root) {
         // 3 slots cover the root plus the two ids mapped above.
-        this(root, mapBindings(null, root, 3, null, viewIds));
+        this(root, mapBindings(null, root, 3, null, viewIdMap));
     }
 
     // The layout's views are mapped once and handed to the base binding.

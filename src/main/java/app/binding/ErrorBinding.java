@@ -15,22 +15,22 @@ import jp.velsalor.kachimainewsweb.R;
  */
 public final class ErrorBinding extends ErrorBindingBase {
 
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * -1 lasts only until the constructor's invalidateAll() sets it to 1.
+     * -1 lasts only until the constructor's U() sets it to 1.
      */
     public long dirtyFlags = -1;
 
     static {
-        viewIds.put(R.id.error_title, 1);
-        viewIds.put(R.id.error_text, 2);
-        viewIds.put(R.id.reload_button, 3);
-        viewIds.put(R.id.progressBar, 4);
+        viewIdMap.put(R.id.error_title, 1);
+        viewIdMap.put(R.id.error_text, 2);
+        viewIdMap.put(R.id.reload_button, 3);
+        viewIdMap.put(R.id.progressBar, 4);
     }
 
 	public ErrorBinding(View root) {
         // 5 slots cover the root plus the four ids mapped above.
-        this(root, mapBindings(null, root, 5, null, viewIds));
+        this(root, mapBindings(null, root, 5, null, viewIdMap));
     }
 
     // The layout's views are mapped once and handed to the base binding.

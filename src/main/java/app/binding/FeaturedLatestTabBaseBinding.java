@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -39,8 +40,7 @@ public abstract class FeaturedLatestTabBaseBinding extends androidx.databinding.
      * The layout is fixed to fragment_featured_latest_tab; container is passed straight through.
      */
     public static FeaturedLatestTabBaseBinding inflateFragment(LayoutInflater inflater, ViewGroup container) {
-        // Reading the default component makes sure the binding utility class (and its mapper) is
-        // initialised.
+        // Reading the mapper makes sure the binding utility class is initialised.
         androidx.databinding.DataBindingUtil.getDefaultComponent();
         // A result that is not a FeaturedLatestTabBaseBinding throws ClassCastException on this
         // cast.

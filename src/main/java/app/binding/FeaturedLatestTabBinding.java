@@ -12,23 +12,23 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class FeaturedLatestTabBinding extends FeaturedLatestTabBaseBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray viewIndexes;
     public long dirtyFlags;
 
     static {
-        viewIds = new SparseIntArray();
-        viewIds.put(R.id.latest_constraint, 1);
-        viewIds.put(R.id.latest_list, 2);
-        viewIds.put(R.id.progressBar, 3);
-        viewIds.put(R.id.progressBar_under, 4);
+        viewIndexes = new SparseIntArray();
+        viewIndexes.put(R.id.latest_constraint, 1);
+        viewIndexes.put(R.id.latest_list, 2);
+        viewIndexes.put(R.id.progressBar, 3);
+        viewIndexes.put(R.id.progressBar_under, 4);
     }
 
     /**
-     * 5 slots: the ids fill 1 to 4, and slot 0, absent from viewIds, is cast to the
+     * 5 slots: the ids fill 1 to 4, and slot 0, absent from viewIndexes, is cast to the
      * SwipeRefreshLayout.
      */
     public FeaturedLatestTabBinding(View view) {
-        this(view, mapBindings(null, view, 5, null, viewIds));
+        this(view, mapBindings(null, view, 5, null, viewIndexes));
         // Needs this(...) to have run first so refreshLayout is set.
         refreshLayout.setTag(null);
         setRootTag(view);

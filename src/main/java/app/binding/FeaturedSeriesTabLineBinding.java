@@ -11,22 +11,22 @@ import jp.velsalor.kachimainewsweb.R;
 public final class FeaturedSeriesTabLineBinding extends FeaturedSeriesTabLineBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray sViewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.featured_series_tab_line_image, 1);
-        viewIds.put(R.id.featured_series_tab_line_title, 2);
-        viewIds.put(R.id.featured_series_tab_line_text, 3);
-        viewIds.put(R.id.under_line, 4);
+        sViewIds.put(R.id.featured_series_tab_line_image, 1);
+        sViewIds.put(R.id.featured_series_tab_line_title, 2);
+        sViewIds.put(R.id.featured_series_tab_line_text, 3);
+        sViewIds.put(R.id.under_line, 4);
     }
 
     /**
-     * -1 keeps hasPendingBindings true until executeBindings first runs.
+     * -1 keeps S true until P first runs.
      */
     public long dirtyFlags = -1L;
 
     public FeaturedSeriesTabLineBinding(View root) {
         // Five slots: indices 1–4 plus slot 0, which is read back as the LinearLayout root.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 5, null, viewIds));
+        this(root, mapBindings(null, root, 5, null, sViewIds));
     }
 
     private FeaturedSeriesTabLineBinding(View root, Object[] bindings) {

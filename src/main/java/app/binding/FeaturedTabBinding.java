@@ -8,18 +8,16 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import androidx.databinding.ViewDataBinding;
-
 public final class FeaturedTabBinding extends FeaturedTabBindingBase {
     /**
-     * Every bit starts set, so hasPendingBindings() is true from construction until executeBindings() clears it.
+     * Every bit starts set, so S() is true from construction until P() clears it.
      */
     public long dirtyFlags = -1L;
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
 
     /**
-     * True while any dirty bit is set, read under the same lock that invalidateAll() and executeBindings() take.
+     * True while any dirty bit is set, read under the same lock that U() and P() take.
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -32,7 +30,7 @@ public final class FeaturedTabBinding extends FeaturedTabBindingBase {
     }
 
     /**
-     * The flag is set before requestRebind() runs, so hasPendingBindings() already returns true by then.
+     * The flag is set before X() runs, so S() already returns true by then.
      */
     @Override
     public final void invalidateAll() {
@@ -45,10 +43,10 @@ public final class FeaturedTabBinding extends FeaturedTabBindingBase {
     
     public FeaturedTabBinding(View root) {
         // The constructor reads bindings[2], so 3 must stay one above the highest slot.
-        this(root, ViewDataBinding.mapBindings(null, root, 3, null, viewIds));
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
     }
 
-    // Receives the views mapped by their ids in viewIds.
+    // Receives the views mapped by their ids in sViewsWithIds.
     private FeaturedTabBinding(View root, Object[] bindings) {
         // Slot 0 is the LinearLayout root. It gets no field; only its tag is cleared.
         super(null, root, (TabLayout) bindings[1], (ViewPager2) bindings[2]);
@@ -67,8 +65,8 @@ public final class FeaturedTabBinding extends FeaturedTabBindingBase {
 
     static {
         // The tab layout is slot 1 and the pager is slot 2, matching the casts above.
-        viewIds = new SparseIntArray();
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.featured_tab_layout,1);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.featured_tab_pager,2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.featured_tab_layout,1);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.featured_tab_pager,2);
     }
 }

@@ -10,21 +10,21 @@ import jp.velsalor.kachimainewsweb.R;
 public final class FocusBinding extends FocusBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray sViewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.focus_name, 1);
-        viewIds.put(R.id.focus_text, 2);
+        sViewIds.put(R.id.focus_name, 1);
+        sViewIds.put(R.id.focus_text, 2);
     }
 
     /**
-     * -1 keeps hasPendingBindings true until executeBindings runs.
+     * -1 keeps S true until P runs.
      */
     public long dirtyFlags = -1L;
 
     public FocusBinding(View root) {
         // Three slots: focus_name at 1, focus_text at 2, and slot 0 cast to the RelativeLayout
         // root.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, viewIds));
+        this(root, mapBindings(null, root, 3, null, sViewIds));
     }
 
     private FocusBinding(View root, Object[] bindings) {
@@ -33,9 +33,9 @@ public final class FocusBinding extends FocusBindingBase {
     , (TextView) bindings[1]
     , (TextView) bindings[2]
         );
-        // This runs after super, so slideLayout is already assigned. setRootTag and invalidateAll come last, once every
+        // This runs after super, so nameLayout is already assigned. Y and U come last, once every
         // field is set.
-        this.slideLayout.setTag(null);
+        this.nameLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

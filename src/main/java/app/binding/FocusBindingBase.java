@@ -7,23 +7,23 @@ import android.widget.TextView;
 public abstract class FocusBindingBase extends androidx.databinding.ViewDataBinding {
     @Override public boolean setVariable(int variableId, Object variable) { return false; }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    public final RelativeLayout slideLayout;
+    public final RelativeLayout nameLayout;
 
     public final TextView nameText;
 
     public final TextView focusText;
 
     /**
-     * In FocusBinding, slideLayout is the RelativeLayout root whose tag is cleared. All three
+     * In FocusBinding, nameLayout is the RelativeLayout root whose tag is cleared. All three
      * fields are final.
      */
     public FocusBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root
-            , RelativeLayout slideLayout
+            , RelativeLayout nameLayout
             , TextView nameText
             , TextView focusText
     ) {
         super(bindingComponent, root, 0);
-        this.slideLayout = slideLayout;
+        this.nameLayout = nameLayout;
         this.nameText = nameText;
         this.focusText = focusText;
     }

@@ -18,11 +18,11 @@ public abstract class LinearLayoutBindingBase extends ViewDataBinding {
 
     public static final int defaultTag = 0;
 
-	public final LinearLayout townTabLiner;
+	public final LinearLayout linearLayout;
 
     public LinearLayoutBindingBase(DataBindingComponent root, View root1, LinearLayout root2) {
         super(root, root1, 0);
-        this.townTabLiner = root2;
+        this.linearLayout = root2;
     }
 	
 }

@@ -6,36 +6,36 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class LoginBinding2 extends LoginBinding {
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.login_top, 1);
-        viewIds.put(R.id.login_close_frame, 2);
-        viewIds.put(R.id.login_close, 3);
-        viewIds.put(R.id.login_title, 4);
-        viewIds.put(R.id.login_text, 5);
-        viewIds.put(R.id.login_id_layout, 6);
-        viewIds.put(R.id.login_id, 7);
-        viewIds.put(R.id.login_pass_layout, 8);
-        viewIds.put(R.id.login_pass, 9);
-        viewIds.put(R.id.login_ng_text, 10);
-        viewIds.put(R.id.skip_check, 11);
-        viewIds.put(R.id.login_button, 12);
-        viewIds.put(R.id.forget_pass, 13);
-        viewIds.put(R.id.progressBar, 14);
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.login_top, 1);
+        sViewsWithIds.put(R.id.login_close_frame, 2);
+        sViewsWithIds.put(R.id.login_close, 3);
+        sViewsWithIds.put(R.id.login_title, 4);
+        sViewsWithIds.put(R.id.login_text, 5);
+        sViewsWithIds.put(R.id.login_id_layout, 6);
+        sViewsWithIds.put(R.id.login_id, 7);
+        sViewsWithIds.put(R.id.login_pass_layout, 8);
+        sViewsWithIds.put(R.id.login_pass, 9);
+        sViewsWithIds.put(R.id.login_ng_text, 10);
+        sViewsWithIds.put(R.id.skip_check, 11);
+        sViewsWithIds.put(R.id.login_button, 12);
+        sViewsWithIds.put(R.id.forget_pass, 13);
+        sViewsWithIds.put(R.id.progressBar, 14);
     }
     // resets the dirty flags
     @Override
     public final void executeBindings() {
         synchronized(this) {
-            dirtyFlags = 0;
+            mDirtyFlags = 0;
         }
     }
     // reports whether any dirty flag is set
     @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -45,19 +45,19 @@ public final class LoginBinding2 extends LoginBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
     // dirty flag
-    public  long dirtyFlags = -1;
+    public  long mDirtyFlags = -1;
     public LoginBinding2(View root) {
-        // The count 15 is one more than the highest index in viewIds (14). Slot 0 is not in
+        // The count 15 is one more than the highest index in sViewsWithIds (14). Slot 0 is not in
         // the map and is passed below as the ConstraintLayout.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 15, null, viewIds));
+        this(root, mapBindings(null, root, 15, null, sViewsWithIds));
     }
     /**
-     * Each index must match viewIds, for example login_id at 7 and login_pass at 9. A
+     * Each index must match sViewsWithIds, for example login_id at 7 and login_pass at 9. A
      * mismatch yields the wrong view or a ClassCastException.
      */
     private LoginBinding2(View root, Object[] bindings) {
@@ -73,7 +73,7 @@ public final class LoginBinding2 extends LoginBinding {
             , ((android.widget.CheckBox) bindings[11]));
         this.loginContainer.setTag(null);
         setRootTag(root);
-        // invalidateAll replaces the -1 with 1 before the constructor returns.
+        // U replaces the -1 with 1 before the constructor returns.
         invalidateAll();
     }
 }

@@ -4,38 +4,38 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class MainActivityBinding extends MainBinding {
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.appBar, 1);
-        viewIds.put(R.id.toolbar, 2);
-        viewIds.put(R.id.toolbar_container, 3);
-        viewIds.put(R.id.app_logo, 4);
-        viewIds.put(R.id.toolbar_title, 5);
-        viewIds.put(R.id.option_button_frame, 6);
-        viewIds.put(R.id.option_gear, 7);
-        viewIds.put(R.id.reload_button_frame, 8);
-        viewIds.put(R.id.reload_button, 9);
-        viewIds.put(R.id.search_button_frame, 10);
-        viewIds.put(R.id.search_button, 11);
-        viewIds.put(R.id.toolbar_under_line, 12);
-        viewIds.put(R.id.nav_host_fragment, 13);
-        viewIds.put(R.id.nav_view, 14);
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.appBar, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.toolbar_container, 3);
+        sViewsWithIds.put(R.id.app_logo, 4);
+        sViewsWithIds.put(R.id.toolbar_title, 5);
+        sViewsWithIds.put(R.id.option_button_frame, 6);
+        sViewsWithIds.put(R.id.option_gear, 7);
+        sViewsWithIds.put(R.id.reload_button_frame, 8);
+        sViewsWithIds.put(R.id.reload_button, 9);
+        sViewsWithIds.put(R.id.search_button_frame, 10);
+        sViewsWithIds.put(R.id.search_button, 11);
+        sViewsWithIds.put(R.id.toolbar_under_line, 12);
+        sViewsWithIds.put(R.id.nav_host_fragment, 13);
+        sViewsWithIds.put(R.id.nav_view, 14);
     }
     // dirty flag
-    public long dirtyFlags = -1L;
+    public long mDirtyFlags = -1L;
     // resets the dirty flags
     @Override
     public final void executeBindings() {
         synchronized(this) {
-            dirtyFlags = 0;
+            mDirtyFlags = 0;
         }
     }
     // reports whether any dirty flag is set
     @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -45,14 +45,14 @@ public final class MainActivityBinding extends MainBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
     public MainActivityBinding(android.view.View root) {
-        // The count 15 is one more than the highest index in viewIds (14). Slot 0 is not in
+        // The count 15 is one more than the highest index in sViewsWithIds (14). Slot 0 is not in
         // the map and becomes the ConstraintLayout argument.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 15, null, viewIds));
+        this(root, mapBindings(null, root, 15, null, sViewsWithIds));
     }
     private MainActivityBinding(android.view.View root, Object[] bindings) {
         // Arguments are positional and several share a type. The three FrameLayouts come from

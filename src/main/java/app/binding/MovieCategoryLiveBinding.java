@@ -11,17 +11,17 @@ import jp.velsalor.kachimainewsweb.R;
 public final class MovieCategoryLiveBinding extends ListItemBindingBase {
 
     // Maps view ids of the layout to their slots in the bindings array.
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray viewIndexes;
     public long dirtyFlags;
 
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.movie_category_live_image, 1);
-        viewIds.put(R.id.movie_category_live_title, 2);
+        viewIndexes = new android.util.SparseIntArray();
+        viewIndexes.put(R.id.movie_category_live_image, 1);
+        viewIndexes.put(R.id.movie_category_live_title, 2);
     }
 
     /**
-     * Leaves dirtyFlags at 0, so hasPendingBindings returns false until invalidateAll sets it.
+     * Leaves dirtyFlags at 0, so S returns false until U sets it.
      */
     public MovieCategoryLiveBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, ImageView image, LinearLayout layout, TextView text) {
         super(dataBindingComponent, view, image, layout, text);
@@ -43,11 +43,11 @@ public final class MovieCategoryLiveBinding extends ListItemBindingBase {
 
     @Override
     public final void invalidateAll() {
-        // Any non-zero value makes hasPendingBindings return true; 1 is the only such value this class sets.
+        // Any non-zero value makes S return true; 1 is the only such value this class sets.
         synchronized (this) {
             dirtyFlags = 1;
         }
-        // Called outside the lock, so requestRebind never runs while this object is held.
+        // Called outside the lock, so X never runs while this object is held.
         requestRebind();
     }
 }

@@ -11,22 +11,22 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class MovieNewItemBinding extends MovieNewBaseBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray viewIndexes;
     public long dirtyFlags;
 
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.movie_new_image, 1);
-        viewIds.put(R.id.movie_new_gradation, 2);
-        viewIds.put(R.id.movie_new_title, 3);
-        viewIds.put(R.id.movie_new_timestamp, 4);
-        viewIds.put(R.id.movie_new_new, 5);
-        viewIds.put(R.id.movie_new_free, 6);
+        viewIndexes = new android.util.SparseIntArray();
+        viewIndexes.put(R.id.movie_new_image, 1);
+        viewIndexes.put(R.id.movie_new_gradation, 2);
+        viewIndexes.put(R.id.movie_new_title, 3);
+        viewIndexes.put(R.id.movie_new_timestamp, 4);
+        viewIndexes.put(R.id.movie_new_new, 5);
+        viewIndexes.put(R.id.movie_new_free, 6);
     }
 
     /**
-     * Views come in ready-made; this constructor neither inflates nor reads viewIds, and
-     * leaves dirtyFlags at 0 until invalidateAll runs.
+     * Views come in ready-made; this constructor neither inflates nor reads viewIndexes, and
+     * leaves dirtyFlags at 0 until U runs.
      */
     public MovieNewItemBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, ConstraintLayout layout, ImageView thumbnail,
                                ImageView gradation, ImageView badge, TextView title, TextView timestamp) {
@@ -50,7 +50,7 @@ public final class MovieNewItemBinding extends MovieNewBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value makes hasPendingBindings return true; 1 is the only such value set here.
+            // Any non-zero value makes S return true; 1 is the only such value set here.
             dirtyFlags = 1;
         }
         // Runs outside the lock.

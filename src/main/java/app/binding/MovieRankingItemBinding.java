@@ -8,20 +8,20 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class MovieRankingItemBinding extends MovieRankingBaseBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray viewIndexes;
     public long dirtyFlags;
 
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.movie_ranking_rank, 1);
-        viewIds.put(R.id.movie_ranking_thumbnail, 2);
-        viewIds.put(R.id.movie_ranking_title, 3);
-        viewIds.put(R.id.movie_ranking_timestamp, 4);
-        viewIds.put(R.id.movie_ranking_free, 5);
+        viewIndexes = new android.util.SparseIntArray();
+        viewIndexes.put(R.id.movie_ranking_rank, 1);
+        viewIndexes.put(R.id.movie_ranking_thumbnail, 2);
+        viewIndexes.put(R.id.movie_ranking_title, 3);
+        viewIndexes.put(R.id.movie_ranking_timestamp, 4);
+        viewIndexes.put(R.id.movie_ranking_free, 5);
     }
 
     /**
-     * Takes built views and leaves dirtyFlags at 0, so hasPendingBindings returns false until invalidateAll runs.
+     * Takes built views and leaves dirtyFlags at 0, so S returns false until U runs.
      */
     public MovieRankingItemBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View root, ViewGroup container) {
         super(dataBindingComponent, root, container);
@@ -44,7 +44,7 @@ public final class MovieRankingItemBinding extends MovieRankingBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value makes hasPendingBindings return true.
+            // Any non-zero value makes S return true.
             dirtyFlags = 1;
         }
         // Called after the lock is released.

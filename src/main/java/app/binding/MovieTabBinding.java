@@ -12,29 +12,28 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import jp.velsalor.kachimainewsweb.R;
-import androidx.databinding.ViewDataBinding;
 
 public final class MovieTabBinding extends MovieTabBase {
-  public static final SparseIntArray viewIds;
+  public static final SparseIntArray sViewsWithIds;
 
   static  {
-    viewIds = new SparseIntArray();
-    viewIds.put(R.id.movie_tab, 1);
-    viewIds.put(R.id.focus, 2);
-    viewIds.put(R.id.movie_category_liner, 3);
-    viewIds.put(R.id.movie_ranking_title, 4);
-    viewIds.put(R.id.movie_ranking, 5);
-    viewIds.put(R.id.movie_ranking_more_button, 6);
-    viewIds.put(R.id.progressBar, 7);
-    viewIds.put(R.id.back_cover, 8);
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.movie_tab, 1);
+    sViewsWithIds.put(R.id.focus, 2);
+    sViewsWithIds.put(R.id.movie_category_liner, 3);
+    sViewsWithIds.put(R.id.movie_ranking_title, 4);
+    sViewsWithIds.put(R.id.movie_ranking, 5);
+    sViewsWithIds.put(R.id.movie_ranking_more_button, 6);
+    sViewsWithIds.put(R.id.progressBar, 7);
+    sViewsWithIds.put(R.id.back_cover, 8);
   }
 
   // non-zero while bindings are pending
   public long dirtyFlags = -1L;
 
   public MovieTabBinding(final View root) {
-    // The slot count is 9: index 0 is the root, and 1 to 8 are the ids in viewIds.
-    this(root, ViewDataBinding.mapBindings(null, root, 9, null, viewIds));
+    // The slot count is 9: index 0 is the root, and 1 to 8 are the ids in sViewsWithIds.
+    this(root, mapBindings(null, root, 9, null, sViewsWithIds));
   }
 
   private MovieTabBinding(final View root, final Object[] bindings) {
@@ -45,7 +44,7 @@ public final class MovieTabBinding extends MovieTabBase {
     // mapped but not kept as fields
     final TextView rankingTitle = (TextView)bindings[4];
     final ConstraintLayout movieTab = (ConstraintLayout)bindings[1];
-    // swipeRefresh is the root here, so its tag is cleared before setRootTag(root) and invalidateAll() run.
+    // swipeRefresh is the root here, so its tag is cleared before Y(root) and U() run.
     this.swipeRefresh.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -11,13 +11,13 @@ import jp.velsalor.kachimainewsweb.R;
 public final class OkuyamiTabBinding extends OkuyamiTabBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray sViewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.okuyami_tab_liner, 1);
+        sViewIds.put(R.id.okuyami_tab_liner, 1);
     }
 
     /**
-     * Starts at 0, unlike the bindings built from a root view, so hasPendingBindings stays false until invalidateAll or another
+     * Starts at 0, unlike the bindings built from a root view, so S stays false until U or another
      * write sets it.
      */
     public long dirtyFlags;
@@ -50,8 +50,8 @@ public final class OkuyamiTabBinding extends OkuyamiTabBindingBase {
         requestRebind();
     }
 
-    public OkuyamiTabBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout okuyamiTabLiner,
+    public OkuyamiTabBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout tabLiner,
             SwipeRefreshLayout refreshLayout) {
-        super(bindingComponent, root, okuyamiTabLiner, refreshLayout);
+        super(bindingComponent, root, tabLiner, refreshLayout);
     }
 }

@@ -17,11 +17,11 @@ public abstract class OkuyamiTabBindingBase extends androidx.databinding.ViewDat
     public final SwipeRefreshLayout refreshLayout;
 
     public OkuyamiTabBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root
-            , LinearLayout okuyamiTabLiner
+            , LinearLayout tabLiner
             , SwipeRefreshLayout refreshLayout
     ) {
         super(bindingComponent, root, 0);
-        this.okuyamiTabLiner = okuyamiTabLiner;
+        this.okuyamiTabLiner = tabLiner;
         this.refreshLayout = refreshLayout;
     }
     public static final int defaultIndex = 0;

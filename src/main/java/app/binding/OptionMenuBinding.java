@@ -14,44 +14,44 @@ import jp.velsalor.kachimainewsweb.R;
 public final class OptionMenuBinding extends OptionMenuBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray sViewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.option_menu_top, 1);
-        viewIds.put(R.id.option_title, 2);
-        viewIds.put(R.id.option_close_frame, 3);
-        viewIds.put(R.id.option_close, 4);
-        viewIds.put(R.id.toolbar_under_line, 5);
-        viewIds.put(R.id.option_menu_scroll, 6);
-        viewIds.put(R.id.push_push, 7);
-        viewIds.put(R.id.push_push_switch, 8);
-        viewIds.put(R.id.push_genre, 9);
-        viewIds.put(R.id.push_main, 10);
-        viewIds.put(R.id.push_main_text, 11);
-        viewIds.put(R.id.push_main_switch, 12);
-        viewIds.put(R.id.push_gogai, 13);
-        viewIds.put(R.id.push_gogai_text, 14);
-        viewIds.put(R.id.push_gogai_switch, 15);
-        viewIds.put(R.id.push_baseball, 16);
-        viewIds.put(R.id.push_baseball_switch, 17);
-        viewIds.put(R.id.push_condolence, 18);
-        viewIds.put(R.id.push_condolence_switch, 19);
-        viewIds.put(R.id.push_paper, 20);
-        viewIds.put(R.id.push_paper_switch, 21);
-        viewIds.put(R.id.push_weather, 22);
-        viewIds.put(R.id.push_weather_switch, 23);
-        viewIds.put(R.id.push_info, 24);
-        viewIds.put(R.id.push_info_switch, 25);
-        viewIds.put(R.id.push_option, 26);
-        viewIds.put(R.id.push_sound, 27);
-        viewIds.put(R.id.push_sound_switch, 28);
-        viewIds.put(R.id.push_vibrate, 29);
-        viewIds.put(R.id.push_vibrate_switch, 30);
-        viewIds.put(R.id.push_led, 31);
-        viewIds.put(R.id.push_led_switch, 32);
+        sViewIds.put(R.id.option_menu_top, 1);
+        sViewIds.put(R.id.option_title, 2);
+        sViewIds.put(R.id.option_close_frame, 3);
+        sViewIds.put(R.id.option_close, 4);
+        sViewIds.put(R.id.toolbar_under_line, 5);
+        sViewIds.put(R.id.option_menu_scroll, 6);
+        sViewIds.put(R.id.push_push, 7);
+        sViewIds.put(R.id.push_push_switch, 8);
+        sViewIds.put(R.id.push_genre, 9);
+        sViewIds.put(R.id.push_main, 10);
+        sViewIds.put(R.id.push_main_text, 11);
+        sViewIds.put(R.id.push_main_switch, 12);
+        sViewIds.put(R.id.push_gogai, 13);
+        sViewIds.put(R.id.push_gogai_text, 14);
+        sViewIds.put(R.id.push_gogai_switch, 15);
+        sViewIds.put(R.id.push_baseball, 16);
+        sViewIds.put(R.id.push_baseball_switch, 17);
+        sViewIds.put(R.id.push_condolence, 18);
+        sViewIds.put(R.id.push_condolence_switch, 19);
+        sViewIds.put(R.id.push_paper, 20);
+        sViewIds.put(R.id.push_paper_switch, 21);
+        sViewIds.put(R.id.push_weather, 22);
+        sViewIds.put(R.id.push_weather_switch, 23);
+        sViewIds.put(R.id.push_info, 24);
+        sViewIds.put(R.id.push_info_switch, 25);
+        sViewIds.put(R.id.push_option, 26);
+        sViewIds.put(R.id.push_sound, 27);
+        sViewIds.put(R.id.push_sound_switch, 28);
+        sViewIds.put(R.id.push_vibrate, 29);
+        sViewIds.put(R.id.push_vibrate_switch, 30);
+        sViewIds.put(R.id.push_led, 31);
+        sViewIds.put(R.id.push_led_switch, 32);
     }
 
     /**
-     * Starts at 0, so hasPendingBindings is false until invalidateAll runs.
+     * Starts at 0, so S is false until U runs.
      */
     public long dirtyFlags;
 

@@ -15,31 +15,31 @@ import androidx.databinding.DataBindingComponent;
  * slot numbers only need to agree within one class.
  */
 public final class OptionMenuBinding2 extends AccountRowsBindingBase {
-  public static final SparseIntArray viewIds;
+  public static final SparseIntArray sViewsWithIds;
 
   static  {
-    viewIds = new SparseIntArray();
+    sViewsWithIds = new SparseIntArray();
     // Values run from 1 to 19 without gaps, so an array built from this map needs at least 20
     // slots.
-    viewIds.put(R.id.option_menu_top, 1);
-    viewIds.put(R.id.option_title, 2);
-    viewIds.put(R.id.option_close_frame, 3);
-    viewIds.put(R.id.option_close, 4);
-    viewIds.put(R.id.toolbar_under_line, 5);
-    viewIds.put(R.id.option_etc_table, 6);
-    viewIds.put(R.id.version_info_row, 7);
-    viewIds.put(R.id.version_info_text, 8);
-    viewIds.put(R.id.version_info_icon, 9);
-    viewIds.put(R.id.this_application_row, 10);
-    viewIds.put(R.id.this_application_text, 11);
-    viewIds.put(R.id.this_application_icon, 12);
-    viewIds.put(R.id.privacy_policy_row, 13);
-    viewIds.put(R.id.privacy_policy_text, 14);
-    viewIds.put(R.id.privacy_policy_icon, 15);
-    viewIds.put(R.id.terms_of_service_row, 16);
-    viewIds.put(R.id.terms_of_service_text, 17);
-    viewIds.put(R.id.terms_of_service_icon, 18);
-    viewIds.put(R.id.blank_space, 19);
+    sViewsWithIds.put(R.id.option_menu_top, 1);
+    sViewsWithIds.put(R.id.option_title, 2);
+    sViewsWithIds.put(R.id.option_close_frame, 3);
+    sViewsWithIds.put(R.id.option_close, 4);
+    sViewsWithIds.put(R.id.toolbar_under_line, 5);
+    sViewsWithIds.put(R.id.option_etc_table, 6);
+    sViewsWithIds.put(R.id.version_info_row, 7);
+    sViewsWithIds.put(R.id.version_info_text, 8);
+    sViewsWithIds.put(R.id.version_info_icon, 9);
+    sViewsWithIds.put(R.id.this_application_row, 10);
+    sViewsWithIds.put(R.id.this_application_text, 11);
+    sViewsWithIds.put(R.id.this_application_icon, 12);
+    sViewsWithIds.put(R.id.privacy_policy_row, 13);
+    sViewsWithIds.put(R.id.privacy_policy_text, 14);
+    sViewsWithIds.put(R.id.privacy_policy_icon, 15);
+    sViewsWithIds.put(R.id.terms_of_service_row, 16);
+    sViewsWithIds.put(R.id.terms_of_service_text, 17);
+    sViewsWithIds.put(R.id.terms_of_service_icon, 18);
+    sViewsWithIds.put(R.id.blank_space, 19);
   }
 
   // non-zero while bindings are pending
@@ -69,7 +69,7 @@ public final class OptionMenuBinding2 extends AccountRowsBindingBase {
     synchronized(this) {
       this.dirtyFlags = 1;
     }
-    // requestRebind() is called only after the lock on this is released.
+    // X() is called only after the lock on this is released.
     requestRebind();
   }
 

@@ -12,39 +12,39 @@ import jp.velsalor.kachimainewsweb.R;
 public final class OptionMenuWithIconsBinding extends OptionMenuWithIconsBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray sViewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.option_menu_top, 1);
-        viewIds.put(R.id.option_title, 2);
-        viewIds.put(R.id.option_close_frame, 3);
-        viewIds.put(R.id.option_close, 4);
-        viewIds.put(R.id.toolbar_under_line, 5);
-        viewIds.put(R.id.option_menu_scroll, 6);
-        viewIds.put(R.id.push_push, 7);
-        viewIds.put(R.id.push_push_icon, 8);
-        viewIds.put(R.id.push_genre, 9);
-        viewIds.put(R.id.push_main_frame, 10);
-        viewIds.put(R.id.push_main, 11);
-        viewIds.put(R.id.push_main_text, 12);
-        viewIds.put(R.id.push_main_ya_icon, 13);
-        viewIds.put(R.id.push_gogai_frame, 14);
-        viewIds.put(R.id.push_gogai, 15);
-        viewIds.put(R.id.push_gogai_text, 16);
-        viewIds.put(R.id.push_gogai_ya_icon, 17);
-        viewIds.put(R.id.push_baseball, 18);
-        viewIds.put(R.id.push_baseball_ya_icon, 19);
-        viewIds.put(R.id.push_condolence, 20);
-        viewIds.put(R.id.push_condolence_ya_icon, 21);
-        viewIds.put(R.id.push_paper, 22);
-        viewIds.put(R.id.push_paper_ya_icon, 23);
-        viewIds.put(R.id.push_weather, 24);
-        viewIds.put(R.id.push_weather_ya_icon, 25);
-        viewIds.put(R.id.push_info, 26);
-        viewIds.put(R.id.push_info_ya_icon, 27);
+        sViewIds.put(R.id.option_menu_top, 1);
+        sViewIds.put(R.id.option_title, 2);
+        sViewIds.put(R.id.option_close_frame, 3);
+        sViewIds.put(R.id.option_close, 4);
+        sViewIds.put(R.id.toolbar_under_line, 5);
+        sViewIds.put(R.id.option_menu_scroll, 6);
+        sViewIds.put(R.id.push_push, 7);
+        sViewIds.put(R.id.push_push_icon, 8);
+        sViewIds.put(R.id.push_genre, 9);
+        sViewIds.put(R.id.push_main_frame, 10);
+        sViewIds.put(R.id.push_main, 11);
+        sViewIds.put(R.id.push_main_text, 12);
+        sViewIds.put(R.id.push_main_ya_icon, 13);
+        sViewIds.put(R.id.push_gogai_frame, 14);
+        sViewIds.put(R.id.push_gogai, 15);
+        sViewIds.put(R.id.push_gogai_text, 16);
+        sViewIds.put(R.id.push_gogai_ya_icon, 17);
+        sViewIds.put(R.id.push_baseball, 18);
+        sViewIds.put(R.id.push_baseball_ya_icon, 19);
+        sViewIds.put(R.id.push_condolence, 20);
+        sViewIds.put(R.id.push_condolence_ya_icon, 21);
+        sViewIds.put(R.id.push_paper, 22);
+        sViewIds.put(R.id.push_paper_ya_icon, 23);
+        sViewIds.put(R.id.push_weather, 24);
+        sViewIds.put(R.id.push_weather_ya_icon, 25);
+        sViewIds.put(R.id.push_info, 26);
+        sViewIds.put(R.id.push_info_ya_icon, 27);
     }
 
     /**
-     * Starts at 0, so hasPendingBindings is false until invalidateAll sets it to 1.
+     * Starts at 0, so S is false until U sets it to 1.
      */
     public long dirtyFlags;
 

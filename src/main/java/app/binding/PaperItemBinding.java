@@ -6,29 +6,29 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class PaperItemBinding extends ActionButtonsBindingBase {
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.paper_image, 1);
-        viewIds.put(R.id.paper_title, 2);
-        viewIds.put(R.id.paper_new, 3);
-        viewIds.put(R.id.viewer_button, 4);
-        viewIds.put(R.id.viewer_pdf, 5);
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.paper_image, 1);
+        sViewsWithIds.put(R.id.paper_title, 2);
+        sViewsWithIds.put(R.id.paper_new, 3);
+        sViewsWithIds.put(R.id.viewer_button, 4);
+        sViewsWithIds.put(R.id.viewer_pdf, 5);
     }
     // dirty flag
-    public long dirtyFlags;
+    public long mDirtyFlags;
     // resets the dirty flags
     @Override
     public final void executeBindings() {
         synchronized(this) {
-            dirtyFlags = 0;
+            mDirtyFlags = 0;
         }
     }
     // reports whether any dirty flag is set
     @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -39,9 +39,9 @@ public final class PaperItemBinding extends ActionButtonsBindingBase {
     public final void invalidateAll() {
         synchronized(this) {
             // Overwrites every bit with 1 rather than adding to the current value.
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
-        // Called after the lock is released, so requestRebind never runs while this binding's monitor is held.
+        // Called after the lock is released, so X never runs while this binding's monitor is held.
         requestRebind();
     }
     public PaperItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,android.widget.ImageView action_image12,androidx.constraintlayout.widget.ConstraintLayout action_backGround12,android.widget.TextView action_title12,android.widget.TextView action_subTitle12,android.widget.Button action_ok12,android.widget.Button action_no12) {

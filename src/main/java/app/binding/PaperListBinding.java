@@ -12,15 +12,15 @@ import jp.velsalor.kachimainewsweb.R;
 public final class PaperListBinding extends PaperListBindingBase {
 
     // view id -> index in the bindings array
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray sViewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.paper_list, 1);
-        viewIds.put(R.id.progressBar, 2);
-        viewIds.put(R.id.back_cover, 3);
+        sViewIds.put(R.id.paper_list, 1);
+        sViewIds.put(R.id.progressBar, 2);
+        sViewIds.put(R.id.back_cover, 3);
     }
 
     /**
-     * Starts at 0, so nothing is pending until invalidateAll runs. The root-built bindings start at -1
+     * Starts at 0, so nothing is pending until U runs. The root-built bindings start at -1
      * instead.
      */
     public long dirtyFlags;

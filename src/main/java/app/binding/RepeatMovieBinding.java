@@ -9,19 +9,19 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Views arrive already resolved through the constructor. dirtyFlags starts at 0 because the
- * constructor never calls invalidateAll(), so hasPendingBindings() is false until invalidateAll() sets it to 1.
+ * constructor never calls U(), so S() is false until U() sets it to 1.
  */
 public final class RepeatMovieBinding extends MovieRankingBaseBinding {
 
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags;
 
     static {
-        viewIds.put(R.id.repeat_recycler_movie_title, 1);
-        viewIds.put(R.id.repeat_recycler_movie_more_frame, 2);
-        viewIds.put(R.id.repeat_recycler_movie_more_list, 3);
-        viewIds.put(R.id.repeat_recycler_movie_more_Icon, 4);
-        viewIds.put(R.id.repeat_recycler_movie_list, 5);
+        viewIdMap.put(R.id.repeat_recycler_movie_title, 1);
+        viewIdMap.put(R.id.repeat_recycler_movie_more_frame, 2);
+        viewIdMap.put(R.id.repeat_recycler_movie_more_list, 3);
+        viewIdMap.put(R.id.repeat_recycler_movie_more_Icon, 4);
+        viewIdMap.put(R.id.repeat_recycler_movie_list, 5);
     }
 
 	public RepeatMovieBinding(DataBindingComponent root, View root1, ViewGroup root2) {

@@ -7,26 +7,26 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class RepeatRecyclerBinding extends MovieRankingBaseBinding {
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.repeat_recycler_title, 1);
-        viewIds.put(R.id.repeat_recycler_list, 2);
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.repeat_recycler_title, 1);
+        sViewsWithIds.put(R.id.repeat_recycler_list, 2);
     }
     // dirty flag
-    public long dirtyFlags;
+    public long mDirtyFlags;
     // resets the dirty flags
     @Override
     public final void executeBindings() {
         synchronized(this) {
-            dirtyFlags = 0;
+            mDirtyFlags = 0;
         }
     }
     // reports whether any dirty flag is set
     @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -36,7 +36,7 @@ public final class RepeatRecyclerBinding extends MovieRankingBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

@@ -9,18 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import androidx.databinding.ViewDataBinding;
-
 public final class SeriesFragmentBinding extends SeriesBindingBase {
     /**
-     * Every bit starts set, so hasPendingBindings() is true from construction until executeBindings() clears it.
+     * Every bit starts set, so S() is true from construction until P() clears it.
      */
     public long dirtyFlags = -1L;
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
 
     /**
-     * True while any dirty bit is set, read under the same lock that invalidateAll() and executeBindings() take.
+     * True while any dirty bit is set, read under the same lock that U() and P() take.
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -33,7 +31,7 @@ public final class SeriesFragmentBinding extends SeriesBindingBase {
     }
 
     /**
-     * The flag is set before requestRebind() runs, so hasPendingBindings() already returns true by then.
+     * The flag is set before X() runs, so S() already returns true by then.
      */
     @Override
     public final void invalidateAll() {
@@ -46,18 +44,18 @@ public final class SeriesFragmentBinding extends SeriesBindingBase {
     
     public SeriesFragmentBinding(View root) {
         // The constructor reads up to bindings[5], so 6 must stay one above the highest slot in
-        // viewIds.
-        this(root, ViewDataBinding.mapBindings(null, root, 6, null, viewIds));
+        // sViewsWithIds.
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
     }
 
-    // Receives the views mapped by their ids in viewIds.
+    // Receives the views mapped by their ids in sViewsWithIds.
     private SeriesFragmentBinding(View root, Object[] bindings) {
         // Slot 0 has no id in the map and is read as the SwipeRefreshLayout.
         super(null, root, (RecyclerView) bindings[3], (Button) bindings[4], (ProgressBar) bindings[5],
                 (ConstraintLayout) bindings[2], (SwipeRefreshLayout) bindings[0]);
         this.swipeRefresh.setTag(null);
         setRootTag(root);
-        // invalidateAll() runs last, after the views are assigned and setRootTag(root) has run.
+        // U() runs last, after the views are assigned and Y(root) has run.
         invalidateAll();
     }
 
@@ -72,11 +70,11 @@ public final class SeriesFragmentBinding extends SeriesBindingBase {
     static {
         // Slots match the casts in the constructor: featured_series_tab_liner is 3 and is read as
         // the RecyclerView.
-        viewIds = new SparseIntArray();
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.featured_series_tab_liner,3);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.featured_series_tab_more_button,4);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.progressBar,5);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.series_constraint,2);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.series_nest,1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.featured_series_tab_liner,3);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.featured_series_tab_more_button,4);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.progressBar,5);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.series_constraint,2);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.series_nest,1);
     }
 }

@@ -19,24 +19,24 @@ public abstract class SettingsMenuBase extends ViewDataBinding {
     @Override public boolean setVariable(int variableId, Object variable) { return false; }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
   // views
-  public final TableRow OptionMenuReadBookmarkRL;
-  public final TableRow OptionDisplaySettingsRL;
-  public final TableRow OptionMenuCommentRL;
-  public final TableRow OptionNotificationSettingsRL;
-  public final TableRow loginButton;
+  public final TableRow loginOrNameRow;
+  public final TableRow displayConfigureRow;
+  public final TableRow commentArticleRow;
+  public final TableRow pushNotificationRow;
+  public final TableRow mailDeliveryRow;
   public final TextView loginName;
   public final ImageView closeIcon;
   public final View blankSpace;
-  public final TextView settingsLabel;
-  public final TableRow OptionMenuAddRL;
-  public final TableRow OptionTabSwipeRL;
-  public final FrameLayout settingsMenuBase;
-  public final ConstraintLayout optionContainer;
+  public final TextView headerText;
+  public final TableRow tabAddRow;
+  public final TableRow tabSortRow;
+  public final FrameLayout menuFrame;
+  public final ConstraintLayout root;
   public final ProgressBar progressBar;
-  public final TableRow OptionBookmarkSettingsRL;
-  public final TableRow OptionNotificationRL;
-  public final TableRow OptionMenuAlignUpdateRL;
-  public final TableRow OptionExplanationRL;
+  public final TableRow favoriteArticleRow;
+  public final TableRow notificationRow;
+  public final TableRow contactRow;
+  public final TableRow qAndARow;
   // Member rows shown for logged-in members; the mapper does not pass them, so they are looked up by id.
   public final View memberSection, memberLink, loginInfo, memberSettings, memberNotice;
 
@@ -45,33 +45,33 @@ public abstract class SettingsMenuBase extends ViewDataBinding {
    * order still compiles and puts the wrong row in a field.
    */
   public SettingsMenuBase(final DataBindingComponent bindingComponent, final View root,
-      final TableRow OptionMenuReadBookmarkRL, final TableRow OptionDisplaySettingsRL, final TableRow OptionMenuCommentRL,
-      final TableRow OptionNotificationSettingsRL, final TableRow loginButton, final TextView loginName,
-      final ImageView closeIcon, final View blankSpace, final TextView settingsLabel, final TableRow OptionMenuAddRL,
-      final TableRow OptionTabSwipeRL, final FrameLayout settingsMenuBase, final ConstraintLayout root2,
-      final ProgressBar progressBar, final TableRow OptionBookmarkSettingsRL, final TableRow OptionNotificationRL,
-      final TableRow OptionMenuAlignUpdateRL, final TableRow OptionExplanationRL) {
+      final TableRow loginOrNameRow, final TableRow displayConfigureRow, final TableRow commentArticleRow,
+      final TableRow pushNotificationRow, final TableRow mailDeliveryRow, final TextView titleText,
+      final ImageView closeIcon, final View blankSpace, final TextView headerText, final TableRow tabAddRow,
+      final TableRow tabSortRow, final FrameLayout menuFrame, final ConstraintLayout root2,
+      final ProgressBar progressBar, final TableRow favoriteArticleRow, final TableRow notificationRow,
+      final TableRow contactRow, final TableRow qAndARow) {
     super(bindingComponent, root, 0);
-    this.OptionMenuReadBookmarkRL = OptionMenuReadBookmarkRL;
-    this.OptionDisplaySettingsRL = OptionDisplaySettingsRL;
-    this.OptionMenuCommentRL = OptionMenuCommentRL;
-    this.OptionNotificationSettingsRL = OptionNotificationSettingsRL;
-    this.loginButton = loginButton;
-    this.loginName = loginName;
+    this.loginOrNameRow = loginOrNameRow;
+    this.displayConfigureRow = displayConfigureRow;
+    this.commentArticleRow = commentArticleRow;
+    this.pushNotificationRow = pushNotificationRow;
+    this.mailDeliveryRow = mailDeliveryRow;
+    this.loginName = titleText;
     this.closeIcon = closeIcon;
     this.blankSpace = blankSpace;
-    this.settingsLabel = settingsLabel;
-    this.OptionMenuAddRL = OptionMenuAddRL;
-    this.OptionTabSwipeRL = OptionTabSwipeRL;
-    this.settingsMenuBase = settingsMenuBase;
+    this.headerText = headerText;
+    this.tabAddRow = tabAddRow;
+    this.tabSortRow = tabSortRow;
+    this.menuFrame = menuFrame;
     // The parameter root goes to the superclass, while this field takes root2, a separate
     // argument.
-    this.optionContainer = root2;
+    this.root = root2;
     this.progressBar = progressBar;
-    this.OptionBookmarkSettingsRL = OptionBookmarkSettingsRL;
-    this.OptionNotificationRL = OptionNotificationRL;
-    this.OptionMenuAlignUpdateRL = OptionMenuAlignUpdateRL;
-    this.OptionExplanationRL = OptionExplanationRL;
+    this.favoriteArticleRow = favoriteArticleRow;
+    this.notificationRow = notificationRow;
+    this.contactRow = contactRow;
+    this.qAndARow = qAndARow;
     this.memberSection = root.findViewById(jp.velsalor.kachimainewsweb.R.id.member_section);
     this.memberLink = root.findViewById(jp.velsalor.kachimainewsweb.R.id.member_link);
     this.loginInfo = root.findViewById(jp.velsalor.kachimainewsweb.R.id.login_info);

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for the simple_line include. It has no view fields, only a pending flag that invalidateAll() sets to
- * 1 and executeBindings() clears.
+ * Binding for the simple_line include. It has no view fields, only a pending flag that U() sets to
+ * 1 and P() clears.
  */
 public final class SimpleLineBinding extends ViewDataBinding {
     @Override public boolean setVariable(int variableId, Object variable) { return false; }

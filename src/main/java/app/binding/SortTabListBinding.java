@@ -11,23 +11,23 @@ import jp.velsalor.kachimainewsweb.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Views arrive already resolved through the constructor. dirtyFlags starts at 0, so hasPendingBindings() is false
- * until invalidateAll() sets it to 1; executeBindings() clears it again.
+ * Views arrive already resolved through the constructor. dirtyFlags starts at 0, so S() is false
+ * until U() sets it to 1; P() clears it again.
  */
 public final class SortTabListBinding extends SortTabBindingBase {
 
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags;
 
     static {
-        viewIds.put(R.id.sort_tab_list_delete, 1);
-        viewIds.put(R.id.sort_tab_list_title, 2);
-        viewIds.put(R.id.sort_tab_list_icon, 3);
+        viewIdMap.put(R.id.sort_tab_list_delete, 1);
+        viewIdMap.put(R.id.sort_tab_list_title, 2);
+        viewIdMap.put(R.id.sort_tab_list_icon, 3);
     }
 
 	/**
 	 * Argument order is icon, deleteIcon, container, title, not the delete, title, icon order of
-	 * viewIds.
+	 * viewIdMap.
 	 */
 	public SortTabListBinding(DataBindingComponent root, View root1, ImageView root2, ImageView root3, ConstraintLayout root4, TextView root5) {
         super(root, root1, root2, root3, root4, root5);

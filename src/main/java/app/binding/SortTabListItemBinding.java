@@ -10,18 +10,18 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class SortTabListItemBinding extends SortTabListItemBase {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray viewIndexes;
     public long dirtyFlags;
 
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.sort_tab_list_delete, 1);
-        viewIds.put(R.id.sort_tab_list_title, 2);
-        viewIds.put(R.id.sort_tab_list_icon, 3);
+        viewIndexes = new android.util.SparseIntArray();
+        viewIndexes.put(R.id.sort_tab_list_delete, 1);
+        viewIndexes.put(R.id.sort_tab_list_title, 2);
+        viewIndexes.put(R.id.sort_tab_list_icon, 3);
     }
 
     /**
-     * Views arrive ready-made; dirtyFlags stays 0, so hasPendingBindings returns false until invalidateAll runs.
+     * Views arrive ready-made; dirtyFlags stays 0, so S returns false until U runs.
      */
     public SortTabListItemBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, ConstraintLayout layout, TextView text) {
         super(dataBindingComponent, view, layout, text);
@@ -44,10 +44,10 @@ public final class SortTabListItemBinding extends SortTabListItemBase {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value makes hasPendingBindings return true.
+            // Any non-zero value makes S return true.
             dirtyFlags = 1;
         }
-        // requestRebind is called after the lock is released, never inside it.
+        // X is called after the lock is released, never inside it.
         requestRebind();
     }
 }

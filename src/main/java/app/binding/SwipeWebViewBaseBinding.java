@@ -15,29 +15,29 @@ public abstract class SwipeWebViewBaseBinding extends androidx.databinding.ViewD
 
     public final View rootView;
     public final SwipeRefreshLayout refreshLayout;
-    public final ConstraintLayout webLayout;
+    public final ConstraintLayout contentLayout;
     public final WebView webView;
-    public final FrameLayout webViewCloseFrame;
-    public final ProgressBar webViewProgressBar;
+    public final FrameLayout frameFirst;
+    public final ProgressBar progressBar;
     public final FrameLayout frameSecond;
     public final TextView titleView;
 
     /**
-     * Fields differ from parameter names: backView becomes rootView, backLayout webLayout,
-     * addFrame webViewCloseFrame and closeFrame frameSecond; both frames are FrameLayouts, so swapping
+     * Fields differ from parameter names: backView becomes rootView, backLayout contentLayout,
+     * addFrame frameFirst and closeFrame frameSecond; both frames are FrameLayouts, so swapping
      * them compiles silently.
      */
     public SwipeWebViewBaseBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View root, View backView, SwipeRefreshLayout refresh,
-                                   ConstraintLayout backLayout, WebView webView, FrameLayout addFrame, ProgressBar webViewProgressBar,
+                                   ConstraintLayout backLayout, WebView webView, FrameLayout addFrame, ProgressBar progressBar,
                                    FrameLayout closeFrame, TextView titleText) {
         super(dataBindingComponent, root, 0);
         rootView = backView;
         refreshLayout = refresh;
-        webLayout = backLayout;
-        // this. is needed because the parameter shadows the field; the same holds for webViewProgressBar.
+        contentLayout = backLayout;
+        // this. is needed because the parameter shadows the field; the same holds for progressBar.
         this.webView = webView;
-        webViewCloseFrame = addFrame;
-        this.webViewProgressBar = webViewProgressBar;
+        frameFirst = addFrame;
+        this.progressBar = progressBar;
         frameSecond = closeFrame;
         titleView = titleText;
     }

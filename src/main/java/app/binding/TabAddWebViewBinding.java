@@ -15,32 +15,32 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class TabAddWebViewBinding extends TabAddWebViewBaseBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray viewIndexes;
     public long dirtyFlags;
 
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.tab_add_web_view_top, 1);
-        viewIds.put(R.id.tab_add_web_view_close_frame, 2);
-        viewIds.put(R.id.tab_add_web_view_close, 3);
-        viewIds.put(R.id.tab_add_web_view_title, 4);
-        viewIds.put(R.id.tab_add_web_view_add_frame, 5);
-        viewIds.put(R.id.tab_add_web_view_add, 6);
-        viewIds.put(R.id.swipe_refresh_layout, 7);
-        viewIds.put(R.id.tab_add_web_view, 8);
-        viewIds.put(R.id.web_view_progressBar, 9);
-        viewIds.put(R.id.back_cover, 10);
+        viewIndexes = new android.util.SparseIntArray();
+        viewIndexes.put(R.id.tab_add_web_view_top, 1);
+        viewIndexes.put(R.id.tab_add_web_view_close_frame, 2);
+        viewIndexes.put(R.id.tab_add_web_view_close, 3);
+        viewIndexes.put(R.id.tab_add_web_view_title, 4);
+        viewIndexes.put(R.id.tab_add_web_view_add_frame, 5);
+        viewIndexes.put(R.id.tab_add_web_view_add, 6);
+        viewIndexes.put(R.id.swipe_refresh_layout, 7);
+        viewIndexes.put(R.id.tab_add_web_view, 8);
+        viewIndexes.put(R.id.web_view_progressBar, 9);
+        viewIndexes.put(R.id.back_cover, 10);
     }
 
     /**
-     * The bindings array has 11 slots: the ids fill 1 to 10 and slot 0 is not in viewIds.
+     * The bindings array has 11 slots: the ids fill 1 to 10 and slot 0 is not in viewIndexes.
      */
     public TabAddWebViewBinding(View view) {
-        this(view, mapBindings(null, view, 11, null, viewIds));
+        this(view, mapBindings(null, view, 11, null, viewIndexes));
         // Runs after this(...), so the fields are already assigned from the array.
         tabAddWebViewContainer.setTag(null);
         setRootTag(view);
-        // invalidateAll runs last, so dirtyFlags ends at 1 rather than the -1 set while building.
+        // U runs last, so dirtyFlags ends at 1 rather than the -1 set while building.
         invalidateAll();
     }
 

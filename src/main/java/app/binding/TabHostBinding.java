@@ -9,15 +9,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import jp.velsalor.kachimainewsweb.R;
-import androidx.databinding.ViewDataBinding;
 
 public final class TabHostBinding extends TabPagerBindingBase {
-  public static final SparseIntArray viewIds;
+  public static final SparseIntArray sViewsWithIds;
 
   static  {
-    viewIds = new SparseIntArray();
-    viewIds.put(R.id.tab_layout, 1);
-    viewIds.put(R.id.view_pager, 2);
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tab_layout, 1);
+    sViewsWithIds.put(R.id.view_pager, 2);
   }
 
   // non-zero while bindings are pending
@@ -25,19 +24,19 @@ public final class TabHostBinding extends TabPagerBindingBase {
 
   /**
    * The slot count is 3: index 0 is the root, and indices 1 and 2 are the two ids in
-   * viewIds.
+   * sViewsWithIds.
    */
   public TabHostBinding(final View root) {
-    this(root, ViewDataBinding.mapBindings(null, root, 3, null, viewIds));
+    this(root, mapBindings(null, root, 3, null, sViewsWithIds));
   }
 
   private TabHostBinding(final View root, final Object[] bindings) {
-    // Indices match viewIds, with 1 as tab_layout and 2 as view_pager. Slot 0 must be a
+    // Indices match sViewsWithIds, with 1 as tab_layout and 2 as view_pager. Slot 0 must be a
     // LinearLayout or the cast below throws.
     super(null, root, (TabLayout)bindings[1], (ViewPager2)bindings[2]);
     ((LinearLayout)bindings[0]).setTag(null);
     setRootTag(root);
-    // dirtyFlags starts at -1. invalidateAll() sets it to 1 and requests a rebind once every field is
+    // dirtyFlags starts at -1. U() sets it to 1 and requests a rebind once every field is
     // assigned.
     invalidateAll();
   }

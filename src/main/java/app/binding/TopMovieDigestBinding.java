@@ -11,21 +11,21 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class TopMovieDigestBinding extends TopMovieDigestBaseBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray viewIndexes;
     public long dirtyFlags;
 
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.top_movie_digest_image, 1);
-        viewIds.put(R.id.top_movie_digest_movie_icon, 2);
-        viewIds.put(R.id.top_movie_digest_title, 3);
-        viewIds.put(R.id.top_movie_digest_timestamp, 4);
-        viewIds.put(R.id.top_movie_digest_free, 5);
+        viewIndexes = new android.util.SparseIntArray();
+        viewIndexes.put(R.id.top_movie_digest_image, 1);
+        viewIndexes.put(R.id.top_movie_digest_movie_icon, 2);
+        viewIndexes.put(R.id.top_movie_digest_title, 3);
+        viewIndexes.put(R.id.top_movie_digest_timestamp, 4);
+        viewIndexes.put(R.id.top_movie_digest_free, 5);
     }
 
     /**
-     * All views arrive built; the constructor does not read viewIds and leaves dirtyFlags at
-     * 0, so hasPendingBindings returns false until invalidateAll runs.
+     * All views arrive built; the constructor does not read viewIndexes and leaves dirtyFlags at
+     * 0, so S returns false until U runs.
      */
     public TopMovieDigestBinding(View view, ImageView thumbnail, ImageView icon, TextView title, TextView timestamp,
                                  ConstraintLayout layout, androidx.databinding.DataBindingComponent dataBindingComponent) {
@@ -49,7 +49,7 @@ public final class TopMovieDigestBinding extends TopMovieDigestBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value makes hasPendingBindings return true.
+            // Any non-zero value makes S return true.
             dirtyFlags = 1;
         }
         // Called after the lock is released.

@@ -11,14 +11,14 @@ import androidx.databinding.DataBindingComponent;
 
 public final class TopNewsAdBinding extends MovieDigestBaseBinding {
     /**
-     * Starts at 0 and the constructor never calls invalidateAll(), so hasPendingBindings() returns false until invalidateAll() runs.
+     * Starts at 0 and the constructor never calls U(), so S() returns false until U() runs.
      */
     public long dirtyFlags;
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
 
     /**
-     * True while any dirty bit is set, read under the same lock that invalidateAll() and executeBindings() take.
+     * True while any dirty bit is set, read under the same lock that U() and P() take.
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -31,7 +31,7 @@ public final class TopNewsAdBinding extends MovieDigestBaseBinding {
     }
 
     /**
-     * The flag is set before requestRebind() runs, so hasPendingBindings() already returns true by then.
+     * The flag is set before X() runs, so S() already returns true by then.
      */
     @Override
     public final void invalidateAll() {
@@ -60,9 +60,9 @@ public final class TopNewsAdBinding extends MovieDigestBaseBinding {
 
     static {
         // Slots run from 1 to 3: thumbnail 1, title 2, name 3.
-        viewIds = new SparseIntArray();
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_ad_name,3);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_ad_thumbnail,1);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_ad_title,2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_ad_name,3);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_ad_thumbnail,1);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_ad_title,2);
     }
 }

@@ -11,14 +11,14 @@ import androidx.databinding.DataBindingComponent;
 
 public final class TopNewsBigBinding extends TopNewsBigBindingBase {
     /**
-     * Starts at 0 and the constructor never calls invalidateAll(), so hasPendingBindings() returns false until invalidateAll() runs.
+     * Starts at 0 and the constructor never calls U(), so S() returns false until U() runs.
      */
     public long dirtyFlags;
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
 
     /**
-     * True while any dirty bit is set, read under the same lock that invalidateAll() and executeBindings() take.
+     * True while any dirty bit is set, read under the same lock that U() and P() take.
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -31,7 +31,7 @@ public final class TopNewsBigBinding extends TopNewsBigBindingBase {
     }
 
     /**
-     * The flag is set before requestRebind() runs, so hasPendingBindings() already returns true by then.
+     * The flag is set before X() runs, so S() already returns true by then.
      */
     @Override
     public final void invalidateAll() {
@@ -62,17 +62,17 @@ public final class TopNewsBigBinding extends TopNewsBigBindingBase {
 
     static {
         // Slots run from 1 to 11 with no gaps: thumbnail 1, multiple 2, up to good_sum 11.
-        viewIds = new SparseIntArray();
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_category,4);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_comment_icon,8);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_comment_sum,9);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_free,7);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_good_icon,10);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_good_sum,11);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_movie,3);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_multiple,2);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_thumbnail,1);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_timestamp,6);
-        viewIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_title,5);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_category,4);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_comment_icon,8);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_comment_sum,9);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_free,7);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_good_icon,10);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_good_sum,11);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_movie,3);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_multiple,2);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_thumbnail,1);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_timestamp,6);
+        sViewsWithIds.put(jp.velsalor.kachimainewsweb.R.id.top_news_big_title,5);
     }
 }

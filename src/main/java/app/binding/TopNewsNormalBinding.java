@@ -12,26 +12,26 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the normal top-news row. Its views come in through the constructor, and this class
- * never reads viewIds.
+ * never reads sViewsWithIds.
  */
 public final class TopNewsNormalBinding extends TopNewsListBindingBase {
-  public static final SparseIntArray viewIds;
+  public static final SparseIntArray sViewsWithIds;
 
   static  {
-    viewIds = new SparseIntArray();
+    sViewsWithIds = new SparseIntArray();
     // Each id maps to its slot index. Ids must stay unique, because a second put with the same key
     // replaces the first value.
-    viewIds.put(R.id.top_news_normal_thumbnail, 1);
-    viewIds.put(R.id.top_news_normal_multiple, 2);
-    viewIds.put(R.id.top_news_normal_movie, 3);
-    viewIds.put(R.id.top_news_normal_category, 4);
-    viewIds.put(R.id.top_news_normal_title, 5);
-    viewIds.put(R.id.top_news_normal_timestamp, 6);
-    viewIds.put(R.id.top_news_normal_free, 7);
-    viewIds.put(R.id.top_news_normal_comment_icon, 8);
-    viewIds.put(R.id.top_news_normal_comment_sum, 9);
-    viewIds.put(R.id.top_news_normal_good_icon, 10);
-    viewIds.put(R.id.top_news_normal_good_sum, 11);
+    sViewsWithIds.put(R.id.top_news_normal_thumbnail, 1);
+    sViewsWithIds.put(R.id.top_news_normal_multiple, 2);
+    sViewsWithIds.put(R.id.top_news_normal_movie, 3);
+    sViewsWithIds.put(R.id.top_news_normal_category, 4);
+    sViewsWithIds.put(R.id.top_news_normal_title, 5);
+    sViewsWithIds.put(R.id.top_news_normal_timestamp, 6);
+    sViewsWithIds.put(R.id.top_news_normal_free, 7);
+    sViewsWithIds.put(R.id.top_news_normal_comment_icon, 8);
+    sViewsWithIds.put(R.id.top_news_normal_comment_sum, 9);
+    sViewsWithIds.put(R.id.top_news_normal_good_icon, 10);
+    sViewsWithIds.put(R.id.top_news_normal_good_sum, 11);
   }
 
   // non-zero while bindings are pending
@@ -62,7 +62,7 @@ public final class TopNewsNormalBinding extends TopNewsListBindingBase {
     synchronized(this) {
       this.dirtyFlags = 1;
     }
-    // requestRebind() runs after the monitor is released, so it is never called while holding the lock on
+    // X() runs after the monitor is released, so it is never called while holding the lock on
     // this.
     requestRebind();
   }
@@ -70,7 +70,7 @@ public final class TopNewsNormalBinding extends TopNewsListBindingBase {
   // true while bindings are pending
   @Override
   public final boolean hasPendingBindings() {
-    // dirtyFlags starts at 0 in this class, so this returns false until invalidateAll() is first called.
+    // dirtyFlags starts at 0 in this class, so this returns false until U() is first called.
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;

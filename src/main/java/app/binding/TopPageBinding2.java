@@ -26,7 +26,7 @@ public final class TopPageBinding2 extends TopPageBinding {
      * Records which slots host simple_line includes. It is sized 65, like the bindings array.
      */
     public static final IncludedLayouts includedLayouts;
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray viewIdMap;
 
     public long dirtyFlags;
 
@@ -38,70 +38,70 @@ public final class TopPageBinding2 extends TopPageBinding {
         includedLayouts.setIncludes(2, new String[]{"simple_line"}, new int[]{3}, new int[]{R.layout.simple_line});
         // Slots 0 to 6 hold the root, the two include hosts and the includes, so plain view ids
         // start at 7.
-        viewIds = new SparseIntArray();
-        viewIds.put(R.id.mini_info, 7);
-        viewIds.put(R.id.focus, 8);
-        viewIds.put(R.id.top_icon_bar, 9);
-        viewIds.put(R.id.weather_temperature, 10);
-        viewIds.put(R.id.weather_icon, 11);
-        viewIds.put(R.id.temperature_max, 12);
-        viewIds.put(R.id.temperature_min, 13);
-        viewIds.put(R.id.temperature_border, 14);
-        viewIds.put(R.id.fortune_frame, 15);
-        viewIds.put(R.id.fortune_icon, 16);
-        viewIds.put(R.id.fortune_name, 17);
-        viewIds.put(R.id.sns_frame, 18);
-        viewIds.put(R.id.sns_icon, 19);
-        viewIds.put(R.id.sns_name, 20);
-        viewIds.put(R.id.post_frame, 21);
-        viewIds.put(R.id.post_icon, 22);
-        viewIds.put(R.id.post_name, 23);
-        viewIds.put(R.id.topics_frame, 24);
-        viewIds.put(R.id.topics_icon, 25);
-        viewIds.put(R.id.topics_name, 26);
-        viewIds.put(R.id.min3_frame, 27);
-        viewIds.put(R.id.min3_icon, 28);
-        viewIds.put(R.id.min3_name, 29);
-        viewIds.put(R.id.weather_alert_line, 30);
-        viewIds.put(R.id.weather_alert_icon, 31);
-        viewIds.put(R.id.weather_alert_name, 32);
-        viewIds.put(R.id.weather_alert_text, 33);
-        viewIds.put(R.id.breaking_news_liner, 34);
-        viewIds.put(R.id.pickup_image, 35);
-        viewIds.put(R.id.pickup_gradation, 36);
-        viewIds.put(R.id.pickup_name, 37);
-        viewIds.put(R.id.pickup_text, 38);
-        viewIds.put(R.id.news_list1, 39);
-        viewIds.put(R.id.news3min, 40);
-        viewIds.put(R.id.news3min_title, 41);
-        viewIds.put(R.id.news3min_datetime, 42);
-        viewIds.put(R.id.news3min_news_area, 43);
-        viewIds.put(R.id.news3min_news_title, 44);
-        viewIds.put(R.id.news3min_news_title_etc, 45);
-        viewIds.put(R.id.news3min_image, 46);
-        viewIds.put(R.id.news_list2, 47);
-        viewIds.put(R.id.news_more_button, 48);
-        viewIds.put(R.id.top_photo_digest_title, 49);
-        viewIds.put(R.id.top_photo_NestedScrollableHost, 50);
-        viewIds.put(R.id.top_photo_digest, 51);
-        viewIds.put(R.id.top_photo_digest_more_button, 52);
-        viewIds.put(R.id.top_photo_service_frame, 53);
-        viewIds.put(R.id.top_photo_service_link, 54);
-        viewIds.put(R.id.top_photo_service_icon, 55);
-        viewIds.put(R.id.top_movie_digest_title, 56);
-        viewIds.put(R.id.top_movie_NestedScrollableHost, 57);
-        viewIds.put(R.id.top_movie_digest, 58);
-        viewIds.put(R.id.top_movie_digest_more_button, 59);
-        viewIds.put(R.id.top_ranking_title, 60);
-        viewIds.put(R.id.top_ranking, 61);
-        viewIds.put(R.id.top_ranking_more_button, 62);
-        viewIds.put(R.id.progressBar, 63);
-        viewIds.put(R.id.back_cover, 64);
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.mini_info, 7);
+        viewIdMap.put(R.id.focus, 8);
+        viewIdMap.put(R.id.top_icon_bar, 9);
+        viewIdMap.put(R.id.weather_temperature, 10);
+        viewIdMap.put(R.id.weather_icon, 11);
+        viewIdMap.put(R.id.temperature_max, 12);
+        viewIdMap.put(R.id.temperature_min, 13);
+        viewIdMap.put(R.id.temperature_border, 14);
+        viewIdMap.put(R.id.fortune_frame, 15);
+        viewIdMap.put(R.id.fortune_icon, 16);
+        viewIdMap.put(R.id.fortune_name, 17);
+        viewIdMap.put(R.id.sns_frame, 18);
+        viewIdMap.put(R.id.sns_icon, 19);
+        viewIdMap.put(R.id.sns_name, 20);
+        viewIdMap.put(R.id.post_frame, 21);
+        viewIdMap.put(R.id.post_icon, 22);
+        viewIdMap.put(R.id.post_name, 23);
+        viewIdMap.put(R.id.topics_frame, 24);
+        viewIdMap.put(R.id.topics_icon, 25);
+        viewIdMap.put(R.id.topics_name, 26);
+        viewIdMap.put(R.id.min3_frame, 27);
+        viewIdMap.put(R.id.min3_icon, 28);
+        viewIdMap.put(R.id.min3_name, 29);
+        viewIdMap.put(R.id.weather_alert_line, 30);
+        viewIdMap.put(R.id.weather_alert_icon, 31);
+        viewIdMap.put(R.id.weather_alert_name, 32);
+        viewIdMap.put(R.id.weather_alert_text, 33);
+        viewIdMap.put(R.id.breaking_news_liner, 34);
+        viewIdMap.put(R.id.pickup_image, 35);
+        viewIdMap.put(R.id.pickup_gradation, 36);
+        viewIdMap.put(R.id.pickup_name, 37);
+        viewIdMap.put(R.id.pickup_text, 38);
+        viewIdMap.put(R.id.news_list1, 39);
+        viewIdMap.put(R.id.news3min, 40);
+        viewIdMap.put(R.id.news3min_title, 41);
+        viewIdMap.put(R.id.news3min_datetime, 42);
+        viewIdMap.put(R.id.news3min_news_area, 43);
+        viewIdMap.put(R.id.news3min_news_title, 44);
+        viewIdMap.put(R.id.news3min_news_title_etc, 45);
+        viewIdMap.put(R.id.news3min_image, 46);
+        viewIdMap.put(R.id.news_list2, 47);
+        viewIdMap.put(R.id.news_more_button, 48);
+        viewIdMap.put(R.id.top_photo_digest_title, 49);
+        viewIdMap.put(R.id.top_photo_NestedScrollableHost, 50);
+        viewIdMap.put(R.id.top_photo_digest, 51);
+        viewIdMap.put(R.id.top_photo_digest_more_button, 52);
+        viewIdMap.put(R.id.top_photo_service_frame, 53);
+        viewIdMap.put(R.id.top_photo_service_link, 54);
+        viewIdMap.put(R.id.top_photo_service_icon, 55);
+        viewIdMap.put(R.id.top_movie_digest_title, 56);
+        viewIdMap.put(R.id.top_movie_NestedScrollableHost, 57);
+        viewIdMap.put(R.id.top_movie_digest, 58);
+        viewIdMap.put(R.id.top_movie_digest_more_button, 59);
+        viewIdMap.put(R.id.top_ranking_title, 60);
+        viewIdMap.put(R.id.top_ranking, 61);
+        viewIdMap.put(R.id.top_ranking_more_button, 62);
+        viewIdMap.put(R.id.progressBar, 63);
+        viewIdMap.put(R.id.back_cover, 64);
     }
 
 	public TopPageBinding2(View root) {
 		// The slot count must stay equal to the 65 used for includedLayouts.
-		this(root, mapBindings(null, root, 65, includedLayouts, viewIds));
+		this(root, mapBindings(null, root, 65, includedLayouts, viewIdMap));
 	}
 
 	// The layout's views are mapped once and handed to the base binding.
@@ -121,10 +121,10 @@ public final class TopPageBinding2 extends TopPageBinding {
                 (FrameLayout) bindings[24], (TextView) bindings[26], (ConstraintLayout) bindings[30], (TextView) bindings[33],
                 (ImageView) bindings[11], (ConstraintLayout) bindings[10]);
 
-        // This value holds only until invalidateAll() at the end of the constructor replaces it with 16.
+        // This value holds only until U() at the end of the constructor replaces it with 16.
         this.dirtyFlags = -1L;
 
-        // Each included binding is linked back to this parent. The null checks skip an
+        // Each included binding is linked back to this parent through l. The null checks skip an
         // include whose slot stayed empty.
         if (this.sectionOne != null) {
             setContainedBinding(this.sectionOne);
@@ -142,7 +142,7 @@ public final class TopPageBinding2 extends TopPageBinding {
         }
         this.constraintSecond.setTag((Object)null);
 
-        // setRootTag(root) runs after the tags are cleared. invalidateAll() comes last, so the sections are already
+        // Y(root) runs after the tags are cleared. U() comes last, so the sections are already
         // linked when it calls into them.
         setRootTag(root);
 

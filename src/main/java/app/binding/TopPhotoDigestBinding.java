@@ -10,16 +10,16 @@ import jp.velsalor.kachimainewsweb.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Views arrive through the constructor. viewIds maps the three ids to slots 1 to 3.
+ * Views arrive through the constructor. sViewsWithIds maps the three ids to slots 1 to 3.
  */
 public final class TopPhotoDigestBinding extends TopPhotoDigestBase {
-  public static final SparseIntArray viewIds;
+  public static final SparseIntArray sViewsWithIds;
 
   static  {
-    viewIds = new SparseIntArray();
-    viewIds.put(R.id.top_photo_digest_image, 1);
-    viewIds.put(R.id.top_photo_digest_title, 2);
-    viewIds.put(R.id.top_photo_digest_timestamp, 3);
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.top_photo_digest_image, 1);
+    sViewsWithIds.put(R.id.top_photo_digest_title, 2);
+    sViewsWithIds.put(R.id.top_photo_digest_timestamp, 3);
   }
 
   // non-zero while bindings are pending
@@ -55,7 +55,7 @@ public final class TopPhotoDigestBinding extends TopPhotoDigestBase {
   // true while bindings are pending
   @Override
   public final boolean hasPendingBindings() {
-    // dirtyFlags starts at 0 here, so this returns false until invalidateAll() is first called.
+    // dirtyFlags starts at 0 here, so this returns false until U() is first called.
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;

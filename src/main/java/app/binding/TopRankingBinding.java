@@ -8,19 +8,19 @@ import jp.velsalor.kachimainewsweb.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * viewIds maps five ranking ids to slots 1 to 5. The constructor takes its views directly
+ * sViewsWithIds maps five ranking ids to slots 1 to 5. The constructor takes its views directly
  * and never reads this map.
  */
 public final class TopRankingBinding extends MovieRankingBaseBinding {
-  public static final SparseIntArray viewIds;
+  public static final SparseIntArray sViewsWithIds;
 
   static  {
-    viewIds = new SparseIntArray();
-    viewIds.put(R.id.top_ranking_rank, 1);
-    viewIds.put(R.id.top_ranking_thumbnail, 2);
-    viewIds.put(R.id.top_ranking_title, 3);
-    viewIds.put(R.id.top_ranking_timestamp, 4);
-    viewIds.put(R.id.top_ranking_free, 5);
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.top_ranking_rank, 1);
+    sViewsWithIds.put(R.id.top_ranking_thumbnail, 2);
+    sViewsWithIds.put(R.id.top_ranking_title, 3);
+    sViewsWithIds.put(R.id.top_ranking_timestamp, 4);
+    sViewsWithIds.put(R.id.top_ranking_free, 5);
   }
 
   // non-zero while bindings are pending
@@ -54,7 +54,7 @@ public final class TopRankingBinding extends MovieRankingBaseBinding {
   // true while bindings are pending
   @Override
   public final boolean hasPendingBindings() {
-    // dirtyFlags starts at 0, so this is false until invalidateAll() is first called.
+    // dirtyFlags starts at 0, so this is false until U() is first called.
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;

@@ -9,15 +9,15 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Views arrive already resolved through the constructor. dirtyFlags starts at 0 because the
- * constructor never calls invalidateAll(), so hasPendingBindings() reports false until invalidateAll() is first called.
+ * constructor never calls U(), so S() reports false until U() is first called.
  */
 public final class TownTabBinding extends LinearLayoutBindingBase {
 
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags;
 
     static {
-        viewIds.put(R.id.town_tab_liner, 1);
+        viewIdMap.put(R.id.town_tab_liner, 1);
     }
 
 	public TownTabBinding(DataBindingComponent root, View root1, LinearLayout root2) {

@@ -6,14 +6,17 @@ public abstract class WebViewBaseBinding extends androidx.databinding.ViewDataBi
 
     public final android.view.View backCover;
     public final android.webkit.WebView webView;
-    /** The root ConstraintLayout, passed in as root123. */
-    public final androidx.constraintlayout.widget.ConstraintLayout webViewContainer;
+    /**
+     * Shares the name root with the constructor parameter. Inside the constructor only this.root
+     * reaches the field, which holds root123.
+     */
+    public final androidx.constraintlayout.widget.ConstraintLayout root;
 
     public WebViewBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, android.view.View backCover,
     android.webkit.WebView webView,androidx.constraintlayout.widget.ConstraintLayout root123) {
         super(bindingComponent, root, 0);
         this.backCover = backCover;
         this.webView = webView;
-        this.webViewContainer = root123;
+        this.root = root123;
     }
 }

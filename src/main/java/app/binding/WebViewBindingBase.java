@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the webLayout's views in final fields, set once in the constructor. WebViewBinding passes
+ * Holds the layout's views in final fields, set once in the constructor. WebViewBinding passes
  * null for component. Any view may be null if its caller passes null.
  */
 public abstract class WebViewBindingBase extends ViewDataBinding {
@@ -20,30 +20,33 @@ public abstract class WebViewBindingBase extends ViewDataBinding {
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     public final View backCover;
-    public final ConstraintLayout webLayout;
+    public final ConstraintLayout layout;
     public final WebView webView;
-    public final FrameLayout webViewCloseFrame;
-    public final ProgressBar webViewProgressBar;
+    public final FrameLayout closeFrame;
+    public final ProgressBar progressBar;
     public final TextView titleText;
+    // The header bar (web_view_top); the mapper does not pass it, so it is looked up by id.
+    public final View webViewHeader;
 
 
     public WebViewBindingBase(
         DataBindingComponent component,
         View root,
         View backCover,
-        ConstraintLayout webLayout,
+        ConstraintLayout layout,
         WebView webView,
-        FrameLayout webViewCloseFrame,
-        ProgressBar webViewProgressBar,
+        FrameLayout closeFrame,
+        ProgressBar progressBar,
         TextView titleText
     ) {
         super(component, root, 0);
         this.backCover = backCover;
-        this.webLayout = webLayout;
+        this.layout = layout;
         this.webView = webView;
-        this.webViewCloseFrame = webViewCloseFrame;
-        this.webViewProgressBar = webViewProgressBar;
+        this.closeFrame = closeFrame;
+        this.progressBar = progressBar;
         this.titleText = titleText;
+        this.webViewHeader = root.findViewById(jp.velsalor.kachimainewsweb.R.id.web_view_top);
     }
 
 }

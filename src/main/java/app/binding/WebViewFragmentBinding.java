@@ -4,24 +4,24 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class WebViewFragmentBinding extends WebViewBaseBinding {
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.web_view, 1);
-        viewIds.put(R.id.back_cover, 2);
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.web_view, 1);
+        sViewsWithIds.put(R.id.back_cover, 2);
     }
     // resets the dirty flags
     @Override
     public final void executeBindings() {
         synchronized(this) {
-            dirtyFlags = 0;
+            mDirtyFlags = 0;
         }
     }
     // reports whether any dirty flag is set
     @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -31,14 +31,14 @@ public final class WebViewFragmentBinding extends WebViewBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
 public WebViewFragmentBinding(android.view.View root) {
-	// The count 3 is one more than the highest index in viewIds (2). Slot 0 becomes the root
+	// The count 3 is one more than the highest index in sViewsWithIds (2). Slot 0 becomes the root
 	// field.
-	this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, viewIds));
+	this(root, mapBindings(null, root, 3, null, sViewsWithIds));
 }
 private WebViewFragmentBinding(android.view.View root, Object[] bindings) {
     super(null, root
@@ -46,11 +46,11 @@ private WebViewFragmentBinding(android.view.View root, Object[] bindings) {
         , ((android.webkit.WebView) bindings[1])
         , ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]));
     // this.root is the ConstraintLayout field filled from slot 0, not the root parameter that goes
-    // to setRootTag.
-    this.webViewContainer.setTag(null);
+    // to Y.
+    this.root.setTag(null);
     setRootTag(root);
 	invalidateAll();
 }
     // dirty flag
-    public  long dirtyFlags = -1;
+    public  long mDirtyFlags = -1;
 }

@@ -6,27 +6,27 @@ import jp.velsalor.kachimainewsweb.R;
 
 public final class WebViewTabBinding extends WebViewTabBaseBinding {
 
-    public static final android.util.SparseIntArray viewIds;
+    public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        viewIds = new android.util.SparseIntArray();
-        viewIds.put(R.id.constraint, 1);
-        viewIds.put(R.id.tab_web_view, 2);
-        viewIds.put(R.id.web_view_progressBar, 3);
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.constraint, 1);
+        sViewsWithIds.put(R.id.tab_web_view, 2);
+        sViewsWithIds.put(R.id.web_view_progressBar, 3);
     }
     // dirty flag
-    public long dirtyFlags;
+    public long mDirtyFlags;
     // resets the dirty flags
     @Override
     public final void executeBindings() {
         synchronized(this) {
-            dirtyFlags = 0;
+            mDirtyFlags = 0;
         }
     }
     // reports whether any dirty flag is set
     @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -36,7 +36,7 @@ public final class WebViewTabBinding extends WebViewTabBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         // Runs after the lock is released.
         requestRebind();

@@ -344,7 +344,7 @@ class ActionClickListener(
             ACTION_FINISH_PUSH_OPTION -> {
                 val activity = target as OptionPushNotificationAnderOreoActivity
 
-                activity.saveSettings()
+                activity.applyAndFinish()
             }
             ACTION_CLEAR_EDIT -> {
                 val fragment = target as ClearableEditFragment

@@ -14,9 +14,23 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.functions.FunctionDispatcher
 import app.content.JsonResponseHandler
-import app.paging.PagingDefaults
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import app.binding.ContentsBaseBinding
+import app.binding.FeaturedLatestTabBaseBinding
+import app.binding.MovieTabBase
+import app.binding.PaperListBindingBase
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import util.NetworkUtils
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.OnSuccessListener
 import java.io.File
@@ -49,7 +63,7 @@ import jp.velsalor.kachimainewsweb.ui.paper.PaperFragment
 class ActionDispatcher(
     @JvmField val target: Any?,
     @JvmField val targetType: Int
-) : l5.j, ActivityResultCallback<Any?>, SynchronizationGuard.CriticalSection<Any?>, d5.o_2, SwipeRefreshLayout.OnRefreshListener, OnSuccessListener<Any?>, OnApplyWindowInsetsListener {
+) : TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback<ActivityResult>, SynchronizationGuard.CriticalSection<Any?>, InputConnectionCompat.OnCommitContentListener, SwipeRefreshLayout.OnRefreshListener, OnSuccessListener<Any?>, OnApplyWindowInsetsListener {
 
     // 窗口 Insets：把上下边距设为系统栏高度
     override fun onApplyWindowInsets(root: View, p2: WindowInsetsCompat): WindowInsetsCompat {
@@ -72,7 +86,7 @@ class ActionDispatcher(
     }
 
     // 标签配置：按位置设置标签文字
-    override fun c(p1: l5.f_2, p2: Int) {
+    override fun onConfigureTab(p1: TabLayout.Tab, p2: Int) {
         val fragment = target as HomeFragment
         // p2 is used directly as an index, so a position outside items throws. The item at that
         // index must be a CategoryItem.
@@ -82,7 +96,7 @@ class ActionDispatcher(
     }
 
     // ActivityResultCallback
-    override fun onActivityResult(p1: Any?) {
+    override fun onActivityResult(p1: ActivityResult) {
         when (targetType) {
             0 -> {
                 val req = p1 as ActivityResult?
@@ -164,91 +178,34 @@ class ActionDispatcher(
         // Types 7, 8 and 9 use g4.j stores. Any other type must carry a b3.i_2.
         when (targetType) {
             7 -> {
-                val store = target as g4.j
-                val builder = f3.b_2()
-                builder.a = null
-                builder.b = ArrayList()
-                builder.c = null
-                builder.d = ""
-                val metricsMap = HashMap<Any?, Any?>()
-                val database = store.a()
-                database.beginTransaction()
-                val metrics: c4.a_2
-                try {
-                    metrics = g4.j.q(
-                        database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", arrayOf<String>()),
-                        e4.a_2(store, metricsMap, builder, 3)
-                    ) as c4.a_2
-                    // This is only reached if the query and row mapping did not throw. Otherwise
-                    // endTransaction rolls back.
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
+                val store = target as SQLiteEventStore
+                // The store's own transaction reads log_event_dropped and builds the metrics.
+                val metrics = store.loadClientMetrics()
                 return metrics
             }
             8 -> {
-                val store = target as g4.j
-                // Rows with timestamp_ms below this cutoff are treated as too old. For example, if
-                // r() returns 10000 and d.d is 3000, events stamped before 7000 go.
-                val cutoff = store.b.r() - store.d.d
-                val database = store.a()
-                database.beginTransaction()
-                val deleted: Int
-                try {
-                    val args = arrayOf(cutoff.toString())
-                    // Old events are counted per transport_name before they are deleted. This lets
-                    // each transport's loss be recorded as MESSAGE_TOO_OLD.
-                    val cursor = database.rawQuery(
-                        "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
-                        args
-                    )
-                    try {
-                        while (cursor.moveToNext()) {
-                            val count = cursor.getInt(0)
-                            val transportName = cursor.getString(1)
-                            store.g(count.toLong(), c4.c_2.MESSAGE_TOO_OLD, transportName)
-                        }
-                    } finally {
-                        // The cursor is closed even if recording a drop throws, and it is closed
-                        // before the transaction ends.
-                        cursor.close()
-                    }
-                    // The delete reuses the same cutoff argument inside the same transaction. This
-                    // keeps the deleted rows equal to the rows just counted.
-                    deleted = database.delete("events", "timestamp_ms < ?", args)
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
+                val store = target as SQLiteEventStore
+                // Old events are counted per transport_name (recorded as MESSAGE_TOO_OLD) and
+                // deleted in one transaction of the store.
+                val deleted: Int = store.cleanUp()
                 // The value returned is the number of deleted rows, which may be 0.
                 return deleted
             }
             9 -> {
-                val store = (target as f4.j).i as g4.j
-                val database = store.a()
-                database.beginTransaction()
-                try {
-                    // Clearing the drop records and stamping last_metrics_upload_ms commit
-                    // together or not at all.
-                    database.compileStatement("DELETE FROM log_event_dropped").execute()
-                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b.r())
-                        .execute()
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
+                val store = target as ClientHealthMetricsStore
+                // Clearing the drop records and stamping last_metrics_upload_ms commit
+                // together or not at all.
+                store.resetClientMetrics()
                 return null
             }
             else -> {
-                val initializer = target as b3.i_2
-                val store = initializer.b as g4.j
-                @Suppress("UNCHECKED_CAST")
-                val persistedEvents = store.d(FunctionDispatcher(8)) as Iterable<z3.j>
+                val initializer = target as Pair<*, *>
+                val store = initializer.first as EventStore
+                val persistedEvents: Iterable<TransportContext> = store.loadActiveContexts()
                 // Each event is handed to initializer.c one at a time, always with the same
                 // arguments 1 and false.
                 for (event in persistedEvents) {
-                    (initializer.c as b3.m_2).I(event, 1, false)
+                    (initializer.second as WorkScheduler).schedule(event, 1, false)
                 }
                 return null
             }
@@ -256,9 +213,9 @@ class ActionDispatcher(
     }
 
     // 输入法内容提交
-    override fun f(p1: r0.h_2, p2: Int, p3: Bundle?): Boolean {
-        val callback = target as p.w_2
-        val linkUri = p1.a as r0.g_2
+    override fun onCommitContent(p1: InputContentInfoCompat, p2: Int, p3: Bundle?): Boolean {
+        val callback = target as View
+        val linkUri = p1
         var bundle = p3
 
         // On SDK 25 and above, when flag bit 1 is set, permission must be granted before the
@@ -283,18 +240,15 @@ class ActionDispatcher(
         val clipData = ClipData(linkUri.description, ClipData.Item(linkUri.b()))
         // SDK 31 and above use a1.a_2. Older versions fill a p0.d_2 with the same clip data and
         // value 2.
-        val builder: p0.c_2 = if (Build.VERSION.SDK_INT >= 31) {
-            a1.a_2(clipData, 2)
+        val builder: ContentInfoCompat.Builder = if (Build.VERSION.SDK_INT >= 31) {
+            ContentInfoCompat.Builder(clipData, 2)
         } else {
-            p0.d_2().apply {
-                b = clipData
-                c = 2
-            }
+            ContentInfoCompat.Builder(clipData, 2)
         }
         builder.p(linkUri.e())
         builder.setExtras(bundle)
         // This returns true only when m returns null.
-        return p0.l0_2.m(callback, builder.build()) == null
+        return ViewCompat.performReceiveContent(callback, builder.build()) == null
     }
 
     // 下拉刷新：删除缓存后重新加载
@@ -327,7 +281,7 @@ class ActionDispatcher(
                 // Paging state goes back to page 1 with its defaults, so the reload starts from
                 // the first page.
                 fragment.page = 1
-                fragment.timeStamp = ""
+                fragment.category = ""
                 fragment.lastUpdated = PagingDefaults.initialValue()
                 val vm = fragment.viewModel
                 vm.readCache(fragment.requireContext(), fragment.title)
@@ -402,7 +356,7 @@ class ActionDispatcher(
             22 -> {
                 val fragment = target as TopTabFragment
                 fragment.binding!!.progressBar.visibility = View.VISIBLE
-                fragment.binding!!.frameProgress.visibility = View.VISIBLE
+                fragment.binding!!.headerView.visibility = View.VISIBLE
                 if (fragment.pendingRunnable != null) {
                     fragment.handler.removeCallbacks(fragment.pendingRunnable!!)
                 }
@@ -449,3 +403,33 @@ class ActionDispatcher(
         }
     }
 }
+
+private typealias SuccessHandler = (Any?) -> Any?
+
+private object PagingDefaults {
+    fun initialValue(): Long = NetworkUtils.currentTimestamp()
+}
+
+private val HomeFragment.items get() = tabList
+private fun TabLayout.Tab.a(title: String) { text = title }
+private fun InputContentInfoCompat.d() = requestPermission()
+private fun InputContentInfoCompat.a() = unwrap()
+private fun InputContentInfoCompat.b() = contentUri
+private fun InputContentInfoCompat.e() = linkUri
+private fun ContentInfoCompat.Builder.p(uri: android.net.Uri?) = setLinkUri(uri)
+private val ContentsBaseBinding.progressView get() = rootView
+private val ContentsBaseBinding.progressBarUnder get() = progressBar
+private val MovieTabBase.frameProgress get() = backCover
+private val PaperListBindingBase.frameProgress get() = progressView
+private val FeaturedLatestTabBaseBinding.swipeRefresh get() = refreshLayout
+private var ArticleListTabFragment.lastUpdated: Long
+    get() = timeStamp
+    set(value) { timeStamp = value }
+private val ArticleListTabFragment.viewModel get() = vm
+private val BreakingAllTabFragment.viewModel get() = vm
+private val BreakingVelsalorTabFragment.viewModel get() = vm
+private val FeaturedLatestTabFragment.viewModel get() = vm
+private val FeaturedSeriesTabFragment.viewModel get() = vm
+private val SportsAllTabFragment.viewModel get() = vm
+private val SportsRecordTabFragment.viewModel get() = vm
+private val TabWebViewFragment.viewModel get() = vm

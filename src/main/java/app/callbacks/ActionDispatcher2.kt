@@ -49,8 +49,8 @@ class ActionDispatcher2(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0  -> { (target as AddCategoryMiddleActivity).finish(); Unit }
-            1  -> { (target as EditorListActivity).saveAndFinish(); Unit }
-            2  -> { (target as LoginFormActivity).closeForm(); Unit }
+            1  -> { (target as EditorListActivity).handleBackNav(); Unit }
+            2  -> { (target as LoginFormActivity).handleBackPress(); Unit }
             3  -> {
                 val activity = target as SplashActivity
                 val result = p1 as String?
@@ -78,8 +78,8 @@ class ActionDispatcher2(
                 }
                 Unit
             }
-            5  -> { (target as TabAddWebViewActivity).finishWithResult(); Unit }
-            6  -> { (target as TabSortActivity).saveTabOrderAndFinish(); Unit }
+            5  -> { (target as TabAddWebViewActivity).handleBackNav(); Unit }
+            6  -> { (target as TabSortActivity).onBackPress(); Unit }
             7  -> {
                 val ctx = target as Context
                 val token = p1 as String?
@@ -176,8 +176,8 @@ class ActionDispatcher2(
                 Unit
             }
             11 -> (target as g7.f_2).b(p1 as Int)
-            12 -> { (target as OptionAccountActivity).finishWithTransition(); Unit }
-            13 -> { (target as OptionDisplayActivity).applyAndFinish(); Unit }
+            12 -> { (target as OptionAccountActivity).handleBackNav(); Unit }
+            13 -> { (target as OptionDisplayActivity).handleBackNav(); Unit }
             14 -> {
                 val activity = target as OptionEtcActivity
                 activity.finish()
@@ -194,8 +194,8 @@ class ActionDispatcher2(
                 }
                 Unit
             }
-            16 -> { (target as OptionPushNotificationActivity).syncNotificationSettings(); Unit }
-            17 -> { (target as OptionPushNotificationAnderOreoActivity).saveSettings(); Unit }
+            16 -> { (target as OptionPushNotificationActivity).handleBackPress(); Unit }
+            17 -> { (target as OptionPushNotificationAnderOreoActivity).handleBackPress(); Unit }
             18 -> { (target as j3.e_2).k = true; Unit }
             19 -> {
                 val papersJson = p1 as String?

@@ -200,7 +200,7 @@ class AsyncTaskCoroutine(
                 // -1 is Activity.RESULT_OK, so the caller receives RESULT_OK here even though the
                 // account check failed.
                 activity.setResult(-1)
-                activity.finishWithTransition()
+                activity.closeScreen()
                 return Unit
             }
 

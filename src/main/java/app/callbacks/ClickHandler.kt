@@ -79,7 +79,7 @@ class ClickHandler(private val kind: Int, private val target: Any, private val e
             else -> {
                 val activity = target as OptionMenuActivity
                 val preferences = extra as AppPreferences
-                activity.binding.progressOverlay.visibility = View.VISIBLE
+                activity.binding.progressBar.visibility = View.VISIBLE
                 preferences.putAll(mapOf(mPermissionId to "ERROR", mPermissionToken to "ERROR"))
                 // The menu is rebuilt in place rather than finished.
                 activity.recreate()

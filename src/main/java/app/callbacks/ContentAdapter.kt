@@ -14,12 +14,12 @@ import app.binding.FeaturedSeriesTabLineBindingBase
 import app.content.CarouselViewHolder
 import app.content.FeatureTabClickListener
 import app.content.GridViewHolder
-import app.fragment.applyOutlineClip
-import app.fragment.setTextSizeAndText
+import app.fragment.FragmentHelpers
 import app.home.ArticleViewHolder
 import app.home.EditorLinkClickListener
 import app.home.NewsCardViewHolder
 import app.paper.PaperViewHolder
+import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.EditorListActivity
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.feature.FeatureFragment
@@ -29,6 +29,10 @@ import jp.velsalor.kachimainewsweb.ui.paper.PaperFragment
 import coil.Coil
 import coil.request.ImageRequest
 import util.NetworkUtils
+
+private val BaseApplication.primaryTextSizeOffset get() = textSizeOffset
+private val BaseApplication.secondaryTextSizeOffset get() = subTextSizeOffset
+private fun NetworkUtils.containsName(name: String, titles: Collection<*>) = isAlreadyAdded(name, titles)
 
 /**
  * Binds each entry of items to one of six row layouts. The kind value is fixed at construction and
@@ -112,7 +116,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ACTIVITY_EDITOR_LIST -> {
                 // Each row shows up to two editors: panel 1 from the name, title and image keys,
                 // and panel 2 from the matching keys ending in 2.
-                val item = items[position] as Map<String, Any?>
+                val item = items[position] as Map<*, *>
                 val binding = (holder as ActivityEditorListViewHolder).binding as EditorListBinding
                 val title2View = binding.title2Text
                 val name2View = binding.name2Text
@@ -146,14 +150,14 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // For example, 42 plus an offset of 6 gives 48.
                 val textSize0 = binding.name1Text.textSize
                 activity.app.also {
-                    setTextSizeAndText(binding.name1Text, 0, textSize0 + it.textSizeOffset, item, "name")
+                    FragmentHelpers.setTextSizeAndText(binding.name1Text, 0, textSize0 + it.primaryTextSizeOffset, item, "name")
                     val textSize1 = binding.title1Text.textSize
-                    setTextSizeAndText(binding.title1Text, 0, textSize1 + it.subTextSizeOffset, item, "title")
+                    FragmentHelpers.setTextSizeAndText(binding.title1Text, 0, textSize1 + it.secondaryTextSizeOffset, item, "title")
 
                     val name1View = binding.newLabel1
                     // Panel 1 matches through NetworkUtils.containsName, while panel 2 matches
                     // with contains on the exact string.
-                    val name1 = NetworkUtils.isAlreadyAdded(item["name"].toString(), activity.editorTitles)
+                    val name1 = NetworkUtils.containsName(item["name"].toString(), activity.editorTitles)
                     if (name1) {
                         name1View.visibility = View.VISIBLE
                     }
@@ -180,9 +184,9 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         imageView2.clipToOutline = true
 
                         val textSize2 = name2View.textSize
-                        setTextSizeAndText(name2View, 0, textSize2 + it.textSizeOffset, item, "name2")
+                        FragmentHelpers.setTextSizeAndText(name2View, 0, textSize2 + it.primaryTextSizeOffset, item, "name2")
                         val textSize3 = title2View.textSize
-                        setTextSizeAndText(title2View, 0, textSize3 + it.subTextSizeOffset, item, "title2")
+                        FragmentHelpers.setTextSizeAndText(title2View, 0, textSize3 + it.secondaryTextSizeOffset, item, "title2")
 
                         // From here on, name2View refers to the new label and no longer to the
                         // name text view declared above.
@@ -195,7 +199,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             FEATURE_CAROUSEL -> {
-                val item = items[position] as Map<String, Any?>
+                val item = items[position] as Map<*, *>
                 val featureFragment = host as FeatureFragment
                 val binding = (holder as CarouselViewHolder).binding as ContentsListBase
                 val lineTitle = binding.lineTitle
@@ -216,15 +220,15 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 imageLoader.enqueue(requestBuilder.build())
 
                 // The free marker is shown only when this call returns 1.
-                val iconView = applyOutlineClip(screenView, outlineProvider, true, item, "free")
+                val iconView = FragmentHelpers.applyOutlineClip(screenView, outlineProvider, true, item, "free")
                 if (iconView == 1) binding.freeIcon.visibility = View.VISIBLE
 
                 val textSize = lineTitle.textSize
-                setTextSizeAndText(lineTitle, 0, textSize + featureFragment.application.textSizeOffset, item, "title")
+                FragmentHelpers.setTextSizeAndText(lineTitle, 0, textSize + featureFragment.application.primaryTextSizeOffset, item, "title")
                 binding.lineText.text = item["text"].toString()
             }
             FEATURE_GRID -> {
-                val item = items[position] as Map<String, Any?>
+                val item = items[position] as Map<*, *>
                 val featureFragment = host as FeatureFragment
                 val binding = (holder as GridViewHolder).binding as ContentsLatestBase
                 val lineTitle = binding.lineTitle
@@ -253,28 +257,28 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // タイトルサイズ調整
                 val textSize = lineTitle.textSize
-                setTextSizeAndText(lineTitle, 0, textSize + featureFragment.application.textSizeOffset, item, "title")
+                FragmentHelpers.setTextSizeAndText(lineTitle, 0, textSize + featureFragment.application.primaryTextSizeOffset, item, "title")
                 binding.lineText.text = item["text"].toString()
 
                 // The same Int equality rule as "free" applies to "new".
                 if (item["new"] == 1) binding.newLabel.visibility = View.VISIBLE
             }
             TABLINE_LIST -> {
-                val item = items[position] as Map<String, Any?>
+                val item = items[position] as Map<*, *>
                 val binding = (holder as ArticleViewHolder).binding as FeaturedSeriesTabLineBindingBase
 
                 val tabDescription = binding.nameText
                 val tabTitle = binding.titleText
                 val textSize1 = tabTitle.textSize
                 val tabLineFragment = host as FeaturedSeriesTabFragment
-                tabLineFragment.application.also {
-                    setTextSizeAndText(tabTitle, 0, textSize1 + it.textSizeOffset, item, "title")
+                tabLineFragment.app.also {
+                    FragmentHelpers.setTextSizeAndText(tabTitle, 0, textSize1 + it.primaryTextSizeOffset, item, "title")
 
                     // The description is hidden only for an empty string. A missing text value is
                     // not "" and is still passed to setTextSizeAndText.
                     if (item["text"] != "") {
                         val textSize2 = tabDescription.textSize
-                        setTextSizeAndText(tabDescription, 0, textSize2 + it.subTextSizeOffset, item, "text")
+                        FragmentHelpers.setTextSizeAndText(tabDescription, 0, textSize2 + it.secondaryTextSizeOffset, item, "text")
                     } else {
                         tabDescription.visibility = View.GONE
                     }
@@ -312,7 +316,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Mirrors ACTIVITY_EDITOR_LIST, with the fragment and its titles in place of the
             // activity and editorTitles.
             EDITOR_LIST -> {
-                val item = items[position] as Map<String, Any?>
+                val item = items[position] as Map<*, *>
                 val binding = (holder as NewsCardViewHolder).binding as EditorListBinding
                 val title2View = binding.title2Text
                 val name2View = binding.name2Text
@@ -340,12 +344,12 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val textSize0 = binding.name1Text.textSize
                 fragment.app.also {
-                    setTextSizeAndText(binding.name1Text, 0, textSize0 + it.textSizeOffset, item, "name")
+                    FragmentHelpers.setTextSizeAndText(binding.name1Text, 0, textSize0 + it.primaryTextSizeOffset, item, "name")
                     val textSize1 = binding.title1Text.textSize
-                    setTextSizeAndText(binding.title1Text, 0, textSize1 + it.subTextSizeOffset, item, "title")
+                    FragmentHelpers.setTextSizeAndText(binding.title1Text, 0, textSize1 + it.secondaryTextSizeOffset, item, "title")
 
                     val name1View = binding.newLabel1
-                    val name1 = NetworkUtils.isAlreadyAdded(item["name"].toString(), fragment.titles)
+                    val name1 = NetworkUtils.containsName(item["name"].toString(), fragment.titles)
                     if (name1) {
                         name1View.visibility = View.VISIBLE
                     }
@@ -370,9 +374,9 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         imageView2.clipToOutline = true
 
                         val textSize2 = name2View.textSize
-                        setTextSizeAndText(name2View, 0, textSize2 + it.textSizeOffset, item, "name2")
+                        FragmentHelpers.setTextSizeAndText(name2View, 0, textSize2 + it.primaryTextSizeOffset, item, "name2")
                         val textSize3 = title2View.textSize
-                        setTextSizeAndText(title2View, 0, textSize3 + it.subTextSizeOffset, item, "title2")
+                        FragmentHelpers.setTextSizeAndText(title2View, 0, textSize3 + it.secondaryTextSizeOffset, item, "title2")
 
                         val name2View = binding.newLabel2
                         val name2 = fragment.titles.contains(item["name2"].toString())
@@ -384,7 +388,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val papaper = host as PaperFragment
-                val item = items[position] as Map<String, Any?>
+                val item = items[position] as Map<*, *>
                 val binding = (holder as PaperViewHolder).binding as ActionButtonsBindingBase
 
                 val readPdf = binding.negativeButton
@@ -415,9 +419,9 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // タイトルサイズ調整
                     val messageTextSize = messageText.textSize
-                    setTextSizeAndText(
+                    FragmentHelpers.setTextSizeAndText(
                         messageText,
-                        0, messageTextSize + papaper.application.textSizeOffset,
+                        0, messageTextSize + papaper.application.primaryTextSizeOffset,
                         item, "title"
                     )
 

@@ -1,16 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.callbacks
 
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import jp.velsalor.kachimainewsweb.FCMListenerService
+import androidx.core.util.Consumer
+import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager
+import androidx.window.layout.WindowInfoTracker
+import androidx.window.layout.WindowLayoutInfo
+import androidx.work.Logger
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.flow.internal.ChannelFlowOperator
 import kotlinx.coroutines.withContext
 
 /**
  * caseId ごとに異なる suspend 処理を実行するタスク。
  * input / extra は生成時に渡された値、receiver は呼び出し時の引数。
  */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 class ContinuationTask(
     private val caseId: Int,
     private val input: Any?,
@@ -24,53 +42,41 @@ class ContinuationTask(
 
     suspend operator fun invoke(receiver: Any?) {
         when (caseId) {
-            0 -> withContext(i7.e0_2.a, TabLoader(input as String, extra as FCMListenerService))
+            0 -> withContext(Dispatchers.IO) { PushTokenTask(input as String, extra as FCMListenerService, 1).run() }
             1 -> {
-                val adapter = input as c2.e_2
-                val layoutFlow = androidx.window.layout.f0_2(adapter.a, extra as Activity, null)
-                val flow = l7.t_2.c(c2.d_2(e3.e_2(layoutFlow), adapter, 0))
-                flow.b(c2.a_2(adapter, 0))
+                // input holds the tracker and the consumer that gets each distinct layout.
+                val adapter = input as Pair<*, *>
+                val layoutFlow = (adapter.first as WindowInfoTracker).windowLayoutInfo(extra as Activity)
+                val flow = layoutFlow.distinctUntilChanged()
+                flow.collect { (adapter.second as Consumer<WindowLayoutInfo>).accept(it) }
             }
-            2 -> withContext(i7.e0_2.a, TabLoader(input as String, extra as Context))
-            3 -> (extra as m7.e_2).c(receiver as k7.t_2)
-            4 -> (extra as m7.f_2).d.b(receiver as l7.h_2)
-            5 -> (extra as l7.h_2).g(receiver)
-            6 -> (input as s1.a_2).a.i(extra as Uri)
+            2 -> withContext(Dispatchers.IO) { PushTokenTask(input as String, extra as Context, 2).run() }
+            3 -> (extra as ChannelFlow<Any?>).collectTo(receiver as ProducerScope<Any?>)
+            4 -> (extra as ChannelFlowOperator<Any?, Any?>).flow.collect(receiver as FlowCollector<Any?>)
+            5 -> (extra as FlowCollector<Any?>).emit(receiver)
+            6 -> (input as MeasurementManager).registerTrigger(extra as Uri)
             7 -> {
                 // delay is cancellable, so a cancellation within the 1000 ms sends nothing.
                 delay(1000L)
-                s2.s.e().a(
-                    x2.k_2.a,
+                Logger.get().debug(
+                    Logger.tagWithPrefix("NetworkRequestConstraintController"),
                     "NetworkRequestConstraintController didn't receive neither onCapabilitiesChanged/onLost callback, sending `ConstraintsNotMet` after 1000 ms"
                 )
-                (extra as k7.s).m(x2.b_2(7))
+                (extra as SendChannel<Any?>).trySend(false)
             }
             else -> {
-                val scope = receiver as k7.t_2
-                val controller = extra as y2.b_2
-                val listener = y2.a_2(controller, scope)
-                val tracker = controller.a
-                // Adding the listener and first-time setup share one synchronized block, so only
-                // one caller sets tracker.e.
-                synchronized(tracker.c) {
-                    // When add reports no change, the listener gets no initial call.
-                    if (tracker.d.add(listener)) {
-                        // 最初のリスナー登録時に初期状態を読み込んで監視を開始する
-                        if (tracker.d.size == 1) {
-                            tracker.e = tracker.a()
-                            s2.s.e().a(
-                                z2.g_2.a,
-                                tracker.javaClass.simpleName + ": initial state = " + tracker.e
-                            )
-                            tracker.c()
-                        }
-                        // Each newly added listener gets the current tracker.e at once, still
-                        // inside the synchronized block.
-                        listener.a(tracker.e)
-                    }
+                val scope = receiver as ProducerScope<Any?>
+                val controller = extra as ConstraintTracker<Any?>
+                val listener = object : ConstraintListener<Any?> {
+                    override fun onConstraintChanged(newValue: Any?) { scope.trySend(newValue) }
                 }
-                // Runs after the synchronized block ends, whether or not the listener was added.
-                android.support.v4.media.session.a_2.d(scope, c3.b_2(1, controller, listener))
+                val tracker = controller
+                // Adding the listener and first-time setup share one synchronized block inside
+                // addListener: the first listener reads the initial state and starts tracking, and
+                // each newly added listener gets the current state at once.
+                tracker.addListener(listener)
+                // Runs after the listener was added, whether or not it was new.
+                scope.awaitClose { tracker.removeListener(listener) }
             }
         }
     }

@@ -87,7 +87,7 @@ class WebViewNewViewerClient(private val activity: WebViewNewViewerActivity, pri
     override fun onPageCommitVisible(view: WebView?, url: String?) {
         super.onPageCommitVisible(view, url)
         // Hides the close frame as soon as the new page's content first becomes visible.
-        activity.binding.webViewCloseFrame.visibility = View.GONE
+        activity.binding.closeFrame.visibility = View.GONE
     }
 
     // タップした際のアクション

@@ -10,18 +10,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.f1_2
-import androidx.fragment.app.g0_2
-import androidx.lifecycle.a1_2
-import androidx.lifecycle.y0_2
+import androidx.fragment.app.FragmentManager as f1_2
+import androidx.fragment.app.Fragment as g0_2
+import androidx.lifecycle.ViewModelProvider.Factory as a1_2
+import androidx.lifecycle.ViewModel as y0_2
 import app.api.RoundedOutlineProvider
-import com.google.android.gms.internal.measurement.zzbk
-import com.google.android.gms.internal.measurement.zzh
-import com.google.android.gms.internal.measurement.zzll
 import com.google.android.gms.measurement.internal.zzib
-import kotlin.jvm.internal.d_2
-import l6.f_2
-import r3.h_2
+import kotlin.reflect.KClass as d_2
+import kotlin.Pair as f_2
+import coil.request.ImageRequest.Builder as h_2
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -34,7 +31,7 @@ fun rejectNonNull(value: Any?) {
     if (value != null) throw ClassCastException(); }
 
 fun logError(logger: zzib, message: String) {
-    logger.zzaV().zze().zza(message) }
+    Log.e("FA", message) }
 
 /**
  * Codes outside 1 to 3 give the text "null", not a null reference.
@@ -59,23 +56,23 @@ fun visibilityName(visibility: Int): String = when (visibility) {
 
 fun obtainViewModel(
     owner: a1_2,
-    modelClass: d_2,
-    creationExtras: h1.e_2
-): y0_2 = owner.b(x6.a_2.b(modelClass), creationExtras)
+    modelClass: d_2<out y0_2>,
+    creationExtras: androidx.lifecycle.viewmodel.CreationExtras
+): y0_2 = owner.create(modelClass.java, creationExtras)
 
 fun applyVisibility(view: View, visibility: Int) {
     // Codes 0 to 3 map to remove, VISIBLE (0), GONE (8) and INVISIBLE (4); any other code leaves
     // the view unchanged.
-    when (v.e_2.a(visibility)) {
+    when (visibility) {
         0 -> {
             // Removal happens only when the parent is a ViewGroup; a detached view or another
             // parent type is left alone.
             val parent = view.parent
             val container = parent as? ViewGroup
             container?.let {
-                // The log message is built only when f1_2.H(2) returns true, so the string work is
+                // The log message is built only when f1_2.isLoggingEnabled(2) returns true, so the string work is
                 // skipped otherwise.
-                if (f1_2.H(2)) Log.v(
+                if (f1_2.isLoggingEnabled(2)) Log.v(
                     "FragmentManager",
                     "SpecialEffectsController: Removing view $view from container $it"
                 )
@@ -83,21 +80,21 @@ fun applyVisibility(view: View, visibility: Int) {
             }
         }
         1 -> {
-            if (f1_2.H(2)) Log.v(
+            if (f1_2.isLoggingEnabled(2)) Log.v(
                 "FragmentManager",
                 "SpecialEffectsController: Setting view $view to VISIBLE"
             )
             view.visibility = 0
         }
         2 -> {
-            if (f1_2.H(2)) Log.v(
+            if (f1_2.isLoggingEnabled(2)) Log.v(
                 "FragmentManager",
                 "SpecialEffectsController: Setting view $view to GONE"
             )
             view.visibility = 8
         }
         3 -> {
-            if (f1_2.H(2)) Log.v(
+            if (f1_2.isLoggingEnabled(2)) Log.v(
                 "FragmentManager",
                 "SpecialEffectsController: Setting view $view to INVISIBLE"
             )
@@ -115,14 +112,14 @@ fun lerp(start: Float, stop: Float, fraction: Float, origin: Float): Float =
 
 fun computeSize(fixed: Int, variable: Int, multiplier: Int): Int {
     // Int addition wraps on overflow without an error.
-    return zzll.zzz(fixed) + variable + multiplier
+    return varintSize(fixed) + variable + multiplier
 }
 
 fun applyOutlineClip(
     view: ImageView,
     script: RoundedOutlineProvider,
     clipToOutline: Boolean,
-    params: Map<String, Any?>,
+    params: Map<*, *>,
     key: String
 ): Any? {
     view.outlineProvider = script
@@ -131,12 +128,12 @@ fun applyOutlineClip(
 }
 
 fun checkAndGet(
-    event: zzbk,
+    event: Enum<*>,
     functionName: Int,
     args: List<Any?>,
     defaultIndex: Int
 ): Any? {
-    zzh.zza(event.name, functionName, args)
+    require(args.size == functionName) { "${event.name} operation requires $functionName parameters found ${args.size}" }
     // args[defaultIndex] throws IndexOutOfBoundsException when the index is outside the list.
     return args[defaultIndex]
 }
@@ -194,7 +191,7 @@ fun appendAndBuild(builder: StringBuilder, c: String, b: String): String =
         .let { builder.toString() }
 
 fun getMapValueString(
-    map: Map<String, Any?>,
+    map: Map<*, *>,
     key: String,
     dummyArg: ImageView,
     priority: String
@@ -215,7 +212,7 @@ fun createEntry(
     params: LinkedHashMap<String, Any?>,
     key: String,
     value: String
-): f_2 {
+): f_2<String, String> {
     // The map is added by reference, so later changes to it show in the list.
     list.add(params)
     return f_2(key, value)
@@ -224,8 +221,8 @@ fun createEntry(
 // Throws a NullPointerException for the named value when the flag is 0.
 fun requireNonNullMessage(value: Int, message: String) {
     if (value == 0) {
-        val exception = NullPointerException(kotlin.jvm.internal.i_2.h(message))
-        kotlin.jvm.internal.i_2.i(exception, kotlin.jvm.internal.i_2::class.java.name)
+        val exception = NullPointerException(message)
+        exception.stackTrace = exception.stackTrace.dropWhile { it.className == kotlin.jvm.internal.Intrinsics::class.java.name }.toTypedArray()
         throw exception
     }
 }
@@ -249,7 +246,7 @@ fun setTextSizeAndText(
     view: TextView,
     newSize: Int,
     oldSize: Float,
-    map: Map<String, Any?>,
+    map: Map<*, *>,
     textKey: String
 ) {
     // TextView.setTextSize takes the unit first, so the Int goes in as the TypedValue unit and the
@@ -262,7 +259,7 @@ fun setTextSizeAndText(
 fun setVisibilityAndText(
     view: TextView,
     visibility: Int,
-    map: Map<String, Any?>,
+    map: Map<*, *>,
     textKey: String
 ) {
     view.visibility = visibility
@@ -270,14 +267,14 @@ fun setVisibilityAndText(
 }
 
 fun logWarning(logger: zzib, message: String) {
-    logger.zzaV().zzb().zza(message) }
+    Log.w("FA", message) }
 
 // Releases the resource through whichever close or release method its type offers.
 @Throws(Exception::class)
 fun closeResource(pfd: AutoCloseable) {
     when (pfd) {
         is AutoCloseable -> pfd.close()
-        is ExecutorService -> androidx.window.layout.a_2.D(pfd)
+        is ExecutorService -> pfd.shutdown()
         is TypedArray -> pfd.recycle()
         is MediaMetadataRetriever -> pfd.release()
         is MediaDrm -> pfd.release()
@@ -292,11 +289,72 @@ fun loadInto(
     view: ImageView,
     error: Int,
     fallback: Int,
-    loader: h3.i_2
+    loader: coil.ImageLoader
 ) {
-    request.e(view)
-    request.d(error)
-    request.b()
-    request.c(fallback)
-    loader.b(request.a())
+    request.target(view)
+    request.error(error)
+    request.placeholder(fallback)
+    loader.enqueue(request.build())
+}
+
+// Size of a protobuf varint (the measurement SDK's own helper is internal to it)
+private fun varintSize(value: Int): Int = when {
+    value and 0x7F.inv() == 0 -> 1
+    value and 0x3FFF.inv() == 0 -> 2
+    value and 0x1FFFFF.inv() == 0 -> 3
+    value and 0xFFFFFFF.inv() == 0 -> 4
+    else -> 5
+}
+
+/**
+ * The helpers under the names their callers use (FragmentHelpers.x in Kotlin, static in Java).
+ */
+object FragmentHelpers {
+    @JvmStatic
+    fun putIntPair(updated: Int, map: HashMap<String, Int>, priorityKey: String, originalVal: Int, originalKey: String) =
+        app.fragment.putIntPair(updated, map, priorityKey, originalVal, originalKey)
+
+    @JvmStatic
+    fun loadInto(request: h_2, view: ImageView, error: Int, fallback: Int, loader: coil.ImageLoader) =
+        app.fragment.loadInto(request, view, error, fallback, loader)
+
+    @JvmStatic
+    fun loadImage(request: h_2, view: ImageView, error: Int, fallback: Int, loader: coil.ImageLoader) =
+        app.fragment.loadInto(request, view, error, fallback, loader)
+
+    @JvmStatic
+    fun enqueueImage(request: h_2, view: ImageView, error: Int, fallback: Int, loader: coil.ImageLoader) =
+        app.fragment.loadInto(request, view, error, fallback, loader)
+
+    @JvmStatic
+    fun getMapValueString(map: Map<*, *>, key: String, dummyArg: ImageView, priority: String): String =
+        app.fragment.getMapValueString(map, key, dummyArg, priority)
+
+    @JvmStatic
+    fun getImageUrl(map: Map<*, *>, key: String, dummyArg: ImageView, priority: String): String =
+        app.fragment.getMapValueString(map, key, dummyArg, priority)
+
+    @JvmStatic
+    fun setTextSizeAndText(view: TextView, newSize: Int, oldSize: Float, map: Map<*, *>, textKey: String) =
+        app.fragment.setTextSizeAndText(view, newSize, oldSize, map, textKey)
+
+    @JvmStatic
+    fun applyTextSizeAndTextWithKey(view: TextView, newSize: Int, oldSize: Float, map: Map<*, *>, textKey: String) =
+        app.fragment.setTextSizeAndText(view, newSize, oldSize, map, textKey)
+
+    @JvmStatic
+    fun setVisibilityAndText(view: TextView, visibility: Int, map: Map<*, *>, textKey: String) =
+        app.fragment.setVisibilityAndText(view, visibility, map, textKey)
+
+    @JvmStatic
+    fun applyOutlineClip(view: ImageView, script: RoundedOutlineProvider, clipToOutline: Boolean, params: Map<*, *>, key: String): Any? =
+        app.fragment.applyOutlineClip(view, script, clipToOutline, params, key)
+
+    @JvmStatic
+    fun applyOutlineAndGet(view: ImageView, script: RoundedOutlineProvider, clipToOutline: Boolean, params: Map<*, *>, key: String): Any? =
+        app.fragment.applyOutlineClip(view, script, clipToOutline, params, key)
+
+    @JvmStatic
+    fun setOutlineAndGet(view: ImageView, script: RoundedOutlineProvider, clipToOutline: Boolean, params: Map<*, *>, key: String): Any? =
+        app.fragment.applyOutlineClip(view, script, clipToOutline, params, key)
 }

@@ -87,7 +87,7 @@ class ApiResponseHandler(val breakingFragment: BreakingAllTabFragment, val mode:
                         } else if (result.getString("result") == "NG") {
                             fragment.binding!!.progressBarBottom.setVisibility(8)
                             // Shows the server's error text with refresh and cancel buttons.
-                            // Dismissing the dialog goes to TabCancelListener.
+                            // Dismissing the dialog goes to DialogCancelListener.
                             AlertDialog.Builder(fragment.getContext())
                                 .setMessage(result.getString("error"))
                                 .setPositiveButton("リフレッシュ", DialogActionListener(fragment, 4))
@@ -95,7 +95,7 @@ class ApiResponseHandler(val breakingFragment: BreakingAllTabFragment, val mode:
                                     "キャンセル",
                                     ActivityDialogListener(6)
                                 )
-                                .setOnCancelListener(TabCancelListener(fragment, 1)).show()
+                                .setOnCancelListener(DialogCancelListener(fragment, 1)).show()
                         }
                     } catch (e: Exception) {
                         fragment.binding!!.progressBarBottom.setVisibility(8)

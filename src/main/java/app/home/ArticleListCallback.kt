@@ -32,7 +32,7 @@ class ArticleListCallback (val fragment: ArticleListTabFragment, val kind: Int) 
                         if (resultStr == "OK") {
                             val output = all.getJSONObject("article")
                             val jsonArray = output.getJSONArray("list")
-                            fragment.binding.recyclerView.adapter = NewsListAdapter(fragment,
+                            fragment.binding.recyclerView.adapter = ArticleListAdapter(fragment,
                                 ArticleListTabFragment.parseArticles(jsonArray)
                             )
                             fragment.binding.recyclerView.setItemViewCacheSize(100)
@@ -83,7 +83,7 @@ class ArticleListCallback (val fragment: ArticleListTabFragment, val kind: Int) 
                             val jsonArray = output.getJSONArray("list")
                             // This assumes a kind 0 load already set an ArticleListAdapter.
                             // Otherwise the cast throws, and the catch below sets page to 5.
-                            val adapter = fragment.binding.recyclerView.adapter as NewsListAdapter
+                            val adapter = fragment.binding.recyclerView.adapter as ArticleListAdapter
                             val items = ArticleListTabFragment.parseArticles(jsonArray)
                             for (i in items.indices) {
                                 adapter.articles.add(items[i])

@@ -29,6 +29,8 @@ class ArticleListViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
+    fun load(context: Context, title: String) = readCache(context, title)
+
     fun readCache(context: Context, title: String) {
         // Each title has its own cache file, named title plus "_json".
         val file = File(context.cacheDir, title + "_json")

@@ -12,13 +12,14 @@ import app.api.RoundedOutlineProvider
 import app.binding.MovieDigestBaseBinding
 import app.binding.TopNewsBigBindingBase
 import app.binding.TopNewsListBindingBase
-import app.fragment.getMapValueString
-import app.fragment.setTextSizeAndText
-import app.fragment.setVisibilityAndText
-import app.fragment.applyOutlineClip
-import app.fragment.loadInto
+import app.fragment.FragmentHelpers
+import app.home.BreakingTabClickListener as ComponentSupplier
+import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.home.BreakingAllTabFragment
+
+private val BaseApplication.titleTextSizeDelta get() = textSizeOffset
+private val BaseApplication.subTextSizeDelta get() = subTextSizeOffset
 
 /**
  * Binds a list of article and ad maps to three layouts. Values are read by key with no fixed
@@ -53,7 +54,7 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever creates TopNewsViewHolder, so this cast holds.
         val holder = holder as TopNewsViewHolder
-        val application = fragment.application
+        val application = fragment.baseApplication
         // Compared with movie_type below. Only an Int 0 matches, so a null, a Long or any other
         // value takes the movie path.
         var feature = 0
@@ -90,8 +91,8 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                         )
                     })
                 //文字サイズ大
-                binding.goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.goodSum.textSize+application.textSizeOffset)
-                binding.commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.commentSum.textSize+application.subTextSizeOffset)
+                binding.goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.goodSum.textSize+application.titleTextSizeDelta)
+                binding.commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.commentSum.textSize+application.subTextSizeDelta)
                 //タイトル
                 binding.goodSum.setText(map["title"].toString())
                 //日時
@@ -100,7 +101,7 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 if(map["category"] != ""){
                     // Runs for any category that is not the empty string, including a missing key.
                     binding.multipleText.setVisibility(View.VISIBLE)
-                    setTextSizeAndText(binding.multipleText, 0, binding.multipleText.textSize + application.subTextSizeOffset, map, "category")
+                    FragmentHelpers.setTextSizeAndText(binding.multipleText, 0, binding.multipleText.textSize + application.subTextSizeDelta, map, "category")
                 }
                 // Only an Int 1 passes; a Long or String 1 does not.
                 if(map["free"] == 1){
@@ -109,7 +110,7 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 //サムネイル
                 if(map.get("movie_type") != feature){
                     if(map.get("movie_thumbnail") != ""){
-                        val url = getMapValueString(
+                        val url = FragmentHelpers.getMapValueString(
                             map,
                             "movie_thumbnail",
                             binding.imageIcon,
@@ -118,7 +119,7 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                         val imageLoader = Coil.imageLoader(binding.imageIcon.context)
                         val request = ImageRequest.Builder(binding.imageIcon.context)
                         request.data(url)
-                        loadInto(
+                        FragmentHelpers.loadInto(
                             request, binding.imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader
                         )
                        //round
@@ -126,7 +127,7 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                         binding.imageIcon.outlineProvider = outlineProvider
                         binding.imageIcon.clipToOutline = true
                     }else{
-                        val url = getMapValueString(
+                        val url = FragmentHelpers.getMapValueString(
                             map,
                             "image_url",
                             binding.imageIcon,
@@ -135,21 +136,21 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                         val imageLoader = Coil.imageLoader(binding.imageIcon.context)
                         val request = ImageRequest.Builder(binding.imageIcon.context)
                         request.data(url)
-                        loadInto(
+                        FragmentHelpers.loadInto(
                             request, binding.imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader
                         )
                         //round
                         val outlineProvider = RoundedOutlineProvider(0)
                         // goodIcon is shown only when this call returns 1 for the multiple key.
-                        if(applyOutlineClip(binding.imageIcon, outlineProvider, true, map ,"multiple") == 1){
+                        if(FragmentHelpers.applyOutlineClip(binding.imageIcon, outlineProvider, true, map ,"multiple") == 1){
                             binding.goodIcon.setVisibility(View.VISIBLE)
                         }
                     }
                     binding.commentIcon.setVisibility(View.VISIBLE)
                     // The last argument is 0 here and 1 in the big branch.
-                    binding.imageIcon.setOnClickListener(BreakingTabClickListener(fragment, map,0))
+                    binding.imageIcon.setOnClickListener(ComponentSupplier(fragment, map,0))
                 }else {
-                    val url = getMapValueString(
+                    val url = FragmentHelpers.getMapValueString(
                         map,
                         "image_url",
                         binding.imageIcon,
@@ -158,22 +159,22 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                     val imageLoader = Coil.imageLoader(binding.imageIcon.context)
                     val request = ImageRequest.Builder(binding.imageIcon.context)
                     request.data(url)
-                    loadInto(
+                    FragmentHelpers.loadInto(
                         request, binding.imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader
                     )
                     //round
                     val outlineProvider = RoundedOutlineProvider(0)
-                    if(applyOutlineClip(binding.imageIcon, outlineProvider, true, map ,"multiple") == 1){
+                    if(FragmentHelpers.applyOutlineClip(binding.imageIcon, outlineProvider, true, map ,"multiple") == 1){
                         binding.goodIcon.setVisibility(View.VISIBLE)
                     }
                 }
                 if(map["comment_flag"] == 1){
                     binding.thumbnail.setVisibility(View.VISIBLE)
-                    setVisibilityAndText(binding.categoryText, 0, map,"comment" )
+                    FragmentHelpers.setVisibilityAndText(binding.categoryText, 0, map,"comment" )
                 }
                 if(map["good_flag"] == 1){
                     binding.freeIcon.setVisibility(View.VISIBLE)
-                    setVisibilityAndText(binding.titleText, 0, map,"good" )
+                    FragmentHelpers.setVisibilityAndText(binding.titleText, 0, map,"good" )
                 }
             }
             // Same steps as the normal branch, but with the side placeholder and the
@@ -190,8 +191,8 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                         )
                     })
                 //文字サイズ大
-                binding.goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.goodSum.textSize+application.textSizeOffset)
-                binding.commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.commentSum.textSize+application.subTextSizeOffset)
+                binding.goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.goodSum.textSize+application.titleTextSizeDelta)
+                binding.commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.commentSum.textSize+application.subTextSizeDelta)
                 //タイトル
                 binding.goodSum.setText(map["title"].toString())
                 //日時
@@ -199,7 +200,7 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 //カテゴリ・無料マーク
                 if(map["category"] != ""){
                     binding.multipleText.setVisibility(View.VISIBLE)
-                    setTextSizeAndText(binding.multipleText, 0, binding.multipleText.textSize + application.subTextSizeOffset, map, "category")
+                    FragmentHelpers.setTextSizeAndText(binding.multipleText, 0, binding.multipleText.textSize + application.subTextSizeDelta, map, "category")
                 }
                 if(map["free"] == 1){
                     binding.movieIcon.setVisibility(View.VISIBLE)
@@ -207,14 +208,14 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 //サムネイル
                 if(map.get("movie_type") != feature){
                     if(map.get("movie_thumbnail") != "") {
-                        val url = getMapValueString(
+                        val url = FragmentHelpers.getMapValueString(
                             map, "movie_thumbnail",
                             binding.imageIcon, "topNewsBigThumbnail"
                         )
                         val imageLoader = Coil.imageLoader(binding.imageIcon.context)
                         val request = ImageRequest.Builder(binding.imageIcon.context)
                         request.data(url)
-                        loadInto(
+                        FragmentHelpers.loadInto(
                             request, binding.imageIcon,
                             R.drawable.road_image_side, R.drawable.road_image_side, imageLoader
                         )
@@ -222,34 +223,34 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                         binding.imageIcon.outlineProvider = outlineProvider
                         binding.imageIcon.clipToOutline = true
                     }else{
-                        val url = getMapValueString(
+                        val url = FragmentHelpers.getMapValueString(
                             map, "image_url",
                             binding.imageIcon, "topNewsBigThumbnail"
                         )
                         val imageLoader = Coil.imageLoader(binding.imageIcon.context)
                         val request = ImageRequest.Builder(binding.imageIcon.context)
                         request.data(url)
-                        loadInto(
+                        FragmentHelpers.loadInto(
                             request, binding.imageIcon,
                             R.drawable.road_image_side, R.drawable.road_image_side, imageLoader
                         )
                         val outlineProvider = RoundedOutlineProvider(0)
-                        if(applyOutlineClip(binding.imageIcon, outlineProvider, true, map ,"multiple") == 1){
+                        if(FragmentHelpers.applyOutlineClip(binding.imageIcon, outlineProvider, true, map ,"multiple") == 1){
                             binding.goodIcon.setVisibility(View.VISIBLE)
                         }
                     }
 
                     binding.commentIcon.setVisibility(View.VISIBLE)
-                    binding.imageIcon.setOnClickListener(BreakingTabClickListener(fragment, map,1))
+                    binding.imageIcon.setOnClickListener(ComponentSupplier(fragment, map,1))
                 }else {
-                    val url = getMapValueString(
+                    val url = FragmentHelpers.getMapValueString(
                         map, "image_url",
                         binding.imageIcon, "topNewsBigThumbnail"
                     )
                     val imageLoader = Coil.imageLoader(binding.imageIcon.context)
                     val request = ImageRequest.Builder(binding.imageIcon.context)
                     request.data(url)
-                    loadInto(
+                    FragmentHelpers.loadInto(
                         request, binding.imageIcon,
                         R.drawable.road_image_side, R.drawable.road_image_side, imageLoader
                     )
@@ -263,11 +264,11 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 }
                 if(map["comment_flag"] == 1){
                     binding.thumbnail.setVisibility(View.VISIBLE)
-                    setVisibilityAndText(binding.categoryText, 0, map,"comment" )
+                    FragmentHelpers.setVisibilityAndText(binding.categoryText, 0, map,"comment" )
                 }
                 if(map["good_flag"] == 1){
                     binding.freeIcon.setVisibility(View.VISIBLE)
-                    setVisibilityAndText(binding.titleText, 0, map,"good" )
+                    FragmentHelpers.setVisibilityAndText(binding.titleText, 0, map,"good" )
                 }
             }
             // Ad row: the title goes into timestampView. titleView is set only when native_name is
@@ -276,7 +277,7 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 val binding = holder.binding as MovieDigestBaseBinding
                 val map = items[position]
                 //文字サイズ大
-                setTextSizeAndText(binding.timestampView, 0, binding.timestampView.textSize + application.textSizeOffset, map, "title")
+                FragmentHelpers.setTextSizeAndText(binding.timestampView, 0, binding.timestampView.textSize + application.titleTextSizeDelta, map, "title")
                 if(map["native_name"] != ""){ binding.titleView.setText(map["native_name"].toString()) }
                 //round
                 val outlineProvider = RoundedOutlineProvider(0)
@@ -286,14 +287,14 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 val imageLoader = Coil.imageLoader(binding.thumbnailView.context)
                 val request = ImageRequest.Builder(binding.thumbnailView.context)
                 request.data(url)
-                loadInto(
+                FragmentHelpers.loadInto(
                     request, binding.thumbnailView,
                     R.drawable.road_image, R.drawable.road_image, imageLoader
                 )
                 binding.thumbnailView.outlineProvider = outlineProvider
                 binding.thumbnailView.clipToOutline = true
                 // The whole row is clickable here, not only the image.
-                binding.rootLayout.setOnClickListener(BreakingTabClickListener(map,fragment))
+                binding.rootLayout.setOnClickListener(ComponentSupplier(map,fragment))
             }
         }
     }

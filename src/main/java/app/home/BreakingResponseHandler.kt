@@ -100,7 +100,7 @@ class BreakingResponseHandler(
                             alert.setMessage(resultItem.getString("error"))
                                 .setPositiveButton("リフレッシュ", DialogActionListener(fragment,5))
                                 .setNegativeButton("キャンセル", ActivityDialogListener(6))
-                                .setOnCancelListener(TabCancelListener(fragment,2))
+                                .setOnCancelListener(DialogCancelListener(fragment,2))
                                 .show()
 
                         }

@@ -79,7 +79,7 @@ class FeaturedLatestCallback(private val featuredLatestTabFragment: FeaturedLate
                                 .setMessage(header.getString("error"))
                                 .setPositiveButton("リフレッシュ", DialogActionListener(featuredLatestTabFragment, 6))
                                 .setNegativeButton("キャンセル", ActivityDialogListener(6))
-                                .setOnCancelListener(TabCancelListener(featuredLatestTabFragment, 3))
+                                .setOnCancelListener(DialogCancelListener(featuredLatestTabFragment, 3))
                                 .show()
                         }
                         else -> {

@@ -8,22 +8,23 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
 import coil.load
+import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
-import app.binding.TopNewsAdBinding
-import app.binding.TopNewsBigBinding
-import app.binding.TopNewsNormalBinding
+import app.binding.TopNewsAdBinding as TopNewsAdListBinding
+import app.binding.TopNewsBigBinding as TopNewsBigListBinding
+import app.binding.TopNewsNormalBinding as TopNewsNormalListBinding
 import jp.velsalor.kachimainewsweb.ui.home.BreakingVelsalorTabFragment
 import app.binding.MovieDigestBaseBinding
 import app.binding.TopNewsBigBindingBase
 import app.binding.TopNewsListBindingBase
-import app.fragment.getMapValueString
-import app.fragment.setTextSizeAndText
-import app.fragment.setVisibilityAndText
-import app.fragment.applyOutlineClip
-import app.fragment.loadInto
+import app.fragment.FragmentHelpers
 import coil.Coil
 import coil.request.ImageRequest
 import jp.velsalor.kachimainewsweb.ui.home.FeaturedLatestTabFragment
+
+private val BaseApplication.titleSizeOffset get() = textSizeOffset
+private val BaseApplication.subSizeOffset get() = subTextSizeOffset
+private val BaseApplication.titleTextSizeOffset get() = textSizeOffset
 
 /**
  * Binds article maps to three row layouts: normal, big and native ad. items is the same list
@@ -79,8 +80,8 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
         when(type) {
             0 -> {
                 // Type 0 inflated top_news_normal_list, so the binding is a
-                // TopNewsNormalBinding.
-                val normal = binding as TopNewsNormalBinding
+                // TopNewsNormalListBinding.
+                val normal = binding as TopNewsNormalListBinding
                 val titleView = normal.titleText
                 val timestamp = normal.categoryText
                 val multipleView = normal.goodIcon
@@ -100,14 +101,14 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                 })
                 // textSize is in pixels, so the size is set back in COMPLEX_UNIT_PX. The offset is
                 // added to whatever size the view holds now.
-                goodView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodView.textSize + app.textSizeOffset)
-                sumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sumView.textSize + app.subTextSizeOffset)
+                goodView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodView.textSize + app.titleSizeOffset)
+                sumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sumView.textSize + app.subSizeOffset)
                 goodView.text = item["title"].toString()
                 sumView.text = item["timestamp"].toString()
                 // A null or missing category also passes this check and shows the text "null".
                 if(item["category"] != "") {
                     categoryView.visibility = View.VISIBLE
-                    categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, categoryView.textSize + app.subTextSizeOffset)
+                    categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, categoryView.textSize + app.subSizeOffset)
                     categoryView.text = item["category"].toString()
                 }
                 if(item["free"] == 1) {
@@ -177,7 +178,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
             1 -> {
                 // This is the same as type 0 but uses the big layout and the side placeholder
                 // image.
-                val big = binding as TopNewsBigBinding
+                val big = binding as TopNewsBigListBinding
                 val titleView = big.titleText
                 val timestamp = big.categoryText
                 val multipleView = big.goodIcon
@@ -193,13 +194,13 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                         breakingVelsalorTabFragment.getString(R.string.url_article) + item["id"]
                     )
                 })
-                goodView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodView.textSize + app.textSizeOffset)
-                sumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sumView.textSize + app.subTextSizeOffset)
+                goodView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodView.textSize + app.titleSizeOffset)
+                sumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sumView.textSize + app.subSizeOffset)
                 goodView.text = item["title"].toString()
                 sumView.text = item["timestamp"].toString()
                 if(item["category"] != "") {
                     categoryView.visibility = View.VISIBLE
-                    categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, categoryView.textSize + app.subTextSizeOffset)
+                    categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, categoryView.textSize + app.subSizeOffset)
                     categoryView.text = item["category"].toString()
                 }
                 if(item["free"] == 1) {
@@ -262,9 +263,9 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
             2 -> {
                 // In native ad rows the title goes into timestampView. native_name goes into
                 // titleView only when it is non-empty.
-                val ad = binding as TopNewsAdBinding
+                val ad = binding as TopNewsAdListBinding
                 val bodyView = ad.timestampView
-                bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyView.textSize + app.textSizeOffset)
+                bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyView.textSize + app.titleSizeOffset)
                 bodyView.text = item["title"].toString()
                 if(item["native_name"] != "") {
                     ad.titleView.text = item["native_name"].toString()
@@ -331,7 +332,7 @@ class FeaturedLatestAdapter(
      * branch must match the layout chosen for the same view type in onCreateViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val app = fragment.application
+        val app = fragment.app
 
         // Safe cast only because onCreateViewHolder always returns a FeaturedLatestViewHolder.
         val binding = (holder as FeaturedLatestViewHolder).binding
@@ -385,7 +386,7 @@ class FeaturedLatestAdapter(
                 // textSize is read in pixels, so the new size must also be set in COMPLEX_UNIT_PX.
                 // Any other unit would scale the value a second time. Example: 30px plus an offset
                 // of 4 gives 34px.
-                goodSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSumTextView.textSize + app.textSizeOffset)
+                goodSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSumTextView.textSize + app.titleTextSizeOffset)
                 commentSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSumTextView.textSize + app.subTextSizeOffset)
 
                 // goodSum shows the title and commentSum shows the timestamp.
@@ -396,7 +397,7 @@ class FeaturedLatestAdapter(
                 // shown in that case too.
                 if (item["category"] != "") {
                     multipleTextView.setVisibility(View.VISIBLE)
-                    setTextSizeAndText(multipleTextView, 0, multipleTextView.textSize + app.subTextSizeOffset, item, "category")
+                    FragmentHelpers.setTextSizeAndText(multipleTextView, 0, multipleTextView.textSize + app.subTextSizeOffset, item, "category")
                 }
                 // Flags compare equal only when stored as Int. A Long 1 or the string "1" does not
                 // match.
@@ -411,11 +412,11 @@ class FeaturedLatestAdapter(
                     // key counts as non-empty here.
                     if (item["movie_thumbnail"] != "") {
                         val provider = RoundedOutlineProvider(0)
-                        val url = getMapValueString(item, "movie_thumbnail", imageIconView, "topNewsNormalThumbnail")
+                        val url = FragmentHelpers.getMapValueString(item, "movie_thumbnail", imageIconView, "topNewsNormalThumbnail")
                         val imageLoader = Coil.imageLoader(imageIconView.context)
                         val request = ImageRequest.Builder(imageIconView.context)
                         request.data(url)
-                        loadInto(
+                        FragmentHelpers.loadImage(
                             request,
                             imageIconView,
                             R.drawable.road_image,
@@ -428,11 +429,11 @@ class FeaturedLatestAdapter(
                         imageIconView.setClipToOutline(true)
                     } else {
                         val provider = RoundedOutlineProvider(0)
-                        val url = getMapValueString(item, "image_url", imageIconView, "topNewsNormalThumbnail")
+                        val url = FragmentHelpers.getMapValueString(item, "image_url", imageIconView, "topNewsNormalThumbnail")
                         val imageLoader = Coil.imageLoader(imageIconView.context)
                         val request = ImageRequest.Builder(imageIconView.context)
                         request.data(url)
-                        loadInto(
+                        FragmentHelpers.loadImage(
                             request,
                             imageIconView,
                             R.drawable.road_image,
@@ -441,7 +442,7 @@ class FeaturedLatestAdapter(
                         )
                         // The value returned for "multiple" decides whether goodIcon is shown on
                         // this path.
-                        val multiple = applyOutlineClip(
+                        val multiple = FragmentHelpers.applyOutlineClip(
                             imageIconView,
                             provider,
                             true,
@@ -458,18 +459,18 @@ class FeaturedLatestAdapter(
                     imageIconView.setOnClickListener(ArticleClickListener3(fragment, item, 0))
                 } else {
                     val provider = RoundedOutlineProvider(0)
-                    val url = getMapValueString(item, "image_url", imageIconView, "topNewsNormalThumbnail")
+                    val url = FragmentHelpers.getMapValueString(item, "image_url", imageIconView, "topNewsNormalThumbnail")
                     val imageLoader = Coil.imageLoader(imageIconView.context)
                     val request = ImageRequest.Builder(imageIconView.context)
                     request.data(url)
-                    loadInto(
+                    FragmentHelpers.loadImage(
                         request,
                         imageIconView,
                         R.drawable.road_image,
                         R.drawable.road_image,
                         imageLoader
                     )
-                    val multiple = applyOutlineClip(
+                    val multiple = FragmentHelpers.applyOutlineClip(
                         imageIconView,
                         provider,
                         true,
@@ -485,12 +486,12 @@ class FeaturedLatestAdapter(
                 // text below follow the same pattern.
                 if (item["comment_flag"] == 1) {
                     b.commentIcon.setVisibility(View.VISIBLE)
-                    setVisibilityAndText(categoryTextView, 0, item, "comment")
+                    FragmentHelpers.setVisibilityAndText(categoryTextView, 0, item, "comment")
                 }
 
                 if (item["good_flag"] == 1) {
                     b.freeIcon.setVisibility(View.VISIBLE)
-                    setVisibilityAndText(titleTextView, 0, item, "good")
+                    FragmentHelpers.setVisibilityAndText(titleTextView, 0, item, "good")
                 }
             }
             // This matches the normal row but uses the side placeholder drawable and the
@@ -513,7 +514,7 @@ class FeaturedLatestAdapter(
 
                 bigNewsLayout.setOnClickListener(ocl)
 
-                goodSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSumTextView.textSize + app.textSizeOffset)
+                goodSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSumTextView.textSize + app.titleTextSizeOffset)
                 commentSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSumTextView.textSize + app.subTextSizeOffset)
 
                 goodSumTextView.text = item["title"].toString()
@@ -521,7 +522,7 @@ class FeaturedLatestAdapter(
 
                 if (item["category"] != "") {
                     multipleTextView.setVisibility(View.VISIBLE)
-                    setTextSizeAndText(multipleTextView, 0, multipleTextView.textSize + app.subTextSizeOffset, item, "category")
+                    FragmentHelpers.setTextSizeAndText(multipleTextView, 0, multipleTextView.textSize + app.subTextSizeOffset, item, "category")
                 }
 
                 if(item["free"] == 1){
@@ -531,11 +532,11 @@ class FeaturedLatestAdapter(
                 if (item["movie_type"] != 0) {
                     if (item["movie_thumbnail"] != "") {
                         val provider = RoundedOutlineProvider(0)
-                        val url = getMapValueString(item, "movie_thumbnail", imageIconView, "topNewsBigThumbnail")
+                        val url = FragmentHelpers.getMapValueString(item, "movie_thumbnail", imageIconView, "topNewsBigThumbnail")
                         val imageLoader = Coil.imageLoader(imageIconView.context)
                         val request = ImageRequest.Builder(imageIconView.context)
                         request.data(url)
-                        loadInto(
+                        FragmentHelpers.loadImage(
                             request,
                             imageIconView,
                             R.drawable.road_image_side,
@@ -546,18 +547,18 @@ class FeaturedLatestAdapter(
                         imageIconView.setClipToOutline(true)
                     } else {
                         val provider = RoundedOutlineProvider(0)
-                        val url = getMapValueString(item, "image_url", imageIconView, "topNewsBigThumbnail")
+                        val url = FragmentHelpers.getMapValueString(item, "image_url", imageIconView, "topNewsBigThumbnail")
                         val imageLoader = Coil.imageLoader(imageIconView.context)
                         val request = ImageRequest.Builder(imageIconView.context)
                         request.data(url)
-                        loadInto(
+                        FragmentHelpers.loadImage(
                             request,
                             imageIconView,
                             R.drawable.road_image_side,
                             R.drawable.road_image_side,
                             imageLoader
                         )
-                        val multiple = applyOutlineClip(
+                        val multiple = FragmentHelpers.applyOutlineClip(
                             imageIconView,
                             provider,
                             true,
@@ -572,11 +573,11 @@ class FeaturedLatestAdapter(
                     imageIconView.setOnClickListener(ArticleClickListener3(fragment, item, 1))
                 } else {
                     val provider = RoundedOutlineProvider(0)
-                    val url = getMapValueString(item, "image_url", imageIconView, "topNewsBigThumbnail")
+                    val url = FragmentHelpers.getMapValueString(item, "image_url", imageIconView, "topNewsBigThumbnail")
                     val imageLoader = Coil.imageLoader(imageIconView.context)
                     val request = ImageRequest.Builder(imageIconView.context)
                     request.data(url)
-                    loadInto(
+                    FragmentHelpers.loadImage(
                         request,
                         imageIconView,
                         R.drawable.road_image_side,
@@ -595,12 +596,12 @@ class FeaturedLatestAdapter(
 
                 if (item["comment_flag"] == 1) {
                     b.commentIcon.setVisibility(View.VISIBLE)
-                    setVisibilityAndText(categoryTextView, 0, item, "comment")
+                    FragmentHelpers.setVisibilityAndText(categoryTextView, 0, item, "comment")
                 }
 
                 if (item["good_flag"] == 1) {
                     b.freeIcon.setVisibility(View.VISIBLE)
-                    setVisibilityAndText(titleTextView, 0, item, "good")
+                    FragmentHelpers.setVisibilityAndText(titleTextView, 0, item, "good")
                 }
 
             }
@@ -612,7 +613,7 @@ class FeaturedLatestAdapter(
                 val thumbnailImageView = b.thumbnailView
                 val rootLayout = b.rootLayout
 
-                setTextSizeAndText(timestampTextView, 0, timestampTextView.textSize + app.textSizeOffset, item, "title")
+                FragmentHelpers.setTextSizeAndText(timestampTextView, 0, timestampTextView.textSize + app.titleTextSizeOffset, item, "title")
 
                 // An empty "native_name" leaves whatever text titleView already holds.
                 if (item["native_name"] != "") {
@@ -628,7 +629,7 @@ class FeaturedLatestAdapter(
                 val imageLoader = Coil.imageLoader(thumbnailImageView.context)
                 val request = ImageRequest.Builder(thumbnailImageView.context)
                 request.data(url)
-                loadInto(
+                FragmentHelpers.loadImage(
                     request,
                     thumbnailImageView,
                     R.drawable.road_image,

@@ -14,6 +14,8 @@ import jp.velsalor.kachimainewsweb.ui.home.SportsRecordTabFragment
 import jp.velsalor.kachimainewsweb.ui.home.ArticleListTabFragment
 import kotlin.math.min
 
+private fun NetworkUtils.getCurrentTimestamp() = currentTimestamp()
+
 /**
  * type picks the fragment class that obj is cast to: 0 to 5 for list tabs, anything else for the
  * scroller branch. A mismatch throws on the first scroll.
@@ -39,7 +41,7 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
                         fragment.timeStamp
                     )
                     // 次回の実行用に現在時刻を更新・保持
-                    fragment.timeStamp = NetworkUtils.currentTimestamp()
+                    fragment.timeStamp = NetworkUtils.getCurrentTimestamp()
                 }
             }
             1 -> {
@@ -55,7 +57,7 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
                         fragment.lastUpdated
                     )
                     // 次回の実行用に現在時刻を更新・保持
-                    fragment.lastUpdated = NetworkUtils.currentTimestamp()
+                    fragment.lastUpdated = NetworkUtils.getCurrentTimestamp()
                 }
             }
             2 -> {
@@ -71,7 +73,7 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
                         fragment.lastUpdated
                     )
                     // 次回の実行用に現在時刻を更新・保持
-                    fragment.lastUpdated = NetworkUtils.currentTimestamp()
+                    fragment.lastUpdated = NetworkUtils.getCurrentTimestamp()
                 }
             }
             3 -> {
@@ -87,7 +89,7 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
                         fragment.lastUpdated
                     )
                     // 次回の実行用に現在時刻を更新・保持
-                    fragment.lastUpdated = NetworkUtils.currentTimestamp()
+                    fragment.lastUpdated = NetworkUtils.getCurrentTimestamp()
                 }
             }
             4 -> {
@@ -103,7 +105,7 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
                         fragment.lastUpdated
                     )
                     // 次回の実行用に現在時刻を更新・保持
-                    fragment.lastUpdated = NetworkUtils.currentTimestamp()
+                    fragment.lastUpdated = NetworkUtils.getCurrentTimestamp()
                 }
             }
             5 -> {
@@ -119,7 +121,7 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
                         fragment.timestamp
                     )
                     // 次回の実行用に現在時刻を更新・保持
-                    fragment.timestamp = NetworkUtils.currentTimestamp()
+                    fragment.timestamp = NetworkUtils.getCurrentTimestamp()
                 }
             }
             else -> {

@@ -8,19 +8,17 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
-import app.fragment.getMapValueString
-import app.fragment.setTextSizeAndText
-import app.fragment.setVisibilityAndText
-import app.fragment.applyOutlineClip
-import app.fragment.loadInto
+import app.fragment.FragmentHelpers
 import coil.Coil
 import coil.request.ImageRequest
 import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
-import app.binding.TopNewsAdBinding
-import app.binding.TopNewsBigBinding
-import app.binding.TopNewsNormalBinding
+import app.binding.TopNewsAdBinding as TopNewsAdListBinding
+import app.binding.TopNewsBigBinding as TopNewsBigListBinding
+import app.binding.TopNewsNormalBinding as TopNewsNormalListBinding
 import jp.velsalor.kachimainewsweb.ui.home.ArticleListTabFragment
+
+private val BaseApplication.titleTextSizeOffset get() = textSizeOffset
 
 /**
  * Each item map is read by key; "native_flag" chooses the row type, and every other key is read
@@ -78,7 +76,7 @@ class NewsListAdapter(
 
     @SuppressLint("SetTextI18n", "NewApi")
     override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {
-        val application: BaseApplication = fragment.application
+        val application: BaseApplication = fragment.baseApplication
         // The type is computed again from the data and not read from the holder, so the binding
         // casts below hold only while an item's type stays the same between create and bind.
         val viewType = getItemViewType(position)
@@ -95,7 +93,7 @@ class NewsListAdapter(
 
         when (viewType) {
             0 -> {
-                binding as TopNewsNormalBinding
+                binding as TopNewsNormalListBinding
                 val title = binding.titleText
                 val category = binding.categoryText
                 val good = binding.goodIcon
@@ -122,7 +120,7 @@ class NewsListAdapter(
                 // PX unit keeps the sum from being scaled again.
                 goodText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    goodText.textSize + application.textSizeOffset
+                    goodText.textSize + application.titleTextSizeOffset
                 )
                 comment.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -135,7 +133,7 @@ class NewsListAdapter(
                 // the text.
                 if (article["category"] != "") {
                     multiple.visibility = View.VISIBLE
-                    setTextSizeAndText(
+                    FragmentHelpers.setTextSizeAndText(
                         multiple,
                         TypedValue.COMPLEX_UNIT_PX,
                         multiple.textSize + application.subTextSizeOffset,
@@ -153,7 +151,7 @@ class NewsListAdapter(
                 if (article["movie_type"] != 0) {
                     if (article["movie_thumbnail"] != "") {
                         val outlineProvider = RoundedOutlineProvider(0)
-                        val url = getMapValueString(
+                        val url = FragmentHelpers.getImageUrl(
                             article,
                             "movie_thumbnail",
                             imageIcon,
@@ -161,7 +159,7 @@ class NewsListAdapter(
                         )
                         val imageLoader = Coil.imageLoader(imageIcon.context)
                         val request = ImageRequest.Builder(imageIcon.context).data(url)
-                        loadInto(
+                        FragmentHelpers.enqueueImage(
                             request,
                             imageIcon,
                             R.drawable.road_image,
@@ -173,7 +171,7 @@ class NewsListAdapter(
                         imageIcon.clipToOutline = true
                     } else {
                         val outlineProvider = RoundedOutlineProvider(0)
-                        val url = getMapValueString(
+                        val url = FragmentHelpers.getImageUrl(
                             article,
                             "image_url",
                             imageIcon,
@@ -181,7 +179,7 @@ class NewsListAdapter(
                         )
                         val imageLoader = Coil.imageLoader(imageIcon.context)
                         val request = ImageRequest.Builder(imageIcon.context).data(url)
-                        loadInto(
+                        FragmentHelpers.enqueueImage(
                             request,
                             imageIcon,
                             R.drawable.road_image,
@@ -190,7 +188,7 @@ class NewsListAdapter(
                         )
                         // In a normal row, the good icon can only be shown through this call's
                         // result.
-                        if (applyOutlineClip(
+                        if (FragmentHelpers.applyOutlineAndGet(
                                 imageIcon,
                                 outlineProvider,
                                 true,
@@ -205,7 +203,7 @@ class NewsListAdapter(
                     imageIcon.setOnClickListener(ArticleClickListener(fragment, article, 0))
                 } else if (article["image_url"] != "nopic") {
                     val outlineProvider = RoundedOutlineProvider(0)
-                    val url = getMapValueString(
+                    val url = FragmentHelpers.getImageUrl(
                         article,
                         "image_url",
                         imageIcon,
@@ -213,14 +211,14 @@ class NewsListAdapter(
                     )
                     val imageLoader = Coil.imageLoader(imageIcon.context)
                     val request = ImageRequest.Builder(imageIcon.context).data(url)
-                    loadInto(
+                    FragmentHelpers.enqueueImage(
                         request,
                         imageIcon,
                         R.drawable.road_image,
                         R.drawable.road_image,
                         imageLoader
                     )
-                    if (applyOutlineClip(
+                    if (FragmentHelpers.applyOutlineAndGet(
                             imageIcon,
                             outlineProvider,
                             true,
@@ -233,18 +231,18 @@ class NewsListAdapter(
                 }
                 if (article["comment_flag"] == 1) {
                     binding.thumbnail.visibility = View.VISIBLE
-                    setVisibilityAndText(category, 0, article, "comment")
+                    FragmentHelpers.setVisibilityAndText(category, 0, article, "comment")
 
                 }
                 if (article["good_flag"] == 1) {
                     binding.freeIcon.visibility = View.VISIBLE
-                    setVisibilityAndText(title, 0, article, "good")
+                    FragmentHelpers.setVisibilityAndText(title, 0, article, "good")
                 }
 
             }
 
             1 -> {
-                binding as TopNewsBigBinding
+                binding as TopNewsBigListBinding
                 val title = binding.titleText
                 val category = binding.categoryText
                 val good = binding.goodIcon
@@ -268,7 +266,7 @@ class NewsListAdapter(
                 )
                 goodText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    goodText.textSize + application.textSizeOffset
+                    goodText.textSize + application.titleTextSizeOffset
                 )
                 comment.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -278,7 +276,7 @@ class NewsListAdapter(
                 comment.text = article["timestamp"].toString()
                 if (article["category"] != "") {
                     multiple.visibility = View.VISIBLE
-                    setTextSizeAndText(
+                    FragmentHelpers.setTextSizeAndText(
                         multiple,
                         TypedValue.COMPLEX_UNIT_PX,
                         multiple.textSize + application.subTextSizeOffset,
@@ -293,7 +291,7 @@ class NewsListAdapter(
                 if (article["movie_type"] != 0) {
                     if (article["movie_thumbnail"] != "") {
                         val outlineProvider = RoundedOutlineProvider(0)
-                        val url = getMapValueString(
+                        val url = FragmentHelpers.getImageUrl(
                             article,
                             "movie_thumbnail",
                             imageIcon,
@@ -301,7 +299,7 @@ class NewsListAdapter(
                         )
                         val imageLoader = Coil.imageLoader(imageIcon.context)
                         val request = ImageRequest.Builder(imageIcon.context).data(url)
-                        loadInto(
+                        FragmentHelpers.enqueueImage(
                             request,
                             imageIcon,
                             R.drawable.road_image_side,
@@ -312,7 +310,7 @@ class NewsListAdapter(
                         imageIcon.clipToOutline = true
                     } else {
                         val outlineProvider = RoundedOutlineProvider(0)
-                        val url = getMapValueString(
+                        val url = FragmentHelpers.getImageUrl(
                             article,
                             "image_url",
                             imageIcon,
@@ -320,14 +318,14 @@ class NewsListAdapter(
                         )
                         val imageLoader = Coil.imageLoader(imageIcon.context)
                         val request = ImageRequest.Builder(imageIcon.context).data(url)
-                        loadInto(
+                        FragmentHelpers.enqueueImage(
                             request,
                             imageIcon,
                             R.drawable.road_image_side,
                             R.drawable.road_image_side,
                             imageLoader
                         )
-                        if (applyOutlineClip(
+                        if (FragmentHelpers.applyOutlineAndGet(
                                 imageIcon,
                                 outlineProvider,
                                 true,
@@ -344,7 +342,7 @@ class NewsListAdapter(
                     imageIcon.setOnClickListener(ArticleClickListener(fragment, article, 1))
                 } else if (article["image_url"] != "nopic") {
                     val outlineProvider = RoundedOutlineProvider(0)
-                    val url = getMapValueString(
+                    val url = FragmentHelpers.getImageUrl(
                         article,
                         "image_url",
                         imageIcon,
@@ -352,7 +350,7 @@ class NewsListAdapter(
                     )
                     val imageLoader = Coil.imageLoader(imageIcon.context)
                     val request = ImageRequest.Builder(imageIcon.context).data(url)
-                    loadInto(
+                    FragmentHelpers.enqueueImage(
                         request,
                         imageIcon,
                         R.drawable.road_image_side,
@@ -370,29 +368,29 @@ class NewsListAdapter(
                 }
                 if (article["comment_flag"] == 1) {
                     binding.thumbnail.visibility = View.VISIBLE
-                    setVisibilityAndText(category, 0, article, "comment")
+                    FragmentHelpers.setVisibilityAndText(category, 0, article, "comment")
 
                 }
 
                 if (article["good_flag"] == 1) {
                     binding.freeIcon.visibility = View.VISIBLE
-                    setVisibilityAndText(title, 0, article, "good")
+                    FragmentHelpers.setVisibilityAndText(title, 0, article, "good")
                 }
             }
 
             2 -> {
                 // Ad rows take their text and image straight from the map, with no per-layout size
                 // key.
-                binding as TopNewsAdBinding
+                binding as TopNewsAdListBinding
                 val timestamp = binding.timestampView
                 val title = binding.titleView
                 val imageIcon = binding.thumbnailView
                 val layout = binding.rootLayout
 
-                setTextSizeAndText(
+                FragmentHelpers.setTextSizeAndText(
                     timestamp,
                     TypedValue.COMPLEX_UNIT_PX,
-                    timestamp.textSize + application.textSizeOffset,
+                    timestamp.textSize + application.titleTextSizeOffset,
                     article,
                     "title"
                 )
@@ -407,7 +405,7 @@ class NewsListAdapter(
                     val url = article["image_url"].toString()
                     val imageLoader = Coil.imageLoader(imageIcon.context)
                     val request = ImageRequest.Builder(imageIcon.context).data(url)
-                    loadInto(
+                    FragmentHelpers.enqueueImage(
                         request,
                         imageIcon,
                         R.drawable.road_image,

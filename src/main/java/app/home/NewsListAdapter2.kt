@@ -12,16 +12,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
-import app.binding.TopNewsAdBinding
-import app.binding.TopNewsBigBinding
-import app.binding.TopNewsNormalBinding
-import app.fragment.getMapValueString
-import app.fragment.setTextSizeAndText
-import app.fragment.setVisibilityAndText
-import app.fragment.applyOutlineClip
-import app.fragment.loadInto
+import app.binding.TopNewsAdBinding as TopNewsAdListBinding
+import app.binding.TopNewsBigBinding as TopNewsBigListBinding
+import app.binding.TopNewsNormalBinding as TopNewsNormalListBinding
+import app.fragment.FragmentHelpers
+import app.home.ArticleClickListener2 as ArticleItemClickListener
+import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.home.SportsAllTabFragment
+
+private val BaseApplication.titleScale get() = textSizeOffset
+private val BaseApplication.smallScale get() = subTextSizeOffset
 
 /**
  * Rows are String-keyed maps. items refers to the caller's list without copying it, so any change
@@ -79,7 +80,7 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
         when (viewType) {
             0 -> {
                 // Normal
-                val normalBinding = binding as TopNewsNormalBinding // binding は ViewDataBinding 型の変数
+                val normalBinding = binding as TopNewsNormalListBinding // binding は ViewDataBinding 型の変数
                 val titleText: TextView = normalBinding.titleText
                 val categoryText: TextView = normalBinding.categoryText
                 val goodIcon: ImageView = normalBinding.goodIcon
@@ -100,8 +101,8 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
 
                 // textSize returns pixels, so the unit must be px for the scale offset to add to
                 // the current size.
-                goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSum.textSize + app.textSizeOffset)
-                commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSum.textSize + app.subTextSizeOffset)
+                goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSum.textSize + app.titleScale)
+                commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSum.textSize + app.smallScale)
 
                 // Deploy article data into view items
                 goodSum.text = article["title"].toString()
@@ -109,7 +110,7 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 // A missing key is null rather than "", so it also enters this branch.
                 if (article["category"] != "") {
                     multipleText.visibility = View.VISIBLE
-                    setTextSizeAndText(multipleText, TypedValue.COMPLEX_UNIT_PX, multipleText.textSize + app.subTextSizeOffset, article, "category")
+                    FragmentHelpers.setTextSizeAndText(multipleText, TypedValue.COMPLEX_UNIT_PX, multipleText.textSize + app.smallScale, article, "category")
                 }
                 if (article["free"] == free) {
                     normalBinding.movieIcon.visibility = View.VISIBLE
@@ -121,12 +122,12 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                     if (article["movie_thumbnail"] != "") {
                         val roundedOutlineProvider = RoundedOutlineProvider(0)
 
-                        val imageUrl = getMapValueString(article, "movie_thumbnail", imageIcon, "topNewsNormalThumbnail")
+                        val imageUrl = FragmentHelpers.getMapValueString(article, "movie_thumbnail", imageIcon, "topNewsNormalThumbnail")
                         val imageLoader = Coil.imageLoader(imageIcon.context)
                         val imageRequest = ImageRequest.Builder(imageIcon.context).apply {
                             data(imageUrl)
                         }
-                        loadInto(imageRequest, imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                        FragmentHelpers.loadImage(imageRequest, imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader)
 
                         imageIcon.outlineProvider = roundedOutlineProvider
                         imageIcon.clipToOutline = true
@@ -135,14 +136,14 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                         // Image Loading && Set imageurl as thumbnail
                         val roundedOutlineProvider = RoundedOutlineProvider(0)
 
-                        val imageUrl = getMapValueString(article, "image_url", imageIcon, "topNewsNormalThumbnail")
+                        val imageUrl = FragmentHelpers.getMapValueString(article, "image_url", imageIcon, "topNewsNormalThumbnail")
                         val imageLoader = Coil.imageLoader(imageIcon.context)
                         val imageRequest = ImageRequest.Builder(imageIcon.context).apply {
                             data(imageUrl)
                         }
-                        loadInto(imageRequest, imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                        FragmentHelpers.loadImage(imageRequest, imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader)
 
-                        if (applyOutlineClip(imageIcon, roundedOutlineProvider, true, article, "multiple") == commentFlag) {
+                        if (FragmentHelpers.applyOutlineClip(imageIcon, roundedOutlineProvider, true, article, "multiple") == commentFlag) {
                             // 複数記事の場合は、アイコン表示
                             goodIcon.visibility = View.VISIBLE
                         }
@@ -151,29 +152,29 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
 
                     // Normal rows pass 0 as the last argument, while big rows pass title, which is
                     // 1.
-                    imageIcon.setOnClickListener(ArticleClickListener2(fragment, article, 0))
+                    imageIcon.setOnClickListener(ArticleItemClickListener(fragment, article, 0))
                 } else {
                     val roundedOutlineProvider = RoundedOutlineProvider(0)
 
-                    val imageUrl = getMapValueString(article, "image_url", imageIcon, "topNewsNormalThumbnail")
+                    val imageUrl = FragmentHelpers.getMapValueString(article, "image_url", imageIcon, "topNewsNormalThumbnail")
                     val imageLoader = Coil.imageLoader(imageIcon.context)
                     val imageRequest = ImageRequest.Builder(imageIcon.context).apply {
                         data(imageUrl)
                     }
-                    loadInto(imageRequest, imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                    FragmentHelpers.loadImage(imageRequest, imageIcon, R.drawable.road_image, R.drawable.road_image, imageLoader)
 
-                    if (applyOutlineClip(imageIcon, roundedOutlineProvider, true, article, "multiple") == commentFlag) {
+                    if (FragmentHelpers.applyOutlineClip(imageIcon, roundedOutlineProvider, true, article, "multiple") == commentFlag) {
                         // 複数記事の場合は、アイコン表示
                         goodIcon.visibility = View.VISIBLE
                     }
                 }
                 if (article["comment_flag"] == commentFlag){
                     normalBinding.thumbnail.visibility = View.VISIBLE
-                    setVisibilityAndText(categoryText, View.VISIBLE, article, "comment")
+                    FragmentHelpers.setVisibilityAndText(categoryText, View.VISIBLE, article, "comment")
                 }
                 if (article["good_flag"] == goodFlag) {
                     normalBinding.freeIcon.visibility = View.VISIBLE
-                    setVisibilityAndText(titleText, View.VISIBLE, article, "good")
+                    FragmentHelpers.setVisibilityAndText(titleText, View.VISIBLE, article, "good")
                 }
 
             }
@@ -181,7 +182,7 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
             // and the topNewsBigThumbnail key.
             1 -> {
                 // Big
-                val bigBinding = binding as TopNewsBigBinding // binding は ViewDataBinding 型の変数
+                val bigBinding = binding as TopNewsBigListBinding // binding は ViewDataBinding 型の変数
                 val titleText: TextView = bigBinding.titleText
                 val categoryText: TextView = bigBinding.categoryText
                 val goodIcon: ImageView = bigBinding.goodIcon
@@ -200,8 +201,8 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 }
                 bigNewsLayout.setOnClickListener(webClickListener)
 
-                goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSum.textSize + app.textSizeOffset)
-                commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSum.textSize + app.subTextSizeOffset)
+                goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSum.textSize + app.titleScale)
+                commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSum.textSize + app.smallScale)
 
                 // Deploy article data into view items
                 goodSum.text = article["title"].toString()
@@ -209,7 +210,7 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
 
                 if (article["category"] != "") {
                     multipleText.visibility = View.VISIBLE
-                    setTextSizeAndText(multipleText, TypedValue.COMPLEX_UNIT_PX, multipleText.textSize + app.subTextSizeOffset, article, "category")
+                    FragmentHelpers.setTextSizeAndText(multipleText, TypedValue.COMPLEX_UNIT_PX, multipleText.textSize + app.smallScale, article, "category")
                 }
 
                 if (article["free"] == free) {
@@ -220,12 +221,12 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                     if (article["movie_thumbnail"] != "") {
                         val roundedOutlineProvider = RoundedOutlineProvider(0)
 
-                        val imageUrl = getMapValueString(article, "movie_thumbnail", imageIcon, "topNewsBigThumbnail")
+                        val imageUrl = FragmentHelpers.getMapValueString(article, "movie_thumbnail", imageIcon, "topNewsBigThumbnail")
                         val imageLoader = Coil.imageLoader(imageIcon.context)
                         val imageRequest = ImageRequest.Builder(imageIcon.context).apply {
                             data(imageUrl)
                         }
-                        loadInto(imageRequest, imageIcon, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                        FragmentHelpers.loadImage(imageRequest, imageIcon, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
 
                         imageIcon.outlineProvider = roundedOutlineProvider
                         imageIcon.clipToOutline = true
@@ -234,14 +235,14 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                         // Image Loading && Set imageurl as thumbnail
                         val roundedOutlineProvider = RoundedOutlineProvider(0)
 
-                        val imageUrl = getMapValueString(article, "image_url", imageIcon, "topNewsBigThumbnail")
+                        val imageUrl = FragmentHelpers.getMapValueString(article, "image_url", imageIcon, "topNewsBigThumbnail")
                         val imageLoader = Coil.imageLoader(imageIcon.context)
                         val imageRequest = ImageRequest.Builder(imageIcon.context).apply {
                             data(imageUrl)
                         }
-                        loadInto(imageRequest, imageIcon, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                        FragmentHelpers.loadImage(imageRequest, imageIcon, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
 
-                        if (applyOutlineClip(imageIcon, roundedOutlineProvider, true, article, "multiple") == commentFlag) {
+                        if (FragmentHelpers.applyOutlineClip(imageIcon, roundedOutlineProvider, true, article, "multiple") == commentFlag) {
                             // 複数記事の場合は、アイコン表示
                             goodIcon.visibility = View.VISIBLE
                         }
@@ -249,16 +250,16 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                     bigBinding.commentIcon.visibility = View.VISIBLE
 
                     // Big Newsの処理
-                    imageIcon.setOnClickListener(ArticleClickListener2(fragment, article, title))
+                    imageIcon.setOnClickListener(ArticleItemClickListener(fragment, article, title))
                 } else {
                     val roundedOutlineProvider = RoundedOutlineProvider(0)
 
-                    val imageUrl = getMapValueString(article, "image_url", imageIcon, "topNewsBigThumbnail")
+                    val imageUrl = FragmentHelpers.getMapValueString(article, "image_url", imageIcon, "topNewsBigThumbnail")
                     val imageLoader = Coil.imageLoader(imageIcon.context)
                     val imageRequest = ImageRequest.Builder(imageIcon.context).apply {
                         data(imageUrl)
                     }
-                    loadInto(imageRequest, imageIcon, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                    FragmentHelpers.loadImage(imageRequest, imageIcon, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
 
                     // Here the outline is applied directly. The multiple icon for this case is
                     // decided below instead.
@@ -272,24 +273,24 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 }
                 if (article["comment_flag"] == commentFlag){
                     bigBinding.thumbnail.visibility = View.VISIBLE
-                    setVisibilityAndText(categoryText, View.VISIBLE, article, "comment")
+                    FragmentHelpers.setVisibilityAndText(categoryText, View.VISIBLE, article, "comment")
                 }
                 if (article["good_flag"] == goodFlag) {
                     bigBinding.freeIcon.visibility = View.VISIBLE
-                    setVisibilityAndText(titleText, View.VISIBLE, article, "good")
+                    FragmentHelpers.setVisibilityAndText(titleText, View.VISIBLE, article, "good")
                 }
 
             }
             2 -> {
                 // Ad
-                val mBinding = binding as TopNewsAdBinding // binding は ViewDataBinding 型の変数
+                val mBinding = binding as TopNewsAdListBinding // binding は ViewDataBinding 型の変数
                 val adTitleText: TextView = mBinding.timestampView
                 val nativeNode: TextView = mBinding.titleView
                 val thumbnailView: ImageView = mBinding.thumbnailView
                 val rootLayout: View = mBinding.rootLayout
 
                 // The ad title is scaled with titleScale, like article titles.
-                setTextSizeAndText(adTitleText, TypedValue.COMPLEX_UNIT_PX, adTitleText.textSize + app.textSizeOffset, article, "title")
+                FragmentHelpers.setTextSizeAndText(adTitleText, TypedValue.COMPLEX_UNIT_PX, adTitleText.textSize + app.titleScale, article, "title")
                 // A missing key also passes this check, and toString would then show the text
                 // "null".
                 if (article["native_name"] != "") {
@@ -306,13 +307,13 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 val imageRequest = ImageRequest.Builder(thumbnailView.context).apply {
                     data(imageUrl)
                 }
-                loadInto(imageRequest, thumbnailView, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                FragmentHelpers.loadImage(imageRequest, thumbnailView, R.drawable.road_image, R.drawable.road_image, imageLoader)
 
                 thumbnailView.outlineProvider = roundedOutlineProvider
                 thumbnailView.clipToOutline = true
 
                 // Listeners
-                rootLayout.setOnClickListener(ArticleClickListener2(article, fragment))
+                rootLayout.setOnClickListener(ArticleItemClickListener(article, fragment))
             }
         }
     }

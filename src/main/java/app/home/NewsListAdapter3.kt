@@ -2,22 +2,27 @@ package app.home
 
 import coil.Coil
 import coil.request.ImageRequest
+import coil.request.ImageRequest.Builder as h_2
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
-import app.binding.TopNewsAdBinding
-import app.binding.TopNewsBigBinding
-import app.binding.TopNewsNormalBinding
-import app.fragment.getMapValueString
-import app.fragment.setTextSizeAndText
-import app.fragment.setVisibilityAndText
-import app.fragment.applyOutlineClip
-import app.fragment.loadInto
+import app.binding.TopNewsAdBinding as TopNewsAdListBinding
+import app.binding.TopNewsBigBinding as TopNewsBigListBinding
+import app.binding.TopNewsNormalBinding as TopNewsNormalListBinding
+import app.fragment.FragmentHelpers
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.home.SportsRecordTabFragment
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import jp.velsalor.kachimainewsweb.BaseApplication
+
+private val BaseApplication.FONT_SIZE get() = textSizeOffset
+private val BaseApplication.FONT_SIZE_S get() = subTextSizeOffset
+
+private fun FragmentHelpers.applyVisibilityAndTextWithKey(view: TextView, visibility: Int, map: Map<*, *>, textKey: String) =
+    setVisibilityAndText(view, visibility, map, textKey)
 
 /**
  * Binds article maps from the sports record tab to three row layouts. View type 0 is a normal row,
@@ -70,7 +75,7 @@ class NewsListAdapter3(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as NewsViewHolder3
         val fragment = sportsFragment
-        val config = fragment.application
+        val config = fragment.appConfig
         val b = viewHolder.binding
         val viewType = getItemViewType(position)
 
@@ -84,7 +89,7 @@ class NewsListAdapter3(
         }
         when (viewType) {
             1 -> {
-                val binding = b as TopNewsBigBinding
+                val binding = b as TopNewsBigListBinding
                 val title = binding.titleText
                 val lock = binding.categoryText
                 val good = binding.goodIcon
@@ -109,10 +114,10 @@ class NewsListAdapter3(
 
                 // getTextSize() returns pixels, so sizes are set in COMPLEX_UNIT_PX to add the
                 // config offsets directly. For example, 36px plus a FONT_SIZE of 6 gives 42px.
-                run {
+                with(FragmentHelpers) {
                     // Apply text size
-                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, category.getTextSize() + config.textSizeOffset)
-                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.getTextSize() + config.subTextSizeOffset)
+                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, category.getTextSize() + config.FONT_SIZE)
+                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.getTextSize() + config.FONT_SIZE_S)
 
                     // Apply text to views
                     category.setText(item["title"].toString())
@@ -122,7 +127,7 @@ class NewsListAdapter3(
                     // is shown. Visibility 0 is View.VISIBLE.
                     if (item["category"] != "") {
                         multiple.visibility = 0
-                        setTextSizeAndText(multiple, 0, multiple.getTextSize() + config.subTextSizeOffset, item, "category")
+                        applyTextSizeAndTextWithKey(multiple, 0, multiple.getTextSize() + config.FONT_SIZE_S, item, "category")
                     }
 
                     with(item) {
@@ -139,9 +144,9 @@ class NewsListAdapter3(
                                 val outline = RoundedOutlineProvider(0)
                                 val url = getMapValueString(item, "movie_thumbnail", thumbView, "topNewsBigThumbnail")
                                 val imageLoader = Coil.imageLoader(thumbView.getContext())
-                                val request = ImageRequest.Builder(thumbView.getContext())
+                                val request = h_2(thumbView.getContext())
                                 request.data(url)
-                                loadInto(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                                loadImage(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                                 thumbView.setOutlineProvider(outline)
                                 thumbView.setClipToOutline(true)
 
@@ -150,9 +155,9 @@ class NewsListAdapter3(
                                 val outline = RoundedOutlineProvider(0)
                                 val url = getMapValueString(item, "image_url", thumbView, "topNewsBigThumbnail")
                                 val imageLoader = Coil.imageLoader(thumbView.getContext())
-                                val request = ImageRequest.Builder(thumbView.getContext())
+                                val request = h_2(thumbView.getContext())
                                 request.data(url)
-                                loadInto(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                                loadImage(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                                 // Here the clip is applied through applyOutlineClip, which also
                                 // reads "multiple". A return of 1 shows the good icon.
                                 if(applyOutlineClip(thumbView, outline, true, item, "multiple") == 1) {
@@ -170,9 +175,9 @@ class NewsListAdapter3(
                             val outline = RoundedOutlineProvider(0)
                             val url = getMapValueString(item, "image_url", thumbView, "topNewsBigThumbnail")
                             val imageLoader = Coil.imageLoader(thumbView.getContext())
-                            val request = ImageRequest.Builder(thumbView.getContext())
+                            val request = h_2(thumbView.getContext())
                             request.data(url)
-                            loadInto(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                            loadImage(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                             thumbView.setOutlineProvider(outline)
                             thumbView.setClipToOutline(true)
 
@@ -184,11 +189,11 @@ class NewsListAdapter3(
                         }
                         if (this["comment_flag"] == 1) {
                             binding.thumbnail.visibility = 0
-                            setVisibilityAndText(lock, 0, item, "comment")
+                            applyVisibilityAndTextWithKey(lock, 0, item, "comment")
                         }
                         if (this["good_flag"] == 1) {
                             binding.freeIcon.visibility = 0
-                            setVisibilityAndText(title, 0, item, "good")
+                            applyVisibilityAndTextWithKey(title, 0, item, "good")
                         }
                     }
                 }
@@ -196,12 +201,12 @@ class NewsListAdapter3(
             // In ad rows the title goes into timestampView with the FONT_SIZE offset. native_name
             // fills titleView only when it is not "".
             2 -> {
-                val binding = b as TopNewsAdBinding
+                val binding = b as TopNewsAdListBinding
                 val timestampView = binding.timestampView
                 val movieThumbnail = binding.thumbnailView
 
                 // Apply text size and text
-                setTextSizeAndText(timestampView, 0, timestampView.getTextSize() + config.textSizeOffset, item, "title")
+                FragmentHelpers.applyTextSizeAndTextWithKey(timestampView, 0, timestampView.getTextSize() + config.FONT_SIZE, item, "title")
 
                 if (item["native_name"] != "") {
                     binding.titleView.setText(item["native_name"].toString())
@@ -213,9 +218,9 @@ class NewsListAdapter3(
                 val imageUrl = item["image_url"].toString()
 
                 val imageLoader = Coil.imageLoader(movieThumbnail.getContext())
-                val request = ImageRequest.Builder(movieThumbnail.getContext())
+                val request = h_2(movieThumbnail.getContext())
                 request.data(imageUrl)
-                loadInto(request, movieThumbnail, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                FragmentHelpers.loadImage(request, movieThumbnail, R.drawable.road_image, R.drawable.road_image, imageLoader)
                 movieThumbnail.setOutlineProvider(outline)
                 movieThumbnail.setClipToOutline(true)
 
@@ -227,7 +232,7 @@ class NewsListAdapter3(
             // and 0 passed to the thumbnail click handler. Non-movie normal rows also clip through
             // applyOutlineClip.
             0 -> {
-                val binding = b as TopNewsNormalBinding
+                val binding = b as TopNewsNormalListBinding
                 val title = binding.titleText
                 val lock = binding.categoryText
                 val good = binding.goodIcon
@@ -247,10 +252,10 @@ class NewsListAdapter3(
                     }
                 )
 
-                run {
+                with(FragmentHelpers) {
                     // Apply text size
-                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, category.getTextSize() + config.textSizeOffset)
-                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.getTextSize() + config.subTextSizeOffset)
+                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, category.getTextSize() + config.FONT_SIZE)
+                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.getTextSize() + config.FONT_SIZE_S)
 
                     // Apply text to views
                     category.setText(item["title"].toString())
@@ -258,7 +263,7 @@ class NewsListAdapter3(
 
                     if (item["category"] != "") {
                         multiple.visibility = 0
-                        setTextSizeAndText(multiple, 0, multiple.getTextSize() + config.subTextSizeOffset, item, "category")
+                        applyTextSizeAndTextWithKey(multiple, 0, multiple.getTextSize() + config.FONT_SIZE_S, item, "category")
                     }
 
                     with(item) {
@@ -270,18 +275,18 @@ class NewsListAdapter3(
                                 val outline = RoundedOutlineProvider(0)
                                 val url = getMapValueString(item, "movie_thumbnail", thumbView, "topNewsNormalThumbnail")
                                 val imageLoader = Coil.imageLoader(thumbView.getContext())
-                                val request = ImageRequest.Builder(thumbView.getContext())
+                                val request = h_2(thumbView.getContext())
                                 request.data(url)
-                                loadInto(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                                loadImage(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
                                 thumbView.setOutlineProvider(outline)
                                 thumbView.setClipToOutline(true)
                             } else {
                                 val outline = RoundedOutlineProvider(0)
                                 val url = getMapValueString(item, "image_url", thumbView, "topNewsNormalThumbnail")
                                 val imageLoader = Coil.imageLoader(thumbView.getContext())
-                                val request = ImageRequest.Builder(thumbView.getContext())
+                                val request = h_2(thumbView.getContext())
                                 request.data(url)
-                                loadInto(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                                loadImage(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
                                 if(applyOutlineClip(thumbView, outline, true, item, "multiple") == 1) {
                                     good.visibility = 0
                                 }
@@ -292,20 +297,20 @@ class NewsListAdapter3(
                             val outline = RoundedOutlineProvider(0)
                             val url = getMapValueString(item, "image_url", thumbView, "topNewsNormalThumbnail")
                             val imageLoader = Coil.imageLoader(thumbView.getContext())
-                            val request = ImageRequest.Builder(thumbView.getContext())
+                            val request = h_2(thumbView.getContext())
                             request.data(url)
-                            loadInto(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                            loadImage(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
                             if(applyOutlineClip(thumbView, outline, true, item, "multiple") == 1) {
                                 good.visibility = 0
                             }
                         }
                         if (this["comment_flag"] == 1) {
                             binding.thumbnail.visibility = 0
-                            setVisibilityAndText(lock, 0, item, "comment")
+                            applyVisibilityAndTextWithKey(lock, 0, item, "comment")
                         }
                         if (this["good_flag"] == 1) {
                             binding.freeIcon.visibility = 0
-                            setVisibilityAndText(title, 0, item, "good")
+                            applyVisibilityAndTextWithKey(title, 0, item, "good")
                         }
                     }
                 }

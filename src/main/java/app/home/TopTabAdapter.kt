@@ -9,19 +9,21 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
-import app.fragment.getMapValueString
-import app.fragment.setTextSizeAndText
-import app.fragment.setVisibilityAndText
-import app.fragment.applyOutlineClip
-import app.fragment.loadInto
+import app.fragment.FragmentHelpers as BindHelpers
 import jp.velsalor.kachimainewsweb.R
-import app.binding.BreakingNewsBinding
+import app.binding.BreakingNewsBinding as BreakingNewsLayoutBinding
 import app.binding.TopMovieDigestBinding
-import app.binding.TopNewsAdBinding
-import app.binding.TopNewsBigBinding
-import app.binding.TopNewsNormalBinding
+import app.binding.TopNewsAdBinding as TopNewsAdListBinding
+import app.binding.TopNewsBigBinding as TopNewsBigListBinding
+import app.binding.TopNewsNormalBinding as TopNewsNormalListBinding
 import app.binding.TopPhotoDigestBinding
+import app.home.NewsListViewHolder as MovieDigestViewHolder
+import app.home.NewsRowViewHolder as PhotoDigestViewHolder
 import jp.velsalor.kachimainewsweb.ui.home.TopTabFragment
+import jp.velsalor.kachimainewsweb.BaseApplication
+
+private val BaseApplication.titleTextDelta get() = textSizeOffset
+private val BaseApplication.subTextDelta get() = subTextSizeOffset
 
 /**
  * Shows one of four lists chosen by mode: 0 breaking news, 1 TOP, 2 videos, and any other value
@@ -116,12 +118,12 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
             2 -> {
                 // 動画
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.top_movie_digest, parent, false)
-                NewsListViewHolder(view)
+                MovieDigestViewHolder(view)
             }
             else -> {
                 // 写真
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.top_photo_digest, parent, false)
-                NewsRowViewHolder(view)
+                PhotoDigestViewHolder(view)
             }
         }
     }
@@ -132,7 +134,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                 // 速報ニュース
                 val holder0 = holder as BreakingNewsViewHolder
                 val items = items[position] as Map<String, Any?>
-                val binding = holder0.binding as BreakingNewsBinding
+                val binding = holder0.binding as BreakingNewsLayoutBinding
                 val contentText = binding.contentText
                 val icon = binding.icon
                 val layout = binding.layout
@@ -158,14 +160,14 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
 
                     }
                     binding.nameText.text = items["name"].toString()
-                    setTextSizeAndText(
-                        contentText, 0, contentText.textSize + fragment.application.textSizeOffset, items, "text"
+                    BindHelpers.setTextSizeAndText(
+                        contentText, 0, contentText.textSize + fragment.mApplication.titleTextDelta, items, "text"
                     )
                 }
             }
             1 -> {
                 // TOP
-                val a = fragment.application
+                val a = fragment.mApplication
                 val holder1 = holder as TopNewsViewHolder2
                 val item = items[position] as Map<String, Any?>
                 val binding = holder1.binding
@@ -175,12 +177,12 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                 when (getItemViewType(position)) {
                     2 ->{
                         // 広告
-                        val ad = binding as TopNewsAdBinding
+                        val ad = binding as TopNewsAdListBinding
                         val desc = ad.timestampView
-                        setTextSizeAndText(
+                        BindHelpers.setTextSizeAndText(
                             desc,
                             0,
-                            desc.textSize + a.textSizeOffset,
+                            desc.textSize + a.titleTextDelta,
                             item, "title"
                         )
                         // A missing native_name is not "" and would be shown as the text null. An
@@ -195,7 +197,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         val imageLoader = Coil.imageLoader(view.context)
                         val request = ImageRequest.Builder(view.context)
                         request.data(url)
-                        loadInto(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                        BindHelpers.loadImage(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
                         // clipToOutline makes the rounded outline clip the image itself, not just
                         // shape its shadow.
                         view.outlineProvider = rd
@@ -204,7 +206,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                     }
                     1 -> {
                         // BIG
-                        val big = binding as TopNewsBigBinding
+                        val big = binding as TopNewsBigListBinding
                         val good = big.titleText
                         val comment = big.categoryText
                         val timestamp = big.commentSum
@@ -222,8 +224,8 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         // textSize is returned in pixels, so the sum is set in COMPLEX_UNIT_PX.
                         // For example, 42px plus a delta of 6 becomes 48px. The plain
                         // setTextSize(float) would read 48 as sp and scale it again.
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.textSize + a.textSizeOffset)
-                        timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.textSize + a.subTextSizeOffset)
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.textSize + a.titleTextDelta)
+                        timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.textSize + a.subTextDelta)
 
                         title.text = item["title"].toString()
                         timestamp.text = item["timestamp"].toString()
@@ -231,10 +233,10 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         // shows unless the value is exactly "".
                         if (item["category"] != "") {
                             category.visibility = View.VISIBLE
-                            setTextSizeAndText(
+                            BindHelpers.setTextSizeAndText(
                                 category,
                                 0,
-                                category.textSize + a.subTextSizeOffset,
+                                category.textSize + a.subTextDelta,
                                 item, "category"
                             )
                         }
@@ -249,22 +251,22 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             // it is empty.
                             if (item["movie_thumbnail"]!="") {
                                 val rd = RoundedOutlineProvider(0)
-                                val url : String = getMapValueString(item, "movie_thumbnail", thumbnail, "topNewsBigThumbnail")
+                                val url : String = BindHelpers.getMapValueString(item, "movie_thumbnail", thumbnail, "topNewsBigThumbnail")
                                 val view = thumbnail
                                 val imageLoader = Coil.imageLoader(view.context)
                                 val request = ImageRequest.Builder(view.context)
                                 request.data(url)
-                                loadInto(request, view, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                                BindHelpers.loadImage(request, view, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                                 view.outlineProvider = rd
                                 view.clipToOutline = true
                             } else {
                                 val rd = RoundedOutlineProvider(0)
-                                val url : String = getMapValueString(item, "image_url", thumbnail, "topNewsBigThumbnail")
+                                val url : String = BindHelpers.getMapValueString(item, "image_url", thumbnail, "topNewsBigThumbnail")
                                 val view = thumbnail
                                 val imageLoader = Coil.imageLoader(view.context)
                                 val request = ImageRequest.Builder(view.context)
                                 request.data(url)
-                                loadInto(request, view, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                                BindHelpers.loadImage(request, view, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                                 view.outlineProvider = rd
                                 view.clipToOutline = true
                             }
@@ -274,12 +276,12 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             thumbnail.setOnClickListener(NewsItemClickListener(fragment, item, 3))
                         }else {
                             val rd = RoundedOutlineProvider(0)
-                            val url : String = getMapValueString(item, "image_url", thumbnail, "topNewsBigThumbnail")
+                            val url : String = BindHelpers.getMapValueString(item, "image_url", thumbnail, "topNewsBigThumbnail")
                             val view = thumbnail
                             val imageLoader = Coil.imageLoader(view.context)
                             val request = ImageRequest.Builder(view.context)
                             request.data(url)
-                            loadInto(request, view, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                            BindHelpers.loadImage(request, view, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                             view.outlineProvider = rd
                             view.clipToOutline = true
                         }
@@ -292,17 +294,17 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         // Each count is shown only when its flag is exactly 1.
                         if (item["comment_flag"] == 1) {
                             big.thumbnail.visibility = View.VISIBLE
-                            setVisibilityAndText(comment, 0, item, "comment")
+                            BindHelpers.setVisibilityAndText(comment, 0, item, "comment")
                         }
 
                         if (item["good_flag"] == 1) {
                             big.freeIcon.visibility = View.VISIBLE
-                            setVisibilityAndText(good, 0, item, "good")
+                            BindHelpers.setVisibilityAndText(good, 0, item, "good")
                         }
                     }
                     0 -> {
                         // LIST
-                        val list = binding as TopNewsNormalBinding
+                        val list = binding as TopNewsNormalListBinding
                         val good = list.titleText
                         val comment = list.categoryText
                         val timestamp = list.commentSum
@@ -315,16 +317,16 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             InAppActionClickListener(it,"normal", articleUrl)
                         }
                         root.setOnClickListener(link)
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.textSize + a.textSizeOffset)
-                        timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.textSize + a.subTextSizeOffset)
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.textSize + a.titleTextDelta)
+                        timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.textSize + a.subTextDelta)
                         title.text = item["title"].toString()
                         timestamp.text = item["timestamp"].toString()
                         if (item["category"] != "") {
                             category.visibility = View.VISIBLE
-                            setTextSizeAndText(
+                            BindHelpers.setTextSizeAndText(
                                 category,
                                 0,
-                                category.textSize + a.subTextSizeOffset,
+                                category.textSize + a.subTextDelta,
                                 item, "category"
                             )
                         }
@@ -335,22 +337,22 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         if (item["movie_type"] != 0) {
                             if (item["movie_thumbnail"]!="") {
                                 val rd = RoundedOutlineProvider(0)
-                                val url : String = getMapValueString(item, "movie_thumbnail", thumbnail, "topNewsNormalThumbnail")
+                                val url : String = BindHelpers.getMapValueString(item, "movie_thumbnail", thumbnail, "topNewsNormalThumbnail")
                                 val view = thumbnail
                                 val imageLoader = Coil.imageLoader(view.context)
                                 val request = ImageRequest.Builder(view.context)
                                 request.data(url)
-                                loadInto(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                                BindHelpers.loadImage(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
                                 view.outlineProvider = rd
                                 view.clipToOutline = true
                             } else {
                                 val rd = RoundedOutlineProvider(0)
-                                val url : String = getMapValueString(item, "image_url", thumbnail, "topNewsNormalThumbnail")
+                                val url : String = BindHelpers.getMapValueString(item, "image_url", thumbnail, "topNewsNormalThumbnail")
                                 val view = thumbnail
                                 val imageLoader = Coil.imageLoader(view.context)
                                 val request = ImageRequest.Builder(view.context)
                                 request.data(url)
-                                loadInto(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                                BindHelpers.loadImage(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
                                 view.outlineProvider = rd
                                 view.clipToOutline = true
                             }
@@ -360,33 +362,33 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             thumbnail.setOnClickListener(NewsItemClickListener(fragment, item, 2))
                         } else {
                             val rd = RoundedOutlineProvider(0)
-                            val url : String = getMapValueString(item, "image_url", thumbnail, "topNewsNormalThumbnail")
+                            val url : String = BindHelpers.getMapValueString(item, "image_url", thumbnail, "topNewsNormalThumbnail")
                             val view = thumbnail
                             val imageLoader = Coil.imageLoader(view.context)
                             val request = ImageRequest.Builder(view.context)
                             request.data(url)
-                            loadInto(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                            BindHelpers.loadImage(request, view, R.drawable.road_image, R.drawable.road_image, imageLoader)
                             // 角丸を設定し、複数画像の記事なら印を表示
-                            if (applyOutlineClip(view, rd, true, item, "multiple") == 1) {
+                            if (BindHelpers.setOutlineAndGet(view, rd, true, item, "multiple") == 1) {
                                 list.goodIcon.visibility = View.VISIBLE
                             }
                         }
 
                         if (item["comment_flag"] == 1) {
                             list.thumbnail.visibility = View.VISIBLE
-                            setVisibilityAndText(comment, 0, item, "comment")
+                            BindHelpers.setVisibilityAndText(comment, 0, item, "comment")
                         }
 
                         if (item["good_flag"] == 1) {
                             list.freeIcon.visibility = View.VISIBLE
-                            setVisibilityAndText(good, 0, item, "good")
+                            BindHelpers.setVisibilityAndText(good, 0, item, "good")
                         }
                     }
                 }
             }
             2 -> {
                 // 動画
-                val holder2 = holder as NewsListViewHolder
+                val holder2 = holder as MovieDigestViewHolder
                 val item = items[position] as Map<String, Any?>
                 val binding = holder2.binding as TopMovieDigestBinding
                 val timestamp = binding.titleView
@@ -399,9 +401,9 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                     val movieUrl = fragment.getString(R.string.url_movie, item["id"].toString())
                     InAppActionClickListener(it,"normal", movieUrl)
                 }
-                val a = fragment.application
+                val a = fragment.mApplication
                 root.setOnClickListener(link)
-                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.textSize + a.textSizeOffset)
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.textSize + a.titleTextDelta)
                 text.text = item["text"].toString()
                 RoundedOutlineProvider(0)
                 RoundedOutlineProvider(1)
@@ -409,15 +411,15 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                 val imageLoader = Coil.imageLoader(image.context)
                 val request = ImageRequest.Builder(image.context)
                 request.data(url)
-                loadInto(request, image, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
+                BindHelpers.loadImage(request, image, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                 // A missing url also counts as non-empty here and takes mode 5.
                 if (item["url"] != "") {
                     image.setOnClickListener(NewsItemClickListener(fragment, item, 5))
                 } else {
                     image.setOnClickListener(NewsItemClickListener(fragment, item, 6))
                 }
-                setTextSizeAndText(
-                    timestamp, 0, timestamp.textSize + a.subTextSizeOffset, item, "timestamp"
+                BindHelpers.setTextSizeAndText(
+                    timestamp, 0, timestamp.textSize + a.subTextDelta, item, "timestamp"
                 )
                 if (item["free"] == 1) {
                     binding.thumbnailView.visibility = View.VISIBLE
@@ -425,7 +427,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
             }
             else -> {
                 // 写真
-                val holder3 = holder as NewsRowViewHolder
+                val holder3 = holder as PhotoDigestViewHolder
                 val item = items[position] as Map<String, Any?>
                 val binding = holder3.binding as TopPhotoDigestBinding
                 val timestamp = binding.titleText
@@ -435,7 +437,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                     val photoUrl = fragment.getString(R.string.url_photo, item["id"].toString())
                     InAppActionClickListener(it,"normal", photoUrl)
                 }
-                val a = fragment.application
+                val a = fragment.mApplication
                 root.setOnClickListener(link)
                 val rd = RoundedOutlineProvider(0)
                 RoundedOutlineProvider(1)
@@ -444,14 +446,14 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                 val imageLoader = Coil.imageLoader(image.context)
                 val request = ImageRequest.Builder(image.context)
                 request.data(url)
-                loadInto(request, image, R.drawable.road_image, R.drawable.road_image, imageLoader)
+                BindHelpers.loadImage(request, image, R.drawable.road_image, R.drawable.road_image, imageLoader)
                 image.outlineProvider = rd
                 image.clipToOutline = true
-                setTextSizeAndText(
-                    text, 0, text.textSize + a.textSizeOffset, item, "text"
+                BindHelpers.setTextSizeAndText(
+                    text, 0, text.textSize + a.titleTextDelta, item, "text"
                 )
-                setTextSizeAndText(
-                    timestamp, 0, timestamp.textSize + a.subTextSizeOffset, item, "timestamp"
+                BindHelpers.setTextSizeAndText(
+                    timestamp, 0, timestamp.textSize + a.subTextDelta, item, "timestamp"
                 )
             }
         }

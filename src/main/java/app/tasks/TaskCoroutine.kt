@@ -16,15 +16,31 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.Logger
 import androidx.work.impl.model.WorkSpec
-import callbacks.ConstraintStateCallback
-import app.tasks.ImageLoader
+import coil.ImageLoader
+import coil.target.ViewTarget
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkRequest
+import androidx.work.ForegroundUpdater
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.utils.WorkForegroundRunnable
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.ExecutionException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import coil.util.requestManager
+import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager
 import coil.imageLoader
 import coil.request.ImageRequest
-import collectors.ConstraintStateCollector
 import java.util.concurrent.CancellationException
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.app.WebViewErrorDialog
 import jp.velsalor.kachimainewsweb.ui.option.OptionMenuActivity
+import jp.velsalor.kachimainewsweb.ui.option.loginButton
 import jp.velsalor.kachimainewsweb.ui.option.OptionPushNotificationActivity
 import jp.velsalor.kachimainewsweb.ui.option.OptionPushNotificationAnderOreoActivity
 import jp.velsalor.kachimainewsweb.widget.WidgetSimpleProvider
@@ -46,16 +62,12 @@ import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.withContext
-import app.option.listener.OptionMenuClickListener
+import listeners.OptionClickListener
 import org.json.JSONException
 import org.json.JSONObject
-import s7.m_2
-import t2.c0_2
-import t2.d0_2
-import tasks.ForegroundTask
-import tasks.ProducerTask
 import tasks.RequestTask
-import tasks.SettingTask
+import app.callbacks.SubmitLoginJob as SettingTask
+import app.callbacks.ContinuationTask
 import app.widget.ImageLoadCallback as RemoteViewsTarget
 import app.widget.WidgetDataFactory as WidgetImageLoader
 
@@ -76,6 +88,11 @@ class TaskCoroutine(
      * Leaves subject null, so it only fits branches that never read subject.
      */
     constructor(first: Any?, second: Any?, branch: Int) : this(null, first, second, branch)
+
+    /** The option menu's member-status check (branch 1). */
+    constructor(activity: OptionMenuActivity, id: String, token: String) : this(activity, id, token, 1)
+
+    suspend fun run(): Any? = invoke(null)
 
     /**
      * Reorders the arguments: values becomes subject, parameter becomes first and activity becomes
@@ -109,9 +126,9 @@ class TaskCoroutine(
                 // Main.immediate runs the load without a dispatch when already on the main thread,
                 // and the next call still runs before the result is awaited.
                 val job = scope.async(Dispatchers.Main.immediate) {
-                    ImageLoaderTask(second as ImageLoader, request, 1)(this)
+                    (second as ImageLoader).execute(request)
                 }
-                v3.f_2.c((request.target as t3.a_2).b).a()
+                (request.target as ViewTarget<*>).view.requestManager.getDisposable(job)
                 return job.await()
             }
             1 -> {
@@ -135,12 +152,12 @@ class TaskCoroutine(
                             activity.binding.memberSettings.visibility = View.VISIBLE
                             activity.binding.loginName.text = activity.resources.getString(R.string.login_name, jsonResults.getString("name"))
                             activity.binding.memberNotice.visibility = View.VISIBLE
-                            activity.binding.loginButton.setOnClickListener(OptionMenuClickListener(activity, 12))
+                            activity.binding.loginButton.setOnClickListener(OptionClickListener(activity, 12))
                         } else if (jsonResults.getString("result") == "OK" && jsonResults.getInt("sw") == 3) {
                             activity.binding.loginName.text = activity.resources.getString(R.string.login_name, jsonResults.getString("name"))
                             activity.binding.loginInfo.visibility = View.VISIBLE
                         } else {
-                            activity.binding.loginButton.setOnClickListener(OptionMenuClickListener(activity, 13))
+                            activity.binding.loginButton.setOnClickListener(OptionClickListener(activity, 13))
                         }
 
                         // The progress bar is hidden on every exit path, including the error
@@ -162,13 +179,13 @@ class TaskCoroutine(
             }
             2 -> {
                 withContext(Dispatchers.IO) {
-                    SettingTask(first as String, second as OptionPushNotificationActivity, subject, 1)(this)
+                    SettingTask(first as String, second as OptionPushNotificationActivity, subject!!, 1)()
                 }
                 return Unit
             }
             3 -> {
                 withContext(Dispatchers.IO) {
-                    SettingTask(first as String, second as OptionPushNotificationAnderOreoActivity, subject, 2)(this)
+                    SettingTask(first as String, second as OptionPushNotificationAnderOreoActivity, subject!!, 2)()
                 }
                 return Unit
             }
@@ -223,7 +240,7 @@ class TaskCoroutine(
                 // ATOMIC start makes the producer body begin even if the scope is cancelled before
                 // it is dispatched.
                 producer.start(CoroutineStart.ATOMIC, producer) {
-                    ProducerTask(channelFlow, 3)(this)
+                    ContinuationTask(3, channelFlow)(this)
                 }
                 collector.emitAll(producer)
                 return Unit
@@ -231,7 +248,7 @@ class TaskCoroutine(
             7 -> {
                 val uri = first as Uri
                 val event = second as InputEvent
-                (subject as s1.a_2).a.registerSource(uri, event)
+                (subject as MeasurementManager).registerSource(uri, event)
                 return Unit
             }
             8 -> {
@@ -252,88 +269,95 @@ class TaskCoroutine(
             }
             9 -> {
                 val worker = first as ListenableWorker
-                val wrapper = subject as c0_2
-                val workSpec = wrapper.a_3
-                val context = wrapper.b
-                val updater = second as c3.s
-                val taskExecutor = wrapper.d
+                val wrapper = subject as WorkerWrapper
+                val workSpec = wrapper.workSpec
+                val context = worker.applicationContext
+                val updater = second as ForegroundUpdater
+                val taskExecutor = worker.taskExecutor
                 // The foreground step runs on the main-thread executor, and only for expedited
                 // work below API 31. It completes before startWork is called.
                 if (workSpec.expedited && Build.VERSION.SDK_INT < 31) {
-                    val mainThreadExecutor = taskExecutor.d as d3.a_2
+                    val mainThreadExecutor = taskExecutor.mainThreadExecutor
                     withContext(mainThreadExecutor.asCoroutineDispatcher()) {
-                        ForegroundTask(worker, workSpec, updater, context, 1)(this)
+                        WorkForegroundRunnable(context, workSpec, worker, updater, taskExecutor).run()
                     }
                 }
-                Logger.get().debug(d0_2.a, "Starting work for " + workSpec.workerClassName)
+                Logger.get().debug(WORKER_TAG, "Starting work for " + workSpec.workerClassName)
                 val future = worker.startWork()
-                return d0_2.a(future, worker)
+                return future.awaitWork(worker)
             }
             10 -> {
                 val scope = receiver as ProducerScope<Any?>
-                val request = (first as s2.d_2).a()
+                val request = first as NetworkRequest?
                 // With no network request there is nothing to watch, so the channel closes at once
                 // and no callback is registered.
                 if (request == null) {
                     scope.close()
                     return Unit
                 }
-                val controller = second as x2.e_2
+                val controller = second as ConnectivityManager
                 val timeoutJob = scope.launch {
-                    ProducerTask(controller, scope, 7)(this)
+                    ContinuationTask(7, controller, scope)(this)
                 }
-                val onConstraintState = ConstraintStateCallback(2, timeoutJob, scope)
-                val unregister: x2.d_2
+                val onConstraintState = ConstraintStateCallback(timeoutJob, scope)
+                val unregister: () -> Unit
                 if (Build.VERSION.SDK_INT >= 30) {
-                    val sharedCallback = x2.h_2.a
-                    val connectivityManager = controller.a
+                    val sharedCallback = SharedNetworkCallback
+                    val connectivityManager = controller
                     // The lock guards the callback map and the cached capabilities together, so
                     // subscribers are added and served consistently.
-                    synchronized(x2.h_2.b) {
-                        val callbacks = x2.h_2.c
+                    synchronized(SharedNetworkCallback.lock) {
+                        val callbacks = SharedNetworkCallback.requests
                         val wasEmpty = callbacks.isEmpty()
                         callbacks.put(onConstraintState, request)
                         // The shared default-network callback is registered only when the first
                         // subscriber is added.
                         if (wasEmpty) {
-                            Logger.get().debug(x2.k_2.a, "NetworkRequestConstraintController register shared callback")
+                            Logger.get().debug(NETWORK_TAG, "NetworkRequestConstraintController register shared callback")
                             connectivityManager.registerDefaultNetworkCallback(sharedCallback)
                         }
-                        Logger.get().debug(x2.k_2.a, "NetworkRequestConstraintController send initial capabilities")
+                        Logger.get().debug(NETWORK_TAG, "NetworkRequestConstraintController send initial capabilities")
                         val capabilities: NetworkCapabilities?
-                        if (x2.h_2.e) {
-                            capabilities = x2.h_2.d
+                        if (SharedNetworkCallback.cached) {
+                            capabilities = SharedNetworkCallback.capabilities
                         } else {
                             capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-                            x2.h_2.d = capabilities
-                            x2.h_2.e = true
+                            SharedNetworkCallback.capabilities = capabilities
+                            SharedNetworkCallback.cached = true
                         }
                         onConstraintState.invoke(
-                            if (request.canBeSatisfiedBy(capabilities)) x2.a_2.a else x2.b_2(7)
+                            request.canBeSatisfiedBy(capabilities)
                         )
                     }
-                    unregister = x2.d_2(onConstraintState, connectivityManager, sharedCallback, 1)
+                    unregister = {
+                        synchronized(SharedNetworkCallback.lock) {
+                            SharedNetworkCallback.requests.remove(onConstraintState)
+                            if (SharedNetworkCallback.requests.isEmpty()) connectivityManager.unregisterNetworkCallback(sharedCallback)
+                        }
+                    }
                 } else {
-                    val connectivityManager = controller.a
-                    val networkCallback = q3.f_2(onConstraintState)
+                    val connectivityManager = controller
+                    val networkCallback = IndividualNetworkCallback(onConstraintState)
                     val registered = Ref.BooleanRef()
                     try {
-                        Logger.get().debug(x2.k_2.a, "NetworkRequestConstraintController register callback")
+                        Logger.get().debug(NETWORK_TAG, "NetworkRequestConstraintController register callback")
                         // Below API 30 each request registers its own callback.
                         connectivityManager.registerNetworkCallback(request, networkCallback)
                         registered.element = true
                     } catch (e: RuntimeException) {
                         // Only TooManyRequestsException, matched by class name, is tolerated; any
                         // other RuntimeException is rethrown.
-                        if (!g7.p_2.w0(e.javaClass.name, "TooManyRequestsException", false)) {
+                        if (!e.javaClass.name.endsWith("TooManyRequestsException", false)) {
                             throw e
                         }
-                        Logger.get().b(x2.k_2.a, "NetworkRequestConstraintController couldn't register callback", e)
-                        onConstraintState.invoke(x2.b_2(7))
+                        Logger.get().debug(NETWORK_TAG, "NetworkRequestConstraintController couldn't register callback", e)
+                        onConstraintState.invoke(false)
                     }
                     // registered records whether registration succeeded and is passed to the
                     // unregister step.
-                    unregister = x2.d_2(registered, connectivityManager, networkCallback, 0)
+                    unregister = {
+                        if (registered.element) connectivityManager.unregisterNetworkCallback(networkCallback)
+                    }
                 }
                 // This suspends until the channel is closed, then runs the unregister step on
                 // either path.
@@ -343,10 +367,72 @@ class TaskCoroutine(
             else -> {
                 // Every branch value not listed above lands here.
                 val workSpec = first as WorkSpec
-                (subject as m_2).e(workSpec)
-                    .collect(ConstraintStateCollector(2, second as x2.g_2, workSpec))
+                // 2.8.1's tracker reports to the callback it was built with.
+                (subject as WorkConstraintsTracker).replace(listOf(workSpec))
                 return Unit
             }
         }
     }
 }
+
+private val WORKER_TAG = Logger.tagWithPrefix("WorkerWrapper")
+private val NETWORK_TAG = Logger.tagWithPrefix("NetworkRequestConstraintController")
+
+/** Passes a constraint state (true = met) to the channel once the timeout is no longer needed. */
+private class ConstraintStateCallback(private val timeoutJob: Job, private val scope: ProducerScope<Any?>) : (Boolean) -> Unit {
+    override fun invoke(met: Boolean) {
+        timeoutJob.cancel(null)
+        scope.trySend(met)
+    }
+}
+
+/** The default-network callback shared by every request from API 30 on. */
+private object SharedNetworkCallback : ConnectivityManager.NetworkCallback() {
+    val lock = Any()
+    val requests = LinkedHashMap<(Boolean) -> Unit, NetworkRequest>()
+    var capabilities: NetworkCapabilities? = null
+    var cached = false
+
+    override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
+        synchronized(lock) {
+            capabilities = networkCapabilities
+            cached = true
+            for ((callback, request) in requests) callback(request.canBeSatisfiedBy(networkCapabilities))
+        }
+    }
+
+    override fun onLost(network: Network) {
+        synchronized(lock) {
+            capabilities = null
+            cached = true
+            for (callback in requests.keys) callback(false)
+        }
+    }
+}
+
+/** Below API 30 each request has its own callback. */
+private class IndividualNetworkCallback(private val onConstraintState: (Boolean) -> Unit) : ConnectivityManager.NetworkCallback() {
+    override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
+        onConstraintState(true)
+    }
+
+    override fun onLost(network: Network) {
+        onConstraintState(false)
+    }
+}
+
+/** Awaits the worker's future; cancelling the coroutine stops the worker. */
+private suspend fun <T> ListenableFuture<T>.awaitWork(worker: ListenableWorker): T =
+    suspendCancellableCoroutine { cont ->
+        addListener({
+            try {
+                cont.resume(get())
+            } catch (e: ExecutionException) {
+                cont.resumeWithException(e.cause ?: e)
+            }
+        }, Runnable::run)
+        cont.invokeOnCancellation {
+            worker.stop()
+            cancel(false)
+        }
+    }

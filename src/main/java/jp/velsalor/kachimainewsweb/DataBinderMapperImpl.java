@@ -88,21 +88,20 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Maps an inflated view to its binding class. getDataBinder looks up the view's layout resource id
- * in layoutIds, checks the view's plain tag against "layout/<name>_0", and builds the matching
- * binding. Its View[] form handles arrays of views, and getLayoutId looks a string up in
- * LayoutNameMap.layouts.
+ * Maps an inflated view to its binding class. b looks up the view's layout resource id in
+ * layoutIds, checks the view's plain tag against "layout/<name>_0", and builds the matching
+ * binding. c handles arrays of views, and d looks a string up in LayoutNameMap.layouts.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Keys are R.layout resource ids and values are the local ids 1 to 54 that drive the branches
-     * in getDataBinder. The order of the puts does not matter.
+     * in b. The order of the puts does not matter.
      */
     public static final SparseIntArray layoutIds;
 
     static {
         // Each layout gets a local id from 1 to 54, and that number must equal the case that
-        // builds its binding in getDataBinder. Renumbering one entry without moving its case sends the view to
+        // builds its binding in b. Renumbering one entry without moving its case sends the view to
         // the wrong tag check, which then throws, or to a null result. The 54 is only the starting
         // capacity, and SparseIntArray grows if more entries are added.
         SparseIntArray sparseIntArray = new SparseIntArray(54);
@@ -330,12 +329,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for fragment_movie is invalid. Received: "));
                         case 27:
                             if ("layout/fragment_okuyami_tab_0".equals(tag)) {
-                                Object ids = OkuyamiTabBinding.viewIds;
+                                Object ids = OkuyamiTabBinding.sViewIds;
                                 // The count passed, 2, is one more than the highest index read
                                 // from bindings here, which is 1. The other branches follow the
                                 // same rule: for example 28 for option_account reads up to index
                                 // 27, and 62 for option_menu reads up to index 61.
-                                Object[] bindings = Bindings.mapBindings(view, 2, null, OkuyamiTabBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 2, null, OkuyamiTabBinding.sViewIds);
                                 // Each cast fixes the widget type expected at that index. If the
                                 // layout changes the type of an element, this line throws
                                 // ClassCastException when the binding is built, not when the view
@@ -350,13 +349,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 // constructor runs.
                                 binding.dirtyFlags = -1L;
                                 // The plain tag on the root is cleared once the layout marker has
-                                // matched. A view that later comes back through getDataBinder with no tag hits
+                                // matched. A view that later comes back through b with no tag hits
                                 // the "view must have a tag" error instead of the tag check.
                                 binding.getRoot().setTag(null);
-                                // The root view is tagged with its binding under R.id.dataBinding,
-                                // as ViewDataBinding.setRootTag does; every branch does this once.
+                                // This branch passes the root view to Y. Many later branches skip
+                                // Y and instead call view.setTag(R.id.dataBinding, binding). Each
+                                // branch does one or the other, and never both.
                                 view.setTag(R.id.dataBinding, binding);
-                                // In every branch invalidateAll comes last, after dirtyFlags is set and the
+                                // In every branch U comes last, after dirtyFlags is set and the
                                 // tags are handled. Keep that order when editing a branch.
                                 binding.invalidateAll();
                                 return binding;
@@ -364,8 +364,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for fragment_okuyami_tab is invalid. Received: "));
                         case 28:
                             if ("layout/fragment_paper_0".equals(tag)) {
-                                Object ids = PaperListBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 4, null, PaperListBinding.viewIds);
+                                Object ids = PaperListBinding.sViewIds;
+                                Object[] bindings = Bindings.mapBindings(view, 4, null, PaperListBinding.sViewIds);
                                 View view3 = (View) bindings[3];
                                 RecyclerView recyclerView1 = (RecyclerView) bindings[1];
                                 ProgressBar progressBar2 = (ProgressBar) bindings[2];
@@ -380,8 +380,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for fragment_paper is invalid. Received: "));
                         case 29:
                             if ("layout/fragment_tab_add_0".equals(tag)) {
-                                Object ids = AddTabBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 7, null, AddTabBinding.viewIds);
+                                Object ids = AddTabBinding.sViewIds;
+                                Object[] bindings = Bindings.mapBindings(view, 7, null, AddTabBinding.sViewIds);
                                 LinearLayout linearLayout4 = (LinearLayout) bindings[4];
                                 TextView textView3 = (TextView) bindings[3];
                                 LinearLayout linearLayout6 = (LinearLayout) bindings[6];
@@ -398,14 +398,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for fragment_tab_add is invalid. Received: "));
                         case 30:
                             if ("layout/fragment_tab_web_view_0".equals(tag)) {
-                                Object ids = WebViewTabBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 4, null, WebViewTabBinding.viewIds);
+                                Object ids = WebViewTabBinding.sViewsWithIds;
+                                Object[] bindings = Bindings.mapBindings(view, 4, null, WebViewTabBinding.sViewsWithIds);
                                 ConstraintLayout constraintLayout1 = (ConstraintLayout) bindings[1];
                                 SwipeRefreshLayout swipeRefreshLayout0 = (SwipeRefreshLayout) bindings[0];
                                 NestedWebView webView2 = (NestedWebView) bindings[2];
                                 ProgressBar progressBar3 = (ProgressBar) bindings[3];
                                 WebViewTabBinding binding = new WebViewTabBinding(null, view, constraintLayout1, swipeRefreshLayout0, webView2, progressBar3);
-                                binding.dirtyFlags = -1L;
+                                binding.mDirtyFlags = -1L;
                                 binding.getRoot().setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
                                 binding.invalidateAll();
@@ -419,8 +419,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for fragment_top is invalid. Received: "));
                         case 32:
                             if ("layout/fragment_town_school_tab_0".equals(tag)) {
-                                Object ids = TownTabBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 2, null, TownTabBinding.viewIds);
+                                Object ids = TownTabBinding.viewIdMap;
+                                Object[] bindings = Bindings.mapBindings(view, 2, null, TownTabBinding.viewIdMap);
                                 LinearLayout linearLayout1 = (LinearLayout) bindings[1];
                                 TownTabBinding binding = new TownTabBinding(null, view, linearLayout1);
                                 binding.dirtyFlags = -1L;
@@ -432,8 +432,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for fragment_town_school_tab is invalid. Received: "));
                         case 33:
                             if ("layout/movie_category_live_0".equals(tag)) {
-                                Object ids = MovieCategoryLiveBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 3, null, MovieCategoryLiveBinding.viewIds);
+                                Object ids = MovieCategoryLiveBinding.viewIndexes;
+                                Object[] bindings = Bindings.mapBindings(view, 3, null, MovieCategoryLiveBinding.viewIndexes);
                                 ImageView imageView1 = (ImageView) bindings[1];
                                 LinearLayout linearLayout0 = (LinearLayout) bindings[0];
                                 TextView textView2 = (TextView) bindings[2];
@@ -447,8 +447,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for movie_category_live is invalid. Received: "));
                         case 34:
                             if ("layout/movie_new_0".equals(tag)) {
-                                Object ids = MovieNewItemBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 7, null, MovieNewItemBinding.viewIds);
+                                Object ids = MovieNewItemBinding.viewIndexes;
+                                Object[] bindings = Bindings.mapBindings(view, 7, null, MovieNewItemBinding.viewIndexes);
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 ImageView imageView6 = (ImageView) bindings[6];
                                 View view2 = (View) bindings[2];
@@ -466,8 +466,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for movie_new is invalid. Received: "));
                         case 35:
                             if ("layout/movie_ranking_row_0".equals(tag)) {
-                                Object ids = MovieRankingItemBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 6, null, MovieRankingItemBinding.viewIds);
+                                Object ids = MovieRankingItemBinding.viewIndexes;
+                                Object[] bindings = Bindings.mapBindings(view, 6, null, MovieRankingItemBinding.viewIndexes);
                                 ImageView imageView5 = (ImageView) bindings[5];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 ImageView imageView1 = (ImageView) bindings[1];
@@ -487,8 +487,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for movie_ranking_row is invalid. Received: "));
                         case 36:
                             if ("layout/option_account_0".equals(tag)) {
-                                Object ids = AccountSettingsBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 28, null, AccountSettingsBinding.viewIds);
+                                Object ids = AccountSettingsBinding.sViewsWithIds;
+                                Object[] bindings = Bindings.mapBindings(view, 28, null, AccountSettingsBinding.sViewsWithIds);
                                 ImageView imageView20 = (ImageView) bindings[20];
                                 TableRow tableRow19 = (TableRow) bindings[19];
                                 TextView textView21 = (TextView) bindings[21];
@@ -530,8 +530,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for option_account is invalid. Received: "));
                         case 37:
                             if ("layout/option_display_0".equals(tag)) {
-                                Object ids = DisplaySettingsBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 15, null, DisplaySettingsBinding.viewIds);
+                                Object ids = DisplaySettingsBinding.sViewsWithIds;
+                                Object[] bindings = Bindings.mapBindings(view, 15, null, DisplaySettingsBinding.sViewsWithIds);
                                 ConstraintLayout constraintLayout11 = (ConstraintLayout) bindings[11];
                                 ImageView imageView12 = (ImageView) bindings[12];
                                 TextView textView14 = (TextView) bindings[14];
@@ -557,8 +557,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for option_display is invalid. Received: "));
                         case 38:
                             if ("layout/option_etc_0".equals(tag)) {
-                                Object ids = OptionMenuBinding2.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 20, null, OptionMenuBinding2.viewIds);
+                                Object ids = OptionMenuBinding2.sViewsWithIds;
+                                Object[] bindings = Bindings.mapBindings(view, 20, null, OptionMenuBinding2.sViewsWithIds);
                                 View view19 = (View) bindings[19];
                                 ImageView imageView4 = (ImageView) bindings[4];
                                 FrameLayout frameLayout3 = (FrameLayout) bindings[3];
@@ -589,8 +589,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for option_etc is invalid. Received: "));
                         case 39:
                             if ("layout/option_menu_0".equals(tag)) {
-                                Object ids = SettingsMenuBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 62, null, SettingsMenuBinding.viewIds);
+                                Object ids = SettingsMenuBinding.sViewsWithIds;
+                                Object[] bindings = Bindings.mapBindings(view, 62, null, SettingsMenuBinding.sViewsWithIds);
                                 View view12 = (View) bindings[12];
                                 View view41 = (View) bindings[41];
                                 ImageView imageView18 = (ImageView) bindings[18];
@@ -668,8 +668,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for option_menu is invalid. Received: "));
                         case 40:
                             if ("layout/option_push_notification_0".equals(tag)) {
-                                Object ids = OptionMenuWithIconsBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 28, null, OptionMenuWithIconsBinding.viewIds);
+                                Object ids = OptionMenuWithIconsBinding.sViewIds;
+                                Object[] bindings = Bindings.mapBindings(view, 28, null, OptionMenuWithIconsBinding.sViewIds);
                                 ImageView imageView4 = (ImageView) bindings[4];
                                 FrameLayout frameLayout3 = (FrameLayout) bindings[3];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -709,8 +709,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for option_push_notification is invalid. Received: "));
                         case 41:
                             if ("layout/option_push_notification_ander_oreo_0".equals(tag)) {
-                                Object ids = OptionMenuBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 33, null, OptionMenuBinding.viewIds);
+                                Object ids = OptionMenuBinding.sViewIds;
+                                Object[] bindings = Bindings.mapBindings(view, 33, null, OptionMenuBinding.sViewIds);
                                 ImageView imageView4 = (ImageView) bindings[4];
                                 FrameLayout frameLayout3 = (FrameLayout) bindings[3];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -759,8 +759,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for option_push_notification_ander_oreo is invalid. Received: "));
                         case 42:
                             if ("layout/paper_list_0".equals(tag)) {
-                                Object ids = PaperItemBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 6, null, PaperItemBinding.viewIds);
+                                Object ids = PaperItemBinding.sViewsWithIds;
+                                Object[] bindings = Bindings.mapBindings(view, 6, null, PaperItemBinding.sViewsWithIds);
                                 ImageView imageView1 = (ImageView) bindings[1];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 TextView textView3 = (TextView) bindings[3];
@@ -768,7 +768,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 Button button4 = (Button) bindings[4];
                                 Button button5 = (Button) bindings[5];
                                 PaperItemBinding binding = new PaperItemBinding(null, view, imageView1, constraintLayout0, textView3, textView2, button4, button5);
-                                binding.dirtyFlags = -1L;
+                                binding.mDirtyFlags = -1L;
                                 binding.getRoot().setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
                                 binding.invalidateAll();
@@ -777,12 +777,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for paper_list is invalid. Received: "));
                         case 43:
                             if ("layout/recommend_slide_0".equals(tag)) {
-                                Object includes = ContentsRecommendBinding.includedLayouts;
+                                Object includes = ContentsRecommendBinding.sIncludes;
                                 // This is the only call in the method that passes included
                                 // layouts. The value at index 1 comes back as a SimpleLineBinding
                                 // rather than a View, so index 1 belongs to the included
                                 // simple_line layout, and casting it to a widget type would fail.
-                                Object[] bindings = Bindings.mapBindings(view, 6, ContentsRecommendBinding.includedLayouts, ContentsRecommendBinding.viewIds);
+                                Object[] bindings = Bindings.mapBindings(view, 6, ContentsRecommendBinding.sIncludes, ContentsRecommendBinding.sViewsWithIds);
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 View view3 = (View) bindings[3];
                                 ImageView imageView2 = (ImageView) bindings[2];
@@ -790,10 +790,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 TextView textView5 = (TextView) bindings[5];
                                 SimpleLineBinding simpleLineBinding = (SimpleLineBinding) bindings[1];
                                 ContentsRecommendBinding binding = new ContentsRecommendBinding(null, view, constraintLayout0, imageView2, textView4, textView5, simpleLineBinding);
-                                binding.dirtyFlags = -1L;
+                                binding.mDirtyFlags = -1L;
                                 binding.getRoot().setTag(null);
                                 // Link the included line binding back to its container
-                                ViewDataBinding includedBinding = binding.line;
+                                ViewDataBinding includedBinding = binding.simpleLine;
                                 // line is checked for null before the link is set. A binding that
                                 // has no included line skips the link instead of throwing
                                 // NullPointerException.
@@ -807,13 +807,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for recommend_slide is invalid. Received: "));
                         case 44:
                             if ("layout/repeat_recycler_0".equals(tag)) {
-                                Object ids = RepeatRecyclerBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 3, null, RepeatRecyclerBinding.viewIds);
+                                Object ids = RepeatRecyclerBinding.sViewsWithIds;
+                                Object[] bindings = Bindings.mapBindings(view, 3, null, RepeatRecyclerBinding.sViewsWithIds);
                                 LinearLayout linearLayout0 = (LinearLayout) bindings[0];
                                 RecyclerView recyclerView2 = (RecyclerView) bindings[2];
                                 TextView textView1 = (TextView) bindings[1];
                                 RepeatRecyclerBinding binding = new RepeatRecyclerBinding(null, view, linearLayout0);
-                                binding.dirtyFlags = -1L;
+                                binding.mDirtyFlags = -1L;
                                 ((LinearLayout) binding.getRoot()).setTag(null);
                                 view.setTag(R.id.dataBinding, binding);
                                 binding.invalidateAll();
@@ -822,8 +822,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for repeat_recycler is invalid. Received: "));
                         case 45:
                             if ("layout/repeat_recycler_movie_0".equals(tag)) {
-                                Object ids = RepeatMovieBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 6, null, RepeatMovieBinding.viewIds);
+                                Object ids = RepeatMovieBinding.viewIdMap;
+                                Object[] bindings = Bindings.mapBindings(view, 6, null, RepeatMovieBinding.viewIdMap);
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 RecyclerView recyclerView5 = (RecyclerView) bindings[5];
                                 LinearLayout linearLayout2 = (LinearLayout) bindings[2];
@@ -853,8 +853,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for simple_line is invalid. Received: "));
                         case 47:
                             if ("layout/sort_tab_list_0".equals(tag)) {
-                                Object ids = SortTabListBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 4, null, SortTabListBinding.viewIds);
+                                Object ids = SortTabListBinding.viewIdMap;
+                                Object[] bindings = Bindings.mapBindings(view, 4, null, SortTabListBinding.viewIdMap);
                                 ImageView imageView1 = (ImageView) bindings[1];
                                 ImageView imageView3 = (ImageView) bindings[3];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -869,8 +869,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for sort_tab_list is invalid. Received: "));
                         case 48:
                             if ("layout/sort_tab_list_top_0".equals(tag)) {
-                                Object ids = SortTabListItemBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 4, null, SortTabListItemBinding.viewIds);
+                                Object ids = SortTabListItemBinding.viewIndexes;
+                                Object[] bindings = Bindings.mapBindings(view, 4, null, SortTabListItemBinding.viewIndexes);
                                 ImageView imageView1 = (ImageView) bindings[1];
                                 ImageView imageView3 = (ImageView) bindings[3];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -885,8 +885,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for sort_tab_list_top is invalid. Received: "));
                         case 49:
                             if ("layout/top_movie_digest_0".equals(tag)) {
-                                Object ids = TopMovieDigestBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 6, null, TopMovieDigestBinding.viewIds);
+                                Object ids = TopMovieDigestBinding.viewIndexes;
+                                Object[] bindings = Bindings.mapBindings(view, 6, null, TopMovieDigestBinding.viewIndexes);
                                 ImageView imageView5 = (ImageView) bindings[5];
                                 ImageView imageView1 = (ImageView) bindings[1];
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -906,8 +906,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for top_movie_digest is invalid. Received: "));
                         case 50:
                             if ("layout/top_news_ad_list_0".equals(tag)) {
-                                Object ids = TopNewsAdBinding.viewIds;
-                                Object[] bindings = Bindings.mapBindings(view, 4, null, TopNewsAdBinding.viewIds);
+                                Object ids = TopNewsAdBinding.sViewsWithIds;
+                                Object[] bindings = Bindings.mapBindings(view, 4, null, TopNewsAdBinding.sViewsWithIds);
                                 ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                                 TextView textView3 = (TextView) bindings[3];
                                 ImageView imageView1 = (ImageView) bindings[1];
@@ -930,8 +930,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Group 1 covers local ids 51 to 100, but only 51 to 54 exist in layoutIds.
                     if (localId == 51) {
                         if ("layout/top_news_big_list_0".equals(tag)) {
-                            Object ids = TopNewsBigBinding.viewIds;
-                            Object[] bindings = Bindings.mapBindings(view, 12, null, TopNewsBigBinding.viewIds);
+                            Object ids = TopNewsBigBinding.sViewsWithIds;
+                            Object[] bindings = Bindings.mapBindings(view, 12, null, TopNewsBigBinding.sViewsWithIds);
                             TextView textView4 = (TextView) bindings[4];
                             ImageView imageView8 = (ImageView) bindings[8];
                             TextView textView9 = (TextView) bindings[9];
@@ -957,8 +957,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for top_news_big_list is invalid. Received: "));
                     } else if (localId == 52) {
                         if ("layout/top_news_normal_list_0".equals(tag)) {
-                            Object ids = TopNewsNormalBinding.viewIds;
-                            Object[] bindings = Bindings.mapBindings(view, 12, null, TopNewsNormalBinding.viewIds);
+                            Object ids = TopNewsNormalBinding.sViewsWithIds;
+                            Object[] bindings = Bindings.mapBindings(view, 12, null, TopNewsNormalBinding.sViewsWithIds);
                             TextView textView4 = (TextView) bindings[4];
                             ImageView imageView8 = (ImageView) bindings[8];
                             TextView textView9 = (TextView) bindings[9];
@@ -986,8 +986,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for top_news_normal_list is invalid. Received: "));
                     } else if (localId == 53) {
                         if ("layout/top_photo_digest_0".equals(tag)) {
-                            Object ids = TopPhotoDigestBinding.viewIds;
-                            Object[] bindings = Bindings.mapBindings(view, 4, null, TopPhotoDigestBinding.viewIds);
+                            Object ids = TopPhotoDigestBinding.sViewsWithIds;
+                            Object[] bindings = Bindings.mapBindings(view, 4, null, TopPhotoDigestBinding.sViewsWithIds);
                             ImageView imageView1 = (ImageView) bindings[1];
                             LinearLayout linearLayout0 = (LinearLayout) bindings[0];
                             TextView textView3 = (TextView) bindings[3];
@@ -1004,8 +1004,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(ErrorMessages.format(tag, "The tag for top_photo_digest is invalid. Received: "));
                     } else if (localId == 54) {
                         if ("layout/top_ranking_row_0".equals(tag)) {
-                            Object ids = TopRankingBinding.viewIds;
-                            Object[] bindings = Bindings.mapBindings(view, 6, null, TopRankingBinding.viewIds);
+                            Object ids = TopRankingBinding.sViewsWithIds;
+                            Object[] bindings = Bindings.mapBindings(view, 6, null, TopRankingBinding.sViewsWithIds);
                             ImageView imageView5 = (ImageView) bindings[5];
                             ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
                             ImageView imageView1 = (ImageView) bindings[1];

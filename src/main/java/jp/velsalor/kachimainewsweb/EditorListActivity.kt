@@ -208,6 +208,9 @@ class EditorListActivity : WebHost() {
     }
 
 
+    /** 戻る操作（ActionDispatcher2 1） */
+    fun handleBackNav() = saveAndFinish()
+
     //SET
     fun saveAndFinish() {
 

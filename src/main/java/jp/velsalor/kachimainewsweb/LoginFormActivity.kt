@@ -103,6 +103,9 @@ class LoginFormActivity : WebHost() {
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, gaBundle)
     }
 
+    /** 戻るボタン (ActionDispatcher2 2) */
+    fun handleBackPress() = closeForm()
+
     fun closeForm() {
         finish()
         //アニメーション

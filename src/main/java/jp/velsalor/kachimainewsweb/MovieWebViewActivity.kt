@@ -42,7 +42,7 @@ class MovieWebViewActivity : m_2() {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this,R.layout.activity_movie_web_view)
-        NavigationHelper.applyInsets(binding.root, binding.webViewContainer)
+        NavigationHelper.applyInsets(binding.root, binding.root)
 
         // Registered in onCreate because AndroidX only accepts result launchers registered before
         // the activity is started.

@@ -217,6 +217,9 @@ class TabAddWebViewActivity : WebHost() {
         }
     }
 
+    /** 戻る操作（ActionDispatcher2 5） */
+    fun handleBackNav() = finishWithResult()
+
     fun finishWithResult() {
         // Only a change in tab count counts as a change. The total is user tabs plus recommended
         // tabs, for example 5 + 3 = 8.

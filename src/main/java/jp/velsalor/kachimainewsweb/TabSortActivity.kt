@@ -111,6 +111,9 @@ class TabSortActivity : WebHost() {
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW,bundle)
     }
 
+    /** 戻る操作（ActionDispatcher2 6） */
+    fun onBackPress() = saveTabOrderAndFinish()
+
     fun saveTabOrderAndFinish() {
         // List equality is order-sensitive, so a pure reorder also counts as a change and is
         // saved.

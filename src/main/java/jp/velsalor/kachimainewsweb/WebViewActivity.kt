@@ -169,7 +169,7 @@ class WebViewActivity : WebHost() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web_view)
 
         // ステータスバー・ナビゲーションバーの設定
-        NavigationHelper.applyInsets(binding.root, binding.webLayout)
+        NavigationHelper.applyInsets(binding.root, binding.contentLayout)
 
         // Firebase Analytics の取得
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
@@ -222,10 +222,10 @@ class WebViewActivity : WebHost() {
         }
 
         // 閉じるフレームを取得
-        val first = binding.webViewCloseFrame
+        val first = binding.frameFirst
 
         // プログレスバーを取得
-        val progressBar = binding.webViewProgressBar
+        val progressBar = binding.progressBar
 
         // WebView を設定
         webView = binding.webView

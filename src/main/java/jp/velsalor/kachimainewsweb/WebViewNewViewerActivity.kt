@@ -64,7 +64,7 @@ class WebViewNewViewerActivity : WebHost() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web_view_new_viewer)
 
         val root = binding.root
-        NavigationHelper.applyInsets(root, binding.webLayout)
+        NavigationHelper.applyInsets(root, binding.layout)
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
@@ -84,10 +84,10 @@ class WebViewNewViewerActivity : WebHost() {
             app.pushBootFlag = 0
         }
 
-        val closeFrame = binding.webViewCloseFrame
+        val closeFrame = binding.closeFrame
 
         // progressBar
-        val progressBar = binding.webViewProgressBar
+        val progressBar = binding.progressBar
 
         // WebView
         webView = binding.webView

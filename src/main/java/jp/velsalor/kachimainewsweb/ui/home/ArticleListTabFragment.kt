@@ -15,14 +15,18 @@ import app.home.FunctionObserver
 import app.home.InfiniteScrollListener
 import app.home.NewsListAdapter
 import util.AppUtils
+import util.getApplication
 import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.ScopedAppFragment
 import org.json.JSONArray
 
+private val BaseApplication.initialTimestamp get() = launchTime
+
 class ArticleListTabFragment : ScopedAppFragment() {
     var _binding: ArticleListBaseBinding? = null
     val binding: ArticleListBaseBinding get() = _binding!!
-    val application: BaseApplication = AppUtils.application
+    val application: BaseApplication = AppUtils.getApplication()
+    val baseApplication get() = application
 
     val items = ArrayList<Map<String, Any?>>()
     lateinit var vm: ArticleListViewModel
@@ -37,7 +41,7 @@ class ArticleListTabFragment : ScopedAppFragment() {
     /**
      * Read from the application once, when the fragment is constructed.
      */
-    var timeStamp: Long = application.launchTime
+    var timeStamp: Long = application.initialTimestamp
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = ArticleListBaseBinding.inflate(inflater, container, false)
@@ -46,7 +50,7 @@ class ArticleListTabFragment : ScopedAppFragment() {
         binding!!.recyclerView.adapter = NewsListAdapter(this, items)
 
         // title is set only when the argument key is present. Otherwise the lateinit stays unset,
-        // and vm.readCache in onViewCreated throws UninitializedPropertyAccessException. A stored null
+        // and vm.load in onViewCreated throws UninitializedPropertyAccessException. A stored null
         // becomes the text "null".
         if (arguments != null) if (requireArguments().containsKey(application.titleKey)) title = arguments?.getString(application.titleKey).toString()
 
@@ -84,7 +88,7 @@ class ArticleListTabFragment : ScopedAppFragment() {
         vm.failureResult.observe(viewLifecycleOwner, FunctionObserver(ArticleListCallback(this, 1), 0))
 
         // Both observers are registered before the load starts.
-        vm.readCache(requireContext(), title)
+        vm.load(requireContext(), title)
 
         binding!!.recyclerView.addOnScrollListener(InfiniteScrollListener(this, 0))
         binding!!.swipeRefresh.setOnRefreshListener(ActionDispatcher(this, 12))

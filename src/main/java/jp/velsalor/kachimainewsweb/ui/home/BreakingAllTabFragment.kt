@@ -13,10 +13,13 @@ import app.home.ArticleListViewModel
 import app.home.BreakingAllListAdapter
 import app.home.FunctionObserver
 import app.home.InfiniteScrollListener
-import app.callbacks.ActionDispatcher
+import app.callbacks.ActionDispatcher as RefreshListener
 import util.AppUtils
+import util.getApplication
 import jp.velsalor.kachimainewsweb.BaseApplication
 import org.json.JSONArray
+
+private val BaseApplication.lastUpdateTime get() = launchTime
 
 /**
  * Tab fragment for the full breaking-news list. The articles list is a fragment field, so it
@@ -25,15 +28,17 @@ import org.json.JSONArray
 class BreakingAllTabFragment : Fragment() {
     var _binding: FeaturedLatestTabBaseBinding? = null
     val binding: FeaturedLatestTabBaseBinding get() = _binding!!
-    val application: BaseApplication = AppUtils.application
+    val application: BaseApplication = AppUtils.getApplication()
+    val baseApplication get() = application
     val articles = ArrayList<Map<String, Any?>>()
     @JvmField
     var page = 1
     var category = ""
-    var lastUpdated = application.launchTime
+    var lastUpdated = application.lastUpdateTime
     var loadState = 0
 
-    lateinit var vm: ArticleListViewModel
+    lateinit var viewModel: ArticleListViewModel
+    val vm get() = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this._binding = FeaturedLatestTabBaseBinding.inflateFragment(inflater, container)
@@ -66,8 +71,8 @@ class BreakingAllTabFragment : Fragment() {
 
         // The cached list is read only on the first resume
         if (loadState == 0) {
-            // vm is already set here because onViewCreated runs before onResume.
-            vm.readCache(requireContext(), "新着")
+            // viewModel is already set here because onViewCreated runs before onResume.
+            viewModel.readCache(requireContext(), "新着")
         }
         // loadState is a fragment field, so once set it also skips the cache read after the view
         // is recreated.
@@ -82,15 +87,15 @@ class BreakingAllTabFragment : Fragment() {
         // The ViewModel is scoped to the fragment and survives view recreation. Observers are tied
         // to viewLifecycleOwner, so registering them again in each onViewCreated does not stack
         // them.
-        vm = ViewModelProvider(this).get(ArticleListViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ArticleListViewModel::class.java)
 
-        vm.jsonResult.observe(viewLifecycleOwner, FunctionObserver(ApiResponseHandler(this, 0), 1))
+        viewModel.jsonResult.observe(viewLifecycleOwner, FunctionObserver(ApiResponseHandler(this, 0), 1))
 
         binding!!.recyclerView.addOnScrollListener(InfiniteScrollListener(this, 1))
 
-        vm.failureResult.observe(viewLifecycleOwner, FunctionObserver(ApiResponseHandler(this, 1), 1))
+        viewModel.failureResult.observe(viewLifecycleOwner, FunctionObserver(ApiResponseHandler(this, 1), 1))
 
-        binding!!.refreshLayout.setOnRefreshListener(ActionDispatcher(this, 13))
+        binding!!.refreshLayout.setOnRefreshListener(RefreshListener(this, 13))
     }
 
     companion object {

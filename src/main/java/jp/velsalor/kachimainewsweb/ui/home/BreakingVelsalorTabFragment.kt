@@ -14,10 +14,13 @@ import app.home.BreakingResponseHandler
 import app.home.FeaturedLatestListAdapter
 import app.home.FunctionObserver
 import app.home.InfiniteScrollListener
-import app.callbacks.ActionDispatcher
+import app.callbacks.ActionDispatcher as RefreshListener
 import util.AppUtils
+import util.getApplication
 import jp.velsalor.kachimainewsweb.BaseApplication
 import org.json.JSONArray
+
+private val BaseApplication.lastUpdateTime get() = launchTime
 
 /**
  * Same layout as BreakingAllTabFragment, but the cache is read on every view creation rather than
@@ -26,19 +29,20 @@ import org.json.JSONArray
 class BreakingVelsalorTabFragment : Fragment() {
     var _binding: FeaturedLatestTabBaseBinding? = null
     val binding: FeaturedLatestTabBaseBinding get() = _binding!!
-    val application: BaseApplication = AppUtils.application
+    val application: BaseApplication = AppUtils.getApplication()
     val articles = ArrayList<Map<String, Any?>>()
     @JvmField
     var page = 1
     var category = ""
-    var lastUpdated = application.launchTime
+    var lastUpdated = application.lastUpdateTime
     var toastMessage = ""
     /**
      * 1 means toastMessage is waiting for the next onResume, and 0 means nothing is waiting.
      */
     var pendingToast = 0
 
-    lateinit var vm: ArticleListViewModel
+    lateinit var viewModel: ArticleListViewModel
+    val vm get() = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this._binding = FeaturedLatestTabBaseBinding.inflateFragment(inflater, container)
@@ -82,18 +86,18 @@ class BreakingVelsalorTabFragment : Fragment() {
 
         // The ViewModel survives view recreation. The observers below are bound to the view
         // lifecycle, so they are replaced rather than added to.
-        vm = ViewModelProvider(this).get(ArticleListViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ArticleListViewModel::class.java)
 
-        vm.jsonResult.observe(viewLifecycleOwner, FunctionObserver(BreakingResponseHandler(this, 0), 2))
+        viewModel.jsonResult.observe(viewLifecycleOwner, FunctionObserver(BreakingResponseHandler(this, 0), 2))
 
         binding!!.recyclerView.addOnScrollListener(InfiniteScrollListener(this, 2))
 
-        vm.failureResult.observe(viewLifecycleOwner, FunctionObserver(BreakingResponseHandler(this, 1), 2))
+        viewModel.failureResult.observe(viewLifecycleOwner, FunctionObserver(BreakingResponseHandler(this, 1), 2))
 
         // Runs on every onViewCreated, after both observers are registered.
-        vm.readCache(requireContext(), "新着")
+        viewModel.readCache(requireContext(), "新着")
 
-        binding!!.refreshLayout.setOnRefreshListener(ActionDispatcher(this, 14))
+        binding!!.refreshLayout.setOnRefreshListener(RefreshListener(this, 14))
     }
 
     companion object {

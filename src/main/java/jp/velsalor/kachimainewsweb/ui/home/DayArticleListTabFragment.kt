@@ -35,7 +35,7 @@ class DayArticleListTabFragment : Fragment() {
         try {
             val binding = binding!!
 
-            val layers = binding.dayArticleListTabLiner
+            val layers = binding.tabLinear
 
             // One line per day, going back 30 days from today
             repeat(30) {

@@ -22,6 +22,8 @@ import java.io.InputStreamReader
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
+private val BaseApplication.tabItems get() = tabs
+
 class EditorListFragment : Fragment() {
     var binding: RecyclerViewBindingBase? = null
     val app: BaseApplication =  AppUtils.application
@@ -42,7 +44,7 @@ class EditorListFragment : Fragment() {
         // Starts with the field list. It is replaced below when the cached JSON parses.
         binding!!.recyclerView.setAdapter(ContentAdapter(this, this.editorItems))
         // A copy of the application's tab list, so changes made here do not alter the original.
-        this.tabs = app.tabs.toMutableList()
+        this.tabs = app.tabItems.toMutableList()
 
         val tabSize: Int = this.tabs.size
         val titles: ArrayList<String?> = this.titles

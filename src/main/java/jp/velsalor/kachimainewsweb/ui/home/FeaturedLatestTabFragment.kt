@@ -19,10 +19,13 @@ import jp.velsalor.kachimainewsweb.BaseApplication
 import org.json.JSONArray
 import java.util.ArrayList
 
+private val BaseApplication.updateTime get() = launchTime
+
 class FeaturedLatestTabFragment : Fragment() {
     var _binding: FeaturedLatestTabBaseBinding? = null
     val binding: FeaturedLatestTabBaseBinding get() = _binding!!
-    val application: BaseApplication =  AppUtils.application
+    val app: BaseApplication =  AppUtils.application
+    val application get() = app
     lateinit var vm: ArticleListViewModel
     var resumeCount = 0
     val items: ArrayList<MutableMap<String, Any?>> = ArrayList<MutableMap<String, Any?>>()
@@ -32,7 +35,7 @@ class FeaturedLatestTabFragment : Fragment() {
     /**
      * Read once, when the fragment object is constructed.
      */
-    var lastUpdated: Long = application.launchTime
+    var lastUpdated: Long = app.updateTime
 
 
     override fun onCreateView(

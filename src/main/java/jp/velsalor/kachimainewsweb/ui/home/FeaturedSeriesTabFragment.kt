@@ -20,7 +20,8 @@ import java.util.ArrayList
 
 class FeaturedSeriesTabFragment : Fragment() {
     var binding: SeriesBindingBase? = null
-    val application: BaseApplication =  AppUtils.application
+    val app: BaseApplication =  AppUtils.application
+    val application get() = app
     lateinit var vm: ArticleListViewModel
     val items: ArrayList<MutableMap<String?, Any?>?> =
         ArrayList<MutableMap<String?, Any?>?>()

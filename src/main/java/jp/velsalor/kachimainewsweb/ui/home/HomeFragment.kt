@@ -10,15 +10,25 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.TabPagerBindingBase
 import app.callbacks.ActionDispatcher
 import app.callbacks.TabItemData
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import navigation.NavigationHelper
 import app.home.HomePagerAdapter
 import app.home.PageChangeDispatcher
+import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
-import com.google.android.material.tabs.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator as m_2
 import prefs.PrefNameProvider
 import util.AppUtils
+import util.getApplication
 import androidx.databinding.DataBindingUtil
+
+private val BaseApplication.startupFlag get() = pushBootFlag
+private val BaseApplication.mainTabList get() = defaultTabs
+private val BaseApplication.extraTabList get() = tabs
+private var BaseApplication.savedTabPosition
+    get() = currentTabPosition
+    set(value) { currentTabPosition = value }
 
 /**
  * Builds the home pager from the app's main and extra tab lists, with one blank tab always added
@@ -27,7 +37,7 @@ import androidx.databinding.DataBindingUtil
 class HomeFragment : Fragment() {
     @JvmField
     val application =
-        AppUtils.application
+        AppUtils.getApplication()
     var binding: TabPagerBindingBase? = null
     var viewPager: ViewPager2? = null
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -74,7 +84,7 @@ class HomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // When startupFlag is 1 the pager is not built at all.
-        if (application.pushBootFlag == 1) {
+        if (application.startupFlag == 1) {
             return
         }
 
@@ -86,10 +96,10 @@ class HomeFragment : Fragment() {
             // The fragment instance can outlive its view, so the list is cleared to avoid
             // duplicate tabs when the view is rebuilt.
             tabList.clear()
-            for (tab_i in application.defaultTabs) {
+            for (tab_i in application.mainTabList) {
                 tabList.add(tab_i as TabItemData)
             }
-            for (tab in application.tabs) {
+            for (tab in application.extraTabList) {
                 tabList.add(tab as TabItemData)
             }
 
@@ -107,7 +117,7 @@ class HomeFragment : Fragment() {
 
             viewPager!!.adapter = HomePagerAdapter(this)
             viewPager!!.registerOnPageChangeCallback(PageChangeDispatcher(this, 0))
-            TabLayoutMediator(
+            m_2(
                 binding!!.tabLayout, viewPager!!, ActionDispatcher(this, 17)
             ).attach()
             for (i in 0 until binding!!.tabLayout.tabCount) {
@@ -151,10 +161,10 @@ class HomeFragment : Fragment() {
                 application.tabJumpFlag = 0
             } else {
                 viewPager!!.setCurrentItem(
-                    application.currentTabPosition, false
+                    application.savedTabPosition, false
                 )
-                if (application.currentTabPosition != 0) {
-                    application.currentTabPosition = 0
+                if (application.savedTabPosition != 0) {
+                    application.savedTabPosition = 0
                 }
             }
         } catch (e: Exception) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider as b_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FeaturedLatestTabBaseBinding
 import app.callbacks.ActionDispatcher
@@ -19,13 +19,17 @@ import kotlin.Pair as JsonPair
 import org.json.JSONArray
 import org.json.JSONException
 import util.AppUtils
+import util.getApplication
+import jp.velsalor.kachimainewsweb.BaseApplication
+
+private val BaseApplication.lastUpdateTime get() = launchTime
 
 /**
  * Sports list tab. Its items come from a cached or fetched JSON array.
  */
 class SportsAllTabFragment : Fragment() {
     val application =
-        AppUtils.application
+        AppUtils.getApplication()
     var _binding: FeaturedLatestTabBaseBinding? = null
     val binding: FeaturedLatestTabBaseBinding get() = _binding!!
     /**
@@ -39,7 +43,7 @@ class SportsAllTabFragment : Fragment() {
     /**
      * Read from the application once, when the fragment is constructed.
      */
-    var lastUpdated = application.launchTime
+    var lastUpdated = application.lastUpdateTime
     /**
      * A message queued while the fragment is not resumed is shown once on the next onResume, after
      * which the flag goes back to 0.
@@ -127,7 +131,7 @@ class SportsAllTabFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val provider =
-            ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+            b_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = ArticleListViewModel::class
         // Local and anonymous classes have no qualified name, so they cannot form the key.
         val className = modelClass.qualifiedName

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FeaturedLatestTabBaseBinding
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider as b_2
 import app.callbacks.ActionDispatcher
 import app.home.ArticleListViewModel
 import app.home.FunctionObserver
@@ -19,10 +19,14 @@ import kotlin.Pair as f_2
 import org.json.JSONArray
 import org.json.JSONException
 import util.AppUtils
+import util.getApplication
+
+private val BaseApplication.apiTimestamp get() = launchTime
 
 class SportsRecordTabFragment : Fragment() {
-    val application: BaseApplication =
-        AppUtils.application
+    val appConfig: BaseApplication =
+        AppUtils.getApplication()
+    val application get() = appConfig
 
     var _binding: FeaturedLatestTabBaseBinding? = null
     val binding: FeaturedLatestTabBaseBinding get() = _binding!!
@@ -39,7 +43,7 @@ class SportsRecordTabFragment : Fragment() {
     /**
      * Read from the application when the fragment is constructed, not when its view is created.
      */
-    var timestamp: Long = application.launchTime
+    var timestamp: Long = appConfig.apiTimestamp
     var currentQuery = ""
 
     /**
@@ -87,7 +91,7 @@ class SportsRecordTabFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // View model from the fragment's own store, stored under the default key for its class
-        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val provider = b_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = ArticleListViewModel::class
         val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")

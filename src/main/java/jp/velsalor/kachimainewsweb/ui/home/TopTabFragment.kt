@@ -24,6 +24,7 @@ import org.json.JSONArray
 class TopTabFragment : Fragment() {
 
     val application: BaseApplication = AppUtils.application
+    val mApplication get() = application
     lateinit var viewModel: ArticleListViewModel
     /**
      * Runs on the main thread. onStop clears everything posted to it, and onResume reposts the

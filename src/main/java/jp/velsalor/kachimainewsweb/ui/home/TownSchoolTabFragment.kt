@@ -349,7 +349,7 @@ class TownSchoolTabFragment : Fragment() {
             }
         }
         try {
-            val townTabLiner = binding.townTabLiner
+            val townTabLiner = binding.linearLayout
             // On an empty list lastIndex is -1, so the range is empty and no rows are added.
             for(i in 0..tab.lastIndex) {
                 // With a null root, the layout_* attributes on the row's root view are not

@@ -73,6 +73,10 @@ class OptionAccountActivity : AppCompatActivity() {
         private const val DEFAULT_VALUE = 0
     }
 
+    /** 戻る操作（ActionDispatcher2 12）と、会員確認に失敗したときの終了 */
+    fun handleBackNav() = finishWithTransition()
+    fun closeScreen() = finishWithTransition()
+
     // 遷移アニメーションを適用して終了
     fun finishWithTransition() {
         finish()

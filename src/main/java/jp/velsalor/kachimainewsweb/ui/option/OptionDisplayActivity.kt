@@ -96,6 +96,9 @@ class OptionDisplayActivity : AppCompatActivity() {
         private const val DEFAULT_VALUE = 0
     }
 
+    /** 戻る操作（ActionDispatcher2 13） */
+    fun handleBackNav() = applyAndFinish()
+
     // 文字サイズが変更されていれば保存して終了
     fun applyAndFinish() {
         // Nothing is saved and no result is set when the level is unchanged, so the caller can

@@ -147,6 +147,9 @@ class OptionPushNotificationActivity : AppCompatActivity() {
         }
     }
 
+    /** 戻る操作（ActionDispatcher2 16） */
+    fun handleBackPress() = syncNotificationSettings()
+
     /**
      * プッシュ通知の許可設定を再調整する処理
      */

@@ -227,6 +227,10 @@ class OptionPushNotificationAnderOreoActivity : m_2() {
 
     // endregion
 
+    /** 戻る操作（ActionDispatcher2 17）と閉じるボタン（ActionClickListener） */
+    fun handleBackPress() = saveSettings()
+    fun applyAndFinish() = saveSettings()
+
     fun saveSettings() {
         // Only the value 1 sends anything, so leaving the screen without a change makes no network
         // call. The flag is cleared right after both sends are started, before the token callback

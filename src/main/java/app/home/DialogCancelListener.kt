@@ -1,0 +1,4 @@
+package app.home
+
+/** The response handlers' name for TabCancelListener. */
+typealias DialogCancelListener = TabCancelListener
