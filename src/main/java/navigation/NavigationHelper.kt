@@ -69,4 +69,15 @@ object NavigationHelper {
     @JvmStatic
     fun emptyArticles(): ArrayList<Map<String, Any>> =
         arrayListOf(mapOf("id" to "ERROR", "title" to "", "image" to "", "timestamp" to "", "free" to ""))
+
+    // The same helpers under the names the callers use.
+    @JvmStatic fun setupInsets(root: View, content: View) = applyInsets(root, content)
+    @JvmStatic fun setupRootView(root: View, content: View) = applyInsets(root, content)
+    @JvmStatic fun setSystemBarsFitsMargins(root: View, content: View) = applyInsets(root, content)
+    @JvmStatic fun registerBackCallback(dispatcher: OnBackPressedDispatcher, owner: LifecycleOwner, onBack: (OnBackPressedCallback) -> Any?): OnBackPressedCallback =
+        addBackCallback(dispatcher, owner, onBack)
+    @JvmStatic fun attach(dispatcher: OnBackPressedDispatcher, owner: LifecycleOwner, onBack: (OnBackPressedCallback) -> Any?): OnBackPressedCallback =
+        addBackCallback(dispatcher, owner, onBack)
+    @JvmStatic fun toDataList(list: JSONArray): ArrayList<Map<String, Any>> = parseArticles(list)
+    @JvmStatic fun errorDataList(): ArrayList<Map<String, Any>> = emptyArticles()
 }

@@ -30,4 +30,14 @@ object NetworkUtils {
     @JvmStatic
     fun isValid(fragmentManager: FragmentManager): Boolean =
         !fragmentManager.isDestroyed && !fragmentManager.isStateSaved
+
+    // The same checks under the names the callers use.
+    @JvmStatic fun isConnected(context: Context): Boolean = isOnline(context)
+    @JvmStatic fun isNetworkAvailable(context: Context): Boolean = isOnline(context)
+    @JvmStatic fun getCurrentTimestamp(): Long = currentTimestamp()
+    @JvmStatic fun currentTimeSeconds(): Long = currentTimestamp()
+    @JvmStatic fun containsTitle(title: String, titles: Collection<*>): Boolean = isAlreadyAdded(title, titles)
+    @JvmStatic fun containsName(title: String, titles: Collection<*>): Boolean = isAlreadyAdded(title, titles)
+    @JvmStatic fun contains(title: String, titles: Collection<*>): Boolean = isAlreadyAdded(title, titles)
+    @JvmStatic fun hasVisibleFragment(fragmentManager: FragmentManager): Boolean = isValid(fragmentManager)
 }

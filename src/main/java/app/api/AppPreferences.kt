@@ -8,7 +8,7 @@ import prefs.PrefNameProvider
 
 class AppPreferences(context: Context) {
     val preferences: SharedPreferences = context.getSharedPreferences(
-        PrefNameProvider.getPreferencesName(context), Context.MODE_PRIVATE
+        PrefNameProvider.preferencesName(context), Context.MODE_PRIVATE
     )
     private val prefs: SharedPreferences get() = preferences
 

@@ -10,7 +10,7 @@ class PdfFetchTask(
     fun run() {
         // Kind 0 sends type and page as m and p to the media endpoint; other kinds send f and mode
         // to the PDF endpoint.
-        val reqBody: s7.k_2 = if (kind == 0) {
+        val reqBody: okhttp3.FormBody = if (kind == 0) {
             okhttp3.FormBody.Builder(Charset.forName("UTF-8")).apply {
                 add("id", id)
                 add("token", token)

@@ -8,8 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.callbacks.ClickHandler
 
-import app.binding.ContentsRecommendBaseBinding
-import app.binding.FocusBindingBase
+import app.binding.ContentsRecommendBaseBinding as RecommendSlideBinding
+import app.binding.FocusBindingBase as FocusSlideBinding
+import app.api.FocusSlideViewHolder
+import app.api.FocusSlideViewHolder as RecommendSlideViewHolder
+import app.api.InAppActionClickListener as NavigationClick
 import app.fragment.loadInto
 
 import coil.Coil
@@ -21,6 +24,9 @@ import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
 
 import util.AppUtils
+
+private val BaseApplication.textSizeDelta get() = textSizeOffset
+private val BaseApplication.titleSizeDelta get() = textSizeOffset
 
 /**
  * Kind 0 binds focus slides and any other value binds recommend slides; every item must be a map
@@ -36,7 +42,7 @@ class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int)
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         when (kind) {
             0 -> {
-                val binding = (holder as FocusSlideViewHolder).binding as FocusBindingBase
+                val binding = (holder as FocusSlideViewHolder).binding as FocusSlideBinding
                 val item = binding.nameLayout
                 val mArrayList2 = items[i] as Map<*, *>?
                 binding.nameText.text = context.getString(R.string.assignment, mArrayList2!!["name"])
@@ -48,20 +54,20 @@ class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int)
                 focusText.text = context.getString(R.string.assignment, mArrayList2["text"])
                 // textSize is in pixels, and unit 0 is pixels, so the delta is added in pixels to
                 // the current size.
-                focusText.setTextSize(0, focusText.textSize + application.textSizeOffset)
+                focusText.setTextSize(0, focusText.textSize + application.textSizeDelta)
                 // Link type "0" opens the URL and "1" goes to ClickHandler; any other value sets
                 // no listener.
                 if (mArrayList2["link_type"].toString() == "0") {
-                    item.setOnClickListener(InAppActionClickListener(context, "normal", mArrayList2["link_url"].toString()))
+                    item.setOnClickListener(NavigationClick(context, "normal", mArrayList2["link_url"].toString()))
                 } else if (mArrayList2["link_type"].toString() == "1") {
                     item.setOnClickListener(ClickHandler(1, mArrayList2, this))
                 }
             }
             else -> {
-                val binding = (holder as FocusSlideViewHolder).binding as ContentsRecommendBaseBinding
+                val binding = (holder as RecommendSlideViewHolder).binding as RecommendSlideBinding
                 val structure = binding.constraintLayout
                 val structure2 = items[i] as Map<*, *>?
-                binding.text.setTextSize(0, binding.text.textSize + application.textSizeOffset)
+                binding.text.setTextSize(0, binding.text.textSize + application.titleSizeDelta)
                 binding.title.text = structure2!!["text"].toString()
                 binding.text.text = structure2["title"].toString()
                 RoundedOutlineProvider(0)
@@ -72,7 +78,7 @@ class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int)
                     binding.image, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                 // Same rule as link_type: "0" opens the URL and "1" goes to ClickHandler.
                 if (structure2["windowopen"].toString() == "0") {
-                    structure.setOnClickListener(InAppActionClickListener(context, "normal", structure2["url"].toString()))
+                    structure.setOnClickListener(NavigationClick(context, "normal", structure2["url"].toString()))
                 } else if (structure2["windowopen"].toString() == "1") {
                     structure.setOnClickListener(ClickHandler(2, structure2, this))
                 }
@@ -91,7 +97,7 @@ class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int)
             }
             else -> {
                 val adapter = LayoutInflater.from(context).inflate(R.layout.recommend_slide, group, false)
-                FocusSlideViewHolder(adapter)
+                RecommendSlideViewHolder(adapter)
             }
         }
     }

@@ -3,29 +3,21 @@ package app.callbacks
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.fragment.app.d_2
-import androidx.fragment.app.l_2
+import androidx.activity.result.ActivityResultCallback
 import app.api.AppPreferences
 import app.api.PushType
-import cancellation.CancelListener
+import android.os.CancellationSignal.OnCancelListener as CancelListener
 import util.AppUtils
-import eventstore.DatabaseFunction
-import eventstore.EventStore
-import eventstore.MetadataEntry
-import eventstore.PersistedEvent
-import foreground.ForegroundTask
-import functions.ThrowingBooleanSupplier
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.datatransport.runtime.TransportContext as EventContext
 import jp.velsalor.kachimainewsweb.MainActivity
 import jp.velsalor.kachimainewsweb.ui.option.OptionPushNotificationAnderOreoActivity
-import metrics.DropReason
-import priority.Priority
-import result.ResultCallback
-import scheduling.Uploader
-import synchronization.GuardedAction
-import timeout.TimeoutTask
-import transport.EventContext
-import work.CancelFlagRunnable
-import work.ImmediateExecutor
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason as DropReason
+import com.google.android.datatransport.Priority
+import android.database.sqlite.SQLiteDatabase as SQLiteDb
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -60,7 +52,7 @@ class ActionCallback(val kind: Int, val target: Any, val extra: Any) : ResultCal
                     // while the task still waits is seen too.
                     mFuture.addListener(value, ImmediateExecutor.INSTANCE)
                 }
-                executor.execute(l_2(completed, completer, task, 2))
+                executor.execute(CancellableRun(completed, completer, task))
                 return "setForegroundAsync"
             }
 
@@ -73,7 +65,7 @@ class ActionCallback(val kind: Int, val target: Any, val extra: Any) : ResultCal
                 if (mFuture != null) {
                     mFuture.addListener(value, ImmediateExecutor.INSTANCE)
                 }
-                executor.execute(l_2(completed, completer, block))
+                executor.execute(CancellableRun(completed, completer, block))
                 return Unit
             }
         }
@@ -101,8 +93,8 @@ class ActionCallback(val kind: Int, val target: Any, val extra: Any) : ResultCal
                 if (priority == null) {
                     throw NullPointerException("Null priority")
                 }
-                taskBuilder.priority = priority
-                taskBuilder.extras = task.extras
+                taskBuilder.setPriority(priority)
+                taskBuilder.setExtras(task.extras)
                 events.addAll(metadataDao.loadEvents(db, taskBuilder.build(), limit))
             }
         }
@@ -154,7 +146,7 @@ class ActionCallback(val kind: Int, val target: Any, val extra: Any) : ResultCal
             }
             // Each event is replaced in place, so list order, id and context are kept.
             iterator.set(
-                PersistedEvent(
+                PersistedEvent.create(
                     eventId,
                     persistedEvent.context,
                     builder.build()
@@ -168,7 +160,7 @@ class ActionCallback(val kind: Int, val target: Any, val extra: Any) : ResultCal
      * The result is the permission grant flag. In kind 0 only a denial writes the preference; in
      * the other kind the switch and the preference follow the outcome both ways.
      */
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: Boolean) {
         val pushKey = PushType.PUSH_PUSH
         when (kind) {
             0 -> {
@@ -204,15 +196,15 @@ class ActionCallback(val kind: Int, val target: Any, val extra: Any) : ResultCal
         }
     }
 
-    override fun performWrite(): Any? {
+    override fun execute(): Any? {
         when (kind) {
             1 -> {
-                val uploader = target as Uploader
+                val uploader = target as EventStore
                 val eventIds = extra as Iterable<*>
-                val eventTable = uploader.eventStore as EventStore
+                val eventTable = uploader
                 // Nothing is executed when the id list is empty.
                 if (eventIds.iterator().hasNext()) {
-                    val sql = ("DELETE FROM events WHERE _id in " + EventStore.toInList(eventIds))
+                    val sql = ("DELETE FROM events WHERE _id in " + toInList(eventIds))
                     eventTable.database().compileStatement(sql).execute()
                 }
                 return null
@@ -221,10 +213,10 @@ class ActionCallback(val kind: Int, val target: Any, val extra: Any) : ResultCal
             else -> {
                 // Map keys are backend names and values are Int counts, widened to Long and
                 // recorded as dropped with reason INVALID_PAYLOD.
-                val uploader = target as Uploader
+                val uploader = target as ClientHealthMetricsStore
                 val priorityByBackend = extra as HashMap<*, *>
                 for (entry in priorityByBackend.entries) {
-                    (uploader.dropRecorder as EventStore).recordDropped(
+                    uploader.recordLogEventDropped(
                         (entry.value as Int).toLong(),
                         DropReason.INVALID_PAYLOD,
                         entry.key as String
@@ -237,10 +229,73 @@ class ActionCallback(val kind: Int, val target: Any, val extra: Any) : ResultCal
 
 
     override fun onCancel() {
-        val timeoutFuture = target as TimeoutTask
-        val keepAwakeRunnable = extra as d_2
+        val timeoutFuture = target as kotlinx.coroutines.Job
+        val keepAwakeRunnable = extra as Runnable
         // The timeout is cancelled first, and extra runs only after that.
         timeoutFuture.cancel()
         keepAwakeRunnable.run()
     }
 }
+
+private typealias ResultCallback = ActivityResultCallback<Boolean>
+private typealias GuardedAction = SynchronizationGuard.CriticalSection<Any?>
+private typealias DatabaseFunction = androidx.arch.core.util.Function<Any?, Any>
+private typealias ForegroundTask = () -> Any?
+private typealias ThrowingBooleanSupplier = () -> Any?
+private typealias MetadataEntry = Pair<String, String>
+private typealias EventInternalBuilder = com.google.android.datatransport.runtime.EventInternal.Builder
+
+private val MetadataEntry.name get() = first
+private val MetadataEntry.value get() = second
+private val PersistedEvent.id get() = getId()
+private val PersistedEvent.context get() = transportContext
+private fun EventInternalBuilder.putMetadata(name: String, value: String) = addMetadata(name, value)
+
+/** Sets the shared flag when the future is cancelled. */
+private class CancelFlagRunnable(private val flag: AtomicBoolean, private val kind: Int) : Runnable {
+    override fun run() = flag.set(true)
+}
+
+/** Runs listeners on the calling thread. */
+private object ImmediateExecutor : Executor {
+    val INSTANCE: Executor get() = this
+    override fun execute(command: Runnable) = command.run()
+}
+
+// The completer attaches cancellation listeners to its future.
+private val CallbackToFutureAdapter.Completer<Any?>.c get() = this
+private fun CallbackToFutureAdapter.Completer<Any?>.addListener(listener: Runnable, executor: Executor) =
+    addCancellationListener(listener, executor)
+
+/** Runs the block unless the future was cancelled first, and completes the future with its outcome. */
+private class CancellableRun(
+    private val cancelled: AtomicBoolean,
+    private val completer: CallbackToFutureAdapter.Completer<Any?>,
+    private val block: () -> Any?
+) : Runnable {
+    override fun run() {
+        if (cancelled.get()) return
+        try {
+            completer.set(block())
+        } catch (t: Throwable) {
+            completer.setException(t)
+        }
+    }
+}
+
+// The store keeps its configuration, batch loading and database private to its package.
+private class StoreConfig(val config: Any) {
+    val loadBatchSize: Int
+        get() = Class.forName("com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig")
+            .getDeclaredMethod("getLoadBatchSize").apply { isAccessible = true }.invoke(config) as Int
+}
+private val EventStore.config: StoreConfig
+    get() = StoreConfig(EventStore::class.java.getDeclaredField("config").apply { isAccessible = true }.get(this)!!)
+@Suppress("UNCHECKED_CAST")
+private fun EventStore.loadEvents(db: SQLiteDb, context: EventContext, limit: Int): MutableList<PersistedEvent> =
+    EventStore::class.java.getDeclaredMethod("loadEvents", SQLiteDb::class.java, EventContext::class.java, Int::class.javaPrimitiveType)
+        .apply { isAccessible = true }.invoke(this, db, context, limit) as MutableList<PersistedEvent>
+private fun EventStore.database(): SQLiteDb =
+    EventStore::class.java.getDeclaredMethod("getDb").apply { isAccessible = true }.invoke(this) as SQLiteDb
+
+private fun toInList(ids: Iterable<*>): String = ids.joinToString(",", "(", ")")

@@ -27,9 +27,8 @@ import jp.velsalor.kachimainewsweb.ui.home.TabWebViewFragment
 import jp.velsalor.kachimainewsweb.ui.option.OptionDisplayActivity
 import jp.velsalor.kachimainewsweb.ui.option.OptionPushNotificationAnderOreoActivity
 import util.NetworkUtils
-import widget.ClearableEditFragment
-import widget.PasswordToggleFragment
-import widget.RetryHandler
+import app.binding.FeaturedLatestTabBaseBinding
+import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 
 /**
@@ -131,7 +130,7 @@ class ActionClickListener(
                     val childFragmentManager = errorFragment.childFragmentManager
                     // Loading only starts while a child fragment is visible; otherwise the spinner
                     // stays shown and the button stays disabled.
-                    if (NetworkUtils.isValid(childFragmentManager)) {
+                    if (NetworkUtils.hasVisibleFragment(childFragmentManager)) {
                         errorFragment.viewModel.startLoading(errorFragment.requireContext())
                     } else {
                         errorFragment.binding!!.progressBar.visibility = View.VISIBLE
@@ -408,3 +407,13 @@ class ActionClickListener(
         private const val ACTION_FINISH_PUSH_OPTION = 18
     }
 }
+
+private val FeaturedLatestTabBaseBinding.progressBar get() = progressBarTop
+
+// The text field's end-icon actions act on the TextInputLayout; retry runs the given action.
+private typealias ClearableEditFragment = TextInputLayout
+private typealias PasswordToggleFragment = TextInputLayout
+private typealias RetryHandler = Runnable
+private val TextInputLayout.passwordView get() = editText
+private fun TextInputLayout.updateState() = refreshEndIconDrawableState()
+private fun RetryHandler.retry() = run()

@@ -8,6 +8,15 @@ import android.view.View
 import android.widget.Button
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.Navigator
+import androidx.navigation.NavigatorState
+import androidx.navigation.fragment.FragmentNavigator
+import okhttp3.internal.cache.DiskLruCache
 import app.api.InAppActionClickListener
 import navigation.NavigationHelper
 import prefs.PrefNameProvider
@@ -100,7 +109,7 @@ class ActionDispatcher2(
                     app.errorFlag = 0
 
                     val context = fragment.requireContext()
-                    val pref = context.getSharedPreferences(PrefNameProvider.getPreferencesName(context), Context.MODE_PRIVATE)
+                    val pref = context.getSharedPreferences(PrefNameProvider.prefName(context), Context.MODE_PRIVATE)
 
                     // A missing key defaults to 0, which gives a pixel size of 0.
                     app.textSizeLevel = pref.getInt("TEXT-SIZE", 0)
@@ -125,7 +134,7 @@ class ActionDispatcher2(
                 }
                 Unit
             }
-            9  -> (target as d.t_2).a()
+            9  -> (target as OnBackPressedCallback).handleOnBackPressed()
             10 -> {
                 val seriesJson = p1 as String?
                 val fragment = target as FeaturedSeriesTabFragment
@@ -175,7 +184,7 @@ class ActionDispatcher2(
                 }
                 Unit
             }
-            11 -> (target as g7.f_2).b(p1 as Int)
+            11 -> (target as MatchGroupCollection)[p1 as Int]
             12 -> { (target as OptionAccountActivity).handleBackNav(); Unit }
             13 -> { (target as OptionDisplayActivity).handleBackNav(); Unit }
             14 -> {
@@ -196,7 +205,7 @@ class ActionDispatcher2(
             }
             16 -> { (target as OptionPushNotificationActivity).handleBackPress(); Unit }
             17 -> { (target as OptionPushNotificationAnderOreoActivity).handleBackPress(); Unit }
-            18 -> { (target as j3.e_2).k = true; Unit }
+            18 -> { (target as DiskLruCache).k = true; Unit }
             19 -> {
                 val papersJson = p1 as String?
                 val fragment = target as PaperFragment
@@ -216,19 +225,35 @@ class ActionDispatcher2(
                         fragment.binding!!.progressBar!!.visibility = View.GONE
                     } catch (e: JSONException) {
                         Log.d("app_paper_json", "paper_error")
-                        s2.a0_2.s(fragment).b(R.id.navigation_error, null)
+                        NavigationHelper.findNavController(fragment).navigate(R.id.navigation_error, null)
                     }
                 } else {
                     fragment.binding!!.progressBar!!.visibility = View.GONE
                     Log.d("app_paper_json", "json == ERROR")
-                    s2.a0_2.s(fragment).b(R.id.navigation_error, null)
+                    NavigationHelper.findNavController(fragment).navigate(R.id.navigation_error, null)
                     // Only the ERROR branch clears the pull-to-refresh indicator.
                     fragment.binding!!.refreshLayout!!.isRefreshing = false
                 }
                 Unit
             }
-            20 -> d.g_2(1, target as m1.h_2, p1 as k1.h_2)
+            20 -> FragmentViewObserver(target as FragmentNavigator, p1 as NavBackStackEntry)
             else -> if (p1 === target) "(this Collection)" else p1.toString()
+        }
+    }
+}
+
+// The cache records that its journal could not be written (hasJournalErrors is private to it).
+private var DiskLruCache.k: Boolean
+    get() = DiskLruCache::class.java.getDeclaredField("hasJournalErrors").apply { isAccessible = true }.getBoolean(this)
+    set(value) = DiskLruCache::class.java.getDeclaredField("hasJournalErrors").apply { isAccessible = true }.setBoolean(this, value)
+
+/** Watches a fragment's view: once it is destroyed and its entry has left the back stack, its transition is complete. */
+private class FragmentViewObserver(private val navigator: FragmentNavigator, private val entry: NavBackStackEntry) : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // The navigator's state is protected, so it is read through its getter.
+        val state = Navigator::class.java.getDeclaredMethod("getState").apply { isAccessible = true }.invoke(navigator) as NavigatorState
+        if (event == Lifecycle.Event.ON_DESTROY && !state.backStack.value.contains(entry)) {
+            state.markTransitionComplete(entry)
         }
     }
 }

@@ -119,4 +119,17 @@ public abstract class ActivityTransitions {
     public static void applyCloseTransitionOptionDisplay(OptionDisplayActivity activity) {
         activity.overrideActivityTransition(1, android.R.anim.fade_in, R.anim.slide_out_bottom);
     }
+
+    // The option screens' own names for their open and close transitions.
+    public static void applyMenuOpenTransition(OptionMenuActivity activity) { applyOpenTransitionOptionMenu(activity); }
+
+    public static void applyMenuCloseTransition(OptionMenuActivity activity) { applyCloseTransitionOptionMenu(activity); }
+
+    public static void applyPushOpenTransition(OptionPushNotificationActivity activity) { applyOpenTransitionOptionPushNotification(activity); }
+
+    public static void applyPushCloseTransition(OptionPushNotificationActivity activity) { applyCloseTransitionOptionPushNotification(activity); }
+
+    public static void overrideOpenTransition(OptionPushNotificationAnderOreoActivity activity) { applyOpenTransitionOptionPushNotificationAnderOreo(activity); }
+
+    public static void overrideCloseTransition(OptionPushNotificationAnderOreoActivity activity) { applyCloseTransitionOptionPushNotificationAnderOreo(activity); }
 }

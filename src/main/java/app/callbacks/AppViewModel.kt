@@ -1,5 +1,6 @@
 package app.callbacks
 
+import util.getApplication
 import android.app.Application
 import util.AppUtils
 import androidx.lifecycle.viewModelScope
@@ -11,7 +12,7 @@ class AppViewModel(app: Application) : androidx.lifecycle.AndroidViewModel(app) 
     /**
      * repository comes from AppUtils at construction time, before d() can run.
      */
-    val repository: BaseApplication = AppUtils.application
+    val repository: BaseApplication = AppUtils.getApplication()
     val liveData = androidx.lifecycle.MutableLiveData<Any>()
     val items = ArrayList<Any>()
 

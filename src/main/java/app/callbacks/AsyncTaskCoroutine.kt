@@ -9,6 +9,23 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModel
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.room.InvalidationTracker
+import androidx.work.ForegroundInfo
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.Logger
+import androidx.work.impl.constraints.WorkConstraintsTrackerImpl
+import androidx.work.impl.model.WorkSpec
+import app.binding.AccountSettingsBindingBase
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.ExecutionException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import app.api.AppPreferences
 import app.api.PushType
 import app.feature.FeatureViewModel
@@ -50,7 +67,7 @@ class AsyncTaskCoroutine(
      * Kind 7 leaves target null and moves the database, table names and observer into first,
      * second and third. Any kind outside 0 to 6 reaches the else branch.
      */
-    constructor(database: WorkDatabase_Impl, tableNames: Array<String>, observer: b3.o_2) :
+    constructor(database: WorkDatabase_Impl, tableNames: Array<String>, observer: InvalidationTracker.Observer) :
         this(null, database, tableNames, observer, 7)
 
     /**
@@ -59,6 +76,14 @@ class AsyncTaskCoroutine(
      */
     constructor(file: File, viewModel: ViewModel, context: Context, name: String, kind: Int) :
         this(file, viewModel, name, context, kind)
+
+    /** OptionAccountActivity's account check (kind 6). */
+    constructor(activity: OptionAccountActivity, prefs: AppPreferences, id: String, token: String, completion: kotlin.coroutines.Continuation<*>?) :
+        this(activity, prefs, id, token, 6)
+
+    /** The six-argument form of the callers (extra is not read). */
+    constructor(target: Any?, first: Any?, second: Any?, third: Any?, extra: Any?, kind: Int) :
+        this(target, first, second, third, kind)
 
     /**
      * Each branch casts target, first, second and third to the types for its kind, so a mismatch
@@ -86,37 +111,33 @@ class AsyncTaskCoroutine(
             }
 
             1 -> {
-                val workerClassName = (first as b3.n_2).c
-                val worker = target as s2.r_2
+                val workerClassName = (first as WorkSpec).workerClassName
+                val worker = target as ListenableWorker
                 // A null ForegroundInfo throws, so the notification update below always has one.
-                val foregroundInfo = t2.d0_2.a(worker.a(), worker) as s2.k_2?
+                val foregroundInfo = worker.foregroundInfoAsync.awaitFuture() as ForegroundInfo?
                     ?: throw IllegalStateException(
                         "Worker was marked important ($workerClassName) but did not provide ForegroundInfo"
                     )
-                s2.s.e().a(c3.q_2.a, "Updating notification for $workerClassName")
-                val updater = second as c3.s
+                Logger.get().debug(Logger.tagWithPrefix("WorkForegroundRunnable"), "Updating notification for $workerClassName")
+                val updater = second as ForegroundUpdater
                 val context = third as Context
-                val id = worker.b.a
-                val executor = updater.a.a as c3.m_2
-                val task = c3.r_2(updater, id, foregroundInfo, context)
-                val future = android.support.v4.media.session.a_2.x(FutureResolver(6, executor, task))
-                return b3.f_2.b(future)
+                val id = worker.id
+                val executor = worker.taskExecutor.serialTaskExecutor
+                val task = { updater.setForegroundAsync(context, id, foregroundInfo).get() }
+                val future = CallbackToFutureAdapter.getFuture(ActionCallback(6, executor, task))
+                return future.awaitFuture()
             }
 
             2 -> {
-                val count = e3.g_2.a(target as s7.m_2, first as b3.n_2)
+                val count = awaitConstraintsNotMet(target as WorkConstraintsTrackerImpl, first as WorkSpec)
                 (second as AtomicInteger).set((count as Number).toInt())
-                (third as r5.c_2).cancel(true)
+                (third as ListenableFuture<*>).cancel(true)
                 return Unit
             }
 
             3 -> {
-                return ConstraintTrackingWorker.d(
-                    target as ConstraintTrackingWorker,
-                    first as s2.r_2,
-                    second as s7.m_2,
-                    third as b3.n_2
-                )
+                // 2.8.1's worker tracks its constraints and runs its delegate itself.
+                return (target as ConstraintTrackingWorker).startWork().awaitFuture()
             }
 
             4 -> {
@@ -206,17 +227,41 @@ class AsyncTaskCoroutine(
 
             else -> {
                 // Kinds outside 0 to 6 run this block, with receiver cast to l7.h_2.
-                coroutineScope(
-                    androidx.window.layout.f0_2(
-                        first as WorkDatabase_Impl,
-                        receiver as l7.h_2,
-                        second as Array<String>,
-                        third as b3.o_2,
-                        null
-                    )
-                )
+                coroutineScope {
+                    val database = first as WorkDatabase_Impl
+                    val collector = receiver as FlowCollector<Any?>
+                    val observer = third as InvalidationTracker.Observer
+                    // The observer of the tables (second) stays registered until the collector is cancelled.
+                    database.invalidationTracker.addObserver(observer)
+                    try {
+                        collector.emit(Unit)
+                        awaitCancellation()
+                    } finally {
+                        database.invalidationTracker.removeObserver(observer)
+                    }
+                }
                 return Unit
             }
         }
     }
+}
+
+private val AccountSettingsBindingBase.errorView get() = progressOverlay
+
+/** Awaits a future without blocking; a cancelled coroutine cancels the future. */
+private suspend fun <T> ListenableFuture<T>.awaitFuture(): T = suspendCancellableCoroutine { cont ->
+    addListener({
+        try {
+            cont.resume(get())
+        } catch (e: ExecutionException) {
+            cont.resumeWithException(e.cause ?: e)
+        }
+    }, Runnable::run)
+    cont.invokeOnCancellation { cancel(false) }
+}
+
+/** Suspends while every constraint of the spec is met and returns the stop reason once one is not. */
+private suspend fun awaitConstraintsNotMet(tracker: WorkConstraintsTrackerImpl, spec: WorkSpec): Int {
+    while (tracker.areAllConstraintsMet(spec.id)) delay(1000L)
+    return -256
 }

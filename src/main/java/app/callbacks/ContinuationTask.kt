@@ -51,8 +51,8 @@ class ContinuationTask(
                 flow.collect { (adapter.second as Consumer<WindowLayoutInfo>).accept(it) }
             }
             2 -> withContext(Dispatchers.IO) { PushTokenTask(input as String, extra as Context, 2).run() }
-            3 -> (extra as ChannelFlow<Any?>).collectTo(receiver as ProducerScope<Any?>)
-            4 -> (extra as ChannelFlowOperator<Any?, Any?>).flow.collect(receiver as FlowCollector<Any?>)
+            3 -> (extra as ChannelFlow<Any?>).collect { (receiver as ProducerScope<Any?>).send(it) }
+            4 -> (extra as ChannelFlowOperator<Any?, Any?>).upstream.collect(receiver as FlowCollector<Any?>)
             5 -> (extra as FlowCollector<Any?>).emit(receiver)
             6 -> (input as MeasurementManager).registerTrigger(extra as Uri)
             7 -> {
@@ -81,3 +81,7 @@ class ContinuationTask(
         }
     }
 }
+
+// The operator's upstream flow is protected in kotlinx.coroutines.
+private val ChannelFlowOperator<*, *>.upstream: kotlinx.coroutines.flow.Flow<Any?>
+    get() = ChannelFlowOperator::class.java.getDeclaredField("flow").apply { isAccessible = true }.get(this) as kotlinx.coroutines.flow.Flow<Any?>

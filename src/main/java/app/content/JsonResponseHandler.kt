@@ -28,7 +28,7 @@ import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
 import app.api.SlideAdapter
 
-import app.callbacks.ClickHandler
+import app.callbacks.ClickHandler as JsonItemClickListener
 import app.callbacks.ContentAdapter
 import app.callbacks.MultiActionClickListener
 
@@ -63,6 +63,19 @@ import jp.velsalor.kachimainewsweb.ui.home.TopTabFragment
 import jp.velsalor.kachimainewsweb.ui.movie.MovieFragment
 import jp.velsalor.kachimainewsweb.ui.option.OptionPushNotificationActivity
 import jp.velsalor.kachimainewsweb.ui.option.OptionPushNotificationAnderOreoActivity
+
+import app.binding.ContentsBaseBinding
+import app.binding.MovieTabBase
+import app.binding.TopPageBinding
+
+// The views under the names this handler reads them by.
+private val TopPageBinding.focus get() = pager
+private val TopPageBinding.pickupImage get() = imageBottom
+private val TopPageBinding.topRanking get() = linearThird
+private val ContentsBaseBinding.focus get() = pagerSub
+private val ContentsBaseBinding.latestRecycler get() = recyclerView
+private val MovieTabBase.focus get() = pager
+private val MovieTabBase.rankingMore get() = moreButton
 
 /**
  * A single callback type serves several screens and tasks, chosen by kind. Kind 1 is the top tab,
@@ -171,7 +184,7 @@ class JsonResponseHandler(
                             // visibility is left unchanged.
                             if (focusSize.element != 0) {
                                 val current = Ref.IntRef()
-                                val pager = frag._binding!!.pager
+                                val pager = frag._binding!!.focus
                                 pager.adapter = SlideAdapter(root.context, itemList, 0)
                                 // The runnable is stored on the fragment before it is posted, so
                                 // the fragment holds the same instance that sits in the handler
@@ -179,8 +192,8 @@ class JsonResponseHandler(
                                 frag.pendingRunnable = MultiModeRunnable(
                                     pager, current, focusSize, frag, 1
                                 )
-                                frag.binding.pager.visibility = View.VISIBLE
-                                frag.handler.post(frag.pendingRunnable!!)
+                                frag.binding.focus.visibility = View.VISIBLE
+                                frag.mainHandler.post(frag.pendingRunnable!!)
                                 // Only the top tab resets focusPosition here; the feature and
                                 // movie tabs leave their state untouched.
                                 frag.focusPosition = 0
@@ -330,7 +343,7 @@ class JsonResponseHandler(
                             val outlineProvider = RoundedOutlineProvider(0)
                             RoundedOutlineProvider(1)
                             val imageUrl = pickup.getString("image_url")
-                            val pickupImage = frag.binding.imageBottom
+                            val pickupImage = frag.binding.pickupImage
                             val imageLoader = Coil.imageLoader(pickupImage.context)
                             val request = ImageRequest.Builder(pickupImage.context)
                             request.data(imageUrl)
@@ -345,7 +358,7 @@ class JsonResponseHandler(
                             pickupImage.clipToOutline = true
 
                             frag.binding.dividerView.visibility = View.VISIBLE
-                            frag.binding.imageBottom.visibility = View.VISIBLE
+                            frag.binding.pickupImage.visibility = View.VISIBLE
                             frag.binding.textBottom.visibility = View.VISIBLE
                             frag.binding.textBottomTwo.visibility = View.VISIBLE
                             frag.binding.textBottom.text = pickup.getString("name")
@@ -357,15 +370,15 @@ class JsonResponseHandler(
                             // listener. Here link_type is read as an int, while focus items keep
                             // it as a string.
                             if (linkType == 0) {
-                                frag.binding.imageBottom.setOnClickListener(
+                                frag.binding.pickupImage.setOnClickListener(
                                     frag.context?.let {
                                         InAppActionClickListener(it, "normal",
                                             pickup.getString("link_url"))
                                     }
                                 )
                             } else if (linkType == 1) {
-                                frag.binding.imageBottom.setOnClickListener(
-                                    ClickHandler(3, pickup, frag)
+                                frag.binding.pickupImage.setOnClickListener(
+                                    JsonItemClickListener(3, pickup, frag)
                                 )
                             }
                         }
@@ -509,7 +522,7 @@ class JsonResponseHandler(
                         val list = ranking.getJSONArray("list")
                         // The container is cleared first, so a refresh replaces the rows instead
                         // of appending another five.
-                        frag.binding.linearThird.removeAllViews()
+                        frag.binding.topRanking.removeAllViews()
 
                         // Exactly five entries are read. With fewer than five, getJSONObject
                         // throws JSONException at the first missing index: rows already added
@@ -593,7 +606,7 @@ class JsonResponseHandler(
                                 rankFree.visibility = View.GONE
                             }
 
-                            frag.binding.linearThird.addView(rootView)
+                            frag.binding.topRanking.addView(rootView)
                         }
                     } catch (e: JSONException) {
                         Log.d("app_top_json", "topRanking_error")
@@ -661,12 +674,12 @@ class JsonResponseHandler(
                             // runnable mode 0, and no focusPosition reset.
                             if (focusSize.element != 0) {
                                 val current = Ref.IntRef()
-                                val pager = frag.binding!!.pagerSub
+                                val pager = frag.binding!!.focus
                                 pager.adapter = SlideAdapter(root.context, itemList, 0)
                                 frag.pendingTask = MultiModeRunnable(
                                     pager, current, focusSize, frag, 0
                                 )
-                                frag.binding!!.pagerSub.visibility = View.VISIBLE
+                                frag.binding!!.focus.visibility = View.VISIBLE
                                 frag.pendingHandler.post(frag.pendingTask!!)
                             }
                         }
@@ -713,10 +726,10 @@ class JsonResponseHandler(
                     try {
                         val latest = json.getJSONObject("latest")
                         val list = latest.getJSONArray("list")
-                        frag.binding!!.recyclerView.layoutManager =
+                        frag.binding!!.latestRecycler.layoutManager =
                             LinearLayoutManager(frag.context, LinearLayoutManager.HORIZONTAL, false)
-                        frag.binding!!.recyclerView.setItemViewCacheSize(20)
-                        frag.binding!!.recyclerView.adapter =
+                        frag.binding!!.latestRecycler.setItemViewCacheSize(20)
+                        frag.binding!!.latestRecycler.adapter =
                             ContentAdapter(frag, FeatureFragment.parseFeatures(list))
                     } catch (e: JSONException) {
                         Log.d("app_feature_json", "latest_error")
@@ -838,7 +851,7 @@ class JsonResponseHandler(
                             }
                             if (focusSize.element != 0) {
                                 val current = Ref.IntRef()
-                                val pager = frag.binding!!.pager
+                                val pager = frag.binding!!.focus
                                 pager.adapter =
                                     SlideAdapter(root.context, itemList, 0)
                                 // The runnable mode is 2 here, against 1 for the top tab and 0 for
@@ -846,7 +859,7 @@ class JsonResponseHandler(
                                 frag.pendingRunnable = MultiModeRunnable(
                                     pager, current, focusSize, frag, 2
                                 )
-                                frag.binding!!.pager.visibility = View.VISIBLE
+                                frag.binding!!.focus.visibility = View.VISIBLE
                                 frag.mainHandler.post(frag.pendingRunnable!!)
                             }
                         }
@@ -1015,8 +1028,8 @@ class JsonResponseHandler(
                         }
 
                         // This is shown only after all five rows were added without error.
-                        frag.binding!!.moreButton.visibility = View.VISIBLE
-                        frag.binding!!.moreButton.setOnClickListener(
+                        frag.binding!!.rankingMore.visibility = View.VISIBLE
+                        frag.binding!!.rankingMore.setOnClickListener(
                             frag.context?.let {
                                 InAppActionClickListener(it, "normal",
                                     frag.getString(R.string.url_movie_ranking_more))

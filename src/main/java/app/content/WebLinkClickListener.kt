@@ -9,7 +9,7 @@ import jp.velsalor.kachimainewsweb.ui.feature.FeatureFragment
 /**
  * windowopen が 0 なら url を WebViewActivity で、それ以外は外部アプリで開くリスナー
  */
-class FeatureTabClickListener(
+class WebLinkClickListener(
     val params: Map<*, *>,
     val fragment: FeatureFragment,
     val mode: Int

@@ -2,7 +2,7 @@ package app.home
 
 import android.util.Log
 import app.api.ApiHttp
-import okhttp3.FormBody
+import okhttp3.FormBody.Builder as FormBuilder
 import okhttp3.Request
 import java.net.URLEncoder
 import java.nio.charset.Charset
@@ -11,7 +11,7 @@ class ArticleListFetchTask(val title: String, val page: Int, val id: String, val
     // Posts the query as a form and returns the raw response, or "ERROR" when the request fails
     fun fetch(): String {
         // The title is percent-encoded here before it is added to the form.
-        val body = FormBody.Builder(Charset.forName("UTF-8"))
+        val body = FormBuilder(Charset.forName("UTF-8"))
             .add("json", URLEncoder.encode(title, "UTF-8"))
             .add("spage", page.toString())
             .add("id", id)

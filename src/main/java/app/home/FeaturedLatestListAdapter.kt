@@ -18,6 +18,7 @@ import app.binding.MovieDigestBaseBinding
 import app.binding.TopNewsBigBindingBase
 import app.binding.TopNewsListBindingBase
 import app.fragment.FragmentHelpers
+import app.home.BreakingTabClickListener as NewsItemClickListener
 import coil.Coil
 import coil.request.ImageRequest
 import jp.velsalor.kachimainewsweb.ui.home.FeaturedLatestTabFragment
@@ -88,7 +89,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                 val sumView = normal.commentSum
                 val goodView = normal.goodSum
                 val categoryView = normal.multipleText
-                val thumbnailImage = normal.imageIcon
+                val thumbnailImage = normal.topNewsNormalThumbnail
                 val newsLayout = normal.bigNewsLayout
                 // When the fragment is detached, context is null and the row gets no click
                 // listener.
@@ -145,7 +146,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                     }
                     normal.commentIcon.visibility = View.VISIBLE
                     thumbnailImage.setOnClickListener(
-                        BreakingTabClickListener(
+                        NewsItemClickListener(
                             breakingVelsalorTabFragment,
                             item,
                             0
@@ -185,7 +186,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                 val sumView = big.commentSum
                 val goodView = big.goodSum
                 val categoryView = big.multipleText
-                val thumbnailImage = big.imageIcon
+                val thumbnailImage = big.topNewsBigThumbnail
                 val newsLayout = big.bigNewsLayout
                 newsLayout.setOnClickListener(breakingVelsalorTabFragment.context?.let {
                     InAppActionClickListener(
@@ -229,7 +230,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                     }
                     big.commentIcon.visibility = View.VISIBLE
                     thumbnailImage.setOnClickListener(
-                        BreakingTabClickListener(
+                        NewsItemClickListener(
                             breakingVelsalorTabFragment,
                             item,
                             1
@@ -272,7 +273,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                 }
                 val outlineProvider = RoundedOutlineProvider(0)
                 val outlineProviderMovie = RoundedOutlineProvider(1)
-                val thumbnailImage = ad.thumbnailView
+                val thumbnailImage = ad.topNewsAdThumbnail
                 thumbnailImage.load(item["image_url"].toString()) {
                     placeholder(R.drawable.road_image)
                     error(R.drawable.road_image)
@@ -280,7 +281,7 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                 thumbnailImage.outlineProvider = outlineProvider
                 thumbnailImage.clipToOutline = true
                 ad.rootLayout.setOnClickListener(
-                    BreakingTabClickListener(
+                    NewsItemClickListener(
                         item,
                         breakingVelsalorTabFragment
                     )

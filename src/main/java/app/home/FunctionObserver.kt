@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Equality and hash follow only the wrapped function. kind is ignored, so two wrappers of the same
  * function are equal.
  */
-class FunctionObserver<T>(private val function: Function1<T?, Unit>, private val kind: Int) : Observer<T?>, FunctionAdapter {
+class FunctionObserver<T>(private val function: Function1<T?, Any?>, private val kind: Int) : Observer<T?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T?) {

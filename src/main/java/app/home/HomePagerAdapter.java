@@ -34,14 +34,14 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
         fragment = homeFragment;
     }
 
-    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
+    @Override // pageradapter.FragmentPageAdapter
     public final int getItemCount() {
         // The count is read from tabList on every call, so it always matches the list as it is
         // now.
         return this.fragment.tabList.size();
     }
 
-    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
+    @Override // pageradapter.FragmentPageAdapter
     public final Fragment createFragment(int position) {
         Fragment tabsFragment;
         BaseApplication application = fragment.application;

@@ -1,9 +1,6 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-
 package app.home
 
 import android.view.View
-import androidx.recyclerview.widget.FastScroller
 import androidx.recyclerview.widget.RecyclerView
 import util.NetworkUtils
 import jp.velsalor.kachimainewsweb.ui.home.BreakingAllTabFragment
@@ -15,6 +12,37 @@ import jp.velsalor.kachimainewsweb.ui.home.ArticleListTabFragment
 import kotlin.math.min
 
 private fun NetworkUtils.getCurrentTimestamp() = currentTimestamp()
+
+// RecyclerView's FastScroller is package-private: the scroller branch reads and writes its state by name.
+private class FastScroller(private val target: Any) {
+    private fun field(name: String) = target.javaClass.getDeclaredField(name).apply { isAccessible = true }
+    fun setState(state: Int) {
+        target.javaClass.getDeclaredMethod("setState", Int::class.java).apply { isAccessible = true }.invoke(target, state)
+    }
+    val mScrollbarMinimumRange get() = field("mScrollbarMinimumRange").getInt(target)
+    val mRecyclerView get() = field("mRecyclerView").get(target) as RecyclerView
+    val mRecyclerViewHeight get() = field("mRecyclerViewHeight").getInt(target)
+    val mRecyclerViewWidth get() = field("mRecyclerViewWidth").getInt(target)
+    val mState get() = field("mState").getInt(target)
+    var mNeedVerticalScrollbar: Boolean
+        get() = field("mNeedVerticalScrollbar").getBoolean(target)
+        set(value) = field("mNeedVerticalScrollbar").setBoolean(target, value)
+    var mNeedHorizontalScrollbar: Boolean
+        get() = field("mNeedHorizontalScrollbar").getBoolean(target)
+        set(value) = field("mNeedHorizontalScrollbar").setBoolean(target, value)
+    var mVerticalThumbCenterY: Int
+        get() = field("mVerticalThumbCenterY").getInt(target)
+        set(value) = field("mVerticalThumbCenterY").setInt(target, value)
+    var mVerticalThumbHeight: Int
+        get() = field("mVerticalThumbHeight").getInt(target)
+        set(value) = field("mVerticalThumbHeight").setInt(target, value)
+    var mHorizontalThumbCenterX: Int
+        get() = field("mHorizontalThumbCenterX").getInt(target)
+        set(value) = field("mHorizontalThumbCenterX").setInt(target, value)
+    var mHorizontalThumbWidth: Int
+        get() = field("mHorizontalThumbWidth").getInt(target)
+        set(value) = field("mHorizontalThumbWidth").setInt(target, value)
+}
 
 /**
  * type picks the fragment class that obj is cast to: 0 to 5 for list tabs, anything else for the
@@ -125,7 +153,7 @@ class InfiniteScrollListener(private val obj: Any, private val type: Int) : Recy
                 }
             }
             else -> {
-                val fragment = obj as FastScroller
+                val fragment = FastScroller(obj)
 
                 // Horizontal and vertical scrolling determines fastscroller visibility.
                 val hScrollBarX = rv.computeHorizontalScrollOffset()

@@ -96,7 +96,7 @@ class NewsListAdapter3(
                 val timestamp = binding.commentSum
                 val category = binding.goodSum
                 val multiple = binding.multipleText
-                val thumbView = binding.imageIcon
+                val thumbView = binding.topNewsBigThumbnail
                 val container = binding.bigNewsLayout
 
                 // If the fragment is detached, getContext() is null and the listener becomes null,
@@ -203,7 +203,7 @@ class NewsListAdapter3(
             2 -> {
                 val binding = b as TopNewsAdListBinding
                 val timestampView = binding.timestampView
-                val movieThumbnail = binding.thumbnailView
+                val movieThumbnail = binding.topNewsAdThumbnail
 
                 // Apply text size and text
                 FragmentHelpers.applyTextSizeAndTextWithKey(timestampView, 0, timestampView.getTextSize() + config.FONT_SIZE, item, "title")
@@ -239,7 +239,7 @@ class NewsListAdapter3(
                 val timestamp = binding.commentSum
                 val category = binding.goodSum
                 val multiple = binding.multipleText
-                val thumbView = binding.imageIcon
+                val thumbView = binding.topNewsNormalThumbnail
                 val container = binding.bigNewsLayout
 
                 container.setOnClickListener(

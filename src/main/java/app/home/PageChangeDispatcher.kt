@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-
 package app.home
 
 import android.os.Bundle
@@ -11,7 +9,41 @@ import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.home.HomeFragment
 import java.util.ConcurrentModificationException
 import me.relex.circleindicator.CircleIndicator3
-import androidx.viewpager2.adapter.FragmentStateAdapter
+import android.animation.Animator
+import jp.velsalor.kachimainewsweb.BaseApplication
+
+// FragmentStateAdapter's FragmentMaxLifecycleEnforcer is package-private: reached by name.
+private class b_2(private val enforcer: Any) {
+    fun updateFragmentMaxLifecycle(dataSetChanged: Boolean) {
+        enforcer.javaClass.getDeclaredMethod("updateFragmentMaxLifecycle", Boolean::class.java)
+            .apply { isAccessible = true }.invoke(enforcer, dataSetChanged)
+    }
+}
+
+// CircleIndicator3 keeps its indicator state in protected/private fields: reached by name.
+private fun CircleIndicator3.field(name: String): java.lang.reflect.Field {
+    var type: Class<*>? = javaClass
+    while (type != null) {
+        try {
+            return type.getDeclaredField(name).apply { isAccessible = true }
+        } catch (e: NoSuchFieldException) {
+            type = type.superclass
+        }
+    }
+    throw NoSuchFieldException(name)
+}
+private var CircleIndicator3.mLastPosition: Int
+    get() = field("mLastPosition").getInt(this)
+    set(value) = field("mLastPosition").setInt(this, value)
+private val CircleIndicator3.mViewpager get() = field("mViewpager").get(this) as ViewPager2
+private val CircleIndicator3.mAnimatorIn get() = field("mAnimatorIn").get(this) as Animator
+private val CircleIndicator3.mAnimatorOut get() = field("mAnimatorOut").get(this) as Animator
+private val CircleIndicator3.mIndicatorBackgroundResId get() = field("mIndicatorBackgroundResId").getInt(this)
+private val CircleIndicator3.mIndicatorUnselectedBackgroundResId get() = field("mIndicatorUnselectedBackgroundResId").getInt(this)
+
+private var BaseApplication.currentTabName
+    get() = currentTab
+    set(value) { currentTab = value }
 
 /*
  * Page change callback whose behaviour is chosen by kind: 0 home tabs, 1 fragment lifecycle,
@@ -64,7 +96,7 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                 // Position and name are stored first so the screen_view event below logs the newly
                 // selected tab's title.
                 target.application.currentTabPosition = position
-                target.application.currentTab = target.tabList[position].title
+                target.application.currentTabName = target.tabList[position].title
 
                 // FirebaseAnalyticsの呼び出し
                 val analyticsBundle = Bundle()
@@ -72,13 +104,13 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                     FirebaseAnalytics.Param.SCREEN_CLASS,
                     "MainActivity"
                 )
-                analyticsBundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, target.application.currentTab)
+                analyticsBundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, target.application.currentTabName)
                 target.firebaseAnalytics.logEvent(
                     FirebaseAnalytics.Event.SCREEN_VIEW, analyticsBundle
                 )
             }
             1 -> {
-                val target = target as FragmentStateAdapter.FragmentMaxLifecycleEnforcer
+                val target = b_2(target)
                 target.updateFragmentMaxLifecycle(false)
             }
             2 -> {
@@ -145,7 +177,7 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                 appBar.setExpanded(false, true)
             }
             1 -> {
-                val target = target as FragmentStateAdapter.FragmentMaxLifecycleEnforcer
+                val target = b_2(target)
                 target.updateFragmentMaxLifecycle(false)
             }
             2 -> {

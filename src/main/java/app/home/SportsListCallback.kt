@@ -10,9 +10,10 @@ import app.callbacks.ActivityDialogListener
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.home.SportsAllTabFragment
 import org.json.JSONObject
+import app.home.NewsListAdapter2 as FeaturedLatestListAdapter
 
 /**
- * Same flow as the article list: kind 0 installs a NewsListAdapter2, and any other kind
+ * Same flow as the article list: kind 0 installs a FeaturedLatestListAdapter, and any other kind
  * appends a page to it.
  */
 class SportsListCallback (val fragment: SportsAllTabFragment, val kind: Int) : (String?) -> Unit {
@@ -28,7 +29,7 @@ class SportsListCallback (val fragment: SportsAllTabFragment, val kind: Int) : (
                     try {
                         val output = all.getJSONObject("article")
                         val jsonArray = output.getJSONArray("list")
-                        fragment.binding.recyclerView.adapter = NewsListAdapter2(fragment,
+                        fragment.binding.recyclerView.adapter = FeaturedLatestListAdapter(fragment,
                             SportsAllTabFragment.parseItems(jsonArray)
                         )
                         fragment.binding.recyclerView.setItemViewCacheSize(100)
@@ -62,9 +63,9 @@ class SportsListCallback (val fragment: SportsAllTabFragment, val kind: Int) : (
                         if (resultStr == "OK") { // サーバ接続可能
                             val output = all.getJSONObject("article")
                             val jsonArray = output.getJSONArray("list")
-                            // This assumes a kind 0 load already set a NewsListAdapter2.
+                            // This assumes a kind 0 load already set a FeaturedLatestListAdapter.
                             // Otherwise the cast throws, and the catch below sets page to 5.
-                            val adapter = fragment.binding.recyclerView.adapter as NewsListAdapter2
+                            val adapter = fragment.binding.recyclerView.adapter as FeaturedLatestListAdapter
                             val items = SportsAllTabFragment.parseItems(jsonArray)
                             for (i in items.indices) {
                                 adapter.items.add(items[i])

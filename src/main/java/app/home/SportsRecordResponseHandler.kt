@@ -11,9 +11,9 @@ import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.home.SportsRecordTabFragment
 import org.json.JSONObject
 
-class SportsRecordResponseHandler(val f: SportsRecordTabFragment, val kind: Int) : (Any?) -> Unit {
+class SportsRecordResponseHandler(val f: SportsRecordTabFragment, val kind: Int) : (Any?) -> Any {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any?): Any {
         // A null result is not the "ERROR" marker, so it falls through to the parse branch and
         // fails at the !! there.
         val result = p1 as String?;
@@ -93,5 +93,7 @@ class SportsRecordResponseHandler(val f: SportsRecordTabFragment, val kind: Int)
                 }
             }
         }
+        // The function type returns Any, so Unit is returned once the views are updated.
+        return Unit
     }
 }

@@ -9,6 +9,8 @@ import jp.velsalor.kachimainewsweb.EditorListActivity
 import jp.velsalor.kachimainewsweb.TabAddWebViewActivity
 import jp.velsalor.kachimainewsweb.ui.home.TabAddFragment
 
+private fun NetworkUtils.containsTitle(title: String, titles: Collection<*>) = isAlreadyAdded(title, titles)
+
 /**
  * Opens the screen for the tapped entry of the tab-add list; [caseIndex] selects which screen.
  */
@@ -55,7 +57,7 @@ class TabAddClickListener(
                 // NetworkUtils.containsTitle for the title against fragment.attentionTitles.
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }
@@ -66,7 +68,7 @@ class TabAddClickListener(
                 intent.putExtra("TITLE", tabList[position]["title"] as String?)
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }
@@ -77,7 +79,7 @@ class TabAddClickListener(
                 intent.putExtra("TITLE", tabList[position]["title"] as String?)
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }
@@ -100,7 +102,7 @@ class TabAddClickListener(
                 intent.putExtra("TITLE", tabList[position]["title"] as String?)
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }
@@ -111,7 +113,7 @@ class TabAddClickListener(
                 intent.putExtra("TITLE", tabList[position]["title"] as String?)
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }
@@ -122,7 +124,7 @@ class TabAddClickListener(
                 intent.putExtra("TITLE", tabList[position]["title"] as String?)
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }
@@ -148,7 +150,7 @@ class TabAddClickListener(
                 intent.putExtra("TITLE", tabList[position]["title"] as String?)
                 intent.putExtra(
                     "ALREADY_CHECK",
-                    NetworkUtils.isAlreadyAdded(tabList[position]["title"]!! as String, fragment.attentionTitles),
+                    NetworkUtils.containsTitle(tabList[position]["title"]!! as String, fragment.attentionTitles),
                 )
                 launcher.launch(intent)
             }

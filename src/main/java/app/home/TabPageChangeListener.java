@@ -35,17 +35,17 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
     private final void ignoreIdleState(int value) {
     }
 
-    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    @Override // pagercallback.PageChangeCallback
     public void onPageSelected(int page) {
         int position = this.position;
     }
 
-    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    @Override // pagercallback.PageChangeCallback
     public void onPageScrolled(int page, float offset, int offsetPixels) {
         int position = this.position;
     }
 
-    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    @Override // pagercallback.PageChangeCallback
     public final void onPageScrollStateChanged(int state) {
         int position = this.position;
     }

@@ -193,7 +193,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         val rd = RoundedOutlineProvider(0)
                         RoundedOutlineProvider(1)
                         val url : String = item["image_url"].toString()
-                        val view = ad.thumbnailView
+                        val view = ad.topNewsAdThumbnail
                         val imageLoader = Coil.imageLoader(view.context)
                         val request = ImageRequest.Builder(view.context)
                         request.data(url)
@@ -212,7 +212,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         val timestamp = big.commentSum
                         val title = big.goodSum
                         val category = big.multipleText
-                        val thumbnail = big.imageIcon
+                        val thumbnail = big.topNewsBigThumbnail
                         val root = big.bigNewsLayout
                         val link = fragment.context?.let {
                             // The link is url_article followed by id. A missing id appends the
@@ -310,7 +310,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         val timestamp = list.commentSum
                         val title = list.goodSum
                         val category = list.multipleText
-                        val thumbnail = list.imageIcon
+                        val thumbnail = list.topNewsNormalThumbnail
                         val root = list.bigNewsLayout
                         val link = fragment.context?.let {
                             val articleUrl = fragment.getString(R.string.url_article) + item["id"]

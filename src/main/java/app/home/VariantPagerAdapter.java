@@ -24,7 +24,7 @@ public final class VariantPagerAdapter extends FragmentStateAdapter {
         this.variant = variant;
     }
 
-    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
+    @Override // pageradapter.FragmentPageAdapter
     public final int getItemCount() {
         // Every variant has exactly two pages. This matches createFragment, which only tells
         // position 0 apart from the rest.
@@ -38,7 +38,7 @@ public final class VariantPagerAdapter extends FragmentStateAdapter {
         }
     }
 
-    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
+    @Override // pageradapter.FragmentPageAdapter
     public final Fragment createFragment(int position) {
         switch (this.variant) {
             case 0:

@@ -31,6 +31,7 @@ import unnamed.PushRegistrar;
 import unnamed.PushTask;
 import unnamed.WorkerThread;
 import unnamed.WorkerThreads;
+import util.AppUtils;
 import util.NetworkUtils;
 
 /**
@@ -41,6 +42,11 @@ public class BaseApplication extends Application {
     
     public static BaseApplication instance;
     public static String deviceId = "unknown";
+
+    /** The running application, under the names the callers use (= AppUtils.application). */
+    public static BaseApplication getInstance() { return AppUtils.getApplication(); }
+
+    public static BaseApplication getApplication() { return AppUtils.getApplication(); }
     
     public String lastUrl = "";
     public String lastTitle = "";

@@ -34,6 +34,7 @@ import app.api.AppPreferences
 import app.api.NavBadgeState
 import app.api.PushType
 import prefs.PrefNameProvider
+import app.callbacks.ClickHandler
 import app.callbacks.ActivityTransitions
 import app.callbacks.NavigationListener
 import app.callbacks.NewsViewModel
@@ -158,15 +159,15 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             if (result.resultCode == RESULT_OK) vm.startLoading(this)
         }
         binding.menuButton.setOnClickListener {
-            menuLauncher.launch(Intent(this, WebViewActivity::class.java))
+            ClickHandler(0, this, menuLauncher).onClick(it)
         }
 
         val badgeState = NavBadgeState(this, binding.navView)
-        val inPaperDate = badgeState.eventMillis as String
-        val inMovieDate = badgeState.encodedPayload as String
-        val inFeatureDate = badgeState.badgeContents as String
-        val menu = badgeState.bottomNav as BottomNavigationView
-        val badgeApplication = badgeState.tags as BaseApplication
+        val inPaperDate = badgeState.latestPaperDate()
+        val inMovieDate = badgeState.latestMovieDate()
+        val inFeatureDate = badgeState.latestTKNDate()
+        val menu = badgeState.navigationMenu()
+        val badgeApplication = badgeState.application()
         // Badges are set only when all three server dates are known. The dates are compared as
         // strings, which matches date order only for same-width formats. A stored "ERROR" always
         // shows the badge.
@@ -483,10 +484,10 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     override fun onStart() {
         super.onStart()
         if (getSharedPreferences(
-            PrefNameProvider.getPreferencesName(this),
+            PrefNameProvider.defaultPreferencesName(this),
             Context.MODE_PRIVATE).getInt("PUSH-BOOT", 0) == 0) {
             val lastRefreshTime = baseApplication.launchTime
-            val calen = NetworkUtils.currentTimestamp()
+            val calen = NetworkUtils.currentTimeSeconds()
             // 30 * 60 = 1800 seconds. For example, a last refresh at 1000 and a current time of
             // 2900 differ by 1900, so a refresh runs.
             if (calen - lastRefreshTime > 30 * 60){

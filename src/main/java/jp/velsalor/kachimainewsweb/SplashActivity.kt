@@ -1,5 +1,6 @@
 package jp.velsalor.kachimainewsweb
 
+import util.getApplication
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -23,7 +24,7 @@ import util.AppUtils
 class SplashActivity : AppCompatActivity() {
 
 
-    private val application: BaseApplication = AppUtils.application
+    private val application: BaseApplication = AppUtils.getApplication()
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     private lateinit var vm: AppViewModel
 
@@ -67,7 +68,7 @@ class SplashActivity : AppCompatActivity() {
                 finish()
             } else {
                 try {
-                    val sp = getSharedPreferences(PrefNameProvider.getPreferencesName(this), Context.MODE_PRIVATE)
+                    val sp = getSharedPreferences(PrefNameProvider.prefName(this), Context.MODE_PRIVATE)
                     application.textSizeLevel = sp.getInt("TEXT-SIZE", 0)
                     // The density is rounded before multiplying. For example, density 2.75 gives
                     // (3.25).toInt() = 3, so textSize 12 becomes 36. A missing key gives 0 and

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import unnamed.Checks;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Wraps one scrollable child inside a ViewPager2. The child keeps gestures along the pager's axis
@@ -63,8 +63,7 @@ public final class NestedScrollableHost extends FrameLayout {
                 return child2 != null ? child2.canScrollVertically(direction) : false;
             default:
                 // Reached only for an orientation other than 0 or 1.
-                Checks.noBranchMatched();
-                return false;
+                throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -1,5 +1,6 @@
 package jp.velsalor.kachimainewsweb.ui
 
+import util.getApplication
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import jp.velsalor.kachimainewsweb.BaseApplication
 
 class ErrorFragment : Fragment() {
     var binding: ErrorBindingBase? = null
-    val application: BaseApplication = AppUtils.application
+    val application: BaseApplication = AppUtils.getApplication()
     lateinit var viewModel: NewsViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

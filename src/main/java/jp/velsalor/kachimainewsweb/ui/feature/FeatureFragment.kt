@@ -22,6 +22,7 @@ import app.content.MultiModeRunnable
 import app.feature.FeatureViewModel
 import prefs.PrefNameProvider
 import util.AppUtils
+import util.getApplication
 import com.google.firebase.analytics.FirebaseAnalytics
 import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
@@ -29,7 +30,7 @@ import org.json.JSONArray
 
 class FeatureFragment : Fragment() {
     var binding: ContentsBaseBinding? = null
-    val application: BaseApplication = AppUtils.application
+    val application: BaseApplication = AppUtils.getApplication()
 
     val items = ArrayList<Any>()
     lateinit var vm: FeatureViewModel

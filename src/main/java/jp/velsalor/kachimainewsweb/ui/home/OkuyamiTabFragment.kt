@@ -15,6 +15,7 @@ import app.api.InAppActionClickListener
 import org.json.JSONException
 import refresh.RefreshCallback
 import util.AppUtils
+import util.getApplication
 import androidx.databinding.DataBindingUtil
 
 /**
@@ -24,7 +25,7 @@ import androidx.databinding.DataBindingUtil
 class OkuyamiTabFragment : Fragment() {
 
     val application =
-        AppUtils.application
+        AppUtils.getApplication()
     var binding: OkuyamiTabBindingBase? = null
 
     override fun onCreateView(

@@ -21,16 +21,25 @@ import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
 import org.json.JSONArray
 
+private var BaseApplication.tabPosition
+    get() = currentTabPosition
+    set(value) { currentTabPosition = value }
+private var BaseApplication.tabName
+    get() = currentTab
+    set(value) { currentTab = value }
+
 class TopTabFragment : Fragment() {
 
     val application: BaseApplication = AppUtils.application
     val mApplication get() = application
-    lateinit var viewModel: ArticleListViewModel
+    private lateinit var vm: ArticleListViewModel
+    val viewModel get() = vm
     /**
      * Runs on the main thread. onStop clears everything posted to it, and onResume reposts the
      * pending runnable.
      */
     val handler = Handler(Looper.getMainLooper())
+    val mainHandler get() = handler
     var pendingRunnable: MultiModeRunnable? = null
     var focusPosition = 0
     /**
@@ -66,16 +75,16 @@ class TopTabFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // Start data download using ViewModel
-        viewModel = ViewModelProvider(this)[ArticleListViewModel::class.java]
+        vm = ViewModelProvider(this)[ArticleListViewModel::class.java]
 
         // Get articles as JSON
-        viewModel.jsonResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(
+        vm.jsonResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(
             JsonResponseHandler(1, this, view), 5))
         // Shows cached articles first; a swipe fetches them again through refresh.
-        viewModel.readCache(requireContext(), "TOP")
+        vm.readCache(requireContext(), "TOP")
 
         binding!!.swipeRefresh.setOnRefreshListener {
-            // Fetch the data again: the cache is deleted and read anew (ActionDispatcher kind 22)
+            // Fetch the data again
             ActionDispatcher(this, 22).onRefresh()
             // A separate Handler is used here, so onStop's removeCallbacksAndMessages does not
             // cancel this 100 ms delayed scroll back to the first item.
@@ -108,8 +117,8 @@ class TopTabFragment : Fragment() {
         wasStopped = 0
         binding!!.swipeRefresh.isEnabled = true
         // While this tab is resumed, it is recorded as the current tab: position 0, name "TOP".
-        application.currentTabPosition = 0
-        application.currentTab = "TOP"
+        application.tabPosition = 0
+        application.tabName = "TOP"
     }
 
     override fun onStop() {

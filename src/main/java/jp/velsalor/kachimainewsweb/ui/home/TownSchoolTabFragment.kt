@@ -15,6 +15,8 @@ import jp.velsalor.kachimainewsweb.R
 import app.api.InAppActionClickListener
 import org.json.JSONException
 
+private val BaseApplication.tabTitleKey get() = titleKey
+
 /**
  * タブごとのタグ一覧フラグメント
  */
@@ -43,10 +45,10 @@ class TownSchoolTabFragment : Fragment() {
         // attachToRoot is false because the fragment manager attaches the returned root itself.
         _binding = LinearLayoutBindingBase.inflate(inflater,container,false)
         arguments?.let { bundle ->
-            if (bundle.containsKey(application.titleKey)) {
+            if (bundle.containsKey(application.tabTitleKey)) {
                 // getString returns null when the key maps to null, and toString() then gives the
                 // string "null" rather than leaving tabTitle unset.
-                tabTitle = arguments?.getString(application.titleKey).toString()
+                tabTitle = arguments?.getString(application.tabTitleKey).toString()
             }
         }
         return binding.root

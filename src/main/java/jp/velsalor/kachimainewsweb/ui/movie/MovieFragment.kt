@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import util.AppUtils
+import util.getApplication
 import app.binding.MovieTabBase
 import app.callbacks.ActionDispatcher
 import app.callbacks.ObserverFunctionAdapter
@@ -31,7 +32,7 @@ import app.feature.FeatureViewModel
 class MovieFragment : Fragment() {
 
     var binding: MovieTabBase? = null
-    val application = AppUtils.application
+    val application = AppUtils.getApplication()
     val mainHandler = Handler(Looper.getMainLooper())
     var resumeFlag = 0
     var pendingRunnable: MultiModeRunnable? = null

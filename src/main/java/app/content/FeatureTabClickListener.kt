@@ -1,0 +1,4 @@
+package app.content
+
+/** The adapters' name for WebLinkClickListener. */
+typealias FeatureTabClickListener = WebLinkClickListener
