@@ -31,7 +31,7 @@ public final class ContentsRecommendBinding extends ContentsRecommendBaseBinding
             mDirtyFlags = 0;
         }
         // Runs outside this binding's lock, so the two bindings are not reset as one atomic step.
-        simpleLine.executePendingBindings();
+        executeBindingsOn(simpleLine);
     }
     // reports whether this binding or the included line has a dirty flag set
     @Override

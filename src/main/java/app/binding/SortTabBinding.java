@@ -64,8 +64,8 @@ public final class SortTabBinding extends SortTabBaseBinding {
             dirtyFlags = 0;
         }
         // The children are cleared after this object's lock is released.
-        leftItem.executePendingBindings();
-        rightItem.executePendingBindings();
+        executeBindingsOn(leftItem);
+        executeBindingsOn(rightItem);
     }
 
     @Override

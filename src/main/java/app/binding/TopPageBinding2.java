@@ -188,9 +188,9 @@ public final class TopPageBinding2 extends TopPageBinding {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
-        this.sectionOne.executePendingBindings();
-        this.sectionTwo.executePendingBindings();
-        this.sectionFour.executePendingBindings();
-        this.sectionThree.executePendingBindings();
+        executeBindingsOn(this.sectionOne);
+        executeBindingsOn(this.sectionTwo);
+        executeBindingsOn(this.sectionFour);
+        executeBindingsOn(this.sectionThree);
     }
 }
