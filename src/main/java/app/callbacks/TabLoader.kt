@@ -10,8 +10,8 @@ import util.AppUtils
 import java.io.File
 
 /**
- * Loads the data the screens read: every tab of the application plus the contents, movie, paper
- * and editor data, in one request (ApiClient.fetchAllTabs). Each entry of the answer is written to
+ * Loads the data the screens read: every tab of the application plus the contents, movie, paper,
+ * editor and recommend_tab data, in one request (ApiClient.fetchAllTabs). Each entry of the answer is written to
  * the cache file `<title>_json`; "date" holds the latest contents/movie/paper dates for the badges.
  * The result ("OK" or "ERROR") is posted to the view model: kind 1 the splash's AppViewModel,
  * kind 0 MainActivity's NewsViewModel.
@@ -32,6 +32,7 @@ class TabLoader(
         titles.add("movie")
         titles.add("paper")
         titles.add("editor")
+        titles.add("recommend_tab")
         val response = ApiClient().fetchAllTabs(titles)
         val result = try {
             if (response == "ERROR") {

@@ -6,7 +6,6 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.widget.Toast
 import app.api.AppPreferences
 import app.api.PushType
 import com.google.android.material.textfield.TextInputEditText
@@ -100,7 +99,8 @@ class WorkTask private constructor(
                         activity.setResult(Activity.RESULT_OK)
                         activity.closeForm()
                     } else {
-                        Toast.makeText(activity, results.optString("error"), Toast.LENGTH_LONG).show()
+                        activity.binding.loginNgText.text = results.optString("error")
+                        activity.binding.loginNgText.visibility = View.VISIBLE
                     }
                 } catch (ex: Exception) {
                     WebViewErrorDialog().show(activity.supportFragmentManager, "network-error")

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.navigation.Navigation;
@@ -48,6 +49,49 @@ public class StartTest {
         List<String> shown = Host.texts(landed.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("主要の記事 1"));
         assertTrue(server.requestsTo("api_get_appjson_all.php").size() > 0);
+    }
+
+    /** The clickable view holding the shown text, as a finger would find it. */
+    static View clickableWith(View root, String text) {
+        View view = findText(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void topRowTapOpensTheArticle() throws Exception {
+        StandInServer.start();
+        Activity landed = new Host().launch();
+        assertTrue(Host.waitFor(() -> findText(landed.getWindow().getDecorView(), "主要の記事 2") != null, 5000));
+        clickableWith(landed.getWindow().getDecorView(), "主要の記事 2").performClick();
+        Intent next = Host.nextStarted(landed);
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://news.example/app/newsweb2/article.php?id=100044", next.getStringExtra("URL"));
+    }
+
+    @Test
+    public void reloadButtonLoadsAgainAndClosesTheDialog() throws Exception {
+        StandInServer server = StandInServer.start();
+        MainActivity landed = (MainActivity) new Host().launch();
+        int before = server.requestsTo("api_get_appjson_all.php").size();
+        landed.findViewById(R.id.reload_button_frame).performClick();
+        assertTrue(Host.waitFor(() -> server.requestsTo("api_get_appjson_all.php").size() > before
+                && landed.getSupportFragmentManager().findFragmentByTag("TAG") == null, 8000));
+        assertEquals(R.id.navigation_home, destination(landed));
     }
 
     @Test
