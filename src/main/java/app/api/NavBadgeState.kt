@@ -126,19 +126,19 @@ class NavBadgeState {
         when (s) {
             "contents" -> {
                 val menu = navigation.menu
-                navigation.selectedItemId = menu.getItem(1).itemId
+                menu.getItem(1).isChecked = true
                 // Saving the application's current count marks that badge as seen on the tab just
                 // opened.
                 mSharedPref.putValue(PushType.BADGE_CONTENTS, baseApplication.featureDate)
             }
             "movie" -> {
                 val menu = navigation.menu
-                navigation.selectedItemId = menu.getItem(2).itemId
+                menu.getItem(2).isChecked = true
                 mSharedPref.putValue(PushType.BADGE_MOVIE, baseApplication.movieDate)
             }
             "paper" -> {
                 val menu = navigation.menu
-                navigation.selectedItemId = menu.getItem(3).itemId
+                menu.getItem(3).isChecked = true
                 mSharedPref.putValue(PushType.BADGE_PAPER, baseApplication.paperDate)
             }
             else -> {}

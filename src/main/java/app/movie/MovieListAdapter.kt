@@ -1,12 +1,12 @@
 package app.movie
 
+import android.content.Intent
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
 import app.binding.ListItemBindingBase
 import app.binding.MovieNewBaseBinding
@@ -15,13 +15,17 @@ import app.callbacks.TopViewHolder
 import app.fragment.loadInto
 import coil.Coil
 import coil.request.ImageRequest
+import jp.velsalor.kachimainewsweb.MovieWebViewActivity
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.movie.MovieFragment
 
 /**
  * One horizontal row of a movie category. mode comes from category_type: 2 for type 0 (movie_new
  * rows with the new badge), 1 for type 1 (movie_category_live rows), 0 for any other type
- * (top_movie_digest rows). A row tap opens url_movie with the item's id.
+ * (top_movie_digest rows). A row tap plays the video: MovieWebViewActivity with url_movie(id) and
+ * the item's free flag ("0" = members only). The bindings hold the views under the mapper's slots:
+ * titleView is the timestamp view, timestampView the title view, the thumbnail is
+ * gradationView / movieIconView (as TopTabAdapter reads top_movie_digest).
  */
 class MovieListAdapter(val fragment: MovieFragment, val items: ArrayList<Map<String, Any>>, val mode: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -44,18 +48,21 @@ class MovieListAdapter(val fragment: MovieFragment, val items: ArrayList<Map<Str
         val item = items[position]
         val binding = (holder as TopViewHolder).binding
         val app = fragment.application
-        val link = fragment.context?.let {
-            InAppActionClickListener(it, "normal", fragment.getString(R.string.url_movie, item["id"].toString()))
+        val link = View.OnClickListener {
+            val intent = Intent(fragment.requireContext(), MovieWebViewActivity::class.java)
+            intent.putExtra("URL", fragment.getString(R.string.url_movie, item["id"].toString()))
+            intent.putExtra("FREE", item["free"].toString())
+            fragment.startActivity(intent)
         }
         when (mode) {
             2 -> {
                 val row = binding as MovieNewBaseBinding
                 row.rootLayout.setOnClickListener(link)
-                loadThumbnail(row.thumbnailView, item)
-                row.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, row.titleView.textSize + app.textSizeOffset)
-                row.timestampView.setTextSize(TypedValue.COMPLEX_UNIT_PX, row.timestampView.textSize + app.subTextSizeOffset)
-                row.titleView.text = item["text"].toString()
-                row.timestampView.text = item["timestamp"].toString()
+                loadThumbnail(row.gradationView, item)
+                row.timestampView.setTextSize(TypedValue.COMPLEX_UNIT_PX, row.timestampView.textSize + app.textSizeOffset)
+                row.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, row.titleView.textSize + app.subTextSizeOffset)
+                row.timestampView.text = item["text"].toString()
+                row.titleView.text = item["timestamp"].toString()
                 if (item["new"] == 1) row.newBadgeView.visibility = View.VISIBLE
             }
             1 -> {
@@ -68,11 +75,11 @@ class MovieListAdapter(val fragment: MovieFragment, val items: ArrayList<Map<Str
             else -> {
                 val row = binding as TopMovieDigestBaseBinding
                 row.rootLayout.setOnClickListener(link)
-                loadThumbnail(row.thumbnailView, item)
-                row.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, row.titleView.textSize + app.textSizeOffset)
-                row.timestampView.setTextSize(TypedValue.COMPLEX_UNIT_PX, row.timestampView.textSize + app.subTextSizeOffset)
-                row.titleView.text = item["text"].toString()
-                row.timestampView.text = item["timestamp"].toString()
+                loadThumbnail(row.movieIconView, item)
+                row.timestampView.setTextSize(TypedValue.COMPLEX_UNIT_PX, row.timestampView.textSize + app.textSizeOffset)
+                row.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, row.titleView.textSize + app.subTextSizeOffset)
+                row.timestampView.text = item["text"].toString()
+                row.titleView.text = item["timestamp"].toString()
             }
         }
     }

@@ -37,6 +37,8 @@ import prefs.PrefNameProvider
 import app.callbacks.ClickHandler
 import app.callbacks.ActivityTransitions
 import app.callbacks.NavigationListener
+import app.callbacks.NavigationCallback
+import app.callbacks.ObserverFunctionAdapter
 import app.callbacks.NewsViewModel
 import util.AppUtils
 import java.util.Calendar
@@ -150,6 +152,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             val dialog = supportFragmentManager.findFragmentByTag("TAG") as? DialogFragment
             dialog?.dismissAllowingStateLoss()
         }
+        // 読み込み結果で画面を選び直す（エラー画面、新聞プッシュ、ウィジェットのタブ）
+        vm.loadState.observe(this, ObserverFunctionAdapter(NavigationCallback(this, 0), 0))
 
         // ツールバーをアクションバーとして設定
         setSupportActionBar(binding.toolbar)

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -85,12 +86,16 @@ public class HomeTabsTest {
         assertTrue(title, position >= 0);
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         pager.setCurrentItem(position, false);
+        Fragment[] page = new Fragment[1];
+        assertTrue(Host.waitFor(() -> (page[0] = page(activity, position)) != null && page[0].getView() != null, 5000));
+        return page[0];
+    }
+
+    /** The fragment of the home pager's page at that position, or null. */
+    static Fragment page(Activity activity, int position) {
         Fragment home = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getFragments().get(0);
-        Fragment[] page = new Fragment[1];
-        assertTrue(Host.waitFor(() -> (page[0] = home.getChildFragmentManager().findFragmentByTag("f" + position)) != null
-                && page[0].getView() != null, 5000));
-        return page[0];
+        return home.getChildFragmentManager().findFragmentByTag("f" + position);
     }
 
     /** The row views of a tab's list: each inflated attention_tag_layout, in order. */
@@ -141,15 +146,35 @@ public class HomeTabsTest {
         Intent site = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), site.getComponent().getClassName());
         assertEquals("https://news.example/app/newsweb2/article.php?id=7", site.getStringExtra("URL"));
-        assertTrue(client.shouldOverrideUrlLoading(web, link("https://example.org/page")));
-        Intent outside = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, outside.getAction());
-        assertEquals("https://example.org/page", outside.getDataString());
+        for (String url : new String[]{"https://example.org/page", "https://news.example/", "https://news.example/wsj/a.php", "https://news.example/p/1.pdf"}) {
+            assertTrue(client.shouldOverrideUrlLoading(web, link(url)));
+            Intent outside = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, outside.getAction());
+            assertEquals(url, outside.getDataString());
+        }
 
         TabWebViewFragment editor = (TabWebViewFragment) showTab(home, "山田 記者");
         WebView editorWeb = editor.getBinding().tabWebView;
         assertTrue(Host.waitFor(() -> "https://news.example/app/newsweb2/editor.php?id=E1".equals(shadowOf(editorWeb).getLastLoadedUrl()), 5000));
-        assertTrue(server.requestsTo("api_get_editorpage.php").toString().contains("山田 記者"));
+        assertTrue(server.requestsTo("api_get_editorpage.php").toString().contains("editor_name=" + URLEncoder.encode("山田 記者", "UTF-8")));
+    }
+
+    @Test
+    public void webTabErrorShowsReloadThatLoadsThePageOnceTheServerAnswers() throws Exception {
+        StandInServer.start();
+        Activity home = new Host().launch();
+        StandInServer.stop();
+        Fragment tab = showTab(home, "ランキング");
+        View[] reload = new View[1];
+        assertTrue(Host.waitFor(() -> (reload[0] = tab.getView().findViewById(R.id.reload_button)) != null, 5000));
+
+        StandInServer.start();
+        reload[0].performClick();
+        int position = StartTest.tabTitles(home).indexOf("ランキング");
+        assertTrue(Host.waitFor(() -> page(home, position) instanceof TabWebViewFragment && page(home, position) != tab
+                && ((TabWebViewFragment) page(home, position)).getBinding() != null
+                && "https://news.example/app/newsweb2/ranking.php".equals(
+                        shadowOf(((TabWebViewFragment) page(home, position)).getBinding().tabWebView).getLastLoadedUrl()), 8000));
     }
 
     @Test

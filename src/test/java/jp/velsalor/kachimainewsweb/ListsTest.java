@@ -1,9 +1,18 @@
 package jp.velsalor.kachimainewsweb;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -12,8 +21,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.AlertDialog;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.Predicate;
+
+import app.callbacks.TabItemData;
+import jp.velsalor.kachimainewsweb.ui.home.ArticleListTabFragment;
+import jp.velsalor.kachimainewsweb.ui.home.BreakingAllTabFragment;
+import jp.velsalor.kachimainewsweb.ui.home.BreakingTabFragment;
+import jp.velsalor.kachimainewsweb.ui.home.BreakingVelsalorTabFragment;
+import jp.velsalor.kachimainewsweb.ui.home.FeaturedLatestTabFragment;
+import jp.velsalor.kachimainewsweb.ui.home.FeaturedSeriesTabFragment;
+import jp.velsalor.kachimainewsweb.ui.home.FeaturedTabFragment;
 import stubs.StandInServer;
 
+/** J6-J8: the article-list tabs of the home pager, their rows, paging and error paths, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
@@ -22,40 +52,220 @@ public class ListsTest {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
                 ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(i, false);
+                Host.waitFor(() -> false, 300);
                 return;
             }
         }
         throw new AssertionError(title);
     }
 
-    static void dump(androidx.fragment.app.FragmentManager fm, String ind) {
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
-            String info = f.getClass().getSimpleName() + " " + f.getLifecycle().getCurrentState();
-            if (f.getView() != null) info += " view " + f.getView().getWidth() + "x" + f.getView().getHeight();
-            System.out.println("FRAG " + ind + info);
-            if (f.getView() != null) rvs(f.getView(), ind + "   ");
-            dump(f.getChildFragmentManager(), ind + "  ");
-        }
+    /** The resumed fragment of a class under the activity (the tab on screen). */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T shown(Activity main, Class<T> cls, Predicate<T> which) {
+        T found = find(((FragmentActivity) main).getSupportFragmentManager(), cls, which);
+        assertNotNull(cls.getSimpleName(), found);
+        return found;
     }
-    static void rvs(android.view.View v, String ind) {
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
-            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) v;
-            System.out.println("RV " + ind + (rv.getId() > 0x7f000000 ? rv.getResources().getResourceEntryName(rv.getId()) : "#" + rv.getId()) + " " + rv.getWidth() + "x" + rv.getHeight() + " items=" + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " children=" + rv.getChildCount());
-            return;
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls, Predicate<T> which) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null && which.test((T) f)) return (T) f;
+            T inner = find(f.getChildFragmentManager(), cls, which);
+            if (inner != null) return inner;
         }
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) rvs(((android.view.ViewGroup) v).getChildAt(i), ind);
+        return null;
+    }
+
+    static boolean filled(RecyclerView list, int count) {
+        return Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, 8000);
+    }
+
+    /** Scrolls the list to its last row, the way reaching the bottom does. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Host.waitFor(() -> false, 300);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String articleUrl(Activity a, String id) {
+        return a.getString(R.string.url_article) + id;
+    }
+
+    static ArticleListTabFragment categoryTab(Activity main, String title) {
+        openTab(main, title);
+        return shown(main, ArticleListTabFragment.class, f -> title.equals(f.title));
     }
 
     @Test
-    public void explore() throws Exception {
+    public void categoryTabShowsFirstPageAndRowsOpenTheirPages() throws Exception {
+        StandInServer.start();
+        Activity main = new Host().launch();
+        ArticleListTabFragment tab = categoryTab(main, "農業");
+        RecyclerView list = tab.getBinding().recyclerView;
+        assertTrue(filled(list, 20));
+        assertTrue(Host.texts(list).toString(), Host.texts(list).contains("農業の記事 1"));
+
+        row(list, 0).performClick();
+        Intent article = Host.nextStarted(main);
+        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(articleUrl(main, "102045"), article.getStringExtra("URL"));
+
+        // the 4th article is a video: its thumbnail opens the player with the movie's URL and FREE flag
+        row(list, 3).findViewById(R.id.top_news_normal_thumbnail).performClick();
+        Intent movie = Host.nextStarted(main);
+        assertEquals(MovieWebViewActivity.class.getName(), movie.getComponent().getClassName());
+        assertEquals("https://news.example/movie/102042.mp4", movie.getStringExtra("URL"));
+        assertEquals("1", movie.getStringExtra("FREE"));
+
+        // the 6th is an ad whose link is off the site: it goes to the browser
+        row(list, 5).performClick();
+        Intent ad = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, ad.getAction());
+        assertEquals("https://example.org/ad/102040", ad.getDataString());
+    }
+
+    @Test
+    public void scrollingToTheBottomLoadsPagesAfterTheLastIdUpToPage5() throws Exception {
         StandInServer server = StandInServer.start();
         Activity main = new Host().launch();
-        for (String t : new String[]{"スポーツ", "新着", "特集"}) {
-            openTab(main, t);
-            Host.waitFor(() -> false, 3000);
-            System.out.println("TAB " + t + ": " + Host.texts(main.getWindow().getDecorView()));
-            dump(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager(), "");
+        RecyclerView list = categoryTab(main, "スポーツ").getBinding().recyclerView;
+        assertTrue(filled(list, 20));
+        int before = server.requestsTo("news2/api_get_appjson.php").size();
+        for (int page = 2; page <= 5; page++) {
+            scrollToEnd(list);
+            assertTrue("page " + page, filled(list, page * 20));
         }
-        System.out.println("REQ " + server.requests);
+        scrollToEnd(list);
+        Host.waitFor(() -> false, 1000);
+        List<String> asked = server.requestsTo("news2/api_get_appjson.php");
+        asked = asked.subList(before, asked.size());
+        assertEquals(asked.toString(), 4, asked.size());
+        for (int page = 2; page <= 5; page++) {
+            String request = asked.get(page - 2);
+            assertTrue(request, request.contains("spage=" + page) && request.contains("json=%E3%82%B9%E3%83%9D%E3%83%BC%E3%83%84"));
+            // the id of the last article shown: the tab's (page-1)*20-th article (スポーツ is tab 1 of 130)
+            assertTrue(request, request.contains("id=" + (101130 - ((page - 1) * 20 - 1))));
+        }
+        assertEquals(100, list.getAdapter().getItemCount());
+        assertEquals("スポーツの記事 100", ((java.util.Map<?, ?>) ((app.home.NewsListAdapter) list.getAdapter()).getArticles().get(99)).get("title"));
+    }
+
+    @Test
+    public void categoryNgShowsTheServersMessageAndTheDialogRefreshReloads() throws Exception {
+        StandInServer server = StandInServer.start();
+        // a category tab the server has no articles for, as a user's added tab list may hold
+        ((BaseApplication) RuntimeEnvironment.getApplication()).tabs.add(new TabItemData("林業", 1));
+        Activity main = new Host().launch();
+        openTab(main, "記者一覧");
+        ArticleListTabFragment ng = shown(main, ArticleListTabFragment.class, f -> "林業".equals(f.title));
+        assertTrue(Host.waitFor(() -> ng.getPendingToast() == 1, 5000));
+        openTab(main, "林業");
+        assertEquals("「林業」の記事はありません", ShadowToast.getTextOfLatestToast());
+
+        // a later page the server answers NG for: its message in a dialog whose リフレッシュ reloads the tab
+        ArticleListTabFragment tab = categoryTab(main, "農業");
+        RecyclerView list = tab.getBinding().recyclerView;
+        assertTrue(filled(list, 20));
+        scrollToEnd(list);
+        assertTrue(filled(list, 40));
+        tab.getVm().fetchArticleList("林業", 3, tab.getCategory(), tab.getTimeStamp());
+        assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("「林業」の記事はありません", shadowOf(dialog).getMessage().toString());
+        int before = server.requestsTo("app2/api_get_appjson.php").size();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(filled(list, 20));
+        List<String> asked = server.requestsTo("app2/api_get_appjson.php");
+        assertEquals(before + 1, asked.size());
+        assertTrue(asked.get(before), asked.get(before).contains("json=%E8%BE%B2%E6%A5%AD"));
+        assertEquals(1, tab.page);
+    }
+
+    @Test
+    public void categoryErrorsStopPagingAndShowTheReloadThatRecovers() throws Exception {
+        StandInServer.start();
+        Activity main = new Host().launch();
+        ArticleListTabFragment tab = categoryTab(main, "農業");
+        RecyclerView list = tab.getBinding().recyclerView;
+        assertTrue(filled(list, 20));
+
+        StandInServer.stop();
+        scrollToEnd(list);
+        assertTrue(Host.waitFor(() -> tab.page == 5, 8000));
+        assertEquals("ネットワークエラー。サンプルニュースへの接続に失敗しました。", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, tab.getBinding().progressBarUnder.getVisibility());
+
+        pullToRefresh(tab.getBinding().swipeRefresh);
+        assertTrue(Host.waitFor(() -> tab.getBinding().constraintLayout.findViewById(R.id.reload_button) != null, 8000));
+        assertEquals(null, list.getAdapter());
+        assertTrue(!tab.getBinding().swipeRefresh.isEnabled());
+
+        StandInServer.start();
+        tab.getBinding().constraintLayout.findViewById(R.id.reload_button).performClick();
+        Host.waitFor(() -> false, 500);
+        ArticleListTabFragment again = shown(main, ArticleListTabFragment.class, f -> "農業".equals(f.title) && f != tab);
+        assertTrue(filled(again.getBinding().recyclerView, 20));
+        assertEquals(7, ((ViewPager2) main.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** One page of a sub-tab list: its first row opens the article, the bottom asks the next page with the title's json. */
+    static void checkSubList(Activity main, StandInServer server, RecyclerView list, String firstTitle, String id, String json) {
+        assertTrue(filled(list, 20));
+        assertTrue(Host.texts(list).toString(), Host.texts(list).contains(firstTitle));
+        row(list, 0).performClick();
+        assertEquals(articleUrl(main, id), Host.nextStarted(main).getStringExtra("URL"));
+        int before = server.requestsTo("news2/api_get_appjson.php").size();
+        scrollToEnd(list);
+        assertTrue(filled(list, 40));
+        String asked = server.requestsTo("news2/api_get_appjson.php").get(before);
+        String lastId = String.valueOf(Long.parseLong(id) - 19);
+        assertTrue(asked, asked.contains("json=" + json) && asked.contains("spage=2") && asked.contains("id=" + lastId));
+    }
+
+    @Test
+    public void breakingTabShowsInHouseAndAllListsWithPaging() throws Exception {
+        StandInServer server = StandInServer.start();
+        Activity main = new Host().launch();
+        openTab(main, "新着");
+        BreakingTabFragment breaking = shown(main, BreakingTabFragment.class, f -> true);
+        assertEquals("サンプル", String.valueOf(breaking.getTabLayout().getTabAt(0).getText()));
+        assertEquals("すべて", String.valueOf(breaking.getTabLayout().getTabAt(1).getText()));
+        checkSubList(main, server, shown(main, BreakingVelsalorTabFragment.class, f -> true).getBinding().recyclerView,
+                "新着勝毎の記事 1", "105060", "%E6%96%B0%E7%9D%80%E5%8B%9D%E6%AF%8E");
+        breaking.getBinding().pager.setCurrentItem(1, false);
+        Host.waitFor(() -> false, 300);
+        checkSubList(main, server, shown(main, BreakingAllTabFragment.class, f -> true).getBinding().recyclerView,
+                "新着すべての記事 1", "106080", "%E6%96%B0%E7%9D%80%E3%81%99%E3%81%B9%E3%81%A6");
+    }
+
+    @Test
+    public void featuredTabShowsSeriesAndLatestWithPaging() throws Exception {
+        StandInServer server = StandInServer.start();
+        Activity main = new Host().launch();
+        openTab(main, "特集");
+        FeaturedTabFragment featured = shown(main, FeaturedTabFragment.class, f -> true);
+        RecyclerView series = shown(main, FeaturedSeriesTabFragment.class, f -> true).getBinding().newsList;
+        assertTrue(filled(series, 2));
+        List<String> shownTexts = Host.texts(series);
+        assertTrue(shownTexts.toString(), shownTexts.contains("地域の農業") && shownTexts.contains("まちの記憶"));
+        row(series, 1).performClick();
+        assertEquals(main.getString(R.string.url_add_tab_tag, "T102"), Host.nextStarted(main).getStringExtra("URL"));
+
+        featured.getBinding().pager.setCurrentItem(1, false);
+        Host.waitFor(() -> false, 300);
+        checkSubList(main, server, shown(main, FeaturedLatestTabFragment.class, f -> true).getBinding().recyclerView,
+                "特集の記事 1", "107040", "%E7%89%B9%E9%9B%86");
+    }
+
+    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

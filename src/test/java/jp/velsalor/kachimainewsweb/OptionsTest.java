@@ -56,8 +56,19 @@ public class OptionsTest {
         return host.start(request);
     }
 
+    /** Launches the app; waits for the splash screen to hand over when its tab load takes a while. */
+    private MainActivity launchMain() {
+        Activity landed = host.launch();
+        Intent[] next = new Intent[1];
+        if (!(landed instanceof MainActivity)) {
+            assertTrue(Host.waitFor(() -> (next[0] = Host.nextStarted(landed)) != null, 10000));
+            return (MainActivity) host.start(next[0]);
+        }
+        return (MainActivity) landed;
+    }
+
     private OptionMenuActivity openMenu() {
-        MainActivity main = (MainActivity) host.launch();
+        MainActivity main = launchMain();
         main.binding.menuButton.performClick();
         return (OptionMenuActivity) follow(main);
     }
@@ -93,9 +104,8 @@ public class OptionsTest {
         assertTrue(Host.waitFor(() -> form.isFinishing() || form.binding.loginNgText.getVisibility() == View.VISIBLE, 8000));
     }
 
-    /** From the start: menu button, login row, the form with reader01's password; returns the menu after it. */
-    private OptionMenuActivity logInFromStart() {
-        OptionMenuActivity menu = openMenu();
+    /** From the menu: login row, the form with reader01's password; returns the menu after it. */
+    private OptionMenuActivity logIn(OptionMenuActivity menu) {
         menu.binding.mailDeliveryRow.performClick();
         LoginFormActivity form = (LoginFormActivity) follow(menu);
         Intent loginRequest = request;
@@ -106,7 +116,7 @@ public class OptionsTest {
     @Test
     public void menuButtonOpensOptionMenuAndItsOkReloads() throws Exception {
         StandInServer server = StandInServer.start();
-        MainActivity main = (MainActivity) host.launch();
+        MainActivity main = launchMain();
         main.binding.menuButton.performClick();
         Intent menuRequest = Host.nextStarted(main);
         assertEquals(OptionMenuActivity.class.getName(), menuRequest.getComponent().getClassName());
@@ -165,7 +175,7 @@ public class OptionsTest {
     @Test
     public void logOutClearsIdAndToken() throws Exception {
         StandInServer.start();
-        OptionMenuActivity menu = logInFromStart();
+        OptionMenuActivity menu = logIn(openMenu());
         assertEquals("P1001", prefs().getString("PERMISSION-ID", "ERROR"));
 
         ActivityController<? extends Activity> controller = controllerOf(menu);
@@ -250,7 +260,8 @@ public class OptionsTest {
     public void memberStatusSwitchesTheMenu() throws Exception {
         StandInServer server = StandInServer.start();
         // sw 3: registered, not a member: name only
-        OptionMenuActivity menu = logInFromStart();
+        Context context = RuntimeEnvironment.getApplication();
+        OptionMenuActivity menu = logIn((OptionMenuActivity) host.start(new Intent(context, OptionMenuActivity.class)));
         OptionMenuActivity sw3 = menu;
         assertTrue(Host.waitFor(() -> sw3.binding.loginName.getText().toString().equals("山川 太郎 さん"), 5000));
         assertEquals(View.VISIBLE, menu.binding.loginInfo.getVisibility());

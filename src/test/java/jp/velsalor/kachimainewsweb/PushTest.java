@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,8 @@ public class PushTest {
     public void start() throws Exception {
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
+        // The system creates the manifest's providers when the app starts (Robolectric leaves that out).
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class TabManagementTest {
     static final String LIMIT = "タブの上限は30個です。それ以上増やすことはできません。";
 
     private final Host host = new Host();
-    private final Map<Activity, Intent> requests = new HashMap<>();
+    private final Map<Activity, Integer> codes = new HashMap<>();
     private final Map<Activity, Activity> parents = new HashMap<>();
 
     static BaseApplication app() {
@@ -57,21 +57,21 @@ public class TabManagementTest {
     /** Clicks a view of a screen and starts the screen that click asks for, as the system would. */
     private Activity open(Activity from, View view) {
         view.performClick();
-        Intent request = Host.nextStarted(from);
-        assertNotNull("nothing started from " + from, request);
-        Activity child = host.start(request);
-        requests.put(child, request);
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("nothing started from " + from, started);
+        while (shadowOf(from).getNextStartedActivity() != null) continue;
+        Activity child = host.start(started.intent);
+        codes.put(child, started.requestCode);
         parents.put(child, from);
         return child;
     }
 
-    /** Hands a closed screen's result to the screen that started it; returns that screen. */
-    private Activity back(Activity child) {
+    /** Hands a closed screen's result to the screen that started it, under that start's request code. */
+    private void back(Activity child) {
         assertTrue(child + " stays open", child.isFinishing());
         Activity parent = parents.get(child);
-        shadowOf(parent).receiveResult(requests.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(parent).callOnActivityResult(codes.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         Host.settle(parent);
-        return parent;
     }
 
     /** The row (lineId) under a view whose title (titleId) reads so. */

@@ -78,6 +78,11 @@ public class WebViewersTest {
         return handled;
     }
 
+    private static String last(StandInServer server, String path) {
+        java.util.List<String> sent = server.requestsTo(path);
+        return sent.isEmpty() ? "" : sent.get(sent.size() - 1);
+    }
+
     private static Intent started(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next != null ? next : shadowOf(from.getApplication()).getNextStartedActivity();
@@ -115,9 +120,18 @@ public class WebViewersTest {
     private static DownloadManager.Request download(Activity viewer, WebView webView) {
         String url = shadowOf(webView).getLastLoadedUrl();
         shadowOf(webView).getDownloadListener().onDownloadStart(url, "UA", null, "application/pdf", 1000);
+        assertEquals("紙面PDFをダウンロードしています。", ShadowToast.getTextOfLatestToast());
         DownloadManager manager = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = shadowOf(manager);
-        return shadow.getRequest(shadow.getRequestCount());
+        return shadow.getRequest(shadow.getRequestCount() - 1);
+    }
+
+    /** The WebView reports that its page was drawn and finished loading. */
+    private static void pageLoaded(WebView webView) {
+        String url = shadowOf(webView).getLastLoadedUrl();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageCommitVisible(webView, url);
+        client.onPageFinished(webView, url);
     }
 
     @Test
@@ -138,7 +152,7 @@ public class WebViewersTest {
         assertTrue(cookies, cookies.contains("kachimainewsweb_session=" + prefs().getString("PERMISSION-TOKEN", "")));
         assertEquals(1, prefs().getInt("PUSH-BOOT", 0));
 
-        shadowOf(web.webView).performSuccessfulPageLoadClientCallbacks();
+        pageLoaded(web.webView);
         assertEquals(View.VISIBLE, web.binding.frameSecond.getVisibility());
         assertEquals(View.GONE, web.binding.progressBar.getVisibility());
         host.controllers.get(host.controllers.size() - 1).pause().stop().destroy();
@@ -148,6 +162,7 @@ public class WebViewersTest {
     @Test
     public void paperViewerAndMoviePlayerLoadTheirUrls() throws Exception {
         StandInServer server = StandInServer.start();
+        int checks = server.requestsTo("api_member_check.php").size();
         prefs().edit().putString("PERMISSION-ID", "P1002").putString("PERMISSION-TOKEN", "t-2").putInt("TEXT-SIZE", -2).apply();
         String paper = "https://news.example/paper/viewer/index.php?y=2026&m=12&d=16";
         WebViewNewViewerActivity viewer = (WebViewNewViewerActivity) host.start(
@@ -163,7 +178,7 @@ public class WebViewersTest {
                 new Intent(context, MovieWebViewActivity.class).putExtra("URL", movie).putExtra("FREE", "1"));
         assertEquals(movie, shadowOf(player.webView).getLastLoadedUrl());
         assertTrue(player.webView.getSettings().getUserAgentString().endsWith(" exampledailyapp2"));
-        assertTrue(server.requestsTo("api_member_check.php").isEmpty());
+        assertEquals(checks, server.requestsTo("api_member_check.php").size());
         assertFalse(player.isFinishing());
 
         MovieWebViewActivity empty = Robolectric.buildActivity(MovieWebViewActivity.class,
@@ -176,7 +191,7 @@ public class WebViewersTest {
     public void articleViewerLinkRulesAndLoginReload() throws Exception {
         StandInServer.start();
         WebViewActivity web = (WebViewActivity) host.start(new Intent(context, WebViewActivity.class).putExtra("URL", ARTICLE));
-        shadowOf(web.webView).performSuccessfulPageLoadClientCallbacks();
+        pageLoaded(web.webView);
 
         String viewer = "https://news.example/paper/viewer/index.php?y=2026&m=12&d=16";
         assertTrue(follow(web.webView, viewer));
@@ -238,7 +253,7 @@ public class WebViewersTest {
 
         String wholeIssue = "https://news.example/paper/pdf/dl.php?f=all20261216";
         assertTrue(follow(web.webView, wholeIssue));
-        assertTrue(server.requestsTo("api_pdfdownload.php").get(0).contains("f=all20261216, mode=newspaper"));
+        assertTrue(last(server, "api_pdfdownload.php").contains("f=all20261216, mode=newspaper"));
         AlertDialog loginNeeded = latestDialog();
         assertEquals("紙面PDFをダウンロードしていただくには電子版へのログインが必要です。", message(loginNeeded));
 
@@ -272,8 +287,7 @@ public class WebViewersTest {
         MovieWebViewActivity player = Robolectric.buildActivity(MovieWebViewActivity.class,
                 new Intent(context, MovieWebViewActivity.class).putExtra("URL", "https://news.example/app/newsweb2/movie/77")
                         .putExtra("FREE", "0")).setup().get();
-        assertTrue(Host.waitFor(() -> !server.requestsTo("api_member_check.php").isEmpty(), 5000));
-        assertTrue(server.requestsTo("api_member_check.php").get(0).contains("id=P1002"));
+        assertTrue(Host.waitFor(() -> last(server, "api_member_check.php").contains("id=P1002"), 5000));
         Intent[] login = new Intent[1];
         assertTrue(Host.waitFor(() -> (login[0] = started(player)) != null, 5000));
         assertEquals(LoginFormActivity.class.getName(), login[0].getComponent().getClassName());
