@@ -147,7 +147,8 @@ final class Api {
             if (!counts.has(title)) return ng("「" + title + "」の記事はありません").toString();
             JSONArray list = articles(title, form.get("id"));
             JSONObject out = ok(new JSONObject());
-            out.put(title.equals("特集") ? "latest" : title.equals("スポーツかちスポ記録室") ? "kachispo" : "article",
+            // later pages come under "latest" for 特集 and "article" for every other title (the record room's too)
+            out.put(title.equals("特集") ? "latest" : "article",
                     new JSONObject().put("list", list));
             return out.toString();
         } catch (JSONException e) {

@@ -88,11 +88,11 @@ class DialogActionListener(val owner: Fragment, val actionId: Int) : DialogInter
             6 -> {
                 val frag = (owner) as FeaturedLatestTabFragment
                 frag.binding.progressBarTop.visibility = View.VISIBLE
-                File(frag.requireContext().cacheDir, "series_json").delete()
+                File(frag.requireContext().cacheDir, "特集_json").delete()
                 frag.page = 1
                 frag.sectionName = ""
                 frag.lastUpdated = NetworkUtils.currentTimestamp()
-                frag.vm.readCache(frag.requireContext(), "series")
+                frag.vm.readCache(frag.requireContext(), "特集")
             }
             7 -> {
                 val frag = (owner) as SportsAllTabFragment

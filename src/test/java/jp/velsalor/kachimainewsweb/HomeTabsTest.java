@@ -207,10 +207,13 @@ public class HomeTabsTest {
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(dateUrl("https://news.example/app/newsweb2/okuyami.php?", lastOfMonth), opened.getStringExtra("URL"));
 
-        clockAt(LocalTime.of(13, 32));
         SwipeRefreshLayout refresh = ((OkuyamiTabFragment) tab).getBinding().refreshLayout;
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        clockAt(LocalTime.of(12, 30));
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertEquals(29, rowTitles(list).size());
+        clockAt(LocalTime.of(13, 32));
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         titles = rowTitles(list);
         assertEquals(30, titles.size());

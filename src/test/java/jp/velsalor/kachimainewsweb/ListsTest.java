@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,20 +22,20 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import android.app.AlertDialog;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import app.callbacks.TabItemData;
+import app.home.ArticleListViewModel;
+import app.home.NewsListAdapter;
 import jp.velsalor.kachimainewsweb.ui.home.ArticleListTabFragment;
 import jp.velsalor.kachimainewsweb.ui.home.BreakingAllTabFragment;
 import jp.velsalor.kachimainewsweb.ui.home.BreakingTabFragment;
@@ -41,9 +43,12 @@ import jp.velsalor.kachimainewsweb.ui.home.BreakingVelsalorTabFragment;
 import jp.velsalor.kachimainewsweb.ui.home.FeaturedLatestTabFragment;
 import jp.velsalor.kachimainewsweb.ui.home.FeaturedSeriesTabFragment;
 import jp.velsalor.kachimainewsweb.ui.home.FeaturedTabFragment;
+import jp.velsalor.kachimainewsweb.ui.home.SportsAllTabFragment;
+import jp.velsalor.kachimainewsweb.ui.home.SportsRecordTabFragment;
+import jp.velsalor.kachimainewsweb.ui.home.SportsTabFragment;
 import stubs.StandInServer;
 
-/** J6-J8: the article-list tabs of the home pager, their rows, paging and error paths, from the app's start. */
+/** J6-J9: the article-list tabs of the home pager (category, 新着, 特集) and the スポーツ sub-tabs: rows, paging, NG and ERROR. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
@@ -59,7 +64,7 @@ public class ListsTest {
         throw new AssertionError(title);
     }
 
-    /** The resumed fragment of a class under the activity (the tab on screen). */
+    /** A fragment of a class, with its view, anywhere under the activity. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T shown(Activity main, Class<T> cls, Predicate<T> which) {
         T found = find(((FragmentActivity) main).getSupportFragmentManager(), cls, which);
@@ -95,6 +100,11 @@ public class ListsTest {
 
     static String articleUrl(Activity a, String id) {
         return a.getString(R.string.url_article) + id;
+    }
+
+    /** The json field of a page request for a title, as the server records it (the app encodes the title itself). */
+    static String json(String title) {
+        return "json=" + URLEncoder.encode(title, StandardCharsets.UTF_8);
     }
 
     static ArticleListTabFragment categoryTab(Activity main, String title) {
@@ -148,12 +158,12 @@ public class ListsTest {
         assertEquals(asked.toString(), 4, asked.size());
         for (int page = 2; page <= 5; page++) {
             String request = asked.get(page - 2);
-            assertTrue(request, request.contains("spage=" + page) && request.contains("json=%E3%82%B9%E3%83%9D%E3%83%BC%E3%83%84"));
+            assertTrue(request, request.contains("spage=" + page) && request.contains(json("スポーツ")));
             // the id of the last article shown: the tab's (page-1)*20-th article (スポーツ is tab 1 of 130)
             assertTrue(request, request.contains("id=" + (101130 - ((page - 1) * 20 - 1))));
         }
         assertEquals(100, list.getAdapter().getItemCount());
-        assertEquals("スポーツの記事 100", ((java.util.Map<?, ?>) ((app.home.NewsListAdapter) list.getAdapter()).getArticles().get(99)).get("title"));
+        assertEquals("スポーツの記事 100", ((Map<?, ?>) ((NewsListAdapter) list.getAdapter()).getArticles().get(99)).get("title"));
     }
 
     @Test
@@ -168,22 +178,12 @@ public class ListsTest {
         openTab(main, "林業");
         assertEquals("「林業」の記事はありません", ShadowToast.getTextOfLatestToast());
 
-        // a later page the server answers NG for: its message in a dialog whose リフレッシュ reloads the tab
         ArticleListTabFragment tab = categoryTab(main, "農業");
         RecyclerView list = tab.getBinding().recyclerView;
         assertTrue(filled(list, 20));
         scrollToEnd(list);
         assertTrue(filled(list, 40));
-        tab.getVm().fetchArticleList("林業", 3, tab.getCategory(), tab.getTimeStamp());
-        assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("「林業」の記事はありません", shadowOf(dialog).getMessage().toString());
-        int before = server.requestsTo("app2/api_get_appjson.php").size();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(filled(list, 20));
-        List<String> asked = server.requestsTo("app2/api_get_appjson.php");
-        assertEquals(before + 1, asked.size());
-        assertTrue(asked.get(before), asked.get(before).contains("json=%E8%BE%B2%E6%A5%AD"));
+        ngPageDialogRefreshes(server, tab.getVm(), list, json("農業"));
         assertEquals(1, tab.page);
     }
 
@@ -215,17 +215,17 @@ public class ListsTest {
     }
 
     /** One page of a sub-tab list: its first row opens the article, the bottom asks the next page with the title's json. */
-    static void checkSubList(Activity main, StandInServer server, RecyclerView list, String firstTitle, String id, String json) {
+    static void checkSubList(Activity main, StandInServer server, RecyclerView list, String firstTitle, String id, String json, int twoPages) {
         assertTrue(filled(list, 20));
         assertTrue(Host.texts(list).toString(), Host.texts(list).contains(firstTitle));
         row(list, 0).performClick();
         assertEquals(articleUrl(main, id), Host.nextStarted(main).getStringExtra("URL"));
         int before = server.requestsTo("news2/api_get_appjson.php").size();
         scrollToEnd(list);
-        assertTrue(filled(list, 40));
+        assertTrue(filled(list, twoPages));
         String asked = server.requestsTo("news2/api_get_appjson.php").get(before);
         String lastId = String.valueOf(Long.parseLong(id) - 19);
-        assertTrue(asked, asked.contains("json=" + json) && asked.contains("spage=2") && asked.contains("id=" + lastId));
+        assertTrue(asked, asked.contains(json) && asked.contains("spage=2") && asked.contains("id=" + lastId));
     }
 
     @Test
@@ -237,11 +237,11 @@ public class ListsTest {
         assertEquals("サンプル", String.valueOf(breaking.getTabLayout().getTabAt(0).getText()));
         assertEquals("すべて", String.valueOf(breaking.getTabLayout().getTabAt(1).getText()));
         checkSubList(main, server, shown(main, BreakingVelsalorTabFragment.class, f -> true).getBinding().recyclerView,
-                "新着勝毎の記事 1", "105060", "%E6%96%B0%E7%9D%80%E5%8B%9D%E6%AF%8E");
+                "新着勝毎の記事 1", "105060", json("新着勝毎"), 40);
         breaking.getBinding().pager.setCurrentItem(1, false);
         Host.waitFor(() -> false, 300);
         checkSubList(main, server, shown(main, BreakingAllTabFragment.class, f -> true).getBinding().recyclerView,
-                "新着すべての記事 1", "106080", "%E6%96%B0%E7%9D%80%E3%81%99%E3%81%B9%E3%81%A6");
+                "新着すべての記事 1", "106080", json("新着すべて"), 40);
     }
 
     @Test
@@ -259,8 +259,73 @@ public class ListsTest {
 
         featured.getBinding().pager.setCurrentItem(1, false);
         Host.waitFor(() -> false, 300);
-        checkSubList(main, server, shown(main, FeaturedLatestTabFragment.class, f -> true).getBinding().recyclerView,
-                "特集の記事 1", "107040", "%E7%89%B9%E9%9B%86");
+        FeaturedLatestTabFragment latest = shown(main, FeaturedLatestTabFragment.class, f -> true);
+        checkSubList(main, server, latest.getBinding().recyclerView, "特集の記事 1", "107040", json("特集"), 40);
+        ngPageDialogRefreshes(server, latest.getVm(), latest.getBinding().recyclerView, json("特集"));
+    }
+
+    @Test
+    public void sportsSubTabsShowAllAndTheRecordRoomWhosePagesComeAsArticles() throws Exception {
+        StandInServer server = StandInServer.start();
+        Activity main = new Host().launch();
+        // nothing in the app creates SportsTabFragment: it is hosted directly over the started app's caches
+        SportsTabFragment sports = new SportsTabFragment();
+        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(android.R.id.content, sports).commitNow();
+        Host.waitFor(() -> false, 300);
+        assertEquals("すべて", String.valueOf(sports.getTabLayout().getTabAt(0).getText()));
+        assertEquals("スポーツ記録室", String.valueOf(sports.getTabLayout().getTabAt(1).getText()));
+        RecyclerView all = shown(main, SportsAllTabFragment.class, f -> true).getBinding().recyclerView;
+        assertTrue(filled(all, 20));
+        assertTrue(Host.texts(all).contains("スポーツの記事 1"));
+        sports.getBinding().pager.setCurrentItem(1, false);
+        Host.waitFor(() -> false, 300);
+        checkSubList(main, server, shown(main, SportsRecordTabFragment.class, f -> true).getBinding().recyclerView,
+                "スポーツかちスポ記録室の記事 1", "109030", json("スポーツかちスポ記録室"), 30);
+    }
+
+    @Test
+    public void subTabsShowTheirErrorScreenOfflineAndItsReloadRecovers() throws Exception {
+        StandInServer.start();
+        Activity main = new Host().launch();
+        openTab(main, "新着");
+        BreakingVelsalorTabFragment inHouse = shown(main, BreakingVelsalorTabFragment.class, f -> true);
+        assertTrue(filled(inHouse.getBinding().recyclerView, 20));
+        StandInServer.stop();
+        pullToRefresh(inHouse.getBinding().refreshLayout);
+        assertTrue(Host.waitFor(() -> inHouse.getBinding().rootLayout.findViewById(R.id.reload_button) != null, 8000));
+        shown(main, BreakingTabFragment.class, f -> true).getBinding().pager.setCurrentItem(1, false);
+        Host.waitFor(() -> false, 300);
+        View all = shown(main, BreakingAllTabFragment.class, f -> true).getBinding().rootLayout;
+        assertTrue(Host.waitFor(() -> all.findViewById(R.id.reload_button) != null, 8000));
+
+        openTab(main, "特集");
+        FeaturedSeriesTabFragment series = shown(main, FeaturedSeriesTabFragment.class, f -> true);
+        assertTrue(filled(series.getBinding().newsList, 2));
+        pullToRefresh(series.getBinding().swipeRefresh);
+        assertTrue(Host.waitFor(() -> series.getBinding().seriesLayout.findViewById(R.id.reload_button) != null, 8000));
+        shown(main, FeaturedTabFragment.class, f -> true).getBinding().pager.setCurrentItem(1, false);
+        Host.waitFor(() -> false, 300);
+        View latest = shown(main, FeaturedLatestTabFragment.class, f -> true).getBinding().rootLayout;
+        assertTrue(Host.waitFor(() -> latest.findViewById(R.id.reload_button) != null, 8000));
+
+        StandInServer.start();
+        latest.findViewById(R.id.reload_button).performClick();
+        Host.waitFor(() -> false, 500);
+        assertTrue(filled(shown(main, FeaturedSeriesTabFragment.class, f -> f != series).getBinding().newsList, 2));
+    }
+
+    /** A later page the server answers NG for: its message in a dialog whose リフレッシュ reloads the tab's first page. */
+    static void ngPageDialogRefreshes(StandInServer server, ArticleListViewModel vm, RecyclerView list, String json) {
+        vm.fetchArticleList("林業", 3, "0", 0L);
+        assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("「林業」の記事はありません", shadowOf(dialog).getMessage().toString());
+        int before = server.requestsTo("app2/api_get_appjson.php").size();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(filled(list, 20));
+        List<String> asked = server.requestsTo("app2/api_get_appjson.php");
+        assertEquals(before + 1, asked.size());
+        assertTrue(asked.get(before), asked.get(before).contains(json));
     }
 
     static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {

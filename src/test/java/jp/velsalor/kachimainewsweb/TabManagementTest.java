@@ -209,24 +209,25 @@ public class TabManagementTest {
         assertEquals("山田 記者:9", saved().get(13));
     }
 
-    /** Drags a row of the sort list by its handle over the next rows, as a finger would. */
-    static void drag(RecyclerView list, int from, int rows) {
+    /** Drags a row of the sort list by its handle, as a finger would, until it stands one place lower. */
+    static void dragDown(RecyclerView list, List<TabItemData> tabs, int from) {
+        TabItemData dragged = tabs.get(from);
         View row = list.getLayoutManager().findViewByPosition(from);
         View handle = row.findViewById(R.id.sort_tab_list_icon);
-        int[] at = new int[2];
-        int[] base = new int[2];
-        handle.getLocationInWindow(at);
-        list.getLocationInWindow(base);
-        float x = at[0] - base[0] + handle.getWidth() / 2f;
-        float y = at[1] - base[1] + handle.getHeight() / 2f;
+        float x = handle.getWidth() / 2f;
+        float y = handle.getHeight() / 2f;
+        for (View v = handle; v != list; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        float step = row.getHeight() / 4f;
-        for (int i = 1; i <= rows * 4 + 2; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        for (int i = 1; i <= 12 && tabs.get(from) == dragged; i++) {
+            y += row.getHeight() / 4f;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
             Host.waitFor(() -> false, 50);
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + step * (rows * 4 + 2), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         Host.settle(null);
     }
 
@@ -237,7 +238,8 @@ public class TabManagementTest {
         Activity menu = open(main, main.binding.menuButton);
         TabSortActivity sort = (TabSortActivity) open(menu, menu.findViewById(R.id.tab_sort_row));
         RecyclerView list = sort.findViewById(R.id.sort_tab_list);
-        drag(list, 0, 1);
+        dragDown(list, sort.tabList, 0);
+        assertEquals("新着", sort.tabList.get(1).getTitle());
         View obituary = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.sort_tab_list_delete);
         obituary.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         Host.settle(sort);

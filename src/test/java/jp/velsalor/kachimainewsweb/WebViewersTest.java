@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import prefs.PrefNameProvider;
@@ -74,12 +81,12 @@ public class WebViewersTest {
         };
         WebViewClient client = shadowOf(webView).getWebViewClient();
         boolean handled = client.shouldOverrideUrlLoading(webView, request);
-        Host.settle(null);
+        shadowOf(Looper.getMainLooper()).idle();
         return handled;
     }
 
     private static String last(StandInServer server, String path) {
-        java.util.List<String> sent = server.requestsTo(path);
+        List<String> sent = server.requestsTo(path);
         return sent.isEmpty() ? "" : sent.get(sent.size() - 1);
     }
 
@@ -113,7 +120,7 @@ public class WebViewersTest {
 
     private static void press(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.settle(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The WebView hands a loaded PDF to the viewer's download listener; returns the enqueued request. */
@@ -155,6 +162,14 @@ public class WebViewersTest {
         pageLoaded(web.webView);
         assertEquals(View.VISIBLE, web.binding.frameSecond.getVisibility());
         assertEquals(View.GONE, web.binding.progressBar.getVisibility());
+        web.binding.frameSecond.performClick();
+        latestDialog().getListView().performItemClick(null, 1, 1);
+        ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ARTICLE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        View.OnTouchListener flick = shadowOf(web.webView).getOnTouchListener();
+        flick.onTouch(web.webView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        flick.onTouch(web.webView, MotionEvent.obtain(0, 90, MotionEvent.ACTION_UP, 320, 380, 0));
+        assertTrue(web.isFinishing());
         host.controllers.get(host.controllers.size() - 1).pause().stop().destroy();
         assertNull(CookieManager.getInstance().getCookie("https://sample-news.example/"));
     }
@@ -180,6 +195,15 @@ public class WebViewersTest {
         assertTrue(player.webView.getSettings().getUserAgentString().endsWith(" exampledailyapp2"));
         assertEquals(checks, server.requestsTo("api_member_check.php").size());
         assertFalse(player.isFinishing());
+        WebChromeClient chrome = shadowOf(player.webView).getWebChromeClient();
+        View video = new View(player);
+        boolean[] hidden = {false};
+        chrome.onShowCustomView(video, () -> hidden[0] = true);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        assertSame(player.getWindow().getDecorView(), video.getParent());
+        assertNotNull(chrome.getDefaultVideoPoster());
+        chrome.onHideCustomView();
+        assertTrue(hidden[0] && video.getParent() == null);
 
         MovieWebViewActivity empty = Robolectric.buildActivity(MovieWebViewActivity.class,
                 new Intent(context, MovieWebViewActivity.class).putExtra("URL", "").putExtra("FREE", "1")).setup().get();
@@ -278,6 +302,24 @@ public class WebViewersTest {
         press(confirm);
         assertEquals("https://news.example/paper/pdf/motto/20261216_012.pdf", shadowOf(web.webView).getLastLoadedUrl());
         assertEquals("サンプルプラス2026年12月16日12面.pdf", shadowOf(download(web, web.webView)).getTitle().toString());
+        assertTrue(follow(web.webView, "https://news.example/media/pdf/dl.php?m=M7&p=2"));
+        assertEquals("https://news.example/paper/media/M7_2.pdf", shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals("M7_2.pdf", shadowOf(download(web, web.webView)).getTitle().toString());
+
+        prefs().edit().remove("PERMISSION-ID").remove("PERMISSION-TOKEN").apply();
+        WebViewNewViewerActivity viewer = (WebViewNewViewerActivity) host.start(new Intent(context, WebViewNewViewerActivity.class)
+                .putExtra("URL", "https://news.example/paper/viewer/index.php?y=2026&m=12&d=16"));
+        assertTrue(follow(viewer.webView, "https://news.example/paper/pdf/dl.php?f=20261216_003"));
+        loginNeeded = latestDialog();
+        assertEquals("紙面PDFをダウンロードしていただくには電子版へのログインが必要です。", message(loginNeeded));
+        press(loginNeeded);
+        login = started(viewer);
+        form = logIn(login, "reader01", "river-2026");
+        shadowOf(viewer).receiveResult(login, shadowOf(form).getResultCode(), null);
+        Host.settle(viewer);
+        press(latestDialog());
+        assertEquals("https://news.example/paper/pdf/newspaper/20261216_003.pdf", shadowOf(viewer.webView).getLastLoadedUrl());
+        assertEquals("サンプル新聞2026年12月16日3面.pdf", shadowOf(download(viewer, viewer.webView)).getTitle().toString());
     }
 
     @Test

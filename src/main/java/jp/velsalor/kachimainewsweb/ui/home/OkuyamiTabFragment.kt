@@ -63,10 +63,10 @@ class OkuyamiTabFragment : Fragment() {
             // There are 30 passes. If today is skipped, 29 rows are shown and the oldest is 29
             // days back.
             for (i in 0..29) {
-                // First day: skip today during AM hours or from 1:00 to 1:31 PM
+                // First day: skip today before 1:32 PM (Calendar.HOUR is 0 from 12:00 to 12:59 PM)
                 if (i == 0 && (sikyoCal.get(Calendar.AM_PM) != Calendar.PM || sikyoCal.get(
                         Calendar.HOUR
-                    ) == 1 && sikyoCal.get(Calendar.MINUTE) <= 31)
+                    ) < 1 || sikyoCal.get(Calendar.HOUR) == 1 && sikyoCal.get(Calendar.MINUTE) <= 31)
                 ) {
                     // A skipped day still moves the calendar back, so the next pass shows
                     // yesterday.
