@@ -28,8 +28,8 @@ public abstract class SortTabBindingBase extends ViewDataBinding {
     public SortTabBindingBase(DataBindingComponent root, View root1, ImageView root2, ImageView root3, ConstraintLayout root4, TextView root5) {
         super(root, root1, 0);
         
-        this.icon = root3;
-        this.deleteIcon = root2;
+        this.icon = root2;
+        this.deleteIcon = root3;
         this.container = root4;
         this.title = root5;
     }

@@ -8,9 +8,9 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.util.TypedValue;
 
-import themeutil.NetworkUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import jp.velsalor.kachimainewsweb.R;
 
@@ -30,11 +30,11 @@ public abstract class RippleDrawables {
         ColorStateList unpressedColor = ColorStateList.valueOf(0);
         // A non-zero resource id means the theme points at a color resource, which may be a state
         // list; otherwise data holds the color itself.
-        TypedValue rippleValue_ = NetworkUtils.resolveAttribute(context, R.attr.colorControlHighlight);
+        TypedValue rippleValue_ = MaterialAttributes.resolve(context, R.attr.colorControlHighlight);
         ColorStateList pressedColor = null;
         if (rippleValue_ != null) {
             if (rippleValue_.resourceId != 0)
-                pressedColor = ResourceColors.getColorStateList(context, rippleValue_.resourceId);
+                pressedColor = ContextCompat.getColorStateList(context, rippleValue_.resourceId);
             else
                 pressedColor = ColorStateList.valueOf(rippleValue_.data);
         }

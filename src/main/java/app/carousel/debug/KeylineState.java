@@ -1,5 +1,7 @@
 package app.carousel.debug;
 
+import android.view.View;
+
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 public final class KeylineState {
@@ -16,7 +18,7 @@ public final class KeylineState {
    */
   public final int getOffset() {
     if (type != 0) {
-      return layoutManager.L0() ? layoutManager.n : 0;
+      return layoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? layoutManager.getWidth() : 0;
     }
     return 0;
   }

@@ -131,8 +131,11 @@ public class WidgetTest {
     @Test
     public void listWidgetReloadFetchesAndItsRowsComeFromTheList() throws Exception {
         int id = place(WidgetProvider.class, 21);
+        System.out.println("DBG cache " + new File(app.getCacheDir(), "widget_json").exists() + " " + app.getCacheDir());
         send(WidgetProvider.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE, id);
-        assertTrue("no data yet: the error shows", Host.waitFor(() -> widgets.getViewFor(id) != null && visible(id, R.id.widget_error_message), 5000));
+        boolean ok = Host.waitFor(() -> widgets.getViewFor(id) != null && visible(id, R.id.widget_error_message), 5000);
+        System.out.println("DBG view " + widgets.getViewFor(id) + " " + (widgets.getViewFor(id) == null ? "" : Host.texts(widgets.getViewFor(id)) + " " + widgets.getViewFor(id).findViewById(R.id.widget_error_message).getVisibility()));
+        assertTrue("no data yet: the error shows", ok);
 
         send(WidgetProvider.class, "RELOAD");
         assertTrue(Host.waitFor(() -> widgetFetches() == 1 && visible(id, R.id.appwidget_list), 10000));
@@ -147,8 +150,8 @@ public class WidgetTest {
 
         // the reload set the refresh alarm from update_cycle; when it fires, the widget fetches again
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(3600000L, shadowOf(alarms).getNextScheduledAlarm().getInterval());
-        shadowOf(alarms).getNextScheduledAlarm().getOperation().send();
+        assertEquals(3600000L, shadowOf(alarms).getNextScheduledAlarm().interval);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
         assertTrue(Host.waitFor(() -> widgetFetches() == 2, 10000));
     }
 
