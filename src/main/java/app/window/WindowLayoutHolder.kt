@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.window
 
-import androidx.window.layout.x_2
-import app.support.CallbackHolder
+import androidx.slidingpanelayout.widget.FoldingFeatureObserver.OnFoldingFeatureChangeListener as CallbackHolder
+import androidx.window.layout.WindowInfoTracker
 import java.util.concurrent.Executor
+import kotlinx.coroutines.Job
 
-class WindowLayoutHolder(val tracker: x_2, val executor: Executor) {
+internal class WindowLayoutHolder(val tracker: WindowInfoTracker, val executor: Executor) {
     /**
      * Both fields start null. FlowAdapter kind 0 ignores updates while callback is null.
      */
-    var job: i7.y_2? = null
+    var job: Job? = null
     var callback: CallbackHolder? = null
 }

@@ -336,6 +336,9 @@ public final class DorderiaClient implements Application.ActivityLifecycleCallba
             public void run() {
                 Activity activity = currentActivity.get();
                 if (activityShown || !(activity instanceof FragmentActivity) || activity.isFinishing()) {
+                    // With no activity to show it on (a closing splash, the SDK's own activity),
+                    // the app-open message waits for the next activity in front.
+                    appOpenPending |= !activityShown && TRIGGER_APP_OPEN.equals(trigger);
                     return;
                 }
                 activityShown = true;

@@ -1,13 +1,11 @@
 package app.load.factory;
 
-import caching.CacheMode;
-
-import requests.NetworkRequest2;
-import requests.Request;
-
-import util.ResourceEngine;
-
-import display.ResourceTarget;
+import coil.decode.DataSource;
+import coil.request.ImageResult;
+import coil.request.SuccessResult;
+import coil.transition.CrossfadeTransition;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 /**
  * CacheAwareFactory provides LoadTask implementations based on caching policies.
@@ -22,22 +20,22 @@ public final class CacheAwareFactory implements EngineFactory {
    * @return A LoadTask instance that will handle the loading.
    */
   @Override
-  public final LoadTask create(ResourceTarget target, Request request) {
+  public final Transition create(TransitionTarget target, ImageResult request) {
     // Early return for non-network requests
-    if (!(request instanceof NetworkRequest2)) {
+    if (!(request instanceof SuccessResult)) {
       return new DirectLoadTask(target, request);
     }
 
-    NetworkRequest2 networkRequest = (NetworkRequest2) request;
+    SuccessResult networkRequest = (SuccessResult) request;
     
     // Early return when the cache mode is MEMORY_CACHE
-    if (networkRequest.cacheMode == CacheMode.MEMORY_CACHE) {
+    if (networkRequest.getDataSource() == DataSource.MEMORY_CACHE) {
       return new DirectLoadTask(target, request);
     }
 
     // Only a network request whose cacheMode is not MEMORY_CACHE reaches the engine. Every other
     // request, including non-network ones, is served directly from the data it already carries.
-    return new ResourceEngine(target, request);
+    return new CrossfadeTransition(target, request);
   }
 
   /**

@@ -1,8 +1,8 @@
 package app.load.factory;
 
-import requests.Request;
-
-import display.ResourceTarget;
+import coil.request.ImageResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 public final class DirectFactory implements EngineFactory {
 
@@ -20,7 +20,7 @@ public final class DirectFactory implements EngineFactory {
     }
 
     @Override
-    public final LoadTask create(ResourceTarget target, Request request) {
+    public final Transition create(TransitionTarget target, ImageResult request) {
       return new DirectLoadTask(target, request);
     }
   }

@@ -1,19 +1,19 @@
 package app.load.factory;
 
-import androidx.fragment.app.c0_2;
+import coil.request.ErrorResult;
+import coil.request.ImageResult;
+import coil.request.SuccessResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
-import requests.FileRequest;
-import requests.NetworkRequest2;
-import requests.Request;
+import kotlin.NoWhenBranchMatchedException;
 
-import display.ResourceTarget;
+public final class DirectLoadTask implements Transition {
 
-public final class DirectLoadTask implements LoadTask {
+    public final TransitionTarget target;
+    public final ImageResult request;
 
-    public final ResourceTarget target;
-    public final Request request;
-
-    public DirectLoadTask(ResourceTarget target, Request request) {
+    public DirectLoadTask(TransitionTarget target, ImageResult request) {
       this.target = target;
       this.request = request;
     }
@@ -23,14 +23,14 @@ public final class DirectLoadTask implements LoadTask {
      * supported; any other request throws c0_2.
      */
     @Override
-    public final void execute() {
-      Request r = this.request;
-      if(r instanceof NetworkRequest2) {
-        this.target.deliver(((NetworkRequest2) r).data);
-      } else if(r instanceof FileRequest) {
-        this.target.deliver(((FileRequest) r).data);
+    public final void transition() {
+      ImageResult r = this.request;
+      if(r instanceof SuccessResult) {
+        this.target.onSuccess(((SuccessResult) r).getDrawable());
+      } else if(r instanceof ErrorResult) {
+        this.target.onError(((ErrorResult) r).getDrawable());
       } else {
-        throw new c0_2();
+        throw new NoWhenBranchMatchedException();
       }
     }
   }

@@ -1,12 +1,12 @@
 package app.load.factory;
 
-import requests.Request;
-
-import display.ResourceTarget;
+import coil.request.ImageResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 public interface EngineFactory {
 
-  LoadTask create(ResourceTarget target, Request request);
+  Transition create(TransitionTarget target, ImageResult request);
 
   /**
    * DirectFactory has no fields, so one shared instance can serve every caller.

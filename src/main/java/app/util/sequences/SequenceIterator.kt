@@ -1,5 +1,7 @@
 package app.util.sequences
 
+import androidx.collection.ArraySet
+
 // kind 0: iterator that first skips `position` elements; 1: array; 2 and others: indexed collections
 public open class SequenceIterator<T> : Iterator<T> {
     val kind: Int
@@ -35,8 +37,8 @@ public open class SequenceIterator<T> : Iterator<T> {
                 iterator.hasNext()
             }
             1 -> position < (source as Array<T>).size
-            2 -> position < (source as m6.d_2).a()
-            else -> position < (source as t.l_2).f()
+            2 -> position < (source as AbstractList<*>).size
+            else -> position < (source as ArraySet<*>).size
         }
     }
 
@@ -65,10 +67,10 @@ public open class SequenceIterator<T> : Iterator<T> {
                 if (!hasNext()) {
                     throw NoSuchElementException()
                 } else {
-                    return (source as m6.d_2).get(position++) as T
+                    return (source as AbstractList<*>).get(position++) as T
                 }
             }
-            else -> (source as t.l_2).g(position++) as T
+            else -> (source as ArraySet<*>).valueAt(position++) as T
         }
     }
 }

@@ -29,6 +29,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -64,7 +65,7 @@ public class HomeTabsTest {
      * zone whose offset turns now into the nearest 1st of a month at the given time (within a few weeks).
      */
     static LocalDate clockAt(LocalTime time) {
-        LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
+        LocalDateTime now = LocalDateTime.now(Clock.tickMillis(ZoneOffset.UTC));
         LocalDate first = now.toLocalDate().withDayOfMonth(1);
         if (now.getDayOfMonth() > 15) first = first.plusMonths(1);
         long offset = Duration.between(now, first.atTime(time)).toMillis();
@@ -194,8 +195,8 @@ public class HomeTabsTest {
     @Test
     public void okuyamiSkipsTodayBefore1332AndOpensTheDatesPage() throws Exception {
         StandInServer.start();
-        LocalDate first = clockAt(LocalTime.of(13, 31));
         Activity home = new Host().launch();
+        LocalDate first = clockAt(LocalTime.of(13, 31));
         Fragment tab = showTab(home, "おくやみ");
         ViewGroup list = ((OkuyamiTabFragment) tab).getBinding().okuyamiTabLiner;
         List<String> titles = rowTitles(list);

@@ -221,14 +221,11 @@ public class TabManagementTest {
             y += v.getTop();
         }
         long down = SystemClock.uptimeMillis();
-        System.err.println("DBG x=" + x + " y=" + y + " row=" + row.getTop() + "/" + row.getHeight() + " handle=" + handle.getLeft() + "," + handle.getTop() + " list=" + list.getWidth() + "x" + list.getHeight());
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        StringBuilder b0 = new StringBuilder(); for (TabItemData t : tabs) b0.append(t.getTitle()).append(','); System.err.println("DBG after down " + b0);
         for (int i = 1; i <= 12 && tabs.get(from) == dragged; i++) {
             y += row.getHeight() / 4f;
             list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
             Host.waitFor(() -> false, 50);
-            StringBuilder b = new StringBuilder(); for (TabItemData t : tabs) b.append(t.getTitle()).append(','); System.err.println("DBG step " + i + " y=" + y + " top=" + row.getTop() + " " + b);
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         Host.settle(null);

@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -41,12 +44,22 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.WidgetHost.class)
 public class WidgetTest {
-    /** The host's part Robolectric leaves out: views sent to a provider go to each of its widgets. */
+    /**
+     * The launcher's part, which Robolectric's manager leaves out or does on the caller's thread: views sent to a
+     * provider go to each of its widgets, and the host applies a copy of them on its own main thread.
+     */
     @Implements(AppWidgetManager.class)
     public static class WidgetHost extends ShadowAppWidgetManager {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+
+        @Implementation
+        @Override
+        protected void updateAppWidget(int id, RemoteViews views) {
+            RemoteViews sent = new RemoteViews(views);
+            new Handler(Looper.getMainLooper()).post(() -> super.updateAppWidget(id, sent));
         }
     }
 
@@ -67,11 +80,15 @@ public class WidgetTest {
         return id;
     }
 
-    /** The host's broadcast to the receiver the manifest declares, then the app's work runs. */
-    void send(Class<?> provider, String action, int... ids) {
+    /**
+     * The host's broadcast, delivered as the system delivers it: to a new instance of the receiver the manifest
+     * declares (Robolectric would also hand an explicit APPWIDGET_UPDATE to every receiver whose filter matches).
+     */
+    void send(Class<? extends BroadcastReceiver> provider, String action, int... ids) throws Exception {
         Intent intent = new Intent(action).setComponent(new ComponentName(app, provider));
         if (ids.length > 0) intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-        app.sendBroadcast(intent);
+        assertTrue(app.getPackageManager().getReceiverInfo(intent.getComponent(), 0).exported);
+        provider.getDeclaredConstructor().newInstance().onReceive(app, intent);
         Host.waitFor(() -> false, 100);
     }
 
@@ -102,9 +119,10 @@ public class WidgetTest {
     @Test
     public void simpleWidgetShowsAnArticlePagesThroughTenAndReloads() throws Exception {
         int id = place(WidgetSimpleProvider.class, 11);
+        int fetches = widgetFetches();
         send(WidgetSimpleProvider.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE, id);
         assertTrue(Host.waitFor(() -> "新着すべての記事 1".equals(shown(id, R.id.widget_article_title)), 8000));
-        assertEquals(1, widgetFetches());
+        assertEquals(fetches + 1, widgetFetches());
         JSONArray articles = cachedArticles();
         assertEquals(10, articles.length());
 
@@ -122,7 +140,7 @@ public class WidgetTest {
         send(WidgetSimpleProvider.class, "PAGE");
         assertTrue(Host.waitFor(() -> "新着すべての記事 2".equals(shown(id, R.id.widget_article_title)), 5000));
         send(WidgetSimpleProvider.class, "RELOAD");
-        assertTrue(Host.waitFor(() -> widgetFetches() == 2 && "新着すべての記事 1".equals(shown(id, R.id.widget_article_title)), 10000));
+        assertTrue(Host.waitFor(() -> widgetFetches() == fetches + 2 && "新着すべての記事 1".equals(shown(id, R.id.widget_article_title)), 10000));
         Activity page = new Host().start(click(id, R.id.widget_article_title));
         assertEquals(WebViewActivity.class, page.getClass());
         assertEquals(app.getString(R.string.url_article) + articles.getJSONObject(0).getString("id"), page.getIntent().getStringExtra("URL"));
@@ -131,14 +149,12 @@ public class WidgetTest {
     @Test
     public void listWidgetReloadFetchesAndItsRowsComeFromTheList() throws Exception {
         int id = place(WidgetProvider.class, 21);
-        System.out.println("DBG cache " + new File(app.getCacheDir(), "widget_json").exists() + " " + app.getCacheDir());
         send(WidgetProvider.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE, id);
-        boolean ok = Host.waitFor(() -> widgets.getViewFor(id) != null && visible(id, R.id.widget_error_message), 5000);
-        System.out.println("DBG view " + widgets.getViewFor(id) + " " + (widgets.getViewFor(id) == null ? "" : Host.texts(widgets.getViewFor(id)) + " " + widgets.getViewFor(id).findViewById(R.id.widget_error_message).getVisibility()));
-        assertTrue("no data yet: the error shows", ok);
+        assertTrue("no data yet: the error shows", Host.waitFor(() -> widgets.getViewFor(id) != null && visible(id, R.id.widget_error_message), 5000));
 
+        int fetches = widgetFetches();
         send(WidgetProvider.class, "RELOAD");
-        assertTrue(Host.waitFor(() -> widgetFetches() == 1 && visible(id, R.id.appwidget_list), 10000));
+        assertTrue(Host.waitFor(() -> widgetFetches() == fetches + 1 && visible(id, R.id.appwidget_list), 10000));
         RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(WidgetListService.class)
                 .onGetViewFactory(new Intent(app, WidgetListService.class));
         rows.onCreate();
@@ -152,7 +168,7 @@ public class WidgetTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(3600000L, shadowOf(alarms).getNextScheduledAlarm().interval);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        assertTrue(Host.waitFor(() -> widgetFetches() == 2, 10000));
+        assertTrue(Host.waitFor(() -> widgetFetches() == fetches + 2, 10000));
     }
 
     @Test
