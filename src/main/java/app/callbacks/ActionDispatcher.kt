@@ -23,11 +23,19 @@ import app.binding.ContentsBaseBinding
 import app.binding.FeaturedLatestTabBaseBinding
 import app.binding.MovieTabBase
 import app.binding.PaperListBindingBase
-import com.google.android.datatransport.runtime.TransportContext
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.time.Clock
+import javax.inject.Provider
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import util.NetworkUtils
@@ -179,33 +187,89 @@ class ActionDispatcher(
         when (targetType) {
             7 -> {
                 val store = target as SQLiteEventStore
-                // The store's own transaction reads log_event_dropped and builds the metrics.
-                val metrics = store.loadClientMetrics()
+                val builder = ClientMetrics.newBuilder()
+                builder.a = null
+                builder.b = ArrayList()
+                builder.c = null
+                builder.d = ""
+                val metricsMap = HashMap<Any?, Any?>()
+                val database = store.a()
+                database.beginTransaction()
+                val metrics: ClientMetrics
+                try {
+                    metrics = tryWithCursor(
+                        database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", arrayOf<String>()),
+                        clientMetricsRows(store, metricsMap, builder)
+                    ) as ClientMetrics
+                    // This is only reached if the query and row mapping did not throw. Otherwise
+                    // endTransaction rolls back.
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
                 return metrics
             }
             8 -> {
                 val store = target as SQLiteEventStore
-                // Old events are counted per transport_name (recorded as MESSAGE_TOO_OLD) and
-                // deleted in one transaction of the store.
-                val deleted: Int = store.cleanUp()
+                // Rows with timestamp_ms below this cutoff are treated as too old. For example, if
+                // r() returns 10000 and d.d is 3000, events stamped before 7000 go.
+                val cutoff = store.b.r() - store.d.d
+                val database = store.a()
+                database.beginTransaction()
+                val deleted: Int
+                try {
+                    val args = arrayOf(cutoff.toString())
+                    // Old events are counted per transport_name before they are deleted. This lets
+                    // each transport's loss be recorded as MESSAGE_TOO_OLD.
+                    val cursor = database.rawQuery(
+                        "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
+                        args
+                    )
+                    try {
+                        while (cursor.moveToNext()) {
+                            val count = cursor.getInt(0)
+                            val transportName = cursor.getString(1)
+                            store.recordLogEventDropped(count.toLong(), LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName)
+                        }
+                    } finally {
+                        // The cursor is closed even if recording a drop throws, and it is closed
+                        // before the transaction ends.
+                        cursor.close()
+                    }
+                    // The delete reuses the same cutoff argument inside the same transaction. This
+                    // keeps the deleted rows equal to the rows just counted.
+                    deleted = database.delete("events", "timestamp_ms < ?", args)
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
                 // The value returned is the number of deleted rows, which may be 0.
                 return deleted
             }
             9 -> {
-                val store = target as ClientHealthMetricsStore
-                // Clearing the drop records and stamping last_metrics_upload_ms commit
-                // together or not at all.
-                store.resetClientMetrics()
+                val store = (target as Uploader).i as SQLiteEventStore
+                val database = store.a()
+                database.beginTransaction()
+                try {
+                    // Clearing the drop records and stamping last_metrics_upload_ms commit
+                    // together or not at all.
+                    database.compileStatement("DELETE FROM log_event_dropped").execute()
+                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b.r())
+                        .execute()
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
                 return null
             }
             else -> {
-                val initializer = target as Pair<*, *>
-                val store = initializer.first as EventStore
-                val persistedEvents: Iterable<TransportContext> = store.loadActiveContexts()
+                val initializer = target as WorkInitializer
+                val store = initializer.b as SQLiteEventStore
+                val persistedEvents = store.loadActiveContexts()
                 // Each event is handed to initializer.c one at a time, always with the same
                 // arguments 1 and false.
                 for (event in persistedEvents) {
-                    (initializer.second as WorkScheduler).schedule(event, 1, false)
+                    (initializer.c as WorkScheduler).schedule(event, 1, false)
                 }
                 return null
             }
@@ -433,3 +497,37 @@ private val FeaturedSeriesTabFragment.viewModel get() = vm
 private val SportsAllTabFragment.viewModel get() = vm
 private val SportsRecordTabFragment.viewModel get() = vm
 private val TabWebViewFragment.viewModel get() = vm
+
+// The event store's state and helpers are private or package-private in datatransport.
+private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+private fun SQLiteEventStore.call(name: String, vararg args: Int): Any? =
+    SQLiteEventStore::class.java.getDeclaredMethod(name, *Array(args.size) { Int::class.javaPrimitiveType }).apply { isAccessible = true }.invoke(this, *args.toTypedArray())
+private fun SQLiteEventStore.a() = call("getDb") as SQLiteDatabase
+private val SQLiteEventStore.b get() = field("wallClock") as Clock
+private val SQLiteEventStore.d get() = field("config")!!
+private val Any.d get() = javaClass.getDeclaredMethod("getEventCleanUpAge").apply { isAccessible = true }.invoke(this) as Long
+private fun Clock.r() = time
+private val Uploader.i get() = field("clientHealthMetricsStore")
+private val WorkInitializer.b get() = field("store")
+private val WorkInitializer.c get() = field("scheduler")
+private var ClientMetrics.Builder.a: TimeWindow? get() = field("window_") as TimeWindow?; set(value) { setWindow(value) }
+@Suppress("UNCHECKED_CAST")
+private var ClientMetrics.Builder.b: List<LogSourceMetrics> get() = field("log_source_metrics_") as List<LogSourceMetrics>; set(value) { setLogSourceMetricsList(value) }
+private var ClientMetrics.Builder.c: GlobalMetrics? get() = field("global_metrics_") as GlobalMetrics?; set(value) { setGlobalMetrics(value) }
+private var ClientMetrics.Builder.d: String get() = field("app_namespace_") as String; set(value) { setAppNamespace(value) }
+private fun tryWithCursor(cursor: Cursor, function: (Cursor) -> Any?) = cursor.use(function)
+
+/** The store's loadClientMetrics rows: dropped counts by log source, then its window, global metrics and namespace. */
+@Suppress("UNCHECKED_CAST")
+private fun clientMetricsRows(store: SQLiteEventStore, metricsMap: HashMap<Any?, Any?>, builder: ClientMetrics.Builder): (Cursor) -> ClientMetrics = { cursor ->
+    while (cursor.moveToNext()) {
+        val reason = store.call("convertToReason", cursor.getInt(1)) as LogEventDropped.Reason
+        val dropped = metricsMap.getOrPut(cursor.getString(0)) { ArrayList<LogEventDropped>() } as ArrayList<LogEventDropped>
+        dropped.add(LogEventDropped.newBuilder().setReason(reason).setEventsDroppedCount(cursor.getLong(2)).build())
+    }
+    for ((logSource, dropped) in metricsMap) {
+        builder.addLogSourceMetrics(LogSourceMetrics.newBuilder().setLogSource(logSource as String).setLogEventDroppedList(dropped as List<LogEventDropped>).build())
+    }
+    builder.setWindow(store.call("getTimeWindow") as TimeWindow).setGlobalMetrics(store.call("getGlobalMetrics") as GlobalMetrics)
+        .setAppNamespace((store.field("packageName") as Provider<*>).get() as String).build()
+}

@@ -12,6 +12,7 @@ import androidx.window.layout.WindowInfoTracker
 import androidx.window.layout.WindowLayoutInfo
 import androidx.work.Logger
 import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.controllers.ConstraintController
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
@@ -66,17 +67,30 @@ class ContinuationTask(
             }
             else -> {
                 val scope = receiver as ProducerScope<Any?>
-                val controller = extra as ConstraintTracker<Any?>
-                val listener = object : ConstraintListener<Any?> {
-                    override fun onConstraintChanged(newValue: Any?) { scope.trySend(newValue) }
+                val controller = extra as ConstraintController<Any?>
+                val listener = ConstraintStateListener(controller, scope)
+                val tracker = controller.a
+                // Adding the listener and first-time setup share one synchronized block, so only
+                // one caller sets tracker.e.
+                synchronized(tracker.c) {
+                    // When add reports no change, the listener gets no initial call.
+                    if (tracker.d.add(listener)) {
+                        // 最初のリスナー登録時に初期状態を読み込んで監視を開始する
+                        if (tracker.d.size == 1) {
+                            tracker.e = tracker.a()
+                            Logger.get().debug(
+                                Logger.tagWithPrefix("ConstraintTracker"),
+                                tracker.javaClass.simpleName + ": initial state = " + tracker.e
+                            )
+                            tracker.c()
+                        }
+                        // Each newly added listener gets the current tracker.e at once, still
+                        // inside the synchronized block.
+                        listener.a(tracker.e)
+                    }
                 }
-                val tracker = controller
-                // Adding the listener and first-time setup share one synchronized block inside
-                // addListener: the first listener reads the initial state and starts tracking, and
-                // each newly added listener gets the current state at once.
-                tracker.addListener(listener)
-                // Runs after the listener was added, whether or not it was new.
-                scope.awaitClose { tracker.removeListener(listener) }
+                // Runs after the synchronized block ends, whether or not the listener was added.
+                scope.awaitClose { controller.a.removeListener(listener) }
             }
         }
     }
@@ -85,3 +99,18 @@ class ContinuationTask(
 // The operator's upstream flow is protected in kotlinx.coroutines.
 private val ChannelFlowOperator<*, *>.upstream: kotlinx.coroutines.flow.Flow<Any?>
     get() = ChannelFlowOperator::class.java.getDeclaredField("flow").apply { isAccessible = true }.get(this) as kotlinx.coroutines.flow.Flow<Any?>
+
+/** The controller's listener: sends whether the constraint is met for each tracker state. */
+private class ConstraintStateListener(private val controller: ConstraintController<Any?>, private val scope: ProducerScope<Any?>) : ConstraintListener<Any?> {
+    override fun onConstraintChanged(newValue: Any?) { scope.trySend(!controller.isConstrained(newValue)) }
+}
+
+// The controller's tracker and the tracker's lock, listeners and state are private in WorkManager.
+private fun trackerField(name: String) = ConstraintTracker::class.java.getDeclaredField(name).apply { isAccessible = true }
+private val ConstraintController<Any?>.a get() = ConstraintController::class.java.getDeclaredField("tracker").apply { isAccessible = true }.get(this) as ConstraintTracker<Any?>
+private val ConstraintTracker<Any?>.c get() = trackerField("lock").get(this)!!
+private val ConstraintTracker<Any?>.d get() = trackerField("listeners").get(this) as LinkedHashSet<ConstraintListener<Any?>>
+private var ConstraintTracker<Any?>.e: Any? get() = trackerField("currentState").get(this); set(value) { trackerField("currentState").set(this, value) }
+private fun ConstraintTracker<Any?>.a() = initialState
+private fun ConstraintTracker<Any?>.c() = startTracking()
+private fun ConstraintListener<Any?>.a(value: Any?) = onConstraintChanged(value)

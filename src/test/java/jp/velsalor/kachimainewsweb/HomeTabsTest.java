@@ -195,8 +195,8 @@ public class HomeTabsTest {
     @Test
     public void okuyamiSkipsTodayBefore1332AndOpensTheDatesPage() throws Exception {
         StandInServer.start();
-        Activity home = new Host().launch();
         LocalDate first = clockAt(LocalTime.of(13, 31));
+        Activity home = new Host().launch();
         Fragment tab = showTab(home, "おくやみ");
         ViewGroup list = ((OkuyamiTabFragment) tab).getBinding().okuyamiTabLiner;
         List<String> titles = rowTitles(list);

@@ -2,7 +2,6 @@ package jp.velsalor.kachimainewsweb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +83,12 @@ public class InAppSdkTest {
         return inApp(activity).getDialog().getWindow().getDecorView();
     }
 
+    /** The activity of the launch the app-open message shows on (the splash may still be in front when it comes). */
+    static Activity showingInApp(Host host) {
+        for (ActivityController<? extends Activity> c : host.controllers) if (inApp(c.get()) != null) return c.get();
+        return null;
+    }
+
     @Test
     public void openingTheSdkNotificationRecordsItAndOpensItsUrl() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
@@ -141,15 +146,17 @@ public class InAppSdkTest {
 
     @Test
     public void appOpenMessageShowsAtLaunchAndItsButtonOpensItsUrl() {
-        Activity landed = new Host().launch();
-        assertTrue(Host.waitFor(() -> inApp(landed) != null, 8000));
-        assertEquals(Arrays.asList("年末年始の特別企画", "電子版で特集を公開中です", "見る"), Host.texts(inAppView(landed)));
+        Host host = new Host();
+        host.launch();
+        assertTrue(Host.waitFor(() -> showingInApp(host) != null, 8000));
+        Activity shown = showingInApp(host);
+        assertEquals(Arrays.asList("年末年始の特別企画", "電子版で特集を公開中です", "見る"), Host.texts(inAppView(shown)));
 
-        inAppView(landed).findViewById(R.id.layout_primary_button).performClick();
-        Intent view = shadowOf(landed).getNextStartedActivity();
+        inAppView(shown).findViewById(R.id.layout_primary_button).performClick();
+        Intent view = shadowOf(shown).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://news.example/app/newsweb2/feature.php?id=2026", view.getDataString());
-        assertTrue(Host.waitFor(() -> inApp(landed) == null && received("inapp", "tapped", "11"), 5000));
+        assertTrue(Host.waitFor(() -> inApp(shown) == null && received("inapp", "tapped", "11"), 5000));
         assertTrue(received("inapp", "shown", "11"));
     }
 
@@ -157,9 +164,9 @@ public class InAppSdkTest {
     public void triggersFrequencyAndTimeWindowDecideWhatShows() {
         Host host = new Host();
         Activity landed = host.launch();
-        assertTrue(Host.waitFor(() -> inApp(landed) != null, 8000));
-        inAppView(landed).findViewById(R.id.layout_close_button).performClick();
-        assertTrue(Host.waitFor(() -> inApp(landed) == null, 3000));
+        assertTrue(Host.waitFor(() -> showingInApp(host) != null, 8000));
+        inAppView(showingInApp(host)).findViewById(R.id.layout_close_button).performClick();
+        assertTrue(Host.waitFor(() -> showingInApp(host) == null, 3000));
 
         // a custom event shows the message it triggers, every time ("everytime"); other events show nothing
         DorderiaClient sdk = DorderiaClient.getInstance(null);
