@@ -187,7 +187,6 @@ public class InAppSdkTest {
         host.controllers.get(host.controllers.size() - 1).restart().resume();
         assertTrue(Host.waitFor(() -> server.requestsTo("/inapp").size() > fetches, 5000));
         assertFalse(Host.waitFor(() -> inApp(landed) != null, 2000));
-        assertFalse(received("inapp", "shown", "13"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -74,8 +75,13 @@ public class PushTest {
     public void eachModePostsOnItsChannelUnlessItsSwitchIsOff() {
         new Host().launch();
         String[] channels = app.getResources().getStringArray(R.array.notification_channel_id);
+        String[] names = app.getResources().getStringArray(R.array.notification_channel_name);
         String[] modes = {"main", "gogai", "baseball", "condolence", "paper", "weather"};
         for (int i = 0; i < modes.length; i++) {
+            NotificationChannel channel = manager.getNotificationChannel(channels[i]);
+            assertEquals(names[i], channel.getName());
+            assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.getImportance());
+            assertEquals(app.getString(R.string.notification_channelGroup_id1), channel.getGroup());
             Notification n = message(modes[i], "100123");
             assertNotNull(modes[i], n);
             assertEquals(modes[i], channels[i], n.getChannelId());

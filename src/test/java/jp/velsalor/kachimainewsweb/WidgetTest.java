@@ -30,10 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
 
 import jp.velsalor.kachimainewsweb.widget.WidgetListService;
 import jp.velsalor.kachimainewsweb.widget.WidgetProvider;
@@ -159,15 +161,20 @@ public class WidgetTest {
                 .onGetViewFactory(new Intent(app, WidgetListService.class));
         rows.onCreate();
         assertEquals(10, rows.getCount());
-        View first = rows.getViewAt(0).apply(app, null);
+        // the launcher asks for rows on a binder thread, while its main thread runs on
+        FutureTask<RemoteViews[]> asked = new FutureTask<>(() -> new RemoteViews[] {rows.getViewAt(0), rows.getViewAt(1)});
+        new Thread(asked).start();
+        assertTrue(Host.waitFor(asked::isDone, 10000));
+        View first = asked.get()[0].apply(app, null);
         assertEquals("新着すべての記事 1", ((TextView) first.findViewById(R.id.widget_article_title)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.widget_free).getVisibility());
-        assertEquals(View.INVISIBLE, rows.getViewAt(1).apply(app, null).findViewById(R.id.widget_free).getVisibility());
+        assertEquals(View.INVISIBLE, asked.get()[1].apply(app, null).findViewById(R.id.widget_free).getVisibility());
 
         // the reload set the refresh alarm from update_cycle; when it fires, the widget fetches again
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(3600000L, shadowOf(alarms).getNextScheduledAlarm().interval);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(3600000L, alarm.interval);
+        alarm.operation.send();
         assertTrue(Host.waitFor(() -> widgetFetches() == fetches + 2, 10000));
     }
 
