@@ -53,6 +53,12 @@ public final class Host {
                 throw new IllegalStateException(e);
             }
             settle(current);
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
+                // The launcher screen hands over once the app's start-up load has answered.
+                Activity launcher = current;
+                waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null
+                        || shadowOf(launcher.getApplication()).peekNextStartedActivity() != null || launcher.isFinishing(), 30000);
+            }
             intent = nextStarted(current);
         }
         return current;
