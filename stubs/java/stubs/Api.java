@@ -98,13 +98,13 @@ final class Api {
                 JSONObject out = new JSONObject();
                 for (Iterator<String> keys = group.keys(); keys.hasNext(); ) {
                     String key = keys.next();
-                    out.put(key, new JSONObject().put("list", articles(group.getString(key), null)));
+                    out.put(key, new JSONObject().put("list", articles(group.getString(key), 1)));
                 }
                 if (title.equals("特集")) out.put("series", data("series.json"));
                 return ok(out);
             }
             if (tabs.getJSONObject("articles").has(title)) {
-                return ok(new JSONObject().put("article", new JSONObject().put("list", articles(title, null))));
+                return ok(new JSONObject().put("article", new JSONObject().put("list", articles(title, 1))));
             }
             if (tabs.getJSONObject("web").has(title)) {
                 return new JSONObject().put("contents", new JSONObject().put("url", tabs.getJSONObject("web").getString(title)));
@@ -139,13 +139,16 @@ final class Api {
         }
     }
 
-    /** The next page of a tab's articles after the article `id`. */
+    /**
+     * The page `spage` of a tab's articles (the tab's JSON holds page 1); the app's `id`, the last article of
+     * the page before, agrees with it after a full page.
+     */
     String page(Map<String, String> form) {
         try {
             String title = decodeTitle(form.get("json"));
             JSONObject counts = data("tabs.json").getJSONObject("articles");
             if (!counts.has(title)) return ng("「" + title + "」の記事はありません").toString();
-            JSONArray list = articles(title, form.get("id"));
+            JSONArray list = articles(title, Integer.parseInt(form.getOrDefault("spage", "1")));
             JSONObject out = ok(new JSONObject());
             // later pages come under "latest" for 特集 and "article" for every other title (the record room's too)
             out.put(title.equals("特集") ? "latest" : "article",
@@ -174,12 +177,12 @@ final class Api {
 
     JSONObject top() throws JSONException {
         JSONObject top = data("top.json");
-        JSONArray news = articles(top.getString("news_from"), null);
+        JSONArray news = articles(top.getString("news_from"), 1);
         JSONArray firstNews = new JSONArray();
         for (int i = 0; i < 8 && i < news.length(); i++) firstNews.put(news.get(i));
         top.put("news", new JSONObject().put("list", firstNews));
         JSONArray ranking = new JSONArray();
-        JSONArray source = articles(top.getString("ranking_from"), null);
+        JSONArray source = articles(top.getString("ranking_from"), 1);
         for (int i = 0; i < 5; i++) {
             JSONObject a = source.getJSONObject(i * 3);
             ranking.put(new JSONObject().put("id", a.get("id")).put("rank", i + 1).put("image_url", a.get("image_url"))
@@ -190,20 +193,15 @@ final class Api {
     }
 
     /**
-     * The page of `title`'s articles that follows the article `afterId` (the first page when null): newest
-     * first, PAGE_SIZE a page; the tab's article count comes from tabs.json.
+     * Page `page` of `title`'s articles, counted from 1: newest first, PAGE_SIZE a page, empty past the end;
+     * the tab's article count comes from tabs.json.
      */
-    JSONArray articles(String title, String afterId) throws JSONException {
+    JSONArray articles(String title, int page) throws JSONException {
         JSONObject counts = data("tabs.json").getJSONObject("articles");
         int count = counts.getInt(title);
         int tabIndex = 0;
         for (Iterator<String> keys = counts.keys(); keys.hasNext(); tabIndex++) if (keys.next().equals(title)) break;
-        int start = 0;
-        if (afterId != null) {
-            start = -1;
-            for (int i = 0; i < count; i++) if (articleId(tabIndex, count, i).equals(afterId)) start = i + 1;
-            if (start < 0) return new JSONArray();
-        }
+        int start = (page - 1) * PAGE_SIZE;
         JSONArray list = new JSONArray();
         for (int i = start; i < count && i < start + PAGE_SIZE; i++) list.put(article(title, tabIndex, count, i));
         return list;
@@ -242,7 +240,7 @@ final class Api {
     }
 
     JSONArray widgetList(String title) throws JSONException {
-        JSONArray list = articles(title, null);
+        JSONArray list = articles(title, 1);
         JSONArray out = new JSONArray();
         for (int i = 0; i < 10 && i < list.length(); i++) {
             JSONObject a = list.getJSONObject(i);

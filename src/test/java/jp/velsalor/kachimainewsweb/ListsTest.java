@@ -27,8 +27,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -164,6 +167,44 @@ public class ListsTest {
         }
         assertEquals(100, list.getAdapter().getItemCount());
         assertEquals("スポーツの記事 100", ((Map<?, ?>) ((NewsListAdapter) list.getAdapter()).getArticles().get(99)).get("title"));
+    }
+
+    /** The article ids of a list's rows, as its adapter holds them. */
+    static List<Object> rowIds(RecyclerView list) throws Exception {
+        Object adapter = list.getAdapter();
+        Method rows = adapter instanceof NewsListAdapter ? adapter.getClass().getMethod("getArticles") : adapter.getClass().getMethod("getItems");
+        List<Object> ids = new ArrayList<>();
+        for (Object row : (List<?>) rows.invoke(adapter)) ids.add(((Map<?, ?>) row).get("id"));
+        return ids;
+    }
+
+    /** Scrolled to its end again and again, also while a page is on its way: each article of the tab once, nothing after. */
+    static void showsEachArticleOnce(RecyclerView list, int articles) throws Exception {
+        assertTrue(filled(list, 20));
+        for (int i = 0; i < 12; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Host.waitFor(() -> false, 150);
+        }
+        Host.waitFor(() -> false, 1500);
+        List<Object> ids = rowIds(list);
+        assertEquals(ids.toString(), articles, ids.size());
+        assertEquals(articles, new HashSet<>(ids).size());
+    }
+
+    @Test
+    public void listsShowEachArticleOnceScrolledToTheirEndAgainAndAgain() throws Exception {
+        StandInServer.start();
+        Activity main = new Host().launch();
+        showsEachArticleOnce(categoryTab(main, "農業").getBinding().recyclerView, 45);
+        openTab(main, "新着");
+        showsEachArticleOnce(shown(main, BreakingVelsalorTabFragment.class, f -> true).getBinding().recyclerView, 60);
+        shown(main, BreakingTabFragment.class, f -> true).getBinding().pager.setCurrentItem(1, false);
+        Host.waitFor(() -> false, 300);
+        showsEachArticleOnce(shown(main, BreakingAllTabFragment.class, f -> true).getBinding().recyclerView, 80);
+        openTab(main, "特集");
+        shown(main, FeaturedTabFragment.class, f -> true).getBinding().pager.setCurrentItem(1, false);
+        Host.waitFor(() -> false, 300);
+        showsEachArticleOnce(shown(main, FeaturedLatestTabFragment.class, f -> true).getBinding().recyclerView, 40);
     }
 
     @Test
