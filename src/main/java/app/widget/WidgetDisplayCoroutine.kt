@@ -20,10 +20,11 @@ suspend fun displayWidget(
     manager: AppWidgetManager,
     componentName: Int
 ) {
+    // Both branches bind the click intents, which read dataList: without data it is the one-row error list.
+    provider.loadDataList(context)
     // 成否に応じたUI制御
     if (json !== "ERROR") {
         // 最新一覧JSONからタイトル・サムネイルを表示
-        provider.loadDataList(context)
         // Reads the first list entry, so the reloaded dataList must not be empty.
         views.setTextViewText(R.id.widget_article_title, provider.dataList[0]["title"].toString())
 

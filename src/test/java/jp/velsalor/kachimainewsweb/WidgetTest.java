@@ -148,6 +148,25 @@ public class WidgetTest {
         assertEquals(app.getString(R.string.url_article) + articles.getJSONObject(0).getString("id"), page.getIntent().getStringExtra("URL"));
     }
 
+    ShadowAlarmManager.ScheduledAlarm alarm() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+    }
+
+    @Test
+    public void simpleWidgetPlacedWithoutDataShowsItsErrorAndItsReloadFetchesAndSetsTheAlarm() throws Exception {
+        int id = place(WidgetSimpleProvider.class, 12);
+        StandInServer.stop();
+        send(WidgetSimpleProvider.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE, id);
+        assertTrue(Host.waitFor(() -> widgets.getViewFor(id) != null && visible(id, R.id.widget_error_message), 8000));
+
+        server = StandInServer.start();
+        send(WidgetSimpleProvider.class, "RELOAD");
+        assertTrue(Host.waitFor(() -> "新着すべての記事 1".equals(shown(id, R.id.widget_article_title)) && alarm() != null, 12000));
+        assertTrue(visible(id, R.id.widget_line));
+        // the stand-in's update_cycle is 90 minutes
+        assertEquals(5400000L, alarm().interval);
+    }
+
     @Test
     public void listWidgetReloadFetchesAndItsRowsComeFromTheList() throws Exception {
         int id = place(WidgetProvider.class, 21);
@@ -171,9 +190,8 @@ public class WidgetTest {
         assertEquals(View.INVISIBLE, asked.get()[1].apply(app, null).findViewById(R.id.widget_free).getVisibility());
 
         // the reload set the refresh alarm from update_cycle; when it fires, the widget fetches again
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
-        assertEquals(3600000L, alarm.interval);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarm();
+        assertEquals(5400000L, alarm.interval);
         alarm.operation.send();
         assertTrue(Host.waitFor(() -> widgetFetches() == fetches + 2, 10000));
     }

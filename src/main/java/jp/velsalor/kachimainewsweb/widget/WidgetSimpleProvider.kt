@@ -142,12 +142,11 @@ class WidgetSimpleProvider : AppWidgetProvider() {
 
                         GlobalScope.launch(Dispatchers.IO){ // スレッドセットで
                             refreshWidget(context, this@WidgetSimpleProvider, v, m, c, 0)
+                            // Restarting the alarm after the fetch puts the next automatic reload a
+                            // full interval after this manual one, at the fetched update_cycle.
+                            cancelAlarm(context)  // アラームキャンセル
+                            scheduleAlarm(context) // アラーム再設定*
                         }
-
-                        // Restarting the alarm puts the next automatic reload a full interval
-                        // after this manual one.
-                        cancelAlarm(context)  // アラームキャンセル
-                        scheduleAlarm(context) // アラーム再設定*
                     }
                     "PAGE" -> {
                         Log.d("app_widgetS", "onReceive_Page")
@@ -212,8 +211,8 @@ class WidgetSimpleProvider : AppWidgetProvider() {
         // 更新周期読み取り アラームセット
         val file = File(context.cacheDir, "widget_json") // jsonデータ取り出し、Widgetファイル
         val jsonData = if (file.exists()) file.bufferedReader().use { it.readText() } else "ERROR"
-        val updateCycle = (JSONObject(jsonData)).getInt("update_cycle") // 更新間隔[分]
-        // Cycles under 60 minutes are raised to one hour. For example, 30 gives 3600000 ms and 90
+        val updateCycle = if (jsonData != "ERROR") (JSONObject(jsonData)).getInt("update_cycle") else 0 // 更新間隔[分]
+        // Cycles under 60 minutes, and no data yet, give one hour. For example, 30 gives 3600000 ms and 90
         // gives 5400000 ms. The Int product stays exact up to 35791 minutes.
         val updateTime = if (updateCycle < 60) { 3600000 } // 1[h]=3600000[ms]
                             else { updateCycle * 60000 }
