@@ -14,6 +14,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,6 +50,7 @@ import unnamed.PushManager;
 /** Issue 12: the in-app messaging and push-tracking SDK, against the stand-in of its server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InAppSdkTest {
     Application app;
     StandInServer server;
@@ -151,6 +155,12 @@ public class InAppSdkTest {
         assertTrue(Host.waitFor(() -> showingInApp(host) != null, 8000));
         Activity shown = showingInApp(host);
         assertEquals(Arrays.asList("年末年始の特別企画", "電子版で特集を公開中です", "見る"), Host.texts(inAppView(shown)));
+        // the button is drawn in the message's own colour
+        View button = inAppView(shown).findViewById(R.id.layout_primary_button);
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        assertEquals(Integer.toHexString(drawn.getPixel(button.getWidth() / 8, button.getHeight() / 2)),
+                0xFF33691E, drawn.getPixel(button.getWidth() / 8, button.getHeight() / 2));
 
         inAppView(shown).findViewById(R.id.layout_primary_button).performClick();
         Intent view = shadowOf(shown).getNextStartedActivity();

@@ -122,6 +122,9 @@ public class OptionsTest {
         assertEquals(OptionMenuActivity.class.getName(), menuRequest.getComponent().getClassName());
         OptionMenuActivity menu = (OptionMenuActivity) host.start(menuRequest);
         assertEquals(View.GONE, menu.binding.progressBar.getVisibility());
+        // the close icon sits at the end of the header bar, clear of the title at its start
+        View close = menu.findViewById(R.id.option_close), bar = menu.findViewById(R.id.option_menu_top);
+        assertTrue(close.getLeft() + ((View) close.getParent()).getLeft() > bar.getWidth() / 2);
 
         int loads = server.requestsTo("api_get_appjson_all.php").size();
         shadowOf(main).receiveResult(menuRequest, Activity.RESULT_CANCELED, null);

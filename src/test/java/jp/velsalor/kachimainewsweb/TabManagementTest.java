@@ -265,6 +265,8 @@ public class TabManagementTest {
         while (thirty.size() < 30) thirty.add(defaults.get(thirty.size() % 12));
         app().tabs = thirty;
         MainActivity main = (MainActivity) host.launch();
+        // the strip scrolls, so that each of the thirty keeps its title readable
+        assertTrue(main.findViewById(R.id.tab_layout).canScrollHorizontally(1));
 
         TabAddWebViewActivity page = (TabAddWebViewActivity) open(main, categoryRow(plusTab(main).getView(), "主要"));
         page.findViewById(R.id.tab_add_web_view_add_frame).performClick();
