@@ -3,9 +3,13 @@ package jp.velsalor.kachimainewsweb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -29,14 +34,37 @@ import java.util.function.BooleanSupplier;
 public final class Host {
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
+    private static Application providersOf;
+
     /** Starts the app from its launcher entry and follows it until it settles; returns the activity it lands on. */
     public Activity launch() {
         Context context = RuntimeEnvironment.getApplication();
+        createProviders((Application) context);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(main, 0);
         ResolveInfo launcher = found.get(0);
         main.setComponent(new ComponentName(launcher.activityInfo.packageName, launcher.activityInfo.name));
         return start(main);
+    }
+
+    /**
+     * The system's part that Robolectric leaves out: the content providers the manifest declares (Firebase's
+     * start-up among them) are created with the app's process, highest initOrder first, before its first activity.
+     */
+    @SuppressWarnings("unchecked")
+    static void createProviders(Application app) {
+        if (providersOf == app) return;
+        providersOf = app;
+        try {
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            if (providers == null) return;
+            Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+            for (ProviderInfo info : providers) {
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the activity an intent names and follows what it starts in turn, until nothing more is started. */

@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,8 +51,6 @@ public class PushTest {
     public void start() throws Exception {
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        // The system creates the manifest's providers (Firebase's start-up) with the app; Robolectric leaves it out.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }

@@ -1,23 +1,37 @@
 package jp.velsalor.kachimainewsweb;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.navigation.Navigation;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import app.api.AppPreferences;
+import app.api.PushType;
 import stubs.StandInServer;
 
 /** J1-J5 and the error screen: the app's start, run the way its host starts it. */
@@ -49,6 +63,32 @@ public class StartTest {
         List<String> shown = Host.texts(landed.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("主要の記事 1"));
         assertTrue(server.requestsTo("api_get_appjson_all.php").size() > 0);
+    }
+
+    @Test
+    public void allowingNotificationsAtTheFirstStartSetsUpChannelsAndTheToken() throws Exception {
+        StandInServer.start();
+        Activity landed = new Host().launch();
+        ShadowActivity.PermissionsRequest asked = shadowOf(landed).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.POST_NOTIFICATIONS}, asked.requestedPermissions);
+        shadowOf(landed.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        landed.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        NotificationManager manager = (NotificationManager) landed.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Host.waitFor(() -> manager.getNotificationChannels().size() > 0, 3000));
+        assertEquals("1", new AppPreferences(landed).getValue(PushType.PUSH_MAIN));
+    }
+
+    @Test
+    public void bottomBarShowsEachItemWithItsIconAndTitle() throws Exception {
+        StandInServer.start();
+        Activity landed = new Host().launch();
+        BottomNavigationView nav = landed.findViewById(R.id.nav_view);
+        ViewGroup items = (ViewGroup) nav.getChildAt(0);
+        for (int i = 0; i < 4; i++) {
+            View item = items.getChildAt(i);
+            assertEquals(Arrays.asList(String.valueOf(nav.getMenu().getItem(i).getTitle())), Host.texts(item));
+            assertNotNull(((ImageView) item.findViewById(com.google.android.material.R.id.navigation_bar_item_icon_view)).getDrawable());
+        }
     }
 
     /** The clickable view holding the shown text, as a finger would find it. */
