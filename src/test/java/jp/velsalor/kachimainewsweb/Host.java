@@ -57,7 +57,6 @@ public final class Host {
         providersOf = app;
         try {
             ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
-            if (providers == null) return;
             Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
             for (ProviderInfo info : providers) {
                 Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);

@@ -159,8 +159,8 @@ public class InAppSdkTest {
         View button = inAppView(shown).findViewById(R.id.layout_primary_button);
         Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
         button.draw(new Canvas(drawn));
-        assertEquals(Integer.toHexString(drawn.getPixel(button.getWidth() / 8, button.getHeight() / 2)),
-                0xFF33691E, drawn.getPixel(button.getWidth() / 8, button.getHeight() / 2));
+        int pixel = drawn.getPixel(button.getWidth() / 8, button.getHeight() / 2);
+        assertEquals(Integer.toHexString(pixel), 0xFF33691E, pixel);
 
         inAppView(shown).findViewById(R.id.layout_primary_button).performClick();
         Intent view = shadowOf(shown).getNextStartedActivity();
