@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -178,11 +180,19 @@ public class ListsTest {
         return ids;
     }
 
-    /** Scrolled to its end again and again, also while a page is on its way: each article of the tab once, nothing after. */
+    /** Drags the list up in small steps, as a finger does, until it can go no further. */
+    static void dragToEnd(RecyclerView list) {
+        for (int step = 0; step < 500 && list.canScrollVertically(1); step++) {
+            list.scrollBy(0, 150);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** Dragged to its end again and again, also while a page is on its way: each article of the tab once, nothing after. */
     static void showsEachArticleOnce(RecyclerView list, int articles) throws Exception {
         assertTrue(filled(list, 20));
         for (int i = 0; i < 12; i++) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            dragToEnd(list);
             Host.waitFor(() -> false, 150);
         }
         Host.waitFor(() -> false, 1500);
