@@ -17,13 +17,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Map;
 
 import prefs.PrefNameProvider;
 import stubs.StandInServer;
@@ -71,16 +68,8 @@ public class WebViewersTest {
 
     /** The WebView follows a link the page holds: asks the viewer's client first, as the real WebView does. */
     private static boolean follow(WebView webView, String url) {
-        WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of(); }
-        };
         WebViewClient client = shadowOf(webView).getWebViewClient();
-        boolean handled = client.shouldOverrideUrlLoading(webView, request);
+        boolean handled = client.shouldOverrideUrlLoading(webView, HomeTabsTest.link(url));
         shadowOf(Looper.getMainLooper()).idle();
         return handled;
     }
