@@ -70,12 +70,13 @@ class AppPreferences(context: Context) {
     }
 
     fun putAll(value: Map<PushType, String>) {
-        val prefsEditor = prefs.edit()
-        // Every entry goes through one editor, and a single apply commits them together.
+        val prefsEditors = mutableMapOf<SharedPreferences, SharedPreferences.Editor>()
+        // Every entry goes through its store's editor, and one apply per store commits them together.
         for ((key, value1) in value) {
-            prefsEditor.putString(key.key, value1)
+            val store = storeOf(key)
+            prefsEditors.getOrPut(store) { store.edit() }.putString(key.key, value1)
         }
-        prefsEditor.apply()
+        prefsEditors.values.forEach { it.apply() }
     }
 
     fun saveInt(spKey: PushType, i: Int) {
