@@ -105,7 +105,7 @@ class InAppActionClickListener : View.OnClickListener {
                         // The dialog is dismissed on every path past the null check, including
                         // failures. The allowing-state-loss variant avoids IllegalStateException
                         // after the state has been saved.
-                        actionHandler!!.dismissAllowingStateLoss()
+                        actionHandler?.dismissAllowingStateLoss()
                     }
                 } else {
                     Log.e("MKTO", "Failed to perform Action because of null Value")
