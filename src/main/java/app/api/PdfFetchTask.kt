@@ -33,7 +33,9 @@ class PdfFetchTask(
         }.build()
         // A null body or any failure leaves "ERROR" in client.result.
         try {
-            client.result = ApiHttp.sharedClient.newCall(req).execute().body!!.string()
+            client.result = ApiHttp.sharedClient.newCall(req).execute().use { response ->
+                if (response.isSuccessful) response.body!!.string() else "ERROR"
+            }
         } catch (e: Exception) {
             Log.d("app_Exception", "$e")
             client.result = "ERROR"
