@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.callbacks.ClickHandler
@@ -19,6 +20,7 @@ import coil.Coil
 import coil.request.ImageRequest
 
 import java.util.ArrayList
+import java.util.WeakHashMap
 
 import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
@@ -34,6 +36,7 @@ private val BaseApplication.titleSizeDelta get() = textSizeOffset
  */
 class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val application: BaseApplication = AppUtils.application
+    private val baseTextSizes = WeakHashMap<TextView, Float>()
 
     override fun getItemCount(): Int {
         return items.size
@@ -53,21 +56,23 @@ class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int)
                 val focusText = binding.focusText
                 focusText.text = context.getString(R.string.assignment, mArrayList2["text"])
                 // textSize is in pixels, and unit 0 is pixels, so the delta is added in pixels to
-                // the current size.
-                focusText.setTextSize(0, focusText.textSize + application.textSizeDelta)
-                // Link type "0" opens the URL and "1" goes to ClickHandler; any other value sets
-                // no listener.
+                // the size the view had when first bound.
+                focusText.setTextSize(0, baseTextSizes.getOrPut(focusText) { focusText.textSize } + application.textSizeDelta)
+                // Link type "0" opens the URL and "1" goes to ClickHandler; any other value clears
+                // the listener.
                 if (mArrayList2["link_type"].toString() == "0") {
                     item.setOnClickListener(NavigationClick(context, "normal", mArrayList2["link_url"].toString()))
                 } else if (mArrayList2["link_type"].toString() == "1") {
                     item.setOnClickListener(ClickHandler(1, mArrayList2, this))
+                } else {
+                    item.setOnClickListener(null)
                 }
             }
             else -> {
                 val binding = (holder as RecommendSlideViewHolder).binding as RecommendSlideBinding
                 val structure = binding.constraintLayout
                 val structure2 = items[i] as Map<*, *>?
-                binding.text.setTextSize(0, binding.text.textSize + application.titleSizeDelta)
+                binding.text.setTextSize(0, baseTextSizes.getOrPut(binding.text) { binding.text.textSize } + application.titleSizeDelta)
                 binding.title.text = structure2!!["text"].toString()
                 binding.text.text = structure2["title"].toString()
                 RoundedOutlineProvider(0)
@@ -81,6 +86,8 @@ class SlideAdapter(val context: Context, val items: ArrayList<*>, val kind: Int)
                     structure.setOnClickListener(NavigationClick(context, "normal", structure2["url"].toString()))
                 } else if (structure2["windowopen"].toString() == "1") {
                     structure.setOnClickListener(ClickHandler(2, structure2, this))
+                } else {
+                    structure.setOnClickListener(null)
                 }
             }
         }
