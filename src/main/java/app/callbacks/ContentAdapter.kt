@@ -3,6 +3,7 @@ package app.callbacks
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
@@ -29,10 +30,15 @@ import jp.velsalor.kachimainewsweb.ui.paper.PaperFragment
 import coil.Coil
 import coil.request.ImageRequest
 import util.NetworkUtils
+import java.util.WeakHashMap
 
 private val BaseApplication.primaryTextSizeOffset get() = textSizeOffset
 private val BaseApplication.secondaryTextSizeOffset get() = subTextSizeOffset
 private fun NetworkUtils.containsName(name: String, titles: Collection<*>) = isAlreadyAdded(name, titles)
+
+// Text sizes are set from the size each view had when first bound, so a rebound row keeps its size.
+private val baseTextSizes = WeakHashMap<TextView, Float>()
+private fun baseTextSize(view: TextView): Float = baseTextSizes.getOrPut(view) { view.textSize }
 
 /**
  * Binds each entry of items to one of six row layouts. The kind value is fixed at construction and
@@ -146,12 +152,12 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 imageView.outlineProvider = outlineProvider
                 imageView.clipToOutline = true
 
-                // The base is the view's current size, so the offset adds to what the layout set.
+                // The base is the size the view had when first bound, so the offset adds to what the layout set.
                 // For example, 42 plus an offset of 6 gives 48.
-                val textSize0 = binding.name1Text.textSize
+                val textSize0 = baseTextSize(binding.name1Text)
                 activity.app.also {
                     FragmentHelpers.setTextSizeAndText(binding.name1Text, 0, textSize0 + it.primaryTextSizeOffset, item, "name")
-                    val textSize1 = binding.title1Text.textSize
+                    val textSize1 = baseTextSize(binding.title1Text)
                     FragmentHelpers.setTextSizeAndText(binding.title1Text, 0, textSize1 + it.secondaryTextSizeOffset, item, "title")
 
                     val name1View = binding.newLabel1
@@ -160,6 +166,8 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val name1 = NetworkUtils.containsName(item["name"].toString(), activity.editorTitles)
                     if (name1) {
                         name1View.visibility = View.VISIBLE
+                    } else {
+                        name1View.visibility = View.GONE
                     }
 
                     // The second panel is shown only when url2 is not the empty string. A missing
@@ -183,9 +191,9 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         imageView2.outlineProvider = outlineProvider2
                         imageView2.clipToOutline = true
 
-                        val textSize2 = name2View.textSize
+                        val textSize2 = baseTextSize(name2View)
                         FragmentHelpers.setTextSizeAndText(name2View, 0, textSize2 + it.primaryTextSizeOffset, item, "name2")
-                        val textSize3 = title2View.textSize
+                        val textSize3 = baseTextSize(title2View)
                         FragmentHelpers.setTextSizeAndText(title2View, 0, textSize3 + it.secondaryTextSizeOffset, item, "title2")
 
                         // From here on, name2View refers to the new label and no longer to the
@@ -194,7 +202,11 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val name2 = activity.editorTitles.contains(item["name2"].toString())
                         if (name2) {
                             name2View.visibility = View.VISIBLE
+                        } else {
+                            name2View.visibility = View.GONE
                         }
+                    } else {
+                        panel2.visibility = View.GONE
                     }
                 }
             }
@@ -221,9 +233,9 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // The free marker is shown only when this call returns 1.
                 val iconView = FragmentHelpers.applyOutlineClip(screenView, outlineProvider, true, item, "free")
-                if (iconView == 1) binding.freeIcon.visibility = View.VISIBLE
+                binding.freeIcon.visibility = if (iconView == 1) View.VISIBLE else View.GONE
 
-                val textSize = lineTitle.textSize
+                val textSize = baseTextSize(lineTitle)
                 FragmentHelpers.setTextSizeAndText(lineTitle, 0, textSize + featureFragment.application.primaryTextSizeOffset, item, "title")
                 binding.lineText.text = item["text"].toString()
             }
@@ -253,15 +265,15 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 tabIcon.clipToOutline = true
 
                 // 無料アイコン（表示切替）
-                if (item["free"] == 1) binding.freeIcon.visibility = View.VISIBLE
+                binding.freeIcon.visibility = if (item["free"] == 1) View.VISIBLE else View.GONE
 
                 // タイトルサイズ調整
-                val textSize = lineTitle.textSize
+                val textSize = baseTextSize(lineTitle)
                 FragmentHelpers.setTextSizeAndText(lineTitle, 0, textSize + featureFragment.application.primaryTextSizeOffset, item, "title")
                 binding.lineText.text = item["text"].toString()
 
                 // The same Int equality rule as "free" applies to "new".
-                if (item["new"] == 1) binding.newLabel.visibility = View.VISIBLE
+                binding.newLabel.visibility = if (item["new"] == 1) View.VISIBLE else View.GONE
             }
             TABLINE_LIST -> {
                 val item = items[position] as Map<*, *>
@@ -269,7 +281,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val tabDescription = binding.nameText
                 val tabTitle = binding.titleText
-                val textSize1 = tabTitle.textSize
+                val textSize1 = baseTextSize(tabTitle)
                 val tabLineFragment = host as FeaturedSeriesTabFragment
                 tabLineFragment.app.also {
                     FragmentHelpers.setTextSizeAndText(tabTitle, 0, textSize1 + it.primaryTextSizeOffset, item, "title")
@@ -277,7 +289,8 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The description is hidden only for an empty string. A missing text value is
                     // not "" and is still passed to setTextSizeAndText.
                     if (item["text"] != "") {
-                        val textSize2 = tabDescription.textSize
+                        tabDescription.visibility = View.VISIBLE
+                        val textSize2 = baseTextSize(tabDescription)
                         FragmentHelpers.setTextSizeAndText(tabDescription, 0, textSize2 + it.secondaryTextSizeOffset, item, "text")
                     } else {
                         tabDescription.visibility = View.GONE
@@ -342,16 +355,18 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 imageView.outlineProvider = outlineProvider
                 imageView.clipToOutline = true
 
-                val textSize0 = binding.name1Text.textSize
+                val textSize0 = baseTextSize(binding.name1Text)
                 fragment.app.also {
                     FragmentHelpers.setTextSizeAndText(binding.name1Text, 0, textSize0 + it.primaryTextSizeOffset, item, "name")
-                    val textSize1 = binding.title1Text.textSize
+                    val textSize1 = baseTextSize(binding.title1Text)
                     FragmentHelpers.setTextSizeAndText(binding.title1Text, 0, textSize1 + it.secondaryTextSizeOffset, item, "title")
 
                     val name1View = binding.newLabel1
                     val name1 = NetworkUtils.containsName(item["name"].toString(), fragment.titles)
                     if (name1) {
                         name1View.visibility = View.VISIBLE
+                    } else {
+                        name1View.visibility = View.GONE
                     }
 
                     if (item["url2"] != "") {
@@ -373,16 +388,20 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         imageView2.outlineProvider = outlineProvider2
                         imageView2.clipToOutline = true
 
-                        val textSize2 = name2View.textSize
+                        val textSize2 = baseTextSize(name2View)
                         FragmentHelpers.setTextSizeAndText(name2View, 0, textSize2 + it.primaryTextSizeOffset, item, "name2")
-                        val textSize3 = title2View.textSize
+                        val textSize3 = baseTextSize(title2View)
                         FragmentHelpers.setTextSizeAndText(title2View, 0, textSize3 + it.secondaryTextSizeOffset, item, "title2")
 
                         val name2View = binding.newLabel2
                         val name2 = fragment.titles.contains(item["name2"].toString())
                         if (name2) {
                             name2View.visibility = View.VISIBLE
+                        } else {
+                            name2View.visibility = View.GONE
                         }
+                    } else {
+                        panel2.visibility = View.GONE
                     }
                 }
             }
@@ -404,6 +423,11 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     readNewBtn.visibility = View.GONE
                     readPdf.visibility = View.GONE
                 } else {
+                    binding.panelLayout.visibility = View.VISIBLE
+                    iconImage.visibility = View.VISIBLE
+                    messageText.visibility = View.VISIBLE
+                    readNewBtn.visibility = View.VISIBLE
+                    readPdf.visibility = View.VISIBLE
                     val outlineProvider = RoundedOutlineProvider(0)
                     val outlineProvider2 = RoundedOutlineProvider(1)
                     // 新聞アイコン
@@ -418,7 +442,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     imageLoader2.enqueue(requestBuilder2.build())
 
                     // タイトルサイズ調整
-                    val messageTextSize = messageText.textSize
+                    val messageTextSize = baseTextSize(messageText)
                     FragmentHelpers.setTextSizeAndText(
                         messageText,
                         0, messageTextSize + papaper.application.primaryTextSizeOffset,
@@ -428,6 +452,8 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val newIcon = binding.titleText
                     if (item["new"] == "1") {
                         newIcon.visibility = View.VISIBLE
+                    } else {
+                        newIcon.visibility = View.GONE
                     }
 
                     // The context is re-read before each listener. Either button gets a null
