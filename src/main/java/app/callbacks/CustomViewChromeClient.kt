@@ -90,7 +90,7 @@ class CustomViewChromeClient(
                 // portrait.
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    activity.window.insetsController?.show(WindowInsets.Type.statusBars())
+                    activity.window.insetsController?.show(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
                 } else {
                     // SYSTEM_UI_FLAG_VISIBLE clears every flag set when fullscreen began.
                     @Suppress("DEPRECATION")
@@ -105,7 +105,7 @@ class CustomViewChromeClient(
                 activity.placeholderView = null
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    activity.window.insetsController?.show(WindowInsets.Type.statusBars())
+                    activity.window.insetsController?.show(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
                 } else {
                     @Suppress("DEPRECATION")
                     activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
@@ -119,7 +119,7 @@ class CustomViewChromeClient(
                 activity.customView = null
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    activity.window.insetsController?.show(WindowInsets.Type.statusBars())
+                    activity.window.insetsController?.show(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
                 } else {
                     @Suppress("DEPRECATION")
                     activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
@@ -133,7 +133,7 @@ class CustomViewChromeClient(
                 activity.rootView = null
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    activity.window.insetsController?.show(WindowInsets.Type.statusBars())
+                    activity.window.insetsController?.show(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
                 } else {
                     @Suppress("DEPRECATION")
                     activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
