@@ -38,7 +38,7 @@ class FlickTouchListener private constructor(val host: WebHost, val kind: Int, c
             0 -> {
                 // 指の数を数えて
                 val h = host as MovieWebViewActivity
-                when (event.action) {
+                when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         Log.d("app_motionEvent", "--ACTION_DOWN")
                         downX = event.x //押下座標をを取得
@@ -94,7 +94,7 @@ class FlickTouchListener private constructor(val host: WebHost, val kind: Int, c
             }
             1 -> {
                 val h1 = host as TabAddWebViewActivity
-                when (event.action) {
+                when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         downX = event.x //押下座標をを取得
                         downY = event.y
@@ -139,7 +139,7 @@ class FlickTouchListener private constructor(val host: WebHost, val kind: Int, c
             }
             else -> {
                 val h2 = host as WebViewActivity
-                when (event.action) {
+                when (event.actionMasked) {
                     //人差し指が触れた時
                     MotionEvent.ACTION_DOWN -> {
                         downX = event.x //押下座標をを取得
