@@ -29,9 +29,11 @@ class SubmitLoginJob(private val input: Any, private val source: KeyEvent.Callba
                 val tag_pass = (source as TextInputEditText).text.toString()
                 val context = (target as LoginFormActivity).applicationContext
                 //assets内の「uid/passwdのRSA暗号化に利用するX.509証明書」を取得する
-                val stream = context.assets.open("kachimaiweb1rsa.crt")
-                val bis = BufferedInputStream(stream)
-                val certificate = CertificateFactory.getInstance("X.509").generateCertificate(bis)
+                val certificate = context.assets.open("kachimaiweb1rsa.crt").use { stream ->
+                    BufferedInputStream(stream).use { bis ->
+                        CertificateFactory.getInstance("X.509").generateCertificate(bis)
+                    }
+                }
                 //uid/passwdに対して証明書をもとにした暗号化を行う
                 val encrypt_cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
                 // PKCS#1 padding limits each input to the key size in bytes minus 11, e.g. 245
