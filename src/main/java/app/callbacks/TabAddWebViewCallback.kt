@@ -11,6 +11,7 @@ import app.api.ApiClient
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.TabAddWebViewActivity
 import jp.velsalor.kachimainewsweb.app.WebViewErrorDialog
+import org.json.JSONException
 import org.json.JSONObject
 import prefs.PrefNameProvider
 
@@ -91,9 +92,10 @@ class TabAddWebViewCallback(
                     feed,
                     explicitType
                 )
-                // Only the exact string "ERROR" counts as a network failure. Any other reply must
-                // be JSON with a results object, or JSONObject throws.
+                // Only the exact string "ERROR" counts as a network failure. Any other reply that
+                // is not JSON with a results object also shows the error dialog.
                 if (get != "ERROR") {
+                    try {
                     val pdfUrl = JSONObject(get).getJSONObject("results")
                     if (pdfUrl.getString("result") == "OK") {
                         activity.showDownloadDialog(
@@ -107,6 +109,12 @@ class TabAddWebViewCallback(
                             "ログイン情報が正常に取得できませんでした。",
                             Toast.LENGTH_LONG
                         ).show()
+                    }
+                    } catch (e: JSONException) {
+                        WebViewErrorDialog().show(
+                            activity.s(),
+                            "network-error"
+                        )
                     }
                 } else {
                     WebViewErrorDialog().show(
