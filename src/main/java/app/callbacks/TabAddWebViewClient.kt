@@ -207,17 +207,7 @@ class TabAddWebViewClient(
                     } else {
                         // ログインを促すダイアログを表示
                         val mDlg = AlertDialog.Builder(activity)
-                        mDlg.setMessage("紙面PDFをダウンロードしていただくには電子版へのログインが必要です。").setPositiveButton("ログインする") { _, _ ->
-                                when (url) {
-                                    activity.getString(R.string.url_login) -> {
-                                        val nextActivityIntent = Intent(activity.applicationContext, LoginFormActivity::class.java)
-                                        activity.storagePermissionLauncher!!.launch(nextActivityIntent)                                        // API 34より前の動作遷移設定
-                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                                            activity.overridePendingTransition(R.anim.slide_in_bottom, android.R.anim.fade_out)
-                                        }
-                                    }
-                                }
-                            }
+                        mDlg.setMessage("紙面PDFをダウンロードしていただくには電子版へのログインが必要です。").setPositiveButton("ログインする", MenuActionListener(0, activity, url))
                             .setNegativeButton("キャンセル") {
                                     dialog, which -> }
                             .show()
