@@ -21,12 +21,13 @@ public final class TabSortTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Only ACTION_DOWN (masked action 0) changes anything. The list entry is removed before
-        // the adapter is told, and all three calls use the holder's adapter position.
+        // the adapter is told, and all three calls use the holder's adapter position, read once.
         if (motionEvent.getActionMasked() == 0) {
             ArrayList list = activity.tabList;
-            list.remove(itemHolder.getAdapterPosition());
-            adapter.notifyItemRemoved(itemHolder.getAdapterPosition());
-            adapter.notifyItemRangeChanged(itemHolder.getAdapterPosition(), adapter.tabs.size());
+            int position = itemHolder.getAdapterPosition();
+            list.remove(position);
+            adapter.notifyItemRemoved(position);
+            adapter.notifyItemRangeChanged(position, adapter.tabs.size());
         }
         // Returning true for every event consumes the whole gesture, so click or long-click
         // listeners on this view never run.
