@@ -108,7 +108,7 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
                         }
                     } else {
                         val imagesPaperId =
-                            Uri.parse(activity.requestUrl).getQueryParameter("f") as String
+                            Uri.parse(activity.requestUrl).getQueryParameter("f") ?: return
                         val isPaperTypeIs = StringExtensions.contains(
                             activity.requestUrl,
                             activity.getString(R.string.url_paper_pdf_motto)
