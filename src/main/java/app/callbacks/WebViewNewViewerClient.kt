@@ -64,7 +64,7 @@ class WebViewNewViewerClient(private val activity: WebViewNewViewerActivity, pri
         activity.binding.titleText.text =
             activity.webView.title!!.replace(" | 例示新報デジタル－Example Shimpo Digital", "")
         activity.binding.titleText.text =
-            activity.webView.title!!.replace("／例示新報デジタル", "")
+            activity.binding.titleText.text.toString().replace("／例示新報デジタル", "")
 
         // イベントログに画面遷移を通知
         val bundle = Bundle().apply {
@@ -75,7 +75,7 @@ class WebViewNewViewerClient(private val activity: WebViewNewViewerActivity, pri
             )
             putString(
                 FirebaseAnalytics.Param.SCREEN_NAME,
-                activity.webView.title!!.replace("／例示新報デジタル", "")
+                activity.webView.title!!.replace(" | 例示新報デジタル－Example Shimpo Digital", "").replace("／例示新報デジタル", "")
             )
         }
         activity.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
@@ -180,7 +180,7 @@ class WebViewNewViewerClient(private val activity: WebViewNewViewerActivity, pri
                     url.contains(activity.getString(R.string.url_paper_pdf_motto))) {
 
                     val uri = Uri.parse(url)
-                    val f = uri.getQueryParameter("f") as String
+                    val f = uri.getQueryParameter("f") ?: throw JSONException("No f parameter")
                     // A URL that contains both markers is treated as motto.
                     val pdfType = if (url.contains(activity.getString(R.string.url_paper_pdf_motto))) {
                         "motto"
