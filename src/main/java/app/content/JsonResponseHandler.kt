@@ -106,9 +106,8 @@ class JsonResponseHandler(
 
                 // "ERROR" is a sentinel body and is checked before any parsing. Any other body
                 // must be a JSON object, because the constructor below sits outside every
-                // section's catch. A malformed body throws out of invoke before headerView and
-                // progressBar are hidden.
-                if (jsonString != "ERROR") {
+                // section's catch. A body that is not a JSON object takes the error path below.
+                if (jsonString != "ERROR" && isJsonObject(jsonString)) {
                     val json = JSONObject(jsonString)
 
                     // 1. MiniInfo
@@ -318,6 +317,8 @@ class JsonResponseHandler(
                                         frag.getString(R.string.url_weather_alert))
                                 }
                             )
+                        } else {
+                            frag.binding.constraintThird.visibility = View.GONE
                         }
                     } catch (e: JSONException) {
                         Log.d("app_top_json", "weatherAlert_error")
@@ -644,7 +645,7 @@ class JsonResponseHandler(
                 val root = view as View
                 val jsonString = response as String
 
-                if (jsonString != "ERROR") {
+                if (jsonString != "ERROR" && isJsonObject(jsonString)) {
                     val json = JSONObject(jsonString)
 
                     // 1. Focus slider
@@ -823,7 +824,7 @@ class JsonResponseHandler(
                 val root = view as View
                 val jsonString = response as String
 
-                if (jsonString != "ERROR") {
+                if (jsonString != "ERROR" && isJsonObject(jsonString)) {
                     val json = JSONObject(jsonString)
 
                     // 1. Focus slider
@@ -1146,4 +1147,12 @@ class JsonResponseHandler(
         // null.
         return Unit
     }
+
+    private fun isJsonObject(body: String): Boolean =
+        try {
+            JSONObject(body)
+            true
+        } catch (e: JSONException) {
+            false
+        }
 }
