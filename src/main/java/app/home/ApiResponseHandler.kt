@@ -67,8 +67,8 @@ class ApiResponseHandler(val breakingFragment: BreakingAllTabFragment, val mode:
             }
             else -> {
                 if (response != "ERROR") {
-                    val res = JSONObject(response!!)
                     try {
+                        val res = JSONObject(response!!)
                         val result = res.getJSONObject("results")
                         if (result.getString("result") == "OK") {
                             // Later pages are read from "article", not "all" as in mode 0.
@@ -76,12 +76,13 @@ class ApiResponseHandler(val breakingFragment: BreakingAllTabFragment, val mode:
                             val list = articles.getJSONArray("list")
                             (fragment.binding!!.recyclerView.getAdapter() as BreakingAllListAdapter)
                                 .apply {
-                                // The notified range assumes 20 items per page. On page 3 it
-                                // starts at (3 - 1) * 20 = 40 and covers 20 rows.
+                                // The notified range starts at the previous item count and
+                                // covers the rows appended from this page.
+                                val start = items.size
                                 for (mutableMap in BreakingAllTabFragment.parseArticles(list))
                                     items.add(mutableMap)
                                 // range of the newly appended items
-                                notifyItemRangeInserted((fragment.page - 1) * 20, 20)
+                                notifyItemRangeInserted(start, items.size - start)
                             }
                             fragment.binding!!.progressBarBottom.setVisibility(8)
                         } else if (result.getString("result") == "NG") {
