@@ -25,8 +25,8 @@ class ArticleListCallback (val fragment: ArticleListTabFragment, val kind: Int) 
                 // body and must not be null.
                 if (input != "ERROR") { // サーバ接続可能チェック
                     val responseStr: String = input!!
-                    val all = JSONObject(responseStr)
                     try {
+                        val all = JSONObject(responseStr)
                         val results = all.getJSONObject("results")
                         val resultStr = results.getString("result")
                         if (resultStr == "OK") {
@@ -74,8 +74,8 @@ class ArticleListCallback (val fragment: ArticleListTabFragment, val kind: Int) 
             else -> {
                 if (input != "ERROR") {
                     val responseStr: String = input!!
-                    val all = JSONObject(responseStr)
                     try {
+                        val all = JSONObject(responseStr)
                         val results = all.getJSONObject("results")
                         val resultStr = results.getString("result")
                         if (resultStr == "OK") { // サーバ接続可能
@@ -88,9 +88,8 @@ class ArticleListCallback (val fragment: ArticleListTabFragment, val kind: Int) 
                             for (i in items.indices) {
                                 adapter.articles.add(items[i])
                             }
-                            // This assumes 20 items per page whatever was parsed: for page 3,
-                            // positions 40 to 59 are reported as inserted.
-                            adapter.notifyItemRangeInserted((fragment.page - 1) * 20, 20)
+                            // The parsed items are reported as inserted at the end of the list.
+                            adapter.notifyItemRangeInserted(adapter.articles.size - items.size, items.size)
                             fragment.binding.progressBarUnder.visibility = View.GONE
                         } else if (resultStr == "NG") {
                             fragment.binding.progressBarUnder.visibility = View.GONE
