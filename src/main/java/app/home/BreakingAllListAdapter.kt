@@ -6,6 +6,8 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import java.util.WeakHashMap
 import androidx.recyclerview.widget.RecyclerView
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
@@ -33,6 +35,14 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
      * made to that list.
      */
     val items: ArrayList<Map<String,Any?>> = _featuredLatestListData
+
+    private val baseTextSizes = WeakHashMap<TextView, Float>()
+
+    private fun baseTextSize(view: TextView): Float = baseTextSizes.getOrPut(view) { view.textSize }
+
+    private fun hideAll(vararg views: View) {
+        for (v in views) v.visibility = View.GONE
+    }
 
     override fun getItemCount(): Int {
         return items.size
@@ -91,17 +101,19 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                         )
                     })
                 //文字サイズ大
-                binding.goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.goodSum.textSize+application.titleTextSizeDelta)
-                binding.commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.commentSum.textSize+application.subTextSizeDelta)
+                binding.goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,baseTextSize(binding.goodSum)+application.titleTextSizeDelta)
+                binding.commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,baseTextSize(binding.commentSum)+application.subTextSizeDelta)
                 //タイトル
                 binding.goodSum.setText(map["title"].toString())
                 //日時
                 binding.commentSum.setText(map["timestamp"].toString())
+                hideAll(binding.multipleText, binding.movieIcon, binding.goodIcon, binding.commentIcon,
+                    binding.thumbnail, binding.categoryText, binding.freeIcon, binding.titleText)
                 //カテゴリ・無料マーク
                 if(map["category"] != ""){
                     // Runs for any category that is not the empty string, including a missing key.
                     binding.multipleText.setVisibility(View.VISIBLE)
-                    FragmentHelpers.setTextSizeAndText(binding.multipleText, 0, binding.multipleText.textSize + application.subTextSizeDelta, map, "category")
+                    FragmentHelpers.setTextSizeAndText(binding.multipleText, 0, baseTextSize(binding.multipleText) + application.subTextSizeDelta, map, "category")
                 }
                 // Only an Int 1 passes; a Long or String 1 does not.
                 if(map["free"] == 1){
@@ -150,6 +162,8 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                     // The last argument is 0 here and 1 in the big branch.
                     binding.imageIcon.setOnClickListener(ComponentSupplier(fragment, map,0))
                 }else {
+                    binding.imageIcon.setOnClickListener(null)
+                    binding.imageIcon.isClickable = false
                     val url = FragmentHelpers.getMapValueString(
                         map,
                         "image_url",
@@ -191,16 +205,18 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                         )
                     })
                 //文字サイズ大
-                binding.goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.goodSum.textSize+application.titleTextSizeDelta)
-                binding.commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.commentSum.textSize+application.subTextSizeDelta)
+                binding.goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,baseTextSize(binding.goodSum)+application.titleTextSizeDelta)
+                binding.commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX,baseTextSize(binding.commentSum)+application.subTextSizeDelta)
                 //タイトル
                 binding.goodSum.setText(map["title"].toString())
                 //日時
                 binding.commentSum.setText(map["timestamp"].toString())
+                hideAll(binding.multipleText, binding.movieIcon, binding.goodIcon, binding.commentIcon,
+                    binding.thumbnail, binding.categoryText, binding.freeIcon, binding.titleText)
                 //カテゴリ・無料マーク
                 if(map["category"] != ""){
                     binding.multipleText.setVisibility(View.VISIBLE)
-                    FragmentHelpers.setTextSizeAndText(binding.multipleText, 0, binding.multipleText.textSize + application.subTextSizeDelta, map, "category")
+                    FragmentHelpers.setTextSizeAndText(binding.multipleText, 0, baseTextSize(binding.multipleText) + application.subTextSizeDelta, map, "category")
                 }
                 if(map["free"] == 1){
                     binding.movieIcon.setVisibility(View.VISIBLE)
@@ -243,6 +259,8 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                     binding.commentIcon.setVisibility(View.VISIBLE)
                     binding.imageIcon.setOnClickListener(ComponentSupplier(fragment, map,1))
                 }else {
+                    binding.imageIcon.setOnClickListener(null)
+                    binding.imageIcon.isClickable = false
                     val url = FragmentHelpers.getMapValueString(
                         map, "image_url",
                         binding.imageIcon, "topNewsBigThumbnail"
@@ -277,7 +295,7 @@ class BreakingAllListAdapter(val fragment: BreakingAllTabFragment,
                 val binding = holder.binding as MovieDigestBaseBinding
                 val map = items[position]
                 //文字サイズ大
-                FragmentHelpers.setTextSizeAndText(binding.timestampView, 0, binding.timestampView.textSize + application.titleTextSizeDelta, map, "title")
+                FragmentHelpers.setTextSizeAndText(binding.timestampView, 0, baseTextSize(binding.timestampView) + application.titleTextSizeDelta, map, "title")
                 if(map["native_name"] != ""){ binding.titleView.setText(map["native_name"].toString()) }
                 //round
                 val outlineProvider = RoundedOutlineProvider(0)
