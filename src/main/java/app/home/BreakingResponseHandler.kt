@@ -40,9 +40,9 @@ class BreakingResponseHandler(
                         .findViewById<Button>(R.id.reload_button)
                         .setOnClickListener(ActionClickListener(fragment,11)) // リロード処理
                 } else {
-                    // A null or malformed body throws here, before the try below.
-                    val root = JSONObject(jsonString!!)
+                    // A null or malformed body throws here and is handled by the catch below.
                     try {
+                        val root = JSONObject(jsonString!!)
                         val breakingList =
                             root.getJSONObject("velsalor").getJSONArray("list")
                         // The first page uses FeaturedLatestListAdapter, which the append path
@@ -74,8 +74,8 @@ class BreakingResponseHandler(
                     // The catch below sets the same value.
                     fragment.page = 5
                 } else {
-                    val root = JSONObject(jsonString!!)
                     try {
+                        val root = JSONObject(jsonString!!)
                         val resultItem = root.getJSONObject("results")
                         if (resultItem.getString("result") == "OK") {
                             val top_news_list =
@@ -84,15 +84,15 @@ class BreakingResponseHandler(
                                 BreakingVelsalorTabFragment.parseArticles(top_news_list)
                             val adapter =
                                 fragment.binding!!.recyclerView.adapter as FeaturedLatestListAdapter
+                            val start = adapter.items.size
                             // The adapter's items must be a mutable list of mutable maps for this
                             // add to work.
                             @Suppress("UNCHECKED_CAST")
                             top_news_list_data.forEach {
                                 adapter.items.add(it as MutableMap<String, Any>)
                             }
-                            // Assumes page was already advanced and holds 20 items per page: page
-                            // 2 notifies positions 20 to 39.
-                            adapter.notifyItemRangeInserted((fragment.page - 1) * 20, 20)
+                            // Notifies the positions of the items just appended.
+                            adapter.notifyItemRangeInserted(start, adapter.items.size - start)
                             fragment.binding!!.progressBarBottom.visibility = View.GONE
                         } else if (resultItem.getString("result") == "NG") {
                             fragment.binding!!.progressBarBottom.visibility = View.GONE
