@@ -53,23 +53,23 @@ class FeaturedLatestCallback(private val featuredLatestTabFragment: FeaturedLate
                     featuredLatestTabFragment.page = 5
                     return
                 }
-                val json = JSONObject(payload!!)
                 try {
+                    val json = JSONObject(payload!!)
                     val header = json.getJSONObject("results")
                     // Any result other than OK or NG is ignored, which leaves the bottom progress
                     // bar visible.
                     when(header.getString("result")) {
                         "OK" -> {
                             val rows = json.getJSONObject("latest").getJSONArray("list")
+                            val start = (featuredLatestTabFragment.binding.recyclerView.adapter as FeaturedLatestAdapter).items.size
                             val result = (featuredLatestTabFragment.binding.recyclerView.adapter as FeaturedLatestAdapter).also { adapter ->
                                 FeaturedLatestTabFragment.parseLatestItems(rows).forEach {
                                     adapter.items.add(it)
                                 }
                             }
-                            // This assumes page already points at the page just loaded and that
-                            // the page holds 20 rows. For example, page 3 inserts at positions 40
-                            // to 59.
-                            result.notifyItemRangeInserted((featuredLatestTabFragment.page - 1) * 20, 20)
+                            // The rows just appended are reported from the previous end of the
+                            // list, with the number of rows this page actually held.
+                            result.notifyItemRangeInserted(start, result.items.size - start)
                             featuredLatestTabFragment.binding.progressBarBottom.visibility = View.GONE
                         }
                         "NG" -> {
