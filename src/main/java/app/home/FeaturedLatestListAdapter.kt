@@ -4,6 +4,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
@@ -22,10 +23,15 @@ import app.home.BreakingTabClickListener as NewsItemClickListener
 import coil.Coil
 import coil.request.ImageRequest
 import jp.velsalor.kachimainewsweb.ui.home.FeaturedLatestTabFragment
+import java.util.WeakHashMap
 
 private val BaseApplication.titleSizeOffset get() = textSizeOffset
 private val BaseApplication.subSizeOffset get() = subTextSizeOffset
 private val BaseApplication.titleTextSizeOffset get() = textSizeOffset
+
+private val baseTextSizes = WeakHashMap<TextView, Float>()
+
+private fun TextView.baseTextSize(): Float = baseTextSizes.getOrPut(this) { textSize }
 
 /**
  * Binds article maps to three row layouts: normal, big and native ad. items is the same list
@@ -101,15 +107,23 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                     )
                 })
                 // textSize is in pixels, so the size is set back in COMPLEX_UNIT_PX. The offset is
-                // added to whatever size the view holds now.
-                goodView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodView.textSize + app.titleSizeOffset)
-                sumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sumView.textSize + app.subSizeOffset)
+                // added to the size the view had when it was first bound.
+                goodView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodView.baseTextSize() + app.titleSizeOffset)
+                sumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sumView.baseTextSize() + app.subSizeOffset)
                 goodView.text = item["title"].toString()
                 sumView.text = item["timestamp"].toString()
+                categoryView.visibility = View.GONE
+                normal.movieIcon.visibility = View.GONE
+                multipleView.visibility = View.GONE
+                normal.commentIcon.visibility = View.GONE
+                normal.thumbnail.visibility = View.GONE
+                timestamp.visibility = View.GONE
+                normal.freeIcon.visibility = View.GONE
+                titleView.visibility = View.GONE
                 // A null or missing category also passes this check and shows the text "null".
                 if(item["category"] != "") {
                     categoryView.visibility = View.VISIBLE
-                    categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, categoryView.textSize + app.subSizeOffset)
+                    categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, categoryView.baseTextSize() + app.subSizeOffset)
                     categoryView.text = item["category"].toString()
                 }
                 if(item["free"] == 1) {
@@ -153,6 +167,8 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                         )
                     )
                 }else{
+                    thumbnailImage.setOnClickListener(null)
+                    thumbnailImage.isClickable = false
                     val outlineProvider = RoundedOutlineProvider(0)
                     thumbnailImage.load(item["image_url"].toString()) {
                         placeholder(R.drawable.road_image)
@@ -195,13 +211,13 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                         breakingVelsalorTabFragment.getString(R.string.url_article) + item["id"]
                     )
                 })
-                goodView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodView.textSize + app.titleSizeOffset)
-                sumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sumView.textSize + app.subSizeOffset)
+                goodView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodView.baseTextSize() + app.titleSizeOffset)
+                sumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sumView.baseTextSize() + app.subSizeOffset)
                 goodView.text = item["title"].toString()
                 sumView.text = item["timestamp"].toString()
                 if(item["category"] != "") {
                     categoryView.visibility = View.VISIBLE
-                    categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, categoryView.textSize + app.subSizeOffset)
+                    categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, categoryView.baseTextSize() + app.subSizeOffset)
                     categoryView.text = item["category"].toString()
                 }
                 if(item["free"] == 1) {
@@ -266,10 +282,12 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                 // titleView only when it is non-empty.
                 val ad = binding as TopNewsAdListBinding
                 val bodyView = ad.timestampView
-                bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyView.textSize + app.titleSizeOffset)
+                bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyView.baseTextSize() + app.titleSizeOffset)
                 bodyView.text = item["title"].toString()
                 if(item["native_name"] != "") {
                     ad.titleView.text = item["native_name"].toString()
+                } else {
+                    ad.titleView.text = ""
                 }
                 val outlineProvider = RoundedOutlineProvider(0)
                 val outlineProviderMovie = RoundedOutlineProvider(1)
@@ -329,7 +347,8 @@ class FeaturedLatestAdapter(
     }
 
     /**
-     * Each branch only ever sets views to VISIBLE and attaches listeners. The binding cast in each
+     * The normal branch hides its flag views first; the other branches only ever set views to
+     * VISIBLE and attach listeners. The binding cast in each
      * branch must match the layout chosen for the same view type in onCreateViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -387,18 +406,26 @@ class FeaturedLatestAdapter(
                 // textSize is read in pixels, so the new size must also be set in COMPLEX_UNIT_PX.
                 // Any other unit would scale the value a second time. Example: 30px plus an offset
                 // of 4 gives 34px.
-                goodSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSumTextView.textSize + app.titleTextSizeOffset)
-                commentSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSumTextView.textSize + app.subTextSizeOffset)
+                goodSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSumTextView.baseTextSize() + app.titleTextSizeOffset)
+                commentSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSumTextView.baseTextSize() + app.subTextSizeOffset)
 
                 // goodSum shows the title and commentSum shows the timestamp.
                 goodSumTextView.text = item["title"].toString()
                 commentSumTextView.text = item["timestamp"].toString()
 
+                multipleTextView.setVisibility(View.GONE)
+                b.movieIcon.setVisibility(View.GONE)
+                goodIconTextView.setVisibility(View.GONE)
+                b.commentIcon.setVisibility(View.GONE)
+                categoryTextView.setVisibility(View.GONE)
+                b.freeIcon.setVisibility(View.GONE)
+                titleTextView.setVisibility(View.GONE)
+
                 // A missing key gives null, which is not equal to "", so the category view is
                 // shown in that case too.
                 if (item["category"] != "") {
                     multipleTextView.setVisibility(View.VISIBLE)
-                    FragmentHelpers.setTextSizeAndText(multipleTextView, 0, multipleTextView.textSize + app.subTextSizeOffset, item, "category")
+                    FragmentHelpers.setTextSizeAndText(multipleTextView, 0, multipleTextView.baseTextSize() + app.subTextSizeOffset, item, "category")
                 }
                 // Flags compare equal only when stored as Int. A Long 1 or the string "1" does not
                 // match.
@@ -459,6 +486,8 @@ class FeaturedLatestAdapter(
                     // normal and 1 is big.
                     imageIconView.setOnClickListener(ArticleClickListener3(fragment, item, 0))
                 } else {
+                    imageIconView.setOnClickListener(null)
+                    imageIconView.isClickable = false
                     val provider = RoundedOutlineProvider(0)
                     val url = FragmentHelpers.getMapValueString(item, "image_url", imageIconView, "topNewsNormalThumbnail")
                     val imageLoader = Coil.imageLoader(imageIconView.context)
@@ -515,15 +544,15 @@ class FeaturedLatestAdapter(
 
                 bigNewsLayout.setOnClickListener(ocl)
 
-                goodSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSumTextView.textSize + app.titleTextSizeOffset)
-                commentSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSumTextView.textSize + app.subTextSizeOffset)
+                goodSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSumTextView.baseTextSize() + app.titleTextSizeOffset)
+                commentSumTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSumTextView.baseTextSize() + app.subTextSizeOffset)
 
                 goodSumTextView.text = item["title"].toString()
                 commentSumTextView.text = item["timestamp"].toString()
 
                 if (item["category"] != "") {
                     multipleTextView.setVisibility(View.VISIBLE)
-                    FragmentHelpers.setTextSizeAndText(multipleTextView, 0, multipleTextView.textSize + app.subTextSizeOffset, item, "category")
+                    FragmentHelpers.setTextSizeAndText(multipleTextView, 0, multipleTextView.baseTextSize() + app.subTextSizeOffset, item, "category")
                 }
 
                 if(item["free"] == 1){
@@ -614,7 +643,7 @@ class FeaturedLatestAdapter(
                 val thumbnailImageView = b.thumbnailView
                 val rootLayout = b.rootLayout
 
-                FragmentHelpers.setTextSizeAndText(timestampTextView, 0, timestampTextView.textSize + app.titleTextSizeOffset, item, "title")
+                FragmentHelpers.setTextSizeAndText(timestampTextView, 0, timestampTextView.baseTextSize() + app.titleTextSizeOffset, item, "title")
 
                 // An empty "native_name" leaves whatever text titleView already holds.
                 if (item["native_name"] != "") {
