@@ -5,6 +5,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
@@ -19,6 +20,9 @@ import app.binding.TopNewsNormalBinding as TopNewsNormalListBinding
 import jp.velsalor.kachimainewsweb.ui.home.ArticleListTabFragment
 
 private val BaseApplication.titleTextSizeOffset get() = textSizeOffset
+
+private fun baseTextSize(view: TextView): Float =
+    (view.tag as? Float) ?: view.textSize.also { view.tag = it }
 
 /**
  * Each item map is read by key; "native_flag" chooses the row type, and every other key is read
@@ -120,11 +124,11 @@ class NewsListAdapter(
                 // PX unit keeps the sum from being scaled again.
                 goodText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    goodText.textSize + application.titleTextSizeOffset
+                    baseTextSize(goodText) + application.titleTextSizeOffset
                 )
                 comment.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    comment.textSize + application.subTextSizeOffset
+                    baseTextSize(comment) + application.subTextSizeOffset
                 )
                 // A missing key gives the literal text "null".
                 goodText.text = article["title"].toString()
@@ -136,17 +140,23 @@ class NewsListAdapter(
                     FragmentHelpers.setTextSizeAndText(
                         multiple,
                         TypedValue.COMPLEX_UNIT_PX,
-                        multiple.textSize + application.subTextSizeOffset,
+                        baseTextSize(multiple) + application.subTextSizeOffset,
                         article,
                         "category"
                     )
 
+                } else {
+                    multiple.visibility = View.GONE
                 }
                 // These flag checks match only an Int 1. A Long 1 or the string "1" is not equal
                 // to it, so the icon stays hidden.
                 if (article["free"] == 1) {
                     binding.movieIcon.visibility = View.VISIBLE
+                } else {
+                    binding.movieIcon.visibility = View.GONE
                 }
+                imageIcon.setOnClickListener(null)
+                imageIcon.isClickable = false
                 // Any value other than Int 0, including a missing one, takes the movie path.
                 if (article["movie_type"] != 0) {
                     if (article["movie_thumbnail"] != "") {
@@ -228,6 +238,8 @@ class NewsListAdapter(
                     ) {
                         good.visibility = View.VISIBLE
                     }
+                } else {
+                    imageIcon.setImageDrawable(null)
                 }
                 if (article["comment_flag"] == 1) {
                     binding.thumbnail.visibility = View.VISIBLE
@@ -266,11 +278,11 @@ class NewsListAdapter(
                 )
                 goodText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    goodText.textSize + application.titleTextSizeOffset
+                    baseTextSize(goodText) + application.titleTextSizeOffset
                 )
                 comment.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    comment.textSize + application.subTextSizeOffset
+                    baseTextSize(comment) + application.subTextSizeOffset
                 )
                 goodText.text = article["title"].toString()
                 comment.text = article["timestamp"].toString()
@@ -279,7 +291,7 @@ class NewsListAdapter(
                     FragmentHelpers.setTextSizeAndText(
                         multiple,
                         TypedValue.COMPLEX_UNIT_PX,
-                        multiple.textSize + application.subTextSizeOffset,
+                        baseTextSize(multiple) + application.subTextSizeOffset,
                         article,
                         "category"
                     )
@@ -390,7 +402,7 @@ class NewsListAdapter(
                 FragmentHelpers.setTextSizeAndText(
                     timestamp,
                     TypedValue.COMPLEX_UNIT_PX,
-                    timestamp.textSize + application.titleTextSizeOffset,
+                    baseTextSize(timestamp) + application.titleTextSizeOffset,
                     article,
                     "title"
                 )
