@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import java.util.WeakHashMap
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
 import app.binding.TopNewsAdBinding as TopNewsAdListBinding
@@ -33,6 +34,15 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
     val items = _featuredLatestListData
 
     override fun getItemCount() = items.size
+
+    private val baseTextSizes = WeakHashMap<TextView, Float>()
+    private val baseVisibilities = WeakHashMap<View, Int>()
+
+    private fun baseSize(view: TextView): Float = baseTextSizes.getOrPut(view) { view.textSize }
+
+    private fun resetVisibility(vararg views: View) {
+        for (view in views) view.visibility = baseVisibilities.getOrPut(view) { view.visibility }
+    }
 
     /**
      * When native_flag is 0, the item's "aspect" becomes the view type, so it must hold an Int or
@@ -99,10 +109,12 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 }
                 bigNewsLayout.setOnClickListener(webClickListener)
 
+                resetVisibility(multipleText, normalBinding.movieIcon, goodIcon, normalBinding.commentIcon, normalBinding.thumbnail, categoryText, normalBinding.freeIcon, titleText)
+
                 // textSize returns pixels, so the unit must be px for the scale offset to add to
-                // the current size.
-                goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSum.textSize + app.titleScale)
-                commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSum.textSize + app.smallScale)
+                // the base size.
+                goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseSize(goodSum) + app.titleScale)
+                commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseSize(commentSum) + app.smallScale)
 
                 // Deploy article data into view items
                 goodSum.text = article["title"].toString()
@@ -110,7 +122,7 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 // A missing key is null rather than "", so it also enters this branch.
                 if (article["category"] != "") {
                     multipleText.visibility = View.VISIBLE
-                    FragmentHelpers.setTextSizeAndText(multipleText, TypedValue.COMPLEX_UNIT_PX, multipleText.textSize + app.smallScale, article, "category")
+                    FragmentHelpers.setTextSizeAndText(multipleText, TypedValue.COMPLEX_UNIT_PX, baseSize(multipleText) + app.smallScale, article, "category")
                 }
                 if (article["free"] == free) {
                     normalBinding.movieIcon.visibility = View.VISIBLE
@@ -201,8 +213,10 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 }
                 bigNewsLayout.setOnClickListener(webClickListener)
 
-                goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodSum.textSize + app.titleScale)
-                commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSum.textSize + app.smallScale)
+                resetVisibility(multipleText, bigBinding.movieIcon, goodIcon, bigBinding.commentIcon, bigBinding.thumbnail, categoryText, bigBinding.freeIcon, titleText)
+
+                goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseSize(goodSum) + app.titleScale)
+                commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseSize(commentSum) + app.smallScale)
 
                 // Deploy article data into view items
                 goodSum.text = article["title"].toString()
@@ -210,7 +224,7 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
 
                 if (article["category"] != "") {
                     multipleText.visibility = View.VISIBLE
-                    FragmentHelpers.setTextSizeAndText(multipleText, TypedValue.COMPLEX_UNIT_PX, multipleText.textSize + app.smallScale, article, "category")
+                    FragmentHelpers.setTextSizeAndText(multipleText, TypedValue.COMPLEX_UNIT_PX, baseSize(multipleText) + app.smallScale, article, "category")
                 }
 
                 if (article["free"] == free) {
@@ -290,11 +304,12 @@ class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLate
                 val rootLayout: View = mBinding.rootLayout
 
                 // The ad title is scaled with titleScale, like article titles.
-                FragmentHelpers.setTextSizeAndText(adTitleText, TypedValue.COMPLEX_UNIT_PX, adTitleText.textSize + app.titleScale, article, "title")
-                // A missing key also passes this check, and toString would then show the text
-                // "null".
+                FragmentHelpers.setTextSizeAndText(adTitleText, TypedValue.COMPLEX_UNIT_PX, baseSize(adTitleText) + app.titleScale, article, "title")
+                // An empty or missing name clears the text.
                 if (article["native_name"] != "") {
-                    nativeNode.text = article["native_name"].toString()
+                    nativeNode.text = (article["native_name"] ?: "").toString()
+                } else {
+                    nativeNode.text = ""
                 }
 
                 // Ad Thumbnail rounding
