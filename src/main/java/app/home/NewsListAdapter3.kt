@@ -5,6 +5,7 @@ import coil.request.ImageRequest
 import coil.request.ImageRequest.Builder as h_2
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
@@ -17,6 +18,7 @@ import jp.velsalor.kachimainewsweb.ui.home.SportsRecordTabFragment
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import jp.velsalor.kachimainewsweb.BaseApplication
+import java.util.WeakHashMap
 
 private val BaseApplication.FONT_SIZE get() = textSizeOffset
 private val BaseApplication.FONT_SIZE_S get() = subTextSizeOffset
@@ -35,6 +37,15 @@ class NewsListAdapter3(
 
     override fun getItemCount(): Int {
         return items.size
+    }
+
+    private val baseTextSizes = WeakHashMap<TextView, Float>()
+    private val baseVisibilities = WeakHashMap<View, Int>()
+
+    private fun baseTextSize(view: TextView): Float = baseTextSizes.getOrPut(view) { view.getTextSize() }
+
+    private fun resetVisibility(vararg views: View) {
+        for (view in views) view.visibility = baseVisibilities.getOrPut(view) { view.visibility }
     }
 
     /**
@@ -116,8 +127,11 @@ class NewsListAdapter3(
                 // config offsets directly. For example, 36px plus a FONT_SIZE of 6 gives 42px.
                 with(FragmentHelpers) {
                     // Apply text size
-                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, category.getTextSize() + config.FONT_SIZE)
-                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.getTextSize() + config.FONT_SIZE_S)
+                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize(category) + config.FONT_SIZE)
+                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize(timestamp) + config.FONT_SIZE_S)
+                    resetVisibility(multiple, binding.movieIcon, good, binding.commentIcon, binding.thumbnail, lock, binding.freeIcon, title)
+                    thumbView.setOnClickListener(null)
+                    thumbView.isClickable = false
 
                     // Apply text to views
                     category.setText(item["title"].toString())
@@ -127,7 +141,7 @@ class NewsListAdapter3(
                     // is shown. Visibility 0 is View.VISIBLE.
                     if (item["category"] != "") {
                         multiple.visibility = 0
-                        applyTextSizeAndTextWithKey(multiple, 0, multiple.getTextSize() + config.FONT_SIZE_S, item, "category")
+                        applyTextSizeAndTextWithKey(multiple, 0, baseTextSize(multiple) + config.FONT_SIZE_S, item, "category")
                     }
 
                     with(item) {
@@ -206,7 +220,7 @@ class NewsListAdapter3(
                 val movieThumbnail = binding.topNewsAdThumbnail
 
                 // Apply text size and text
-                FragmentHelpers.applyTextSizeAndTextWithKey(timestampView, 0, timestampView.getTextSize() + config.FONT_SIZE, item, "title")
+                FragmentHelpers.applyTextSizeAndTextWithKey(timestampView, 0, baseTextSize(timestampView) + config.FONT_SIZE, item, "title")
 
                 if (item["native_name"] != "") {
                     binding.titleView.setText(item["native_name"].toString())
@@ -254,8 +268,11 @@ class NewsListAdapter3(
 
                 with(FragmentHelpers) {
                     // Apply text size
-                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, category.getTextSize() + config.FONT_SIZE)
-                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.getTextSize() + config.FONT_SIZE_S)
+                    category.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize(category) + config.FONT_SIZE)
+                    timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize(timestamp) + config.FONT_SIZE_S)
+                    resetVisibility(multiple, binding.movieIcon, good, binding.commentIcon, binding.thumbnail, lock, binding.freeIcon, title)
+                    thumbView.setOnClickListener(null)
+                    thumbView.isClickable = false
 
                     // Apply text to views
                     category.setText(item["title"].toString())
@@ -263,7 +280,7 @@ class NewsListAdapter3(
 
                     if (item["category"] != "") {
                         multiple.visibility = 0
-                        applyTextSizeAndTextWithKey(multiple, 0, multiple.getTextSize() + config.FONT_SIZE_S, item, "category")
+                        applyTextSizeAndTextWithKey(multiple, 0, baseTextSize(multiple) + config.FONT_SIZE_S, item, "category")
                     }
 
                     with(item) {
