@@ -174,7 +174,7 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                 val appBar = home.findViewById<AppBarLayout>(
                     R.id.appBar
                 )
-                appBar.setExpanded(false, true)
+                appBar.setExpanded(true, true)
             }
             1 -> {
                 val target = b_2(target)
