@@ -24,9 +24,9 @@ class SportsListCallback (val fragment: SportsAllTabFragment, val kind: Int) : (
                 // "ERROR" marks a failed request. The first load does not read results.result, so
                 // any body with article.list is shown.
                 if (input != "ERROR") { // サーバ接続可能チェック
-                    val responseStr: String = input!!
-                    val all = JSONObject(responseStr)
                     try {
+                        val responseStr: String = input!!
+                        val all = JSONObject(responseStr)
                         val output = all.getJSONObject("article")
                         val jsonArray = output.getJSONArray("list")
                         fragment.binding.recyclerView.adapter = FeaturedLatestListAdapter(fragment,
@@ -55,9 +55,9 @@ class SportsListCallback (val fragment: SportsAllTabFragment, val kind: Int) : (
             }
             else -> {
                 if (input != "ERROR") { // サーバ接続可能
-                    val responseStr: String = input!!
-                    val all = JSONObject(responseStr)
                     try {
+                        val responseStr: String = input!!
+                        val all = JSONObject(responseStr)
                         val results = all.getJSONObject("results")
                         val resultStr = results.getString("result")
                         if (resultStr == "OK") { // サーバ接続可能
@@ -67,12 +67,13 @@ class SportsListCallback (val fragment: SportsAllTabFragment, val kind: Int) : (
                             // Otherwise the cast throws, and the catch below sets page to 5.
                             val adapter = fragment.binding.recyclerView.adapter as FeaturedLatestListAdapter
                             val items = SportsAllTabFragment.parseItems(jsonArray)
+                            val start = adapter.items.size
                             for (i in items.indices) {
                                 adapter.items.add(items[i])
                             }
-                            // This assumes 20 items per page: for page 2, positions 20 to 39 are
-                            // reported as inserted, whatever the number parsed.
-                            adapter.notifyItemRangeInserted((fragment.page - 1) * 20, 20)
+                            // The positions of the items just appended are reported as inserted,
+                            // whatever the number parsed.
+                            adapter.notifyItemRangeInserted(start, items.size)
                             fragment.binding.progressBarBottom.visibility = View.GONE
                         } else if (resultStr == "NG") {
                             fragment.binding.progressBarBottom.visibility = View.GONE
