@@ -55,8 +55,8 @@ class SportsRecordResponseHandler(val f: SportsRecordTabFragment, val kind: Int)
                 f.pageNumber = 5
             }
             else {
-                val parsedJson = JSONObject(result!!)
                 try {
+                    val parsedJson = JSONObject(result!!)
                     val results = parsedJson.getJSONObject("results")
                     // Rows are appended only for "OK"; for "NG" the server's "error" text is shown
                     // in a dialog.
@@ -66,14 +66,14 @@ class SportsRecordResponseHandler(val f: SportsRecordTabFragment, val kind: Int)
                         // adapter throws here and lands in the catch below.
                         val adapter = f.binding.recyclerView.adapter as NewsListAdapter3
                         val die = SportsRecordTabFragment.parseItems(articleList)
-                        // Each page is taken to hold 20 rows, so page 3 starts at row 40 and
-                        // notifies rows 40 to 59.
-                        val offset = (f.pageNumber - 1) * 20
+                        // The new rows start after the rows already held, and as many are notified
+                        // as the page added.
+                        val offset = adapter.items.size
 
                         for (item in die) {
                             adapter.items.add(item)
                         }
-                        adapter.notifyItemRangeInserted(offset, 20)
+                        adapter.notifyItemRangeInserted(offset, adapter.items.size - offset)
 
                         f.binding.progressBarBottom.visibility = View.GONE
                     }
