@@ -6,6 +6,8 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import java.util.WeakHashMap
 import androidx.recyclerview.widget.RecyclerView
 import app.api.InAppActionClickListener
 import app.api.RoundedOutlineProvider
@@ -31,6 +33,10 @@ private val BaseApplication.subTextDelta get() = subTextSizeOffset
  */
 class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val mode: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val baseTextSizes = WeakHashMap<TextView, Float>()
+
+    private fun baseTextSize(view: TextView): Float = baseTextSizes.getOrPut(view) { view.textSize }
 
     /**
      * Every mode shows all items, so the count is items.size whatever the mode.
@@ -161,7 +167,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                     }
                     binding.nameText.text = items["name"].toString()
                     BindHelpers.setTextSizeAndText(
-                        contentText, 0, contentText.textSize + fragment.mApplication.titleTextDelta, items, "text"
+                        contentText, 0, baseTextSize(contentText) + fragment.mApplication.titleTextDelta, items, "text"
                     )
                 }
             }
@@ -182,7 +188,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         BindHelpers.setTextSizeAndText(
                             desc,
                             0,
-                            desc.textSize + a.titleTextDelta,
+                            baseTextSize(desc) + a.titleTextDelta,
                             item, "title"
                         )
                         // A missing native_name is not "" and would be shown as the text null. An
@@ -224,8 +230,8 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                         // textSize is returned in pixels, so the sum is set in COMPLEX_UNIT_PX.
                         // For example, 42px plus a delta of 6 becomes 48px. The plain
                         // setTextSize(float) would read 48 as sp and scale it again.
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.textSize + a.titleTextDelta)
-                        timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.textSize + a.subTextDelta)
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize(title) + a.titleTextDelta)
+                        timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize(timestamp) + a.subTextDelta)
 
                         title.text = item["title"].toString()
                         timestamp.text = item["timestamp"].toString()
@@ -236,10 +242,13 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             BindHelpers.setTextSizeAndText(
                                 category,
                                 0,
-                                category.textSize + a.subTextDelta,
+                                baseTextSize(category) + a.subTextDelta,
                                 item, "category"
                             )
                         }
+                        big.movieIcon.visibility = View.GONE
+                        big.commentIcon.visibility = View.GONE
+                        big.goodIcon.visibility = View.GONE
                         if (item["free"] == 1) {
                             big.movieIcon.visibility = View.VISIBLE
                         }
@@ -275,6 +284,8 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             // still opens the article.
                             thumbnail.setOnClickListener(NewsItemClickListener(fragment, item, 3))
                         }else {
+                            thumbnail.setOnClickListener(null)
+                            thumbnail.isClickable = false
                             val rd = RoundedOutlineProvider(0)
                             val url : String = BindHelpers.getMapValueString(item, "image_url", thumbnail, "topNewsBigThumbnail")
                             val view = thumbnail
@@ -317,8 +328,8 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             InAppActionClickListener(it,"normal", articleUrl)
                         }
                         root.setOnClickListener(link)
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.textSize + a.titleTextDelta)
-                        timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, timestamp.textSize + a.subTextDelta)
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize(title) + a.titleTextDelta)
+                        timestamp.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize(timestamp) + a.subTextDelta)
                         title.text = item["title"].toString()
                         timestamp.text = item["timestamp"].toString()
                         if (item["category"] != "") {
@@ -326,10 +337,14 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             BindHelpers.setTextSizeAndText(
                                 category,
                                 0,
-                                category.textSize + a.subTextDelta,
+                                baseTextSize(category) + a.subTextDelta,
                                 item, "category"
                             )
                         }
+                        list.movieIcon.visibility = View.GONE
+                        list.commentIcon.visibility = View.GONE
+                        list.thumbnail.visibility = View.GONE
+                        list.freeIcon.visibility = View.GONE
                         if (item["free"] == 1) {
                             list.movieIcon.visibility = View.VISIBLE
                         }
@@ -361,6 +376,8 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                             // rows.
                             thumbnail.setOnClickListener(NewsItemClickListener(fragment, item, 2))
                         } else {
+                            thumbnail.setOnClickListener(null)
+                            thumbnail.isClickable = false
                             val rd = RoundedOutlineProvider(0)
                             val url : String = BindHelpers.getMapValueString(item, "image_url", thumbnail, "topNewsNormalThumbnail")
                             val view = thumbnail
@@ -403,7 +420,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                 }
                 val a = fragment.mApplication
                 root.setOnClickListener(link)
-                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.textSize + a.titleTextDelta)
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize(text) + a.titleTextDelta)
                 text.text = item["text"].toString()
                 RoundedOutlineProvider(0)
                 RoundedOutlineProvider(1)
@@ -419,7 +436,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                     image.setOnClickListener(NewsItemClickListener(fragment, item, 6))
                 }
                 BindHelpers.setTextSizeAndText(
-                    timestamp, 0, timestamp.textSize + a.subTextDelta, item, "timestamp"
+                    timestamp, 0, baseTextSize(timestamp) + a.subTextDelta, item, "timestamp"
                 )
                 if (item["free"] == 1) {
                     binding.thumbnailView.visibility = View.VISIBLE
@@ -450,10 +467,10 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                 image.outlineProvider = rd
                 image.clipToOutline = true
                 BindHelpers.setTextSizeAndText(
-                    text, 0, text.textSize + a.titleTextDelta, item, "text"
+                    text, 0, baseTextSize(text) + a.titleTextDelta, item, "text"
                 )
                 BindHelpers.setTextSizeAndText(
-                    timestamp, 0, timestamp.textSize + a.subTextDelta, item, "timestamp"
+                    timestamp, 0, baseTextSize(timestamp) + a.subTextDelta, item, "timestamp"
                 )
             }
         }
