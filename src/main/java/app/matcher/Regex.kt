@@ -63,8 +63,8 @@ class Regex : Serializable {
      * 0b1000010 is 66, which is 2 (CASE_INSENSITIVE) plus 64 (UNICODE_CASE).
      */
     constructor(pattern: String, option: Int) {
-        // CASE_INSENSITIVE | UNICODE_CASE
-        this.pattern = Pattern.compile(pattern, 0b1000010)
+        // option holds Pattern flags, e.g. CASE_INSENSITIVE | UNICODE_CASE
+        this.pattern = Pattern.compile(pattern, option)
     }
     companion object {
         @JvmStatic
