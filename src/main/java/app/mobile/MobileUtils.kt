@@ -464,7 +464,6 @@ abstract class MobileUtils {
                 val ni: NetworkInfo? = cm.getActiveNetworkInfo()
                 if (ni != null) {
                     jo.put("availability", ni.isAvailable())
-                    jo.put("availability", false)
                     jo.put("on_roaming", ni.isRoaming())
                     jo.put("is_connected", ni.isConnected())
                     // Empty when not connected.
