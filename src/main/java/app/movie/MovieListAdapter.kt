@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.RoundedOutlineProvider
 import app.binding.ListItemBindingBase
@@ -18,6 +19,7 @@ import coil.request.ImageRequest
 import jp.velsalor.kachimainewsweb.MovieWebViewActivity
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.movie.MovieFragment
+import java.util.WeakHashMap
 
 /**
  * One horizontal row of a movie category. mode comes from category_type: 2 for type 0 (movie_new
@@ -59,29 +61,36 @@ class MovieListAdapter(val fragment: MovieFragment, val items: ArrayList<Map<Str
                 val row = binding as MovieNewBaseBinding
                 row.rootLayout.setOnClickListener(link)
                 loadThumbnail(row.gradationView, item)
-                row.timestampView.setTextSize(TypedValue.COMPLEX_UNIT_PX, row.timestampView.textSize + app.textSizeOffset)
-                row.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, row.titleView.textSize + app.subTextSizeOffset)
+                setOffsetTextSize(row.timestampView, app.textSizeOffset)
+                setOffsetTextSize(row.titleView, app.subTextSizeOffset)
                 row.timestampView.text = item["text"].toString()
                 row.titleView.text = item["timestamp"].toString()
-                if (item["new"] == 1) row.newBadgeView.visibility = View.VISIBLE
+                if (item["new"] == 1) row.newBadgeView.visibility = View.VISIBLE else row.newBadgeView.visibility = View.GONE
             }
             1 -> {
                 val row = binding as ListItemBindingBase
                 row.container.setOnClickListener(link)
                 loadThumbnail(row.icon, item)
-                row.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, row.title.textSize + app.textSizeOffset)
+                setOffsetTextSize(row.title, app.textSizeOffset)
                 row.title.text = item["text"].toString()
             }
             else -> {
                 val row = binding as TopMovieDigestBaseBinding
                 row.rootLayout.setOnClickListener(link)
                 loadThumbnail(row.movieIconView, item)
-                row.timestampView.setTextSize(TypedValue.COMPLEX_UNIT_PX, row.timestampView.textSize + app.textSizeOffset)
-                row.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, row.titleView.textSize + app.subTextSizeOffset)
+                setOffsetTextSize(row.timestampView, app.textSizeOffset)
+                setOffsetTextSize(row.titleView, app.subTextSizeOffset)
                 row.timestampView.text = item["text"].toString()
                 row.titleView.text = item["timestamp"].toString()
             }
         }
+    }
+
+    private val baseTextSizes = WeakHashMap<TextView, Float>()
+
+    private fun setOffsetTextSize(view: TextView, offset: Number) {
+        val base = baseTextSizes.getOrPut(view) { view.textSize }
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, base + offset.toFloat())
     }
 
     private fun loadThumbnail(view: ImageView, item: Map<String, Any>) {
