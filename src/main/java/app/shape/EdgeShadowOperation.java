@@ -46,9 +46,9 @@ public final class EdgeShadowOperation extends EdgeOperation {
         rectF.offset(0.0f, -shadowElevation);
         // COLORS is a shared static array, refilled on every draw from this renderer.
         int[] colors = ShadowRenderer.COLORS;
-        colors[0] = shadowRenderer.startColor;
+        colors[0] = shadowRenderer.endColor;
         colors[1] = shadowRenderer.middleColor;
-        colors[2] = shadowRenderer.endColor;
+        colors[2] = shadowRenderer.startColor;
         Paint paint = shadowRenderer.paint;
         float left = rectF.left;
         float top = rectF.top;
