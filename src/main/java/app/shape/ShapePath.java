@@ -74,7 +74,7 @@ public final class ShapePath {
      */
     public final void reset(float start, float startAngle, float sweepOffset) {
         this.startX = start;
-        this.endX = 0.0f;
+        this.endX = start;
         this.endY = start;
         this.currentAngle = startAngle;
         this.sweepAngle = (startAngle + sweepOffset) % 360.0f;
