@@ -332,7 +332,11 @@ class TaskCoroutine(
                     unregister = {
                         synchronized(SharedNetworkCallback.lock) {
                             SharedNetworkCallback.requests.remove(onConstraintState)
-                            if (SharedNetworkCallback.requests.isEmpty()) connectivityManager.unregisterNetworkCallback(sharedCallback)
+                            if (SharedNetworkCallback.requests.isEmpty()) {
+                                connectivityManager.unregisterNetworkCallback(sharedCallback)
+                                SharedNetworkCallback.capabilities = null
+                                SharedNetworkCallback.cached = false
+                            }
                         }
                     }
                 } else {
@@ -429,6 +433,8 @@ private suspend fun <T> ListenableFuture<T>.awaitWork(worker: ListenableWorker):
                 cont.resume(get())
             } catch (e: ExecutionException) {
                 cont.resumeWithException(e.cause ?: e)
+            } catch (e: CancellationException) {
+                cont.cancel(e)
             }
         }, Runnable::run)
         cont.invokeOnCancellation {
