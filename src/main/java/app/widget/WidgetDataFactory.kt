@@ -53,7 +53,7 @@ class WidgetDataFactory(val context: Context) : RemoteViewsService.RemoteViewsFa
     }
 
     override fun getItemId(position: Int): Long {
-        return 0
+        return position.toLong()
     }
 
     override fun onDestroy() {}
