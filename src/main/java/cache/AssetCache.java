@@ -63,7 +63,8 @@ public final class AssetCache {
                 throw new MktoException("Failed to download " + url);
             }
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
+            File partial = new File(file.getPath() + ".part");
+            OutputStream out = new FileOutputStream(partial);
             try {
                 byte[] buffer = new byte[8192];
                 int n;
@@ -73,6 +74,9 @@ public final class AssetCache {
             } finally {
                 out.close();
                 in.close();
+            }
+            if (!partial.renameTo(file)) {
+                throw new IOException("Failed to store " + url);
             }
         } finally {
             connection.disconnect();
