@@ -248,8 +248,8 @@ public class DorderiaActivity extends Activity {
 
 		@Override
 		public final void onPostExecute(Object result) {
-			// A null result, unparseable JSON and a missing or false "success" (optBoolean
-			// defaults to false) all end in the same error message.
+			// Unparseable JSON and a missing or false "success" (optBoolean defaults to false)
+			// end in the same error message; a null result gets its own failure message.
 			if (result != null) {
 				String responseStr = (String) result;
 				try {
@@ -264,7 +264,7 @@ public class DorderiaActivity extends Activity {
 					DorderiaActivity.this.showMessageDialog("Error", "This device has already been registered, or the device name is already used.");
 				}
 			} else {
-				DorderiaActivity.this.showMessageDialog("Error", "This device has already been registered, or the device name is already used.");
+				DorderiaActivity.this.showMessageDialog("Error", "The device could not be registered. Please check the connection and try again.");
 			}
 		}
 	}
