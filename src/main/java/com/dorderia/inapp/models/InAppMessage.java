@@ -154,8 +154,8 @@ public final class InAppMessage
                     for (File file : directory.listFiles()) {
                         // cached files of a campaign are prefixed with its id
                         if (file.getName().startsWith(
-                                String.valueOf(cachedCampaignId))) {
-                            file.deleteOnExit();
+                                cachedCampaignId + "_")) {
+                            file.delete();
                         }
                     }
                 }
@@ -331,7 +331,7 @@ public final class InAppMessage
         if (TextUtils.isEmpty(this.endTime)) {
             return false;
         }
-        Date endTimeDate = new Date(Long.parseLong(this.endTime) * 1000);
+        Date endTimeDate = new Date(Long.parseLong(this.endTime));
         Date current = new Date();
         if (current.before(endTimeDate)) {
             return true;
