@@ -78,8 +78,8 @@ public final class ScalableImageView extends ImageView {
         matrix.reset();
         float translateX = widthSpecMeasureSize - ((float) drawableWidth * scaleFactor);
         float x = Math.round(translateX * 0.5f);
-        matrix.setTranslate(x, 0.0f);
         matrix.setScale(scaleFactor, scaleFactor);
+        matrix.postTranslate(x, 0.0f);
         setImageMatrix(matrix);
         // The measured size is the adjusted one, not the one from super.onMeasure.
         setMeasuredDimension(widthSpecMeasureSize, heightSpecMeasureSize);
