@@ -202,7 +202,7 @@ class EditorListActivity : WebHost() {
             firebaseAnalytics.setUserId(" ")
         }
         val gaBundle = Bundle()
-        gaBundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "AddCategoryMiddleActivity")
+        gaBundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "EditorListActivity")
         gaBundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "2131951713")
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, gaBundle)
     }
