@@ -92,11 +92,13 @@ class FCMListenerService : FirebaseMessagingService() {
                 Log.d("app_fcm", "push setting OFF.")
                 return
             }
-            var ext: String = message.data["vs"].toString()
-            val json = JSONObject(ext)
-            json.put("title", title)
-            ext = json.toString()
-            message.data["vs"] = ext
+            if (message.data["vs"] != null) {
+                var ext: String = message.data["vs"].toString()
+                val json = JSONObject(ext)
+                json.put("title", title)
+                ext = json.toString()
+                message.data["vs"] = ext
+            }
         }
         when (mode) {
             "main" -> {
@@ -190,7 +192,7 @@ class FCMListenerService : FirebaseMessagingService() {
                         .setSmallIcon(R.drawable.ic_stat_ic_notification)
                         .setColor(resources.getColor(R.color.colorMainPi))
                         .setStyle(Notification.BigTextStyle())
-                        .setOngoing(true),
+                        .setOngoing(false),
                     applicationContext,
                     intent,
                     pref,
