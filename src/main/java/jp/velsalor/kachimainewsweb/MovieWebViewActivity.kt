@@ -54,12 +54,13 @@ class MovieWebViewActivity : m_2() {
         // shows a toast and finishes the activity.
         val url: String = intent.getStringExtra("URL")!!
         val free: String? = intent.getStringExtra("FREE")
+        webView = binding.webView
         if (url.equals("")) {
 
             Toast.makeText(applicationContext, "動画を再生できませんでした。", Toast.LENGTH_LONG).show()
             finish()
+            return
         }
-        webView = binding.webView
         val sp = getSharedPreferences(PrefNameProvider.getPreferencesName(this), MODE_PRIVATE)
         // Missing keys read as "ERROR". Below, that value and the literal string "null" both mean
         // there is no member ID.
@@ -119,11 +120,11 @@ class MovieWebViewActivity : m_2() {
         //アナリティクス画面遷移
         val analyticsBundle = Bundle()
         analyticsBundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MovieWebViewActivity")
-        // Needs a non-null page title. The site suffix is stripped, e.g. "News | Example Daily
+        // A missing page title is logged as an empty name. The site suffix is stripped, e.g. "News | Example Daily
         // Online" becomes "News".
         analyticsBundle.putString(
             FirebaseAnalytics.Param.SCREEN_NAME,
-            webView.title!!.replace(
+            (webView.title ?: "").replace(
                 " | Example Daily Online", "")
                 )
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, analyticsBundle)
