@@ -31,7 +31,7 @@ public final class HttpClient {
     /**
      * Built when the class loads, so the first access already has a configured client.
      */
-    public static NetworkClient client = createClient();
+    public static volatile NetworkClient client = createClient();
     public static final AtomicInteger sslFailureCount = new AtomicInteger(0);
     public static long lastRecoveryTime = 0;
     
@@ -86,9 +86,11 @@ public final class HttpClient {
                     Log.w(TAG, "SSL Recovery Step 3: Full client reset");
                     client.connectionPool.evictAll();
                     
-                    if (sslFailureCount.get() >= 10) {
-                        Log.e(TAG, "Persistent SSL failures (" + sslFailureCount.get() + "), recreating client");
-                        recreateClient();
+                    synchronized (HttpClient.class) {
+                        if (sslFailureCount.get() >= 10) {
+                            Log.e(TAG, "Persistent SSL failures (" + sslFailureCount.get() + "), recreating client");
+                            recreateClient();
+                        }
                     }
                     break;
             }
@@ -97,7 +99,7 @@ public final class HttpClient {
         }
     }
 
-    public static void recreateClient() {
+    public static synchronized void recreateClient() {
         try {
             Log.w(TAG, "Recreating HttpClient instance");
             NetworkClient oldClient = client;
