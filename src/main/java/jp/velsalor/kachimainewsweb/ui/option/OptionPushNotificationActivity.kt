@@ -184,7 +184,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
         if (apiPushPrefix == "1") {
             //mainchannel
             channelPrefix =
-                if (notificationManager.getNotificationChannel(channelId[0]).importance == NotificationManager.IMPORTANCE_NONE) "0" else "1"
+                if (notificationManager.getNotificationChannel(channelId[0])?.importance == NotificationManager.IMPORTANCE_NONE) "0" else "1"
             // channelId order must match the keys: 0 main, 1 gogai, 2 baseball, 3 condolence, 4
             // paper, 5 weather. A channel counts as off only at IMPORTANCE_NONE, and any other
             // importance stores "1". While notifications are off these flags keep their stored
@@ -196,7 +196,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
             }
             //gogaichannel
             channelPrefix =
-                if (notificationManager.getNotificationChannel(channelId[1]).importance == NotificationManager.IMPORTANCE_NONE) "0" else "1"
+                if (notificationManager.getNotificationChannel(channelId[1])?.importance == NotificationManager.IMPORTANCE_NONE) "0" else "1"
             apiChannelPrefix = PUSH_GOGAI
             if (channelPrefix != preference.getValue(apiChannelPrefix)) {
                 preference.putValue(apiChannelPrefix, channelPrefix)
@@ -204,7 +204,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
             }
             //baseball
             channelPrefix =
-                if (notificationManager.getNotificationChannel(channelId[2]).importance == NotificationManager.IMPORTANCE_NONE) "0" else "1"
+                if (notificationManager.getNotificationChannel(channelId[2])?.importance == NotificationManager.IMPORTANCE_NONE) "0" else "1"
             apiChannelPrefix = PUSH_BASEBALL
             if (channelPrefix != preference.getValue(apiChannelPrefix)) {
                 preference.putValue(apiChannelPrefix, channelPrefix)
@@ -212,7 +212,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
             }
             //condolence
             channelPrefix =
-                if (notificationManager.getNotificationChannel(channelId[3]).importance == NotificationManager.IMPORTANCE_NONE) "0" else "1"
+                if (notificationManager.getNotificationChannel(channelId[3])?.importance == NotificationManager.IMPORTANCE_NONE) "0" else "1"
             apiChannelPrefix = PUSH_CONDOLENCE
             if (channelPrefix != preference.getValue(apiChannelPrefix)) {
                 preference.putValue(apiChannelPrefix, channelPrefix)
@@ -220,7 +220,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
             }
             //paper
             channelPrefix =
-                if (notificationManager.getNotificationChannel(channelId[4]).importance == NotificationManager.IMPORTANCE_NONE) "0" else "1"
+                if (notificationManager.getNotificationChannel(channelId[4])?.importance == NotificationManager.IMPORTANCE_NONE) "0" else "1"
             apiChannelPrefix = PUSH_PAPER
             if (channelPrefix != preference.getValue(apiChannelPrefix)) {
                 preference.putValue(apiChannelPrefix, channelPrefix)
@@ -228,7 +228,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
             }
             //weather
             channelPrefix =
-                if (notificationManager.getNotificationChannel(channelId[5]).importance == NotificationManager.IMPORTANCE_NONE) "0" else "1"
+                if (notificationManager.getNotificationChannel(channelId[5])?.importance == NotificationManager.IMPORTANCE_NONE) "0" else "1"
             apiChannelPrefix = PUSH_WEATHER
             if (channelPrefix != preference.getValue(apiChannelPrefix)) {
                 preference.putValue(apiChannelPrefix, channelPrefix)
