@@ -160,7 +160,7 @@ class WidgetProvider : AppWidgetProvider() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray?) {
         super.onDeleted(context, appWidgetIds)
-        cancelAlarm(context)
+        if (AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, WidgetProvider::class.java)).isEmpty()) cancelAlarm(context)
     }
 
     fun cancelAlarm(context: Context) {
