@@ -94,7 +94,10 @@ class WidgetSimpleProvider : AppWidgetProvider() {
     // ウィジェット削除
     override fun onDeleted(context: Context, appWidgetIds: IntArray?) {
         super.onDeleted(context, appWidgetIds)
-        cancelAlarm(context)  // アラームキャンセル
+        val remaining = AppWidgetManager.getInstance(context)
+            .getAppWidgetIds(ComponentName(context, WidgetSimpleProvider::class.java))
+            .filter { appWidgetIds?.contains(it) != true }
+        if (remaining.isEmpty()) cancelAlarm(context)  // アラームキャンセル
     }
     // ブロードキャスト受信 (RELOAD_ALARM / RELOAD / PAGE)
     override fun onReceive(context: Context?, intent: Intent?) {
