@@ -65,9 +65,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 NavigationView navView = (NavigationView)this.target;
 
                 boolean z = ((MenuBuilder) navView.getMenu()).performItemAction(itemData, 0);
-                // A checkable item whose action was handled stays unchecked unless it was already
-                // checked.
-                if((itemData != null) && itemData.isCheckable() && (!z || itemData.isChecked()))
+                // A checkable item is marked checked only when its action was handled.
+                if((itemData != null) && itemData.isCheckable() && z)
                     navView.setCheckedItem(itemData);
                 break;
 
