@@ -36,6 +36,7 @@ import app.callbacks.ActionDispatcher as OnSuccessAdapter
 import app.callbacks.ActionDispatcher2 as TokenCallback
 import util.UnhandledKeyEventManager as k0
 import androidx.core.view.KeyEventDispatcher as l0_2
+import androidx.core.view.ViewCompat
 import app.api.AppPreferences
 import app.api.MultiPurposeCallback as PushFailureListener
 import app.api.PushType
@@ -475,11 +476,11 @@ abstract class AppUtils {
                         if (target != null && target.isAttachedToWindow) {
                             val listeners = target.getTag(com.dorderia.R.id.tag_unhandled_key_listeners) as ArrayList<*>?
                             if (listeners != null) {
-                                val last = listeners.size - 1
-                                if (last >= 0) {
-                                    // No listener type can take the event here, so the cast always fails
-                                    listeners[last]!!
-                                    throw ClassCastException()
+                                // Listeners run from the last added; the first one that handles the event stops the loop
+                                for (i in listeners.size - 1 downTo 0) {
+                                    if ((listeners[i] as ViewCompat.OnUnhandledKeyEventListenerCompat).onUnhandledKeyEvent(target, event)) {
+                                        break
+                                    }
                                 }
                             }
                         }
