@@ -45,9 +45,11 @@ class ApiClient(@JvmField var result: String, @JvmField val kind: Int) {
             url("https://api.example/app/api/app2/api_get_appjson_all.php")
             post(reqBody)
         }.build()
-        // A null body or any exception stores and returns "ERROR".
+        // An error status, a null body or any exception stores and returns "ERROR".
         result = try {
-            ApiHttp.sharedClient.newCall(req).execute().body!!.string()
+            ApiHttp.sharedClient.newCall(req).execute().use { response ->
+                if (response.isSuccessful) response.body!!.string() else "ERROR"
+            }
         } catch (e: Exception) {
             Log.d("app_Exception", "$e")
             "ERROR"
@@ -64,7 +66,9 @@ class ApiClient(@JvmField var result: String, @JvmField val kind: Int) {
             post(reqBody)
         }.build()
         result = try {
-            ApiHttp.sharedClient.newCall(req).execute().body!!.string()
+            ApiHttp.sharedClient.newCall(req).execute().use { response ->
+                if (response.isSuccessful) response.body!!.string() else "ERROR"
+            }
         } catch (e: Exception) {
             Log.d("app_Exception", "$e")
             "ERROR"

@@ -32,7 +32,9 @@ class ApiRequestTask(
             .build()
         val request = Request.Builder().url(url).post(body).build()
         return try {
-            ApiHttp.sharedClient.newCall(request).execute().body!!.string()
+            ApiHttp.sharedClient.newCall(request).execute().use { response ->
+                if (response.isSuccessful) response.body!!.string() else "ERROR"
+            }
         } catch (e: Exception) {
             Log.d("app_Exception", "$e")
             "ERROR"

@@ -43,7 +43,9 @@ class EditorPageLoader(
                 try {
                     // Any failure, including a null body caught by the !!, becomes the string
                     // "ERROR", which callers test as the failure result.
-                    connectString = ApiHttp.sharedClient.newCall(request).execute().body!!.string()
+                    connectString = ApiHttp.sharedClient.newCall(request).execute().use { response ->
+                        if (response.isSuccessful) response.body!!.string() else "ERROR"
+                    }
                 } catch (e: Exception) {
                     connectString = "ERROR"
                     Log.d("app_Exception", "" + e)

@@ -64,7 +64,7 @@ class SubmitLoginJob(private val input: Any, private val source: KeyEvent.Callba
                     //APIにてログイン処理を実行
                     val callResponse = ApiHttp.sharedClient.newCall(request).execute()
                     // A missing body throws here and is caught, so it also gives "ERROR".
-                    callResponse.body!!.string()
+                    callResponse.use { if (it.isSuccessful) it.body!!.string() else "ERROR" }
                 } catch (e: Exception) {
                     Log.d("app_Exception", e.toString())
                     "ERROR"

@@ -28,7 +28,7 @@ class ArticleListFetchTask(val title: String, val page: Int, val id: String, val
         val result = try {
             val response = httpClient.newCall(request).execute()
 
-            response.body!!.string()
+            response.use { if (it.isSuccessful) it.body!!.string() else "ERROR" }
         } catch (e: Exception) {
             Log.d("app_Exception", e.toString());
             "ERROR"
