@@ -215,9 +215,8 @@ class NewsWebViewClient(
             try {
                 when {
                     StringExtensions.containsSegment(url, activity.getString(R.string.url_paper_pdf_paper)) || StringExtensions.containsSegment(url, activity.getString(R.string.url_paper_pdf_motto)) -> {
-                        // The link must carry an f parameter. A missing one fails the String cast,
-                        // and the JSONException handler does not catch that.
-                        val f = android.net.Uri.parse(url).getQueryParameter("f") as String
+                        // A link without an f parameter goes to the JSONException handler.
+                        val f = android.net.Uri.parse(url).getQueryParameter("f") ?: throw JSONException("No f parameter")
                         val t = if (StringExtensions.containsSegment(url, activity.getString(R.string.url_paper_pdf_motto))) "motto" else "newspaper"
                         val r = ApiClient().downloadPdf(activity.userId, activity.userPassword, f, t)
                         // "ERROR" is the failure value from ApiClient. Anything else is parsed as
@@ -240,9 +239,9 @@ class NewsWebViewClient(
                         }
                     }
                     StringExtensions.containsSegment(url, activity.getString(R.string.url_paper_pdf_media)) -> {
-                        // Both m and p must be present, or the String casts fail.
-                        val m = android.net.Uri.parse(url).getQueryParameter("m") as String
-                        val p = android.net.Uri.parse(url).getQueryParameter("p") as String
+                        // A link without m or p goes to the JSONException handler.
+                        val m = android.net.Uri.parse(url).getQueryParameter("m") ?: throw JSONException("No m parameter")
+                        val p = android.net.Uri.parse(url).getQueryParameter("p") ?: throw JSONException("No p parameter")
                         val r = ApiClient().downloadMedia(activity.userId, activity.userPassword, m, p)
                         if (r != "ERROR") {
                             val response = JSONObject(r).getJSONObject("results")

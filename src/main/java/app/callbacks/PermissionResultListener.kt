@@ -55,7 +55,7 @@ class PermissionResultListener(val activity: WebViewNewViewerActivity, val kind:
                         cookieManager.flush()
                     }
                     val uri = Uri.parse(activity.pendingFileName)
-                    val contentNumber = uri.getQueryParameter("f") as String
+                    val contentNumber = uri.getQueryParameter("f") ?: return
                     // 読み込む先。もっと/新聞の二者択一。
                     val cp = if (isMottoUrl(activity.pendingFileName, activity.getString(R.string.url_paper_pdf_motto))) {
                         "motto"

@@ -72,9 +72,8 @@ class TabAddWebViewCallback(
 
                 // PDF URL を取得
                 val uri = Uri.parse(activity.pendingTitle)
-                // Throws if the URL has no f parameter, because getQueryParameter returns null and
-                // the cast is to non-null String.
-                val feed = uri.getQueryParameter("f") as String
+                // A URL without an f parameter ends here.
+                val feed = uri.getQueryParameter("f") ?: return
                 // Uses "motto" when pendingTitle contains the url_paper_pdf_motto resource, and
                 // "newspaper" otherwise.
                 val explicitType =

@@ -184,7 +184,7 @@ class TabAddWebViewClient(
                 }
 
                 // APIでPDFのURLを取得する
-            val st = Uri.parse(url).getQueryParameter("f") as String
+            val st = Uri.parse(url).getQueryParameter("f") ?: throw JSONException("No f parameter")
             // The API gets "motto" when the URL contains the motto marker and "newspaper" for
             // everything else.
             val paperType = if (url.contains(activity.getString(R.string.url_paper_pdf_motto))) {

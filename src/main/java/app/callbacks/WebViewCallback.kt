@@ -78,12 +78,11 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
                     val downloadUrl =
                         StringExtensions.contains(url, activity.getString(R.string.url_paper_pdf_media))
                     if (downloadUrl) {
-                        // getQueryParameter returns null for a missing parameter, so the cast
-                        // throws when "m" or "p" is absent.
+                        // A URL without "m" or "p" ends here.
                         val mediaId =
-                            Uri.parse(activity.requestUrl).getQueryParameter("m") as String
+                            Uri.parse(activity.requestUrl).getQueryParameter("m") ?: return
                         val paperDate =
-                            Uri.parse(activity.requestUrl).getQueryParameter("p") as String
+                            Uri.parse(activity.requestUrl).getQueryParameter("p") ?: return
                         val response = ApiClient().downloadMedia(
                             activity.permissionId, activity.permissionToken, mediaId, paperDate
                         )
