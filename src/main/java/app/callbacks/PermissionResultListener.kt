@@ -12,6 +12,7 @@ import prefs.PrefNameProvider
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.WebViewNewViewerActivity
 import jp.velsalor.kachimainewsweb.app.WebViewErrorDialog
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -65,7 +66,8 @@ class PermissionResultListener(val activity: WebViewNewViewerActivity, val kind:
                     val packet = ApiClient().downloadPdf(activity.permissionId, activity.permissionToken, contentNumber, cp)
                     // downloadPdf signals failure with the literal "ERROR" rather than an
                     // exception. Any other reply is read as JSON with results.result and
-                    // results.pdfurl.
+                    // results.pdfurl; a reply that is not shows the error dialog too.
+                    try {
                     if(packet!="ERROR") {
                         val json = JSONObject(packet)
                         val results = json.getJSONObject("results")
@@ -80,6 +82,9 @@ class PermissionResultListener(val activity: WebViewNewViewerActivity, val kind:
                     }else{
                         val dialog = WebViewErrorDialog()
                         dialog.show(activity.supportFragmentManager, "network-error")
+                    }
+                    } catch (e: JSONException) {
+                        WebViewErrorDialog().show(activity.supportFragmentManager, "network-error")
                     }
                 }
             }

@@ -7,6 +7,7 @@ import app.matcher.StringExtensions
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.WebViewActivity
 import jp.velsalor.kachimainewsweb.app.WebViewErrorDialog
+import org.json.JSONException
 import org.json.JSONObject
 import prefs.PrefNameProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
@@ -77,6 +78,7 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
                     // treated as a paper PDF request.
                     val downloadUrl =
                         StringExtensions.contains(url, activity.getString(R.string.url_paper_pdf_media))
+                    try {
                     if (downloadUrl) {
                         // A URL without "m" or "p" ends here.
                         val mediaId =
@@ -137,6 +139,9 @@ class WebViewCallback(private val activity: WebViewActivity, private val kind: I
                             val errorDialog = WebViewErrorDialog()
                             errorDialog.show(activity.supportFragmentManager, "network-error")
                         }
+                    }
+                    } catch (e: JSONException) {
+                        WebViewErrorDialog().show(activity.supportFragmentManager, "network-error")
                     }
                 }
             }

@@ -34,10 +34,10 @@ class TabWebViewCallback(
                     fragment.binding!!.constraintLayout
                         .findViewById<Button>(R.id.reload_button).setOnClickListener(ActionClickListener(fragment, 16))
                 } else {
-                    // Malformed JSON throws here, outside the try; only a missing contents object
-                    // or url field leads to the toast.
-                    val json = JSONObject(response)
+                    // Malformed JSON, a missing contents object or a missing url field leads to
+                    // the toast.
                     try {
+                        val json = JSONObject(response)
                         val url = json.getJSONObject("contents").getString("url")
                         fragment.binding!!.tabWebView.loadUrl(url)
                     } catch (e: Exception) {
