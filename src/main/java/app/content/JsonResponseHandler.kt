@@ -122,7 +122,7 @@ class JsonResponseHandler(
                             val miniInfoId = miniInfo.getInt("id")
                             // The banner shows only when the server id is newer than the saved
                             // one. The saved value defaults to 0, so any positive id shows on
-                            // first run. A flag other than 1 leaves titleTop exactly as it was.
+                            // first run. A flag other than 1 hides titleTop.
                             if (savedId < miniInfoId) {
                                 frag._binding!!.titleTop.visibility = View.VISIBLE
                                 frag._binding!!.titleTop.setTextSize(
@@ -144,6 +144,8 @@ class JsonResponseHandler(
                             } else {
                                 frag._binding!!.titleTop.visibility = View.GONE
                             }
+                        } else {
+                            frag._binding!!.titleTop.visibility = View.GONE
                         }
                     } catch (e: JSONException) {
                         Log.d("app_top_json", "MiniInfo_error")
