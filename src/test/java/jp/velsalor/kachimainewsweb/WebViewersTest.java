@@ -309,6 +309,19 @@ public class WebViewersTest {
         press(latestDialog());
         assertEquals("https://news.example/paper/pdf/newspaper/20261216_003.pdf", shadowOf(viewer.webView).getLastLoadedUrl());
         assertEquals("サンプル新聞2026年12月16日3面.pdf", shadowOf(download(viewer, viewer.webView)).getTitle().toString());
+
+        // a category page's PDF link: its login prompt opens the form and the download resumes after it
+        prefs().edit().remove("PERMISSION-ID").remove("PERMISSION-TOKEN").apply();
+        TabAddWebViewActivity page = (TabAddWebViewActivity) host.start(new Intent(context, TabAddWebViewActivity.class)
+                .putExtra("URL", ARTICLE).putExtra("TITLE", "主要").putExtra("TAB_TYPE", "1"));
+        assertTrue(follow(page.webView, "https://news.example/paper/pdf/dl.php?f=20261216_003"));
+        press(latestDialog());
+        login = started(page);
+        assertEquals(LoginFormActivity.class.getName(), login.getComponent().getClassName());
+        form = logIn(login, "reader01", "river-2026");
+        shadowOf(page).receiveResult(login, shadowOf(form).getResultCode(), null);
+        Host.settle(page);
+        assertTrue(message(latestDialog()).contains("PDFをダウンロードしてもよろしいですか?"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jp.velsalor.kachimainewsweb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,12 @@ public class WidgetTest {
         assertTrue(visible(id, R.id.widget_line));
         // the stand-in's update_cycle is 90 minutes
         assertEquals(5400000L, alarm().interval);
+
+        // removing one of two placed widgets keeps the alarm for the other
+        place(WidgetSimpleProvider.class, 13);
+        new WidgetSimpleProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 13));
+        assertNotNull(alarm());
     }
 
     @Test
