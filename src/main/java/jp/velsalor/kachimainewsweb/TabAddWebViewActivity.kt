@@ -39,13 +39,6 @@ import navigation.NavigationHelper
 import prefs.PrefNameProvider
 import base.WebHost
 
-/** 結果受け取り用ランチャーの型 */
-private typealias ActivityLauncher2 = ActivityResultLauncher<Intent>
-
-/** 結果を受け取るアクティビティ起動の契約（3: StartActivityForResult） */
-@Suppress("UNUSED_PARAMETER")
-private fun z0_2(kind: Int) = ActivityResultContracts.StartActivityForResult()
-
 /**
  * タブ追加画面
  */
@@ -82,8 +75,8 @@ class TabAddWebViewActivity : WebHost() {
     var pendingDownloadUrl = ""
     var pdfFileName = ""
 
-    lateinit var storagePermissionLauncher: ActivityLauncher2
-    lateinit var storageSettingsLauncher: ActivityLauncher2
+    lateinit var storagePermissionLauncher: ActivityResultLauncher<Intent>
+    lateinit var storageSettingsLauncher: ActivityResultLauncher<Intent>
     var placeholderView: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,11 +85,11 @@ class TabAddWebViewActivity : WebHost() {
         val rootView = binding.root
         NavigationHelper.applyInsets(rootView, binding.tabAddWebViewContainer)
         analytics = FirebaseAnalytics.getInstance(this)
-        storagePermissionLauncher = registerForActivityResult(z0_2(3),
-            TabAddWebViewCallback(this, 1)) as ActivityLauncher2
+        storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+            TabAddWebViewCallback(this, 1))
 
-        storageSettingsLauncher = registerForActivityResult(z0_2(3),
-            TabAddWebViewCallback(this, 2)) as ActivityLauncher2
+        storageSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+            TabAddWebViewCallback(this, 2))
 
         //プリファレンスを呼び出す。モードはプライベートで外部アプリから操作できないようにする
         val pref: SharedPreferences = getSharedPreferences(

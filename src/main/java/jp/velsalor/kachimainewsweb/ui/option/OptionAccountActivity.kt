@@ -19,10 +19,6 @@ import navigation.NavigationHelper
 import prefs.PrefNameProvider
 import app.api.AppPreferences
 
-/** 結果を受け取るアクティビティ起動の契約（3: StartActivityForResult） */
-@Suppress("UNUSED_PARAMETER")
-private fun z0_2(kind: Int) = ActivityResultContracts.StartActivityForResult()
-
 /**
  * Account menu screen. Each row gets an AccountOptionClickListener, told apart by its index from 0
  * to 6.
@@ -47,8 +43,8 @@ class OptionAccountActivity : AppCompatActivity() {
 
         // Both registrations must happen in onCreate, since results can only be registered before
         // the activity is started.
-        this.launcher = registerForActivityResult(z0_2(3), ActivityResultHandler(this, 0))
-        registerForActivityResult(z0_2(3), ActivityResultHandler(this, 1))
+        this.launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
         val sharedPreferences = AppPreferences(this)
 

@@ -31,10 +31,6 @@ import app.tasks.TaskCoroutine
 /** 各画面の結果受け取り用ランチャーの型 */
 private typealias g_2 = ActivityResultLauncher<Intent>
 
-/** 結果を受け取るアクティビティ起動の契約（3: StartActivityForResult） */
-@Suppress("UNUSED_PARAMETER")
-private fun z0_2(kind: Int) = ActivityResultContracts.StartActivityForResult()
-
 /**
  * 設定メニュー画面のActivityクラス
  */
@@ -76,18 +72,18 @@ class OptionMenuActivity : AppCompatActivity() {
 
         // 各遷移先Activityの遷移先の値を登録するメソッド
         firstResultLauncher = this.registerForActivityResult(
-            z0_2(3),
+            ActivityResultContracts.StartActivityForResult(),
             OptionResultListener(this, DEFAULT_INT)
         ) as g_2
         // The three launchers differ only in the number passed to OptionResultListener (0, 1, 2).
         // They must stay in onCreate, because AndroidX rejects registerForActivityResult once the
         // Activity is started.
         secondResultLauncher = this.registerForActivityResult(
-            z0_2(3),
+            ActivityResultContracts.StartActivityForResult(),
             OptionResultListener(this, 1)
         ) as g_2
         thirdResultLauncher = this.registerForActivityResult(
-            z0_2(3),
+            ActivityResultContracts.StartActivityForResult(),
             OptionResultListener(this, 2)
         ) as g_2
 

@@ -35,10 +35,6 @@ import prefs.PrefNameProvider
 
 import navigation.NavigationHelper
 
-/** 通知権限を要求する契約（2: RequestPermission） */
-@Suppress("UNUSED_PARAMETER")
-private fun z0_2(kind: Int) = ActivityResultContracts.RequestPermission()
-
 /** 画面全体のレイアウト（insets の適用先） */
 private val OptionMenuBindingBase.optionContainer get() = menuLayout
 
@@ -82,7 +78,7 @@ class OptionPushNotificationAnderOreoActivity : m_2() {
         val prefs = AppPreferences(this)
 
         launcher = r(
-            z0_2(2), ActionCallback(4, this, prefs)
+            ActivityResultContracts.RequestPermission(), ActionCallback(4, this, prefs)
         )
 
         // プッシュON/OFF
