@@ -111,13 +111,13 @@ class TabAddWebViewCallback(
                     }
                     } catch (e: JSONException) {
                         WebViewErrorDialog().show(
-                            activity.s(),
+                            activity.supportFragmentManager,
                             "network-error"
                         )
                     }
                 } else {
                     WebViewErrorDialog().show(
-                        activity.s(),
+                        activity.supportFragmentManager,
                         "network-error"
                     )
                 }

@@ -55,9 +55,6 @@ class TabAddWebViewActivity : WebHost() {
     lateinit var analytics: FirebaseAnalytics
     val firebaseAnalytics get() = analytics
 
-    /** FragmentManager of this activity (dialogs) */
-    fun s() = supportFragmentManager
-
     // Cookieを保存するためのマネージャ
     val cookieManager = CookieManager.getInstance()
 
