@@ -21,26 +21,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
 import android.view.Window
-import kotlin.NoWhenBranchMatchedException as c0_2
 import com.google.firebase.messaging.FirebaseMessaging
-import okio.BufferedSink as a0_2
-import okio.Source as e0_2
-import okio.Sink as f0_2
-import okio.Timeout as h0_2
+import okio.BufferedSink
+import okio.Source
+import okio.Sink
+import okio.Timeout
 import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
-import androidx.navigation.NavDestination as u_2
+import androidx.navigation.NavDestination
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.callbacks.NotificationHelper
 import app.callbacks.ActionDispatcher as OnSuccessAdapter
 import app.callbacks.ActionDispatcher2 as TokenCallback
 import util.UnhandledKeyEventManager as k0
-import androidx.core.view.KeyEventDispatcher as l0_2
+import androidx.core.view.KeyEventDispatcher
 import androidx.core.view.ViewCompat
 import app.api.AppPreferences
 import app.api.MultiPurposeCallback as PushFailureListener
 import app.api.PushType
-import okhttp3.Response as w_2
+import okhttp3.Response
 import okhttp3.ResponseBody.Companion.asResponseBody
 import okio.AsyncTimeout
 import okio.Buffer
@@ -135,7 +134,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun w_2.withCertificateChain(): w_2 {
+        fun Response.withCertificateChain(): Response {
             val builder = newBuilder()
             val body = body!!
             builder.body(Buffer().asResponseBody(body.contentType(), body.contentLength()))
@@ -201,7 +200,7 @@ abstract class AppUtils {
             return when (scaleType.ordinal) {
                 0 -> Math.max(widthRatio, heightRatio)
                 1 -> Math.min(widthRatio, heightRatio)
-                else -> throw c0_2()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -495,7 +494,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun dispatchKeyEventCompat(
-            target: l0_2.Component?,
+            target: KeyEventDispatcher.Component?,
             view: View?,
             callback: Window.Callback?,
             event: KeyEvent,
@@ -542,13 +541,13 @@ abstract class AppUtils {
                             }
                         }
                     }
-                    // Order: window, then decor view through l0_2.c, then the event's own dispatch
+                    // Order: window, then decor view through KeyEventDispatcher.dispatchBeforeHierarchy, then the event's own dispatch
                     // with the activity as receiver.
                     if (win.superDispatchKeyEvent(event)) {
                         return true
                     }
                     val decor = win.decorView
-                    if (l0_2.dispatchBeforeHierarchy(decor, event)) {
+                    if (KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) {
                         return true
                     }
                     return event.dispatch(
@@ -584,14 +583,14 @@ abstract class AppUtils {
                         return true
                     }
                     val decor = win.decorView
-                    if (l0_2.dispatchBeforeHierarchy(decor, event)) {
+                    if (KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) {
                         return true
                     }
                     return event.dispatch(d, decor?.keyDispatcherState, d)
                 }
                 // Callbacks that are neither Activity nor Dialog go to the view first, then to the
                 // target.
-                if (view != null && l0_2.dispatchBeforeHierarchy(view, event)) {
+                if (view != null && KeyEventDispatcher.dispatchBeforeHierarchy(view, event)) {
                     return true
                 }
                 if (target.superDispatchKeyEvent(event)) {
@@ -602,9 +601,9 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun lastElement(graph: NavGraph): u_2 {
+        fun lastElement(graph: NavGraph): NavDestination {
             // The whole sequence is walked to reach its last element; an empty sequence throws.
-            val iterator = generateSequence(graph as u_2) { (it as? NavGraph)?.findNode(it.startDestinationId) }.iterator()
+            val iterator = generateSequence(graph as NavDestination) { (it as? NavGraph)?.findNode(it.startDestinationId) }.iterator()
             if (!iterator.hasNext()) {
                 throw NoSuchElementException("Sequence is empty.")
             }
@@ -612,7 +611,7 @@ abstract class AppUtils {
             while (iterator.hasNext()) {
                 last = iterator.next()
             }
-            return last as u_2
+            return last as NavDestination
         }
 
         @JvmStatic
@@ -668,18 +667,18 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun e0_2.wrapAsSource(): okio.BufferedSource {
+        fun Source.wrapAsSource(): okio.BufferedSource {
             return buffer()
         }
 
         @JvmStatic
-        fun f0_2.wrapAsSink(): a0_2 {
+        fun Sink.wrapAsSink(): BufferedSink {
             return buffer()
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun Socket.openSocketWriter(): f0_2 {
+        fun Socket.openSocketWriter(): Sink {
             val timeout = socketTimeout(this)
             val outputStream = getOutputStream()
             val socketTimeoutSink = outputStream.sink()
@@ -687,13 +686,13 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun InputStream.bufferedSourceOf(): e0_2 {
+        fun InputStream.bufferedSourceOf(): Source {
             return source()
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun Socket.openSocketSource(): e0_2 {
+        fun Socket.openSocketSource(): Source {
             val timeout = socketTimeout(this)
             val inputStream = getInputStream()
             val socketTimeoutSource = inputStream.source()

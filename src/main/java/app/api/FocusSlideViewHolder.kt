@@ -4,9 +4,9 @@ import android.view.View
 
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as e1_2
+import androidx.recyclerview.widget.RecyclerView
 
-class FocusSlideViewHolder constructor(view: View) : e1_2(view) {
+class FocusSlideViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * The !! makes construction throw if the view cannot be bound.
      */

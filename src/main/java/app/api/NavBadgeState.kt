@@ -19,9 +19,9 @@ import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.MainActivity
 import jp.velsalor.kachimainewsweb.R
 
-import androidx.appcompat.widget.ResourceManagerInternal as p2_2
-import androidx.appcompat.widget.ThemeUtils as u2_2
-import androidx.appcompat.widget.AppCompatDrawableManager as u_2
+import androidx.appcompat.widget.ResourceManagerInternal
+import androidx.appcompat.widget.ThemeUtils
+import androidx.appcompat.widget.AppCompatDrawableManager
 import androidx.core.content.ContextCompat
 import com.google.android.datatransport.runtime.EncodedPayload
 import com.google.android.datatransport.runtime.EventInternal
@@ -30,7 +30,7 @@ import okhttp3.HttpUrl
 import okhttp3.Request
 import okhttp3.RequestBody
 
-import okhttp3.CacheControl as a0_2
+import okhttp3.CacheControl
 
 /**
  * The six slots are reused by each constructor with different types, and every method casts them
@@ -184,11 +184,11 @@ class NavBadgeState {
     /**
      * Created on first access and cached in bottomNav, so later reads return the same instance.
      */
-    val client: a0_2
+    val client: CacheControl
         get() {
-            var value = bottomNav as a0_2?
+            var value = bottomNav as CacheControl?
             if (value == null) {
-                value = a0_2.parse(encodedPayload as Headers)
+                value = CacheControl.parse(encodedPayload as Headers)
                 bottomNav = value
             }
             return value!!
@@ -206,36 +206,36 @@ class NavBadgeState {
         } else if (i == R.drawable.abc_switch_thumb_material) {
             val states = arrayOfNulls<IntArray>(3)
             val colors = IntArray(3)
-            val thumbList = u2_2.getThemeAttrColorStateList(context, R.attr.colorSwitchThumbNormal)
+            val thumbList = ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorSwitchThumbNormal)
             // A stateful theme thumb list supplies the disabled and default colours; otherwise
             // plain attribute colours are used for those two states.
             if (thumbList != null && thumbList.isStateful) {
                 states[0] = DISABLED_STATE_SET
                 colors[0] = thumbList.getColorForState(states[0], 0)
                 states[1] = CHECKED_STATE_SET
-                colors[1] = u2_2.getThemeAttrColor(context, R.attr.colorControlActivated)
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated)
                 states[2] = EMPTY_STATE_SET
                 colors[2] = thumbList.defaultColor
             } else {
                 states[0] = DISABLED_STATE_SET
-                colors[0] = u2_2.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
+                colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
                 states[1] = CHECKED_STATE_SET
-                colors[1] = u2_2.getThemeAttrColor(context, R.attr.colorControlActivated)
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated)
                 states[2] = EMPTY_STATE_SET
-                colors[2] = u2_2.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
+                colors[2] = ThemeUtils.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
             }
             ColorStateList(states as Array<IntArray>, colors)
         } else if (i == R.drawable.abc_btn_default_mtrl_shape) {
-            createTintList(context, u2_2.getThemeAttrColor(context, R.attr.colorButtonNormal))
+            createTintList(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorButtonNormal))
         } else if (i == R.drawable.abc_btn_borderless_material) {
             createTintList(context, 0)
         } else if (i == R.drawable.abc_btn_colored_material) {
-            createTintList(context, u2_2.getThemeAttrColor(context, R.attr.colorAccent))
+            createTintList(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorAccent))
         } else if (i == 2131230835 || i == R.drawable.abc_spinner_textfield_background_material) {
             ContextCompat.getColorStateList(context, R.color.abc_tint_spinner)
         } else {
             if (contains(badgeContents as IntArray, i)) {
-                return u2_2.getThemeAttrColorStateList(context, R.attr.colorControlNormal)
+                return ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorControlNormal)
             }
             if (contains(tags as IntArray, i)) {
                 return ContextCompat.getColorStateList(context, R.color.abc_tint_default)
@@ -333,8 +333,8 @@ class NavBadgeState {
             // Colour 0 is always colorButtonNormal whatever i is; colours 1 and 2 blend the
             // highlight with i, and colour 3 is i itself. Borderless buttons pass 0.
             val colors = IntArray(4)
-            val highlight = u2_2.getThemeAttrColor(context, R.attr.colorControlHighlight)
-            colors[0] = u2_2.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal)
+            val highlight = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlHighlight)
+            colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal)
             colors[1] = androidx.core.graphics.ColorUtils.compositeColors(highlight, i)
             colors[2] = androidx.core.graphics.ColorUtils.compositeColors(highlight, i)
             colors[3] = i
@@ -343,7 +343,7 @@ class NavBadgeState {
         }
 
         @JvmStatic
-        fun createRatingDrawable(manager: p2_2, context: Context, i: Int): LayerDrawable {
+        fun createRatingDrawable(manager: ResourceManagerInternal, context: Context, i: Int): LayerDrawable {
             val dimensionPixelSize = context.resources.getDimensionPixelSize(i)
             val drawable = manager.getDrawable(context, R.drawable.abc_star_black_48dp)
             val drawable2 = manager.getDrawable(context, R.drawable.abc_star_half_black_48dp)
@@ -385,6 +385,6 @@ class NavBadgeState {
 
         @JvmStatic
         fun applyTint(drawable: Drawable, i: Int, mode: PorterDuff.Mode?) = drawable.mutate()
-            .setColorFilter(u_2.getPorterDuffColorFilter(i, mode ?: PorterDuff.Mode.SRC_IN))
+            .setColorFilter(AppCompatDrawableManager.getPorterDuffColorFilter(i, mode ?: PorterDuff.Mode.SRC_IN))
     }
 }

@@ -3,9 +3,9 @@ package app.callbacks
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as e1_2
+import androidx.recyclerview.widget.RecyclerView
 
-class ActivityEditorListViewHolder(itemView: View) : e1_2(itemView) {
+class ActivityEditorListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * The !! makes construction fail if the binding call returns null.
      */

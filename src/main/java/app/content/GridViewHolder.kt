@@ -3,9 +3,9 @@ package app.content
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as e1_2
+import androidx.recyclerview.widget.RecyclerView
 
-class GridViewHolder(view: View) : e1_2(view) {
+class GridViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Throws NullPointerException at construction when the binding call returns null.
      */

@@ -10,15 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.FragmentManager as f1_2
-import androidx.fragment.app.Fragment as g0_2
-import androidx.lifecycle.ViewModelProvider.Factory as a1_2
-import androidx.lifecycle.ViewModel as y0_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModel
 import app.api.RoundedOutlineProvider
 import com.google.android.gms.measurement.internal.zzib
-import kotlin.reflect.KClass as d_2
-import kotlin.Pair as f_2
-import coil.request.ImageRequest.Builder as h_2
+import kotlin.reflect.KClass
+import coil.request.ImageRequest
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -55,10 +54,10 @@ fun visibilityName(visibility: Int): String = when (visibility) {
 }
 
 fun obtainViewModel(
-    owner: a1_2,
-    modelClass: d_2<out y0_2>,
+    owner: ViewModelProvider.Factory,
+    modelClass: KClass<out ViewModel>,
     creationExtras: androidx.lifecycle.viewmodel.CreationExtras
-): y0_2 = owner.create(modelClass.java, creationExtras)
+): ViewModel = owner.create(modelClass.java, creationExtras)
 
 fun applyVisibility(view: View, visibility: Int) {
     // Codes 0 to 3 map to remove, VISIBLE (0), GONE (8) and INVISIBLE (4); any other code leaves
@@ -70,9 +69,9 @@ fun applyVisibility(view: View, visibility: Int) {
             val parent = view.parent
             val container = parent as? ViewGroup
             container?.let {
-                // The log message is built only when f1_2.isLoggingEnabled(2) returns true, so the string work is
+                // The log message is built only when FragmentManager.isLoggingEnabled(2) returns true, so the string work is
                 // skipped otherwise.
-                if (f1_2.isLoggingEnabled(2)) Log.v(
+                if (FragmentManager.isLoggingEnabled(2)) Log.v(
                     "FragmentManager",
                     "SpecialEffectsController: Removing view $view from container $it"
                 )
@@ -80,21 +79,21 @@ fun applyVisibility(view: View, visibility: Int) {
             }
         }
         1 -> {
-            if (f1_2.isLoggingEnabled(2)) Log.v(
+            if (FragmentManager.isLoggingEnabled(2)) Log.v(
                 "FragmentManager",
                 "SpecialEffectsController: Setting view $view to VISIBLE"
             )
             view.visibility = 0
         }
         2 -> {
-            if (f1_2.isLoggingEnabled(2)) Log.v(
+            if (FragmentManager.isLoggingEnabled(2)) Log.v(
                 "FragmentManager",
                 "SpecialEffectsController: Setting view $view to GONE"
             )
             view.visibility = 8
         }
         3 -> {
-            if (f1_2.isLoggingEnabled(2)) Log.v(
+            if (FragmentManager.isLoggingEnabled(2)) Log.v(
                 "FragmentManager",
                 "SpecialEffectsController: Setting view $view to INVISIBLE"
             )
@@ -164,7 +163,7 @@ fun concatLong(prefix: String, value: Long): String =
         .append(value)
         .toString()
 
-fun concatWithObject(text: String, param: g0_2, suffix: String): String =
+fun concatWithObject(text: String, param: Fragment, suffix: String): String =
     StringBuilder(text)
         .append(param)
         .append(suffix)
@@ -212,10 +211,10 @@ fun createEntry(
     params: LinkedHashMap<String, Any?>,
     key: String,
     value: String
-): f_2<String, String> {
+): Pair<String, String> {
     // The map is added by reference, so later changes to it show in the list.
     list.add(params)
-    return f_2(key, value)
+    return Pair(key, value)
 }
 
 // Throws a NullPointerException for the named value when the flag is 0.
@@ -285,7 +284,7 @@ fun closeResource(pfd: AutoCloseable) {
 }
 
 fun loadInto(
-    request: h_2,
+    request: ImageRequest.Builder,
     view: ImageView,
     error: Int,
     fallback: Int,
@@ -315,15 +314,15 @@ object FragmentHelpers {
         app.fragment.putIntPair(updated, map, priorityKey, originalVal, originalKey)
 
     @JvmStatic
-    fun loadInto(request: h_2, view: ImageView, error: Int, fallback: Int, loader: coil.ImageLoader) =
+    fun loadInto(request: ImageRequest.Builder, view: ImageView, error: Int, fallback: Int, loader: coil.ImageLoader) =
         app.fragment.loadInto(request, view, error, fallback, loader)
 
     @JvmStatic
-    fun loadImage(request: h_2, view: ImageView, error: Int, fallback: Int, loader: coil.ImageLoader) =
+    fun loadImage(request: ImageRequest.Builder, view: ImageView, error: Int, fallback: Int, loader: coil.ImageLoader) =
         app.fragment.loadInto(request, view, error, fallback, loader)
 
     @JvmStatic
-    fun enqueueImage(request: h_2, view: ImageView, error: Int, fallback: Int, loader: coil.ImageLoader) =
+    fun enqueueImage(request: ImageRequest.Builder, view: ImageView, error: Int, fallback: Int, loader: coil.ImageLoader) =
         app.fragment.loadInto(request, view, error, fallback, loader)
 
     @JvmStatic

@@ -3,14 +3,14 @@ package app.home
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding as e_2
+import androidx.databinding.ViewDataBinding
 
 class ArticleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    val binding: e_2
+    val binding: ViewDataBinding
 
     init {
         // Binding is resolved once per holder; a null result throws here.
-        binding = DataBindingUtil.bind<e_2>(view)!!
+        binding = DataBindingUtil.bind<ViewDataBinding>(view)!!
     }
 }

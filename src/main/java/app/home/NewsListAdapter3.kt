@@ -2,7 +2,6 @@ package app.home
 
 import coil.Coil
 import coil.request.ImageRequest
-import coil.request.ImageRequest.Builder as h_2
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -158,7 +157,7 @@ class NewsListAdapter3(
                                 val outline = RoundedOutlineProvider(0)
                                 val url = getMapValueString(item, "movie_thumbnail", thumbView, "topNewsBigThumbnail")
                                 val imageLoader = Coil.imageLoader(thumbView.getContext())
-                                val request = h_2(thumbView.getContext())
+                                val request = ImageRequest.Builder(thumbView.getContext())
                                 request.data(url)
                                 loadImage(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                                 thumbView.setOutlineProvider(outline)
@@ -169,7 +168,7 @@ class NewsListAdapter3(
                                 val outline = RoundedOutlineProvider(0)
                                 val url = getMapValueString(item, "image_url", thumbView, "topNewsBigThumbnail")
                                 val imageLoader = Coil.imageLoader(thumbView.getContext())
-                                val request = h_2(thumbView.getContext())
+                                val request = ImageRequest.Builder(thumbView.getContext())
                                 request.data(url)
                                 loadImage(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                                 // Here the clip is applied through applyOutlineClip, which also
@@ -189,7 +188,7 @@ class NewsListAdapter3(
                             val outline = RoundedOutlineProvider(0)
                             val url = getMapValueString(item, "image_url", thumbView, "topNewsBigThumbnail")
                             val imageLoader = Coil.imageLoader(thumbView.getContext())
-                            val request = h_2(thumbView.getContext())
+                            val request = ImageRequest.Builder(thumbView.getContext())
                             request.data(url)
                             loadImage(request, thumbView, R.drawable.road_image_side, R.drawable.road_image_side, imageLoader)
                             thumbView.setOutlineProvider(outline)
@@ -232,7 +231,7 @@ class NewsListAdapter3(
                 val imageUrl = item["image_url"].toString()
 
                 val imageLoader = Coil.imageLoader(movieThumbnail.getContext())
-                val request = h_2(movieThumbnail.getContext())
+                val request = ImageRequest.Builder(movieThumbnail.getContext())
                 request.data(imageUrl)
                 FragmentHelpers.loadImage(request, movieThumbnail, R.drawable.road_image, R.drawable.road_image, imageLoader)
                 movieThumbnail.setOutlineProvider(outline)
@@ -292,7 +291,7 @@ class NewsListAdapter3(
                                 val outline = RoundedOutlineProvider(0)
                                 val url = getMapValueString(item, "movie_thumbnail", thumbView, "topNewsNormalThumbnail")
                                 val imageLoader = Coil.imageLoader(thumbView.getContext())
-                                val request = h_2(thumbView.getContext())
+                                val request = ImageRequest.Builder(thumbView.getContext())
                                 request.data(url)
                                 loadImage(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
                                 thumbView.setOutlineProvider(outline)
@@ -301,7 +300,7 @@ class NewsListAdapter3(
                                 val outline = RoundedOutlineProvider(0)
                                 val url = getMapValueString(item, "image_url", thumbView, "topNewsNormalThumbnail")
                                 val imageLoader = Coil.imageLoader(thumbView.getContext())
-                                val request = h_2(thumbView.getContext())
+                                val request = ImageRequest.Builder(thumbView.getContext())
                                 request.data(url)
                                 loadImage(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
                                 if(applyOutlineClip(thumbView, outline, true, item, "multiple") == 1) {
@@ -314,7 +313,7 @@ class NewsListAdapter3(
                             val outline = RoundedOutlineProvider(0)
                             val url = getMapValueString(item, "image_url", thumbView, "topNewsNormalThumbnail")
                             val imageLoader = Coil.imageLoader(thumbView.getContext())
-                            val request = h_2(thumbView.getContext())
+                            val request = ImageRequest.Builder(thumbView.getContext())
                             request.data(url)
                             loadImage(request, thumbView, R.drawable.road_image, R.drawable.road_image, imageLoader)
                             if(applyOutlineClip(thumbView, outline, true, item, "multiple") == 1) {

@@ -3,9 +3,9 @@ package app.home
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as e1_2
+import androidx.recyclerview.widget.RecyclerView
 
-class NewsViewHolder3(view: View) : e1_2(view) {
+class NewsViewHolder3(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * A null result here throws at holder creation.
      */

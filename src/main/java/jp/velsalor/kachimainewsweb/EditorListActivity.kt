@@ -19,7 +19,7 @@ import app.callbacks.CategoryItem
 import base.WebHost
 import com.google.firebase.analytics.FirebaseAnalytics
 import util.NetworkUtils
-import kotlin.jvm.internal.Ref.BooleanRef as o_2
+import kotlin.jvm.internal.Ref
 import util.AppUtils
 import navigation.NavigationHelper
 import org.json.JSONArray
@@ -143,7 +143,7 @@ class EditorListActivity : WebHost() {
             EditorListClickListener(this, 0)
         )
 
-        val callbackEditorTitle = o_2()
+        val callbackEditorTitle = Ref.BooleanRef()
         callbackEditorTitle.element = NetworkUtils.isAlreadyAdded("記者一覧", editorTitles)
         val delete: ImageView = binding.editorListAdd
         if (editorTitles.contains("記者一覧")) {

@@ -19,11 +19,11 @@ import com.dorderia.DorderiaConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref.IntRef as p_2
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 // Ref.IntRef's value, read under the name this file uses
-private var p_2.a: Int
+private var Ref.IntRef.a: Int
     get() = element
     set(value) { element = value }
 
@@ -205,7 +205,7 @@ class FCMListenerService : FirebaseMessagingService() {
 
 
         //音設定、バイブ設定
-        val flag = p_2()
+        val flag = Ref.IntRef()
         val am = applicationContext.getSystemService(AUDIO_SERVICE) as AudioManager
         val deviceSoundBool: Boolean
         var deviceVibrateBool = false

@@ -16,7 +16,7 @@ import app.callbacks.NavClickListener
 import base.WebHost
 import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.databinding.DataBindingUtil as ViewBindings
-import kotlin.jvm.internal.Ref.ObjectRef as r_2
+import kotlin.jvm.internal.Ref
 import navigation.NavigationHelper
 import prefs.PrefNameProvider
 
@@ -50,9 +50,9 @@ class LoginFormActivity : WebHost() {
         val id = binding.loginId
         val pass = binding.loginPass
         val prefs = AppPreferences(this)
-        val savedId = r_2<String>()
+        val savedId = Ref.ObjectRef<String>()
         savedId.element = prefs.getValue(PushType.SKIP_ID)
-        val savedPass = r_2<String>()
+        val savedPass = Ref.ObjectRef<String>()
         savedPass.element = prefs.getValue(PushType.SKIP_PASS)
 
         //保存されている場合

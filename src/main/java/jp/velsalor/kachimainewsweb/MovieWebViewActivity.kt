@@ -16,14 +16,14 @@ import app.callbacks.FlickTouchListener
 import app.callbacks.MultiWebViewClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.binding.WebViewBaseBinding
-import base.WebHost as m_2
+import base.WebHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
 import prefs.PrefNameProvider
 
-class MovieWebViewActivity : m_2() {
+class MovieWebViewActivity : WebHost() {
 
     lateinit var  binding: WebViewBaseBinding
     lateinit var webView: WebView

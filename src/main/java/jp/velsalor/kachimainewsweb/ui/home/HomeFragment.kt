@@ -17,7 +17,7 @@ import app.home.HomePagerAdapter
 import app.home.PageChangeDispatcher
 import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
-import com.google.android.material.tabs.TabLayoutMediator as m_2
+import com.google.android.material.tabs.TabLayoutMediator
 import prefs.PrefNameProvider
 import util.AppUtils
 import util.getApplication
@@ -117,7 +117,7 @@ class HomeFragment : Fragment() {
 
             viewPager!!.adapter = HomePagerAdapter(this)
             viewPager!!.registerOnPageChangeCallback(PageChangeDispatcher(this, 0))
-            m_2(
+            TabLayoutMediator(
                 binding!!.tabLayout, viewPager!!, ActionDispatcher(this, 17)
             ).attach()
             for (i in 0 until binding!!.tabLayout.tabCount) {

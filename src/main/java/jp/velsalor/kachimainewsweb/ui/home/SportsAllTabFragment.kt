@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider as b_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FeaturedLatestTabBaseBinding
 import app.callbacks.ActionDispatcher
@@ -131,7 +131,7 @@ class SportsAllTabFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val provider =
-            b_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+            ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = ArticleListViewModel::class
         // Local and anonymous classes have no qualified name, so they cannot form the key.
         val className = modelClass.qualifiedName

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FeaturedLatestTabBaseBinding
-import androidx.lifecycle.ViewModelProvider as b_2
+import androidx.lifecycle.ViewModelProvider
 import app.callbacks.ActionDispatcher
 import app.home.ArticleListViewModel
 import app.home.FunctionObserver
@@ -15,7 +15,6 @@ import app.home.InfiniteScrollListener
 import app.home.NewsListAdapter3
 import app.home.SportsRecordResponseHandler
 import jp.velsalor.kachimainewsweb.BaseApplication
-import kotlin.Pair as f_2
 import org.json.JSONArray
 import org.json.JSONException
 import util.AppUtils
@@ -91,7 +90,7 @@ class SportsRecordTabFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // View model from the fragment's own store, stored under the default key for its class
-        val provider = b_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = ArticleListViewModel::class
         val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
@@ -116,25 +115,25 @@ class SportsRecordTabFragment : Fragment() {
                 // and fails the whole array, not just this item.
                 val json = arr.getJSONObject(i)
                 val item = mutableMapOf<String, Any>(
-                    f_2("id", json.getString("id")),
-                    f_2("title", json.getString("title")),
-                    f_2("timestamp", json.getString("timestamp")),
-                    f_2("image_url", json.getString("image_url")),
-                    f_2("multiple", json.getInt("multiple")),
-                    f_2("free", json.getInt("free")),
-                    f_2("movie_type", json.getInt("movie_type")),
-                    f_2("movie_thumbnail", json.getString("movie_thumbnail")),
-                    f_2("movie_url", json.getString("movie_url")),
-                    f_2("movie_free", json.getInt("movie_free")),
-                    f_2("comment_flag", json.getInt("comment_flag")),
-                    f_2("comment", json.getString("comment")),
-                    f_2("good_flag", json.getInt("good_flag")),
-                    f_2("good", json.getString("good")),
-                    f_2("priority", json.getString("priority")),
-                    f_2("native_flag", json.getInt("native_flag")),
-                    f_2("native_name", json.getString("native_name")),
-                    f_2("aspect", json.getInt("aspect")),
-                    f_2("category", json.getString("category"))
+                    Pair("id", json.getString("id")),
+                    Pair("title", json.getString("title")),
+                    Pair("timestamp", json.getString("timestamp")),
+                    Pair("image_url", json.getString("image_url")),
+                    Pair("multiple", json.getInt("multiple")),
+                    Pair("free", json.getInt("free")),
+                    Pair("movie_type", json.getInt("movie_type")),
+                    Pair("movie_thumbnail", json.getString("movie_thumbnail")),
+                    Pair("movie_url", json.getString("movie_url")),
+                    Pair("movie_free", json.getInt("movie_free")),
+                    Pair("comment_flag", json.getInt("comment_flag")),
+                    Pair("comment", json.getString("comment")),
+                    Pair("good_flag", json.getInt("good_flag")),
+                    Pair("good", json.getString("good")),
+                    Pair("priority", json.getString("priority")),
+                    Pair("native_flag", json.getInt("native_flag")),
+                    Pair("native_name", json.getString("native_name")),
+                    Pair("aspect", json.getInt("aspect")),
+                    Pair("category", json.getString("category"))
                 )
                 // Optional key, copied only when present, so readers must allow it to be absent.
                 if (json.has("native_url_android")) {

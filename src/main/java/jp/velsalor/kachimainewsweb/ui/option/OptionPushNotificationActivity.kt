@@ -37,17 +37,11 @@ import app.option.listener.OptionNotificationClickListener
 import prefs.PrefNameProvider
 
 /** プッシュ設定を Dorderia のリードの項目として送る（両方の通知設定画面から） */
-internal object a_2 {
-    fun Z(context: Context, fields: Map<String, String>) =
+internal object PushSettingsLead {
+    fun associate(context: Context, fields: Map<String, String>) =
         DorderiaClient.getInstance(context).associateLead(DorderiaLead().apply {
             fields.forEach { (key, value) -> setCustomField(key, value) }
         })
-}
-
-/** 通知マネージャーの取得 */
-private object b_2 {
-    fun B(context: Context) = context.getSystemService(Context.NOTIFICATION_SERVICE)
-    fun l(context: Context) = context.getSystemService(Context.NOTIFICATION_SERVICE)
 }
 
 /** 取得したトークンと通知設定をサーバーへ送る（JsonResponseHandler 3） */
@@ -160,7 +154,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
         // changed. The topic step and finish() run on every call.
         val preference =AppPreferences(this)
         val notificationManager =
-            b_2.B(applicationContext)!! as NotificationManager
+            applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channelId = applicationContext.resources.getStringArray(R.array.notification_channel_id)
         var isChange = false
         val apiPushPrefix: String
@@ -258,10 +252,10 @@ class OptionPushNotificationActivity : AppCompatActivity() {
                 applicationContext.getString(R.string.dorderia_push_info) to if (preference.getValue(PUSH_INFO) == "1"
                 ) "0" else "1")
             //プッシュ通知設定変更
-            a_2.Z(this@OptionPushNotificationActivity, jsonBody)
+            PushSettingsLead.associate(this@OptionPushNotificationActivity, jsonBody)
             //各通知設定の状況をまとめたJsonBodyのプロパティ化
             val pref = mapOf("pu" to preference.getValue(PUSH_PUSH), "ma" to preference.getValue(PUSH_MAIN), "go" to preference.getValue(PUSH_GOGAI), "ba" to preference.getValue(PUSH_BASEBALL), "co" to preference.getValue(PUSH_CONDOLENCE), "pa" to preference.getValue(PUSH_PAPER), "we" to preference.getValue(PUSH_WEATHER), "in" to preference.getValue(PUSH_INFO))
-            // The map sent by a_2.Z inverts the flags: a stored "1" goes out as "0", and any other
+            // The map sent by PushSettingsLead.associate inverts the flags: a stored "1" goes out as "0", and any other
             // value as "1". pref is built before the token request, so the values sent are the
             // ones stored in this call. A failed token request goes to MultiPurposeCallback(12).
             FirebaseMessaging.getInstance().token
@@ -298,7 +292,7 @@ class OptionPushNotificationActivity : AppCompatActivity() {
      */
     fun openChannelSettings(channelId: String?) {
         val notificationManager =
-            b_2.l(this)!! as NotificationManager
+            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channel = notificationManager.getNotificationChannel(channelId)
         // A missing channel ends here with a Toast. The message depends on whether notifications
         // are enabled for the app.

@@ -27,7 +27,7 @@ import app.option.listener.PushSwitchListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 
-import androidx.appcompat.app.AppCompatActivity as m_2
+import androidx.appcompat.app.AppCompatActivity
 
 import jp.velsalor.kachimainewsweb.R
 
@@ -38,7 +38,7 @@ import navigation.NavigationHelper
 /** 画面全体のレイアウト（insets の適用先） */
 private val OptionMenuBindingBase.optionContainer get() = menuLayout
 
-class OptionPushNotificationAnderOreoActivity : m_2() {
+class OptionPushNotificationAnderOreoActivity : AppCompatActivity() {
 
     /**
      * 1 means the switches differ from what was last sent; saveSettings resets it to 0 after
@@ -277,7 +277,7 @@ class OptionPushNotificationAnderOreoActivity : m_2() {
 
             // Dorderia values are the reverse of the token map: a checked switch sends "0" and an
             // unchecked one sends "1". Only the master and info switches go here.
-            a_2.Z(
+            PushSettingsLead.associate(
                 this.applicationContext,
                 mapOf(
                     Pair(
