@@ -10,10 +10,9 @@ import app.callbacks.ActivityDialogListener
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.home.SportsAllTabFragment
 import org.json.JSONObject
-import app.home.NewsListAdapter2 as FeaturedLatestListAdapter
 
 /**
- * Same flow as the article list: kind 0 installs a FeaturedLatestListAdapter, and any other kind
+ * Same flow as the article list: kind 0 installs a SportsAllListAdapter, and any other kind
  * appends a page to it.
  */
 class SportsListCallback (val fragment: SportsAllTabFragment, val kind: Int) : (String?) -> Unit {
@@ -29,7 +28,7 @@ class SportsListCallback (val fragment: SportsAllTabFragment, val kind: Int) : (
                         val all = JSONObject(responseStr)
                         val output = all.getJSONObject("article")
                         val jsonArray = output.getJSONArray("list")
-                        fragment.binding.recyclerView.adapter = FeaturedLatestListAdapter(fragment,
+                        fragment.binding.recyclerView.adapter = SportsAllListAdapter(fragment,
                             SportsAllTabFragment.parseItems(jsonArray)
                         )
                         fragment.binding.recyclerView.setItemViewCacheSize(100)
@@ -63,9 +62,9 @@ class SportsListCallback (val fragment: SportsAllTabFragment, val kind: Int) : (
                         if (resultStr == "OK") { // サーバ接続可能
                             val output = all.getJSONObject("article")
                             val jsonArray = output.getJSONArray("list")
-                            // This assumes a kind 0 load already set a FeaturedLatestListAdapter.
+                            // This assumes a kind 0 load already set a SportsAllListAdapter.
                             // Otherwise the cast throws, and the catch below sets page to 5.
-                            val adapter = fragment.binding.recyclerView.adapter as FeaturedLatestListAdapter
+                            val adapter = fragment.binding.recyclerView.adapter as SportsAllListAdapter
                             val items = SportsAllTabFragment.parseItems(jsonArray)
                             val start = adapter.items.size
                             for (i in items.indices) {

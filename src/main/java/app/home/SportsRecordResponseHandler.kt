@@ -36,7 +36,7 @@ class SportsRecordResponseHandler(val f: SportsRecordTabFragment, val kind: Int)
                 val parsedJson = JSONObject(result!!)
                 val articleList = parsedJson.getJSONObject("kachispo").getJSONArray("list")
                 val die = SportsRecordTabFragment.parseItems(articleList)
-                val adapter = NewsListAdapter3(f, die)
+                val adapter = SportsRecordListAdapter(f, die)
 
                 f.binding.recyclerView.adapter = adapter
                 // Keeps up to 100 off-screen row views bound so scrolling back does not rebind
@@ -64,7 +64,7 @@ class SportsRecordResponseHandler(val f: SportsRecordTabFragment, val kind: Int)
                         val articleList = parsedJson.getJSONObject("article").getJSONArray("list")
                         // Relies on the first load having set this adapter; a null or other
                         // adapter throws here and lands in the catch below.
-                        val adapter = f.binding.recyclerView.adapter as NewsListAdapter3
+                        val adapter = f.binding.recyclerView.adapter as SportsRecordListAdapter
                         val die = SportsRecordTabFragment.parseItems(articleList)
                         // The new rows start after the rows already held, and as many are notified
                         // as the page added.

@@ -13,7 +13,7 @@ import app.callbacks.ActionDispatcher
 import app.home.ArticleListViewModel
 import app.home.FunctionObserver
 import app.home.InfiniteScrollListener
-import app.home.NewsListAdapter2
+import app.home.SportsAllListAdapter
 import app.home.SportsListCallback
 import kotlin.Pair as JsonPair
 import org.json.JSONArray
@@ -98,7 +98,7 @@ class SportsAllTabFragment : Fragment() {
                 .inflateFragment(inflater, container)
         binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
         binding!!.recyclerView.adapter =
-            NewsListAdapter2(this, items)
+            SportsAllListAdapter(this, items)
         return binding!!.root
     }
     override fun onDestroyView() {

@@ -12,7 +12,7 @@ import app.callbacks.ActionDispatcher
 import app.home.ArticleListViewModel
 import app.home.FunctionObserver
 import app.home.InfiniteScrollListener
-import app.home.NewsListAdapter3
+import app.home.SportsRecordListAdapter
 import app.home.SportsRecordResponseHandler
 import jp.velsalor.kachimainewsweb.BaseApplication
 import org.json.JSONArray
@@ -58,7 +58,7 @@ class SportsRecordTabFragment : Fragment() {
     ): View {
         _binding = FeaturedLatestTabBaseBinding.inflateFragment(inflater, container)
         binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding!!.recyclerView.adapter = NewsListAdapter3(this@SportsRecordTabFragment, items)
+        binding!!.recyclerView.adapter = SportsRecordListAdapter(this@SportsRecordTabFragment, items)
         return binding!!.root
     }
 

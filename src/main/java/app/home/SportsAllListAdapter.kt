@@ -29,7 +29,7 @@ private val BaseApplication.smallScale get() = subTextSizeOffset
  * Rows are String-keyed maps. items refers to the caller's list without copying it, so any change
  * to that list must be followed by a notify call on this adapter.
  */
-class NewsListAdapter2(private val fragment: SportsAllTabFragment, _featuredLatestListData: ArrayList<Map<String, Any>>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+class SportsAllListAdapter(private val fragment: SportsAllTabFragment, _featuredLatestListData: ArrayList<Map<String, Any>>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
     val items = _featuredLatestListData
 

@@ -29,7 +29,7 @@ private fun FragmentHelpers.applyVisibilityAndTextWithKey(view: TextView, visibi
  * Binds article maps from the sports record tab to three row layouts. View type 0 is a normal row,
  * 1 is a big row and 2 is a native ad.
  */
-class NewsListAdapter3(
+class SportsRecordListAdapter(
     val sportsFragment: SportsRecordTabFragment,
     val items: ArrayList<MutableMap<String, Any>>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
