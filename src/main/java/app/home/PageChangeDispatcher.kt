@@ -13,7 +13,7 @@ import android.animation.Animator
 import jp.velsalor.kachimainewsweb.BaseApplication
 
 // FragmentStateAdapter's FragmentMaxLifecycleEnforcer is package-private: reached by name.
-private class b_2(private val enforcer: Any) {
+private class FragmentMaxLifecycleEnforcer(private val enforcer: Any) {
     fun updateFragmentMaxLifecycle(dataSetChanged: Boolean) {
         enforcer.javaClass.getDeclaredMethod("updateFragmentMaxLifecycle", Boolean::class.java)
             .apply { isAccessible = true }.invoke(enforcer, dataSetChanged)
@@ -110,7 +110,7 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                 )
             }
             1 -> {
-                val target = b_2(target)
+                val target = FragmentMaxLifecycleEnforcer(target)
                 target.updateFragmentMaxLifecycle(false)
             }
             2 -> {
@@ -177,7 +177,7 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                 appBar.setExpanded(true, true)
             }
             1 -> {
-                val target = b_2(target)
+                val target = FragmentMaxLifecycleEnforcer(target)
                 target.updateFragmentMaxLifecycle(false)
             }
             2 -> {
