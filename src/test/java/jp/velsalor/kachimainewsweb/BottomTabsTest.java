@@ -38,7 +38,7 @@ import jp.velsalor.kachimainewsweb.ui.movie.MovieFragment;
 import jp.velsalor.kachimainewsweb.ui.paper.PaperFragment;
 import stubs.StandInServer;
 
-/** J14-J16 and the badges: the bottom tabs コンテンツ, 動画, 新聞 from the app's start, against the stand-in. */
+/** The bottom tabs コンテンツ, 動画, 新聞 from the app's start, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomTabsTest {
 

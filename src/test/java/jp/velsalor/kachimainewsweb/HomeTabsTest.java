@@ -49,7 +49,7 @@ import jp.velsalor.kachimainewsweb.ui.home.OkuyamiTabFragment;
 import jp.velsalor.kachimainewsweb.ui.home.TabWebViewFragment;
 import stubs.StandInServer;
 
-/** J10-J13: the web-page, 市町村/学校, おくやみ, 日別 and 記者一覧 tabs of the home pager, from the app's start. */
+/** The web-page, 市町村/学校, おくやみ, 日別 and 記者一覧 tabs of the home pager, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private static final TimeZone ZONE = TimeZone.getDefault();

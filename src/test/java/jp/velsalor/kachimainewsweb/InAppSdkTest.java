@@ -47,7 +47,7 @@ import app.mobile.MobileUtils;
 import stubs.StandInServer;
 import unnamed.PushManager;
 
-/** Issue 12: the in-app messaging and push-tracking SDK, against the stand-in of its server. */
+/** The in-app messaging and push-tracking SDK, against the stand-in of its server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -53,7 +53,7 @@ import jp.velsalor.kachimainewsweb.ui.home.SportsRecordTabFragment;
 import jp.velsalor.kachimainewsweb.ui.home.SportsTabFragment;
 import stubs.StandInServer;
 
-/** J6-J9: the article-list tabs of the home pager (category, 新着, 特集) and the スポーツ sub-tabs: rows, paging, NG and ERROR. */
+/** The article-list tabs of the home pager (category, 新着, 特集) and the スポーツ sub-tabs: rows, paging, NG and ERROR. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

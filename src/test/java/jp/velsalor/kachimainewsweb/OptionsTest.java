@@ -43,7 +43,7 @@ import kotlinx.coroutines.BuildersKt;
 import prefs.PrefNameProvider;
 import stubs.StandInServer;
 
-/** J21 login and J22 the option screens, from the main screen's menu button. */
+/** Login and the option screens, from the main screen's menu button. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
     private final Host host = new Host();

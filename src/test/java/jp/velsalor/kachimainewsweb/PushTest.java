@@ -38,7 +38,7 @@ import jp.velsalor.kachimainewsweb.ui.option.OptionPushNotificationActivity;
 import stubs.StandInServer;
 
 /**
- * J19/J20: push messages handed to the app's messaging service the way Firebase hands them, opening their
+ * Push messages handed to the app's messaging service the way Firebase hands them, opening their
  * notifications, deep links, and the push settings screen with its upload.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import app.api.AppPreferences;
 import app.api.PushType;
 import stubs.StandInServer;
 
-/** J1-J5 and the error screen: the app's start, run the way its host starts it. */
+/** The app's start and its error screen, run the way its host starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

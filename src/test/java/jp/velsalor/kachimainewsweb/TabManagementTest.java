@@ -39,7 +39,7 @@ import jp.velsalor.kachimainewsweb.ui.home.TabAddFragment;
 import jp.velsalor.kachimainewsweb.ui.home.TabWebViewFragment;
 import stubs.StandInServer;
 
-/** J25 tab management: adding from the "+" tab and the option menu's screens, sorting, removing, the limit, the saved list. */
+/** Tab management: adding from the "+" tab and the option menu's screens, sorting, removing, the limit, the saved list. */
 @RunWith(RobolectricTestRunner.class)
 public class TabManagementTest {
     static final List<String> DEFAULTS = Arrays.asList("TOP", "新着", "スポーツ", "おくやみ", "電子版ジャーナル", "市町村", "学校",

@@ -43,7 +43,7 @@ import java.util.List;
 import prefs.PrefNameProvider;
 import stubs.StandInServer;
 
-/** J17 article viewer, J18 paper viewer and movie player, J23 paper PDF download, J24 member-only video. */
+/** The article viewer, the paper viewer and movie player, the paper PDF download and member-only video. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewersTest {
     private static final String ARTICLE = "https://news.example/app/newsweb2/article.php?id=1001";

@@ -43,7 +43,7 @@ import jp.velsalor.kachimainewsweb.widget.WidgetProvider;
 import jp.velsalor.kachimainewsweb.widget.WidgetSimpleProvider;
 import stubs.StandInServer;
 
-/** J27: the home-screen widgets, driven by the broadcasts their host sends, against the stand-in's widget data. */
+/** The home-screen widgets, driven by the broadcasts their host sends, against the stand-in's widget data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.WidgetHost.class)
 public class WidgetTest {
