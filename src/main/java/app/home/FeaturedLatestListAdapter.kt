@@ -215,6 +215,14 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                 sumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sumView.baseTextSize() + app.subSizeOffset)
                 goodView.text = item["title"].toString()
                 sumView.text = item["timestamp"].toString()
+                categoryView.visibility = View.GONE
+                big.movieIcon.visibility = View.GONE
+                multipleView.visibility = View.GONE
+                big.commentIcon.visibility = View.GONE
+                big.thumbnail.visibility = View.GONE
+                timestamp.visibility = View.GONE
+                big.freeIcon.visibility = View.GONE
+                titleView.visibility = View.GONE
                 if(item["category"] != "") {
                     categoryView.visibility = View.VISIBLE
                     categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, categoryView.baseTextSize() + app.subSizeOffset)
@@ -253,6 +261,8 @@ class FeaturedLatestListAdapter(val breakingVelsalorTabFragment: BreakingVelsalo
                         )
                     )
                 }else{
+                    thumbnailImage.setOnClickListener(null)
+                    thumbnailImage.isClickable = false
                     val outlineProvider = RoundedOutlineProvider(0)
                     thumbnailImage.load(item["image_url"].toString()) {
                         placeholder(R.drawable.road_image_side)
@@ -347,8 +357,7 @@ class FeaturedLatestAdapter(
     }
 
     /**
-     * The normal branch hides its flag views first; the other branches only ever set views to
-     * VISIBLE and attach listeners. The binding cast in each
+     * The normal and big branches hide their flag views first. The binding cast in each
      * branch must match the layout chosen for the same view type in onCreateViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -550,6 +559,14 @@ class FeaturedLatestAdapter(
                 goodSumTextView.text = item["title"].toString()
                 commentSumTextView.text = item["timestamp"].toString()
 
+                multipleTextView.setVisibility(View.GONE)
+                b.movieIcon.setVisibility(View.GONE)
+                goodIconTextView.setVisibility(View.GONE)
+                b.commentIcon.setVisibility(View.GONE)
+                categoryTextView.setVisibility(View.GONE)
+                b.freeIcon.setVisibility(View.GONE)
+                titleTextView.setVisibility(View.GONE)
+
                 if (item["category"] != "") {
                     multipleTextView.setVisibility(View.VISIBLE)
                     FragmentHelpers.setTextSizeAndText(multipleTextView, 0, multipleTextView.baseTextSize() + app.subTextSizeOffset, item, "category")
@@ -602,6 +619,8 @@ class FeaturedLatestAdapter(
                     b.commentIcon.setVisibility(View.VISIBLE)
                     imageIconView.setOnClickListener(ArticleClickListener3(fragment, item, 1))
                 } else {
+                    imageIconView.setOnClickListener(null)
+                    imageIconView.isClickable = false
                     val provider = RoundedOutlineProvider(0)
                     val url = FragmentHelpers.getMapValueString(item, "image_url", imageIconView, "topNewsBigThumbnail")
                     val imageLoader = Coil.imageLoader(imageIconView.context)
@@ -645,9 +664,11 @@ class FeaturedLatestAdapter(
 
                 FragmentHelpers.setTextSizeAndText(timestampTextView, 0, timestampTextView.baseTextSize() + app.titleTextSizeOffset, item, "title")
 
-                // An empty "native_name" leaves whatever text titleView already holds.
+                // An empty "native_name" clears titleView.
                 if (item["native_name"] != "") {
                     titleTextView.text = item["native_name"].toString()
+                } else {
+                    titleTextView.text = ""
                 }
 
                 val roundedCornerProvider = RoundedOutlineProvider(0)
