@@ -155,6 +155,12 @@ class NewsListAdapter(
                 } else {
                     binding.movieIcon.visibility = View.GONE
                 }
+                good.visibility = View.GONE
+                binding.commentIcon.visibility = View.GONE
+                binding.thumbnail.visibility = View.GONE
+                category.visibility = View.GONE
+                binding.freeIcon.visibility = View.GONE
+                title.visibility = View.GONE
                 imageIcon.setOnClickListener(null)
                 imageIcon.isClickable = false
                 // Any value other than Int 0, including a missing one, takes the movie path.
@@ -286,6 +292,16 @@ class NewsListAdapter(
                 )
                 goodText.text = article["title"].toString()
                 comment.text = article["timestamp"].toString()
+                multiple.visibility = View.GONE
+                binding.movieIcon.visibility = View.GONE
+                good.visibility = View.GONE
+                binding.commentIcon.visibility = View.GONE
+                binding.thumbnail.visibility = View.GONE
+                category.visibility = View.GONE
+                binding.freeIcon.visibility = View.GONE
+                title.visibility = View.GONE
+                imageIcon.setOnClickListener(null)
+                imageIcon.isClickable = false
                 if (article["category"] != "") {
                     multiple.visibility = View.VISIBLE
                     FragmentHelpers.setTextSizeAndText(
@@ -371,6 +387,8 @@ class NewsListAdapter(
                     )
                     imageIcon.outlineProvider = outlineProvider
                     imageIcon.clipToOutline = true
+                } else {
+                    imageIcon.setImageDrawable(null)
                 }
 
                 // Unlike the normal row, a big row also shows the good icon straight from
@@ -408,6 +426,8 @@ class NewsListAdapter(
                 )
                 if (article["native_name"] != "") {
                     title.text = article["native_name"].toString()
+                } else {
+                    title.text = ""
                 }
                 if (article["image_url"] != "nopic") {
                     val outlineProvider = RoundedOutlineProvider(0)
@@ -426,6 +446,8 @@ class NewsListAdapter(
                     )
                     imageIcon.outlineProvider = outlineProvider
                     imageIcon.clipToOutline = true
+                } else {
+                    imageIcon.setImageDrawable(null)
                 }
                 // The two-argument form here differs from the three-argument form used for the
                 // thumbnail in normal and big rows.
