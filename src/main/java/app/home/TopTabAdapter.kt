@@ -245,10 +245,16 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                                 baseTextSize(category) + a.subTextDelta,
                                 item, "category"
                             )
+                        } else {
+                            category.visibility = View.GONE
                         }
                         big.movieIcon.visibility = View.GONE
                         big.commentIcon.visibility = View.GONE
                         big.goodIcon.visibility = View.GONE
+                        big.thumbnail.visibility = View.GONE
+                        big.freeIcon.visibility = View.GONE
+                        comment.visibility = View.GONE
+                        good.visibility = View.GONE
                         if (item["free"] == 1) {
                             big.movieIcon.visibility = View.VISIBLE
                         }
@@ -340,11 +346,16 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                                 baseTextSize(category) + a.subTextDelta,
                                 item, "category"
                             )
+                        } else {
+                            category.visibility = View.GONE
                         }
                         list.movieIcon.visibility = View.GONE
                         list.commentIcon.visibility = View.GONE
                         list.thumbnail.visibility = View.GONE
                         list.freeIcon.visibility = View.GONE
+                        list.goodIcon.visibility = View.GONE
+                        comment.visibility = View.GONE
+                        good.visibility = View.GONE
                         if (item["free"] == 1) {
                             list.movieIcon.visibility = View.VISIBLE
                         }
@@ -438,9 +449,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                 BindHelpers.setTextSizeAndText(
                     timestamp, 0, baseTextSize(timestamp) + a.subTextDelta, item, "timestamp"
                 )
-                if (item["free"] == 1) {
-                    binding.thumbnailView.visibility = View.VISIBLE
-                }
+                binding.thumbnailView.visibility = if (item["free"] == 1) View.VISIBLE else View.GONE
             }
             else -> {
                 // 写真
