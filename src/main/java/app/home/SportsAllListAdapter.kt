@@ -36,12 +36,11 @@ class SportsAllListAdapter(private val fragment: SportsAllTabFragment, _featured
     override fun getItemCount() = items.size
 
     private val baseTextSizes = WeakHashMap<TextView, Float>()
-    private val baseVisibilities = WeakHashMap<View, Int>()
 
     private fun baseSize(view: TextView): Float = baseTextSizes.getOrPut(view) { view.textSize }
 
     private fun resetVisibility(vararg views: View) {
-        for (view in views) view.visibility = baseVisibilities.getOrPut(view) { view.visibility }
+        for (view in views) view.visibility = View.GONE
     }
 
     /**
@@ -110,6 +109,8 @@ class SportsAllListAdapter(private val fragment: SportsAllTabFragment, _featured
                 bigNewsLayout.setOnClickListener(webClickListener)
 
                 resetVisibility(multipleText, normalBinding.movieIcon, goodIcon, normalBinding.commentIcon, normalBinding.thumbnail, categoryText, normalBinding.freeIcon, titleText)
+                imageIcon.setOnClickListener(null)
+                imageIcon.isClickable = false
 
                 // textSize returns pixels, so the unit must be px for the scale offset to add to
                 // the base size.
@@ -214,6 +215,8 @@ class SportsAllListAdapter(private val fragment: SportsAllTabFragment, _featured
                 bigNewsLayout.setOnClickListener(webClickListener)
 
                 resetVisibility(multipleText, bigBinding.movieIcon, goodIcon, bigBinding.commentIcon, bigBinding.thumbnail, categoryText, bigBinding.freeIcon, titleText)
+                imageIcon.setOnClickListener(null)
+                imageIcon.isClickable = false
 
                 goodSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseSize(goodSum) + app.titleScale)
                 commentSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseSize(commentSum) + app.smallScale)

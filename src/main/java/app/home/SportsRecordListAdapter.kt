@@ -39,12 +39,11 @@ class SportsRecordListAdapter(
     }
 
     private val baseTextSizes = WeakHashMap<TextView, Float>()
-    private val baseVisibilities = WeakHashMap<View, Int>()
 
     private fun baseTextSize(view: TextView): Float = baseTextSizes.getOrPut(view) { view.getTextSize() }
 
     private fun resetVisibility(vararg views: View) {
-        for (view in views) view.visibility = baseVisibilities.getOrPut(view) { view.visibility }
+        for (view in views) view.visibility = View.GONE
     }
 
     /**
@@ -212,7 +211,7 @@ class SportsRecordListAdapter(
                 }
             }
             // In ad rows the title goes into timestampView with the FONT_SIZE offset. native_name
-            // fills titleView only when it is not "".
+            // fills titleView, which is cleared when it is "".
             2 -> {
                 val binding = b as TopNewsAdListBinding
                 val timestampView = binding.timestampView
@@ -223,6 +222,8 @@ class SportsRecordListAdapter(
 
                 if (item["native_name"] != "") {
                     binding.titleView.setText(item["native_name"].toString())
+                } else {
+                    binding.titleView.setText("")
                 }
 
                 val outline = RoundedOutlineProvider(0)
