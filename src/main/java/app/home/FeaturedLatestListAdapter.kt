@@ -493,7 +493,7 @@ class FeaturedLatestAdapter(
                     b.commentIcon.setVisibility(View.VISIBLE)
                     // The last argument tells the listener which layout the tap came from: 0 is
                     // normal and 1 is big.
-                    imageIconView.setOnClickListener(ArticleClickListener3(fragment, item, 0))
+                    imageIconView.setOnClickListener(FeaturedLatestClickListener(fragment, item, 0))
                 } else {
                     imageIconView.setOnClickListener(null)
                     imageIconView.isClickable = false
@@ -617,7 +617,7 @@ class FeaturedLatestAdapter(
                         }
                     }
                     b.commentIcon.setVisibility(View.VISIBLE)
-                    imageIconView.setOnClickListener(ArticleClickListener3(fragment, item, 1))
+                    imageIconView.setOnClickListener(FeaturedLatestClickListener(fragment, item, 1))
                 } else {
                     imageIconView.setOnClickListener(null)
                     imageIconView.isClickable = false
@@ -690,7 +690,7 @@ class FeaturedLatestAdapter(
                 thumbnailImageView.setOutlineProvider(roundedCornerProvider)
                 thumbnailImageView.setClipToOutline(true)
 
-                rootLayout.setOnClickListener(ArticleClickListener3(item, fragment))
+                rootLayout.setOnClickListener(FeaturedLatestClickListener(item, fragment))
 
             }
         }

@@ -17,7 +17,7 @@ import app.binding.TopNewsAdBinding as TopNewsAdListBinding
 import app.binding.TopNewsBigBinding as TopNewsBigListBinding
 import app.binding.TopNewsNormalBinding as TopNewsNormalListBinding
 import app.fragment.FragmentHelpers
-import app.home.ArticleClickListener2 as ArticleItemClickListener
+import app.home.SportsAllClickListener as ArticleItemClickListener
 import jp.velsalor.kachimainewsweb.BaseApplication
 import jp.velsalor.kachimainewsweb.R
 import jp.velsalor.kachimainewsweb.ui.home.SportsAllTabFragment
@@ -60,7 +60,7 @@ class SportsAllListAdapter(private val fragment: SportsAllTabFragment, _featured
     @SuppressLint("RestrictedApi", "SetTextI18n")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders always come from onCreateViewHolder, so this cast holds.
-        val viewHolder = holder as NewsViewHolder2
+        val viewHolder = holder as SportsAllViewHolder
         val app = fragment.application
         // These values are compared with map values by equals. A stored Int 1 matches, but a Long
         // 1L or the string "1" does not.
@@ -351,7 +351,7 @@ class SportsAllListAdapter(private val fragment: SportsAllTabFragment, _featured
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the layout params are resolved.
         val view = inflater.inflate(layout, parent, false)
-        return NewsViewHolder2(view)
+        return SportsAllViewHolder(view)
     }
 
 }

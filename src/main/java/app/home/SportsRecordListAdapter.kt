@@ -60,7 +60,7 @@ class SportsRecordListAdapter(
         }
 
         val view = inflater.inflate(layout, parent, false)
-        return NewsViewHolder3(view)
+        return SportsRecordViewHolder(view)
     }
 
     /**
@@ -82,7 +82,7 @@ class SportsRecordListAdapter(
      * chosen at creation.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as NewsViewHolder3
+        val viewHolder = holder as SportsRecordViewHolder
         val fragment = sportsFragment
         val config = fragment.appConfig
         val b = viewHolder.binding

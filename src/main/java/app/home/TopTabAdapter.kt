@@ -119,7 +119,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                     }
                 }
                 val view = layoutInflater.inflate(layoutId, parent, false)
-                TopNewsViewHolder2(view)
+                TopTabNewsViewHolder(view)
             }
             2 -> {
                 // 動画
@@ -174,7 +174,7 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
             1 -> {
                 // TOP
                 val a = fragment.mApplication
-                val holder1 = holder as TopNewsViewHolder2
+                val holder1 = holder as TopTabNewsViewHolder
                 val item = items[position] as Map<String, Any?>
                 val binding = holder1.binding
 

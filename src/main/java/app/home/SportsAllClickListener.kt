@@ -13,7 +13,7 @@ import jp.velsalor.kachimainewsweb.ui.home.SportsAllTabFragment
  * One listener per article. The mode picks the action: 0 and 1 open the movie screen, and any
  * other mode opens "native_url_android".
  */
-class ArticleClickListener2: View.OnClickListener {
+class SportsAllClickListener: View.OnClickListener {
     val fragment: SportsAllTabFragment
     val article: Map<String, Any?>
     val mode: Int

@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-class NewsViewHolder3(view: View) : RecyclerView.ViewHolder(view) {
+class SportsRecordViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * A null result here throws at holder creation.
      */

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The item layout must be a data-binding layout; a null binding crashes at the !! below.
  */
-class TopNewsViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class TopTabNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val binding: ViewDataBinding
     init {
         binding = DataBindingUtil.bind<ViewDataBinding>(itemView)!!

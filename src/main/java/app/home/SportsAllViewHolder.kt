@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 // ViewHolder2(機能内でのViewHolder)
-class NewsViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+class SportsAllViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * The !! makes a null binding fail here, when the holder is created.
      */

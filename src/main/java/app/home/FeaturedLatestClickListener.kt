@@ -12,7 +12,7 @@ import jp.velsalor.kachimainewsweb.ui.home.FeaturedLatestTabFragment
  * Tap handler for list items. Types 0 and 1 open the movie player. Type 2, set by the two-argument
  * constructor, opens a native link.
  */
-class ArticleClickListener3(private val featuredLatestTabFragment: FeaturedLatestTabFragment, private val item: Map<String, Any?>, private val type: Int) :
+class FeaturedLatestClickListener(private val featuredLatestTabFragment: FeaturedLatestTabFragment, private val item: Map<String, Any?>, private val type: Int) :
     View.OnClickListener {
     //ネイティブリンクのタップイベント
     constructor(item: Map<String, Any?>, featuredLatestTabFragment: FeaturedLatestTabFragment) : this(
