@@ -144,8 +144,8 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                 val contentText = binding.contentText
                 val icon = binding.icon
                 val layout = binding.layout
-                // Only rows with flag 1 are filled in. Any other row keeps whatever its view
-                // showed before.
+                // Only rows with flag 1 are filled in. Any other row is emptied back to the
+                // layout's own row, with no click action.
                 if (items["flag"] == 1) {
                     // A name containing 号外 gets its own icon and always opens through
                     // NewsItemClickListener. Other breaking items open link_url in the app only
@@ -169,6 +169,12 @@ class TopTabAdapter(val fragment: TopTabFragment, val items: ArrayList<Any>, val
                     BindHelpers.setTextSizeAndText(
                         contentText, 0, baseTextSize(contentText) + fragment.mApplication.titleTextDelta, items, "text"
                     )
+                } else {
+                    icon.setImageResource(R.drawable.binding_icon_news)
+                    binding.nameText.text = ""
+                    contentText.text = ""
+                    layout.setOnClickListener(null)
+                    layout.isClickable = false
                 }
             }
             1 -> {

@@ -2,6 +2,7 @@ package jp.velsalor.kachimainewsweb;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import app.api.AppPreferences;
 import app.api.PushType;
+import jp.velsalor.kachimainewsweb.ui.home.TopTabFragment;
 import stubs.StandInServer;
 
 /** The app's start and its error screen, run the way its host starts it. */
@@ -121,6 +124,19 @@ public class StartTest {
         Intent next = Host.nextStarted(landed);
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://news.example/app/newsweb2/article.php?id=100044", next.getStringExtra("URL"));
+    }
+
+    @Test
+    public void breakingRowThatIsOffKeepsNothingOfTheItemItShowedBefore() throws Exception {
+        StandInServer.start();
+        Activity landed = new Host().launch();
+        assertTrue(Host.waitFor(() -> findText(landed.getWindow().getDecorView(), "市内で除雪作業始まる") != null, 5000));
+        RecyclerView breaking = ((TopTabFragment) HomeTabsTest.page(landed, 0)).getBinding().recyclerMain;
+        RecyclerView.ViewHolder row = breaking.findViewHolderForAdapterPosition(0);
+        // the third item has flag 0: bound to the first row's view, as a recycled row is
+        breaking.getAdapter().onBindViewHolder(row, 2);
+        assertEquals(Arrays.asList(), Host.texts(row.itemView));
+        assertFalse(row.itemView.hasOnClickListeners());
     }
 
     @Test
