@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -36,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -133,6 +136,24 @@ public class InAppSdkTest {
         activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.waitFor(() -> server.inApp.testDevices.contains("編集部の検証端末"), 5000));
         assertTrue(Host.waitFor(() -> message(activity.dialog).equals("This device has been successfully registered."), 3000));
+    }
+
+    @Test
+    public void testDeviceRegisteredWhileTheScreenTurnsShowsItsResultOnTheTurnedScreen() {
+        MobileUtils.putStringPref(app, "mkto.secretkey", "sk-2026");
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kachimainewsweb://dorderia?secret=sk-2026&token=TD-2026-0001"));
+        ActivityController<DorderiaActivity> controller = Robolectric.buildActivity(DorderiaActivity.class, link).setup();
+        controller.get().deviceNameInput.setText("回転する端末");
+        controller.get().dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        background.runAll();
+        DorderiaActivity shown = controller.get();
+        assertTrue(Host.waitFor(() -> message(shown.dialog).equals("This device has been successfully registered."), 3000));
+        assertFalse(shown.isDestroyed());
     }
 
     @Test
